@@ -1,0 +1,32 @@
+package app.cache.key;
+
+import androidx.annotation.NonNull;
+
+import cache.CacheKey;
+
+import java.security.MessageDigest;
+
+/**
+ * An empty key that performs no invalidation and therefore has no data.
+ */
+public final class EmptySignature implements CacheKey {
+   private static final EmptySignature INSTANCE = new EmptySignature();
+
+   private EmptySignature() {
+   }
+
+   @NonNull
+   public static EmptySignature getInstance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public void updateDigest(@NonNull MessageDigest messageDigest) {
+   }
+
+   @NonNull
+   @Override
+   public String toString() {
+      return "EmptySignature";
+   }
+}

@@ -1,0 +1,69 @@
+package app.feed2;
+
+import cn.bratetia.http.exception.ApiException;
+import cn.bratetia.http.subscriber.SimpleSingleObserverSubscriber;
+import cn.daltefen.shrd.bean.BaseInfo;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the single submit result started by showTopics. Its disposable is added to the
+ * uploader's disposables alongside the poll and OSS fetch. The view gets the weighted total on
+ * subscribe, hidden progress on success, and API errors.
+ */
+class FeedbackSubmitSubscriber extends SimpleSingleObserverSubscriber<BaseInfo> {
+
+  final ArrayList channels;
+  final FeedbackUploader uploader;
+
+  FeedbackSubmitSubscriber(FeedbackUploader uploader, ArrayList channels) {
+    this.uploader = uploader;
+    this.channels = channels;
+  }
+
+  @Override
+  public void onSubscribe(Disposable d) {
+    super.onSubscribe(d);
+    uploader.disposables.add(d);
+    uploader.runIfViewAttached(
+        (view) -> {
+          progressTo(this, channels, view);
+        });
+  }
+
+  public static void progressTo(
+      FeedbackSubmitSubscriber subscriber, ArrayList channels, ProgressView view) {
+    subscriber.reportProgress(channels, view);
+  }
+
+  private void reportProgress(ArrayList channels, ProgressView view) {
+    view.setProgress(uploader.computeTotalProgress(channels));
+  }
+
+  public static void errorTo(ApiException e, ProgressView view) {
+    reportError(e, view);
+  }
+
+  private static void reportError(ApiException e, ProgressView view) {
+    view.showApiError(e);
+  }
+
+  @Override
+  public void onSuccess(BaseInfo baseInfo) {
+    super.onSuccess(baseInfo);
+    uploader.runIfViewAttached(
+        (view) -> {
+          view.hideProgress();
+        });
+  }
+
+  @Override
+  public void onException(ApiException e) {
+    uploader.runIfViewAttached(
+        (view) -> {
+          errorTo(e, view);
+        });
+  }
+}

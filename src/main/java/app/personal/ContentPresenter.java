@@ -1,0 +1,5 @@
+package app.personal;
+
+import app.presenter.ListActions;
+
+public interface ContentPresenter extends ListActions {}

@@ -1,0 +1,5 @@
+package app.personal;
+
+import app.presenter.channel.ChannelView;
+
+public interface ContentView extends ChannelView {}

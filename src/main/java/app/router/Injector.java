@@ -1,0 +1,7 @@
+package app.router;
+
+import androidx.annotation.NonNull;
+
+public interface Injector {
+    void inject(@NonNull Object target);
+}

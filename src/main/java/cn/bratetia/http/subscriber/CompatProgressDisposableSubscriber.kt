@@ -1,0 +1,69 @@
+package cn.bratetia.http.subscriber
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.annotation.CallSuper
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * RequestByDialogSubscriber
+ *
+ * 带有进度条的订阅者
+ *
+ * @param T [T] 订阅数据类型
+ * @property fragmentManager [FragmentManager]
+ * @property tag [String]进度条 Tag
+ * @property dialog [DialogFragment]
+ */
+open class CompatProgressDisposableSubscriber<T>(
+    context: Context?,
+    private val fragmentManager: FragmentManager,
+    private val tag: String,
+    private val dialog: DialogFragment
+) : BaseDisposableSubscriber<T>(context), ProgressDismissListener {
+
+    @CallSuper
+    override fun onStart() {
+        super.onStart()
+        // The inner Dialog can be null until the fragment has created it. In that case no dismiss
+        // listener is attached here.
+        val dialog = this.dialog.dialog
+        dialog?.setOnDismissListener {
+            this@CompatProgressDisposableSubscriber.onDismiss(it)
+        }
+        this.dialog.showNow(fragmentManager, tag)
+    }
+
+    @CallSuper
+    override fun onComplete() {
+        // The dialog is closed before the base handling runs, on every terminal path.
+        dismiss()
+        super.onComplete()
+    }
+
+    @CallSuper
+    override fun onError(throwable: Throwable) {
+        dismiss()
+        super.onError(throwable)
+    }
+
+    @CallSuper
+    override fun onNetworkAvailableClosed(throwable: Throwable) {
+        dismiss()
+        super.onNetworkAvailableClosed(throwable)
+    }
+
+    /**
+     * Closing the dialog cancels the request, unless it is already disposed.
+     */
+    override fun onDismiss(di: DialogInterface?) {
+        if (!isDisposed) {
+            dispose()
+        }
+    }
+
+    open fun dismiss() {
+        dialog.dismiss()
+    }
+}

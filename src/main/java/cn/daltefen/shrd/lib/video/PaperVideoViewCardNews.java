@@ -1,0 +1,128 @@
+package cn.daltefen.shrd.lib.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.daltefen.shrd.R;
+
+import com.bratetia.player.video.PPVideoView;
+
+/**
+ * News card that adds only a thin progress bar to the base card.
+ */
+public class PaperVideoViewCardNews extends PaperVideoViewCard {
+
+    public PaperVideoViewCardNews(@NonNull Context context) {
+        super(context);
+    }
+
+    public PaperVideoViewCardNews(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PaperVideoViewCardNews(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public PaperVideoViewCardNews(Context context, AttributeSet attrs, int defStyleAttr, boolean inner) {
+        super(context, attrs, defStyleAttr, inner);
+    }
+
+    ProgressBar progressBar;
+
+    @Override
+    public void updateProgress(long duration, long current) {
+        super.updateProgress(duration, current);
+        // The progress bar's max is 10000, set in findViews, so the copied seek value is read on
+        // that scale.
+        progressBar.setProgress(seekBar.getProgress());
+    }
+
+    @Override
+    protected int getLayout() {
+        return isFullscreen() ? R.layout.M7 : R.layout.L7;
+    }
+
+    @Override
+    protected PPVideoView createNewInstance() {
+        // Copies created by the base class are inner views with no attributes.
+        return new PaperVideoViewCardNews(context, null, 0, true);
+    }
+
+    @Override
+    public void onPreparing() {
+        super.onPreparing();
+        if (isBottomBarVisible()) {
+            startButton.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public void setBottomVisibility(boolean isShow) {
+        super.setBottomVisibility(isShow);
+        // While playing, each toggle of the controls restarts the timers.
+        if (isStarted()) {
+            startTimers();
+        }
+        stateOverlay.setVisibility(GONE);
+        // The thin bar is visible exactly when the bottom controls are not.
+        progressBar.setVisibility(isShow ? GONE : VISIBLE);
+        if (isStarted()) {
+            // While playing and buffering, the start button stays hidden regardless of isShow.
+            startButton.setVisibility(isShow && !isBufferingState() ? VISIBLE : GONE);
+        } else {
+            startButton.setVisibility(isShow ? VISIBLE : GONE);
+        }
+        // The control panel is visible only in fullscreen with the controls shown.
+        controlPanel.setVisibility(isFullscreen() && isShow ? VISIBLE : GONE);
+    }
+
+    @Override
+    protected void findViews() {
+        super.findViews();
+        progressBar = findViewById(R.id.jd);
+        // For example, 5000 of 10000 means half played.
+        progressBar.setMax(10000);
+    }
+
+    @Override
+    protected void resetViewVisibility() {
+        super.resetViewVisibility();
+        progressBar.setVisibility(GONE);
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        startButton.setSelected(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        startButton.setSelected(false);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        startButton.setSelected(true);
+        if (!isBufferingState()) {
+            startButton.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public void onReset() {
+        super.onReset();
+        startButton.setSelected(false);
+    }
+
+    @Override
+    protected void setFullscreenShrinkButton(PPVideoView videoView) {
+    }
+}

@@ -1,0 +1,30 @@
+package cn.daltefen.shrd.ui.advertise.bean;
+
+import java.util.ArrayList;
+
+import json.JsonKey;
+
+public class TouchRange {
+
+    @JsonKey("touchRange")
+    ArrayList<TouchInfo> touchInfos;
+
+    @JsonKey("needVerticalTouch")
+    boolean forbidAppVerticalTouch;
+
+    public ArrayList<TouchInfo> getTouchInfos() {
+        return touchInfos;
+    }
+
+    public boolean isForbidAppVerticalTouch() {
+        return forbidAppVerticalTouch;
+    }
+
+    public void setForbidAppVerticalTouch(boolean forbidAppVerticalTouch) {
+        this.forbidAppVerticalTouch = forbidAppVerticalTouch;
+    }
+
+    public void setTouchInfos(ArrayList<TouchInfo> touchInfos) {
+        this.touchInfos = touchInfos;
+    }
+}

@@ -1,0 +1,70 @@
+package cn.daltefen.shrd.ui.base.order.people.yonghu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.daltefen.shrd.bean.UserInfo;
+import cn.daltefen.shrd.ui.base.order.people.base.BaseUserOrderView;
+
+import orderstate.OrderStateListener;
+
+import io.reactivex.Observable;
+
+import yonghuorder.YongHuOrderManager;
+
+/**
+ * 功能描述：普通用户订阅视图
+ */
+public class YongHuOrderView extends BaseUserOrderView {
+
+    public YongHuOrderView(@NonNull Context context) {
+        super(context);
+    }
+
+    public YongHuOrderView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YongHuOrderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected Observable requestOrder(UserInfo userInfo) {
+        // orderSource comes from the base class and is passed through unchanged, with the flag
+        // fixed to false.
+        return YongHuOrderManager.getInstance().fetchList(userInfo, orderSource, false);
+    }
+
+    @Override
+    protected boolean isOrdered(UserInfo userInfo) {
+        // All state checks query the same manager instance that requestOrder goes through.
+        return YongHuOrderManager.getInstance().isOrdered(userInfo);
+    }
+
+    @Override
+    protected boolean isOrdering(UserInfo userInfo) {
+        return YongHuOrderManager.getInstance().isOrdering(userInfo);
+    }
+
+    @Override
+    protected boolean isCancelOrdering(UserInfo userInfo) {
+        return YongHuOrderManager.getInstance().isCancelOrdering(userInfo);
+    }
+
+    @Override
+    protected void addOrderListener(OrderStateListener listener) {
+        // Pair every add with a removeOrderListener call so the manager drops this view's
+        // listener.
+        YongHuOrderManager.getInstance().addOrderListener(listener);
+    }
+
+    @Override
+    protected void removeOrderListener(OrderStateListener listener) {
+        YongHuOrderManager.getInstance().removeOrderListener(listener);
+    }
+
+}

@@ -1,0 +1,13 @@
+package cn.daltefen.shrd.ui.holder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class LiveForecastBannerViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * The constructor is protected, so only subclasses or this package can create the holder.
+     */
+    protected LiveForecastBannerViewHolder() {
+        super(null);
+    }
+}

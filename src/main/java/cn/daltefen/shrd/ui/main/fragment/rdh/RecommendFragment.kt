@@ -1,0 +1,81 @@
+package cn.daltefen.shrd.ui.main.fragment.rdh
+
+import android.os.Bundle
+import android.view.View
+import cn.daltefen.android.fragment.LazyXCompatFragment
+import cn.daltefen.shrd.R
+import cn.daltefen.shrd.body.NodeBody
+import cn.daltefen.shrd.databinding.FragmentRecommendBinding
+import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.fragment.home.NewsNodeL2Fragment
+import cn.daltefen.shrd.ui.main.fragment.home.NewsPresenter
+import log.Logger
+
+/**
+ * 人大号 Tab：推荐页，通过 NewsPresenter 获取节点列表并交给 NewsNodeL2Fragment 展示。
+ */
+class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
+    ChannelSwitcher {
+    companion object {
+        fun newInstance(): RecommendFragment = RecommendFragment()
+    }
+
+    /**
+     * Lazy because requireContext() needs the fragment to be attached. The first use is in
+     * initView.
+     */
+    private val newsPresenter by lazy { NewsPresenter(requireContext()) }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_recommend
+
+    override val bindingClass: Class<FragmentRecommendBinding>
+        get() = FragmentRecommendBinding::class.java
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        // Each callback adds another child under the same tag. onEvent and refreshByKey look up
+        // that tag.
+        newsPresenter.requestChildNodes("RDH", listCallback)
+    }
+
+    /**
+     * 接口回调
+     */
+    private val listCallback = { list: ArrayList<NodeBody> ->
+        Logger.log("RecommendFragment, list:${list.size}")
+        val nodeBody = NodeBody().apply {
+            childList = list
+        }
+        val fragment = NewsNodeL2Fragment.newInstance(0, nodeBody, "RDH")
+        childFragmentManager.beginTransaction().run {
+            // Throws if the callback fires when no binding is present.
+            add(
+                getBinding()?.container?.id ?: throw RuntimeException("binding?.container?.id not find "),
+                fragment,
+                "RecommendFragment"
+            )
+            commit()
+        }
+    }
+    
+    fun onEvent(body: NodeBody) {
+        val fragment = getBinding()
+        // Events that arrive without a binding are dropped.
+        if (fragment == null) return
+        if (childFragmentManager.findFragmentByTag("RecommendFragment") is NewsNodeL2Fragment) {
+            val f = childFragmentManager.findFragmentByTag("RecommendFragment") as NewsNodeL2Fragment
+            f.onEvent(body)
+        }
+    }
+
+    override fun refreshByKey(key: String, isInvited: Boolean) {
+        Logger.log("RecommendFragment, key:${key}, logo:${isInvited}")
+        // A missing tag does nothing. A tagged fragment that is not a ChannelSwitcher makes this
+        // cast throw. isInvited is not passed on.
+        val fragment = childFragmentManager.findFragmentByTag("RecommendFragment") as ChannelSwitcher?
+        fragment?.let {
+            it.refreshByKey(key)
+        }
+
+    }
+}

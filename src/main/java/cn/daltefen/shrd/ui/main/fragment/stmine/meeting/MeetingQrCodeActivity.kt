@@ -1,0 +1,39 @@
+package cn.daltefen.shrd.ui.main.fragment.stmine.meeting
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import cn.daltefen.shrd.R
+import cn.daltefen.shrd.base.StBaseActivity
+import cn.daltefen.shrd.databinding.ActivityMeetingQrCodeBinding
+import com.gyf.immersionbar.l_2
+
+@StabilityInferred(parameters = 0)
+class MeetingQrCodeActivity : StBaseActivity<ActivityMeetingQrCodeBinding>() {
+
+    private val controller by lazy { MeetingQrCodeController(lifecycle) }
+
+    override fun getGenericClass() = ActivityMeetingQrCodeBinding::class.java
+
+    override fun getLayoutResId() = R.layout.m
+
+    /**
+     * Setup runs only when binding is non-null.
+     */
+    override fun onAfterCreated(savedInstanceState: Bundle?) {
+        binding?.run {
+            l_2.D0(this@MeetingQrCodeActivity, false).apply {
+                v0(titleBarFromStrd.clTopBar)
+                I()
+            }
+
+            // Back only finishes this activity and sets no result.
+            titleBarFromStrd.ivBack.setOnClickListener(::onBackClick)
+
+        }
+    }
+
+    private fun onBackClick(v: View) {
+        finish()
+    }
+}

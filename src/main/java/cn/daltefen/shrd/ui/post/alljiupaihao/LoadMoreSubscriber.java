@@ -1,0 +1,83 @@
+package cn.daltefen.shrd.ui.post.alljiupaihao;
+
+import app.presenter.ListView;
+
+import cn.bratetia.http.exception.ApiException;
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber;
+import cn.daltefen.shrd.bean.ChannelContList;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Handles a load-more response. Recoverable codes become messages; all other errors switch to an
+ * error state.
+ */
+class LoadMoreSubscriber extends SimpleObserverSubscriber<ChannelContList> {
+
+    final AllJiuphPresenter presenter;
+
+    LoadMoreSubscriber(AllJiuphPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        super.onSubscribe(d);
+        // Tracked by the presenter so the request is disposed along with it.
+        presenter.disposables.add(d);
+    }
+
+    @Override
+    public void onNext(ChannelContList cont) {
+        super.onNext(cont);
+        // Order matters. The data is shown, then "" clears any earlier code and re-enables refresh
+        // and load-more, then the page is appended.
+        presenter.runIfViewAttached(view -> showContent(cont, view));
+        presenter.runIfViewAttached(view -> showEmptyMessage(view));
+        presenter.runIfViewAttached(view -> appendList(cont, view));
+        // Whatever saveNextUrl returns becomes the URL for the next page.
+        presenter.nextUrl = presenter.saveNextUrl(cont, false);
+    }
+
+    @Override
+    public void onException(ApiException e) {
+        // As in a refresh, every error first switches state. Recoverable codes then dispatch a
+        // non-refresh result with no data and pass the code to showMessage.
+        presenter.runIfViewAttached(view -> showError(e, view));
+        String code = "" + e.getCode();
+        if (presenter.isRecoverableError(code)) {
+            presenter.runIfViewAttached(this::loadMore);
+            presenter.runIfViewAttached(view -> showMessage(code, view));
+        } else {
+            presenter.runIfViewAttached(view -> showErrorState(e, view));
+        }
+    }
+
+    private static void showContent(ChannelContList cont, ListView view) {
+        view.showContent(cont);
+    }
+
+    private static void showEmptyMessage(ListView view) {
+        view.showMessage("");
+    }
+
+    private static void showError(ApiException e, ListView view) {
+        view.switchState(e.isService() ? 5 : 2, e);
+    }
+
+    private void loadMore(ListView view) {
+        presenter.dispatchResult(false, null, view);
+    }
+
+    private static void showMessage(String code, ListView view) {
+        view.showMessage(code);
+    }
+
+    private static void showErrorState(ApiException e, ListView view) {
+        view.switchState(e.isService() ? 5 : 2, e);
+    }
+
+    private void appendList(ChannelContList cont, ListView view) {
+        presenter.dispatchResult(false, cont, view);
+    }
+}

@@ -1,0 +1,71 @@
+package cn.daltefen.shrd.ui.post.alljiupaihao;
+
+import app.presenter.ListView;
+
+import cn.bratetia.http.exception.ApiException;
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber;
+import cn.daltefen.shrd.bean.ChannelContList;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Handles a refresh response by storing the next-page URL and showing the list. Recoverable codes
+ * become messages instead of an error state.
+ */
+class RefreshSubscriber extends SimpleObserverSubscriber<ChannelContList> {
+
+    final AllJiuphPresenter presenter;
+
+    RefreshSubscriber(AllJiuphPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        super.onSubscribe(d);
+        // Tracked by the presenter so the request is disposed along with it.
+        presenter.disposables.add(d);
+    }
+
+    @Override
+    public void onNext(ChannelContList cont) {
+        super.onNext(cont);
+        presenter.saveNextUrl(cont, false);
+        presenter.runIfViewAttached(view -> renderList(cont, view));
+    }
+
+    @Override
+    public void onException(ApiException e) {
+        // Every error first switches state: 5 for service errors, otherwise 2. Recoverable codes
+        // then dispatch an empty refresh and pass the code to showMessage.
+        presenter.runIfViewAttached(view -> showError(e, view));
+        String code = "" + e.getCode();
+        if (presenter.isRecoverableError(code)) {
+            presenter.runIfViewAttached(this::refreshList);
+            presenter.runIfViewAttached(view -> showMessage(code, view));
+        } else {
+            presenter.runIfViewAttached(view -> showErrorState(e, view));
+        }
+    }
+
+    private static void renderList(ChannelContList cont, ListView view) {
+        view.showRefreshResult(cont);
+        view.switchState(4);
+    }
+
+    private static void showError(ApiException e, ListView view) {
+        view.switchState(e.isService() ? 5 : 2, e);
+    }
+
+    private void refreshList(ListView view) {
+        presenter.dispatchResult(true, null, view);
+    }
+
+    private static void showMessage(String code, ListView view) {
+        view.showMessage(code);
+    }
+
+    private static void showErrorState(ApiException e, ListView view) {
+        view.switchState(e.isService() ? 5 : 2, e);
+    }
+}

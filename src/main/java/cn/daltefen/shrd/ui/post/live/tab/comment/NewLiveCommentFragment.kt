@@ -1,0 +1,22 @@
+package cn.daltefen.shrd.ui.post.live.tab.comment
+
+import android.os.Bundle
+import android.view.View
+
+import cn.daltefen.android.fragment.CompatFragment
+import cn.daltefen.shrd.R
+import cn.daltefen.shrd.databinding.FragmentNewLiveCommentBinding
+
+class NewLiveCommentFragment: CompatFragment<FragmentNewLiveCommentBinding>() {
+    companion object
+
+    override val layoutId: Int
+        get() = R.layout.p1
+    override val bindingClass: Class<FragmentNewLiveCommentBinding>
+        get() = FragmentNewLiveCommentBinding::class.java
+
+    /**
+     * No setup runs once the view exists; the page adds nothing beyond its layout and binding.
+     */
+    override fun onViewCreated13(view: View, savedInstanceState: Bundle?) = Unit
+}

@@ -1,0 +1,9 @@
+package cn.daltefen.shrd.ui.post.video.nom;
+
+import contract.PostView;
+
+/**
+ * Adds no members to PostView; VideoNormPresenter receives its view through this type.
+ */
+public interface VideoNormPresenterView extends PostView {
+}

@@ -1,0 +1,9 @@
+package cn.daltefen.shrd.ui.post.video.nom;
+
+import contract.PostPresenter;
+
+/**
+ * Adds no members to PostPresenter; VideoNormPresenter implements it as its contract.
+ */
+public interface VideoNormView extends PostPresenter {
+}

@@ -1,0 +1,13 @@
+package cn.daltefen.shrd.ui.web.sidecomment.adapter;
+
+import android.content.Context;
+
+import cn.daltefen.shrd.bean.CommentList;
+import cn.daltefen.shrd.ui.main.base.comment.CommentAdapter;
+
+public class SideCommentAdapter extends CommentAdapter {
+    public SideCommentAdapter(Context context, CommentList data) {
+        // Every side comment list passes the same fixed base settings, 0 and true.
+        super(context, data, 0, true);
+    }
+}

@@ -1,0 +1,122 @@
+package cn.daltefen.shrd.ui.zxing
+
+import android.os.Bundle
+import android.view.View
+
+import cn.daltefen.shrd.R
+import cn.daltefen.shrd.base.StBaseActivity
+import cn.daltefen.shrd.databinding.ActivityScanBinding
+
+import com.google.zxing.i_2
+
+import com.gyf.immersionbar.l_2
+
+import com.king.zxing.a_2
+
+import e7.ScanSchemaUtils
+
+import g7.checkLoginInApp
+
+import m1.isFastMultiClick
+
+import x.MainThreadPoster
+
+import z0.ClickTracker
+
+/**
+ * 扫码页面
+ */
+open class ScanActivity :
+    StBaseActivity<ActivityScanBinding>(),
+    a_2.b_2 {
+
+    private val controller by lazy { WorkScanController(lifecycle) }
+    private val scanHelper by lazy { ScanHelper(this) }
+
+    override fun onAfterCreated(savedInstanceState: Bundle?) {
+        binding?.apply {
+            ivBack.setOnClickListener { onBackClicked(it) }
+            l_2.D0(this@ScanActivity, false)
+                .apply {
+                    v0(clTopBar)
+                    I()
+                }
+            llQrCode.setOnClickListener { onQrCodeClicked(it) }
+
+            // The preview is set up before permission is asked, so the grant handler finds a
+            // scanner to act on.
+            scanHelper.startPreview(previewView, this@ScanActivity)
+            scanHelper.requestPermissionAndStart()
+        }
+    }
+
+    private fun onBackClicked(v: View) {
+        finish()
+    }
+
+    private fun onQrCodeClicked(v: View) {
+        // Repeated fast taps are ignored, and the QR code page opens only when checkLoginInApp
+        // returns true.
+        if (v.isFastMultiClick()) return
+        if (checkLoginInApp()) {
+            ClickTracker.openMyQrCode()
+        }
+    }
+
+    override fun onScanResultCallback(result: i_2?): Boolean {
+        val scanResult = result?.f()
+        // Codes in the app's own scan schema open directly, with no server call. Anything else
+        // goes to the server first.
+        if (ScanSchemaUtils.isMyScanSchema(scanResult)) {
+            ClickTracker.openScanSchema(scanResult)
+        } else {
+            handleScanResult(result?.f())
+        }
+        return true
+    }
+
+    override fun getGenericClass(): Class<ActivityScanBinding> {
+        return ActivityScanBinding::class.java
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_scan
+    }
+
+    /**
+     * 处理扫描结果
+     */
+    private fun handleScanResult(param: String?) {
+        if (param.isNullOrBlank()) return
+        scanHelper.stopScan()  // 先停止扫描
+        // contentId 0 because this page has no meeting. Success closes the page, and failure
+        // retries after DELAY_TIME.
+        controller.scanCode2(
+            contentId = 0,
+            param = param,
+            onSuccess = {
+                ClickTracker.openScanResult(it)
+                finish()
+            },
+            onError = { restartDelayed() }
+        )
+    }
+
+    /**
+     * Permission is asked again before restarting, so a permission revoked in the meantime stops
+     * the retry.
+     */
+    private fun restartDelayed() {
+        MainThreadPoster.postDelayed(this, DELAY_TIME) {
+            scanHelper.requestPermissionAndStart()
+        }
+    }
+
+    companion object {
+        /**
+         * Milliseconds (1.5 s) between a failed scan and the retry. WorkScanActivity uses the same
+         * value.
+         */
+        const val DELAY_TIME = 1500L
+    }
+}

@@ -1,0 +1,119 @@
+package cn.daltefen.shrd.ui.zxing
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import cn.bratetia.android.logger.Logger
+import cn.daltefen.shrd.R
+import cn.daltefen.shrd.base.StBaseActivity
+import cn.daltefen.shrd.body.MeetingBody
+import cn.daltefen.shrd.databinding.ActivityWorkScanBinding
+import cn.daltefen.shrd.ui.zxing.adapter.WorkScanAdapter
+
+import com.google.zxing.i_2
+import com.gyf.immersionbar.l_2
+import com.king.zxing.a_2
+
+import x.MainThreadPoster
+
+class WorkScanActivity :
+    StBaseActivity<ActivityWorkScanBinding>(),
+    a_2.b_2 {
+
+    private val scanHelper by lazy { ScanHelper(this) }
+    private val controller by lazy { WorkScanController(lifecycle) }
+
+    private val adapter by lazy { WorkScanAdapter() }
+
+    private var contId: Long = 0
+
+    override fun onAfterCreated(savedInstanceState: Bundle?) {
+        // Falls back to 0 when the extra is missing, and 0 is then sent as meetingId in both
+        // requests.
+        contId = intent.getLongExtra("key_cont_id", 0)
+
+        binding?.apply {
+            ivBack.setOnClickListener { onBackClicked(it) }
+            l_2.D0(this@WorkScanActivity, false)
+                .apply {
+                    v0(clTopBar)
+                    I()
+                }
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(this@WorkScanActivity)
+            viewfinderView.setTopView(tvWorkTitle)
+
+            scanHelper.startPreview(previewView, this@WorkScanActivity)
+            scanHelper.requestPermissionAndStart()
+        }
+        // Loaded once on create, whether or not camera permission is granted, and again after each
+        // successful check-in.
+        loadMeetingInfo()
+    }
+
+    private fun onBackClicked(v: View) {
+        finish()
+    }
+
+
+    override fun onScanResultCallback(result: i_2?): Boolean {
+        Logger.e("onScanResultCallback , result:${result?.f()}")
+        handleScanResult(result?.f())
+        return true
+    }
+
+    override fun getGenericClass(): Class<ActivityWorkScanBinding> {
+        return ActivityWorkScanBinding::class.java
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_work_scan
+    }
+
+    /**
+     * 处理扫描结果
+     */
+    private fun handleScanResult(param: String?) {
+        if (param.isNullOrBlank()) return
+        scanHelper.stopScan()  // 先停止扫描
+        // Unlike ScanActivity, success keeps the page open. The list refreshes and scanning
+        // resumes after the delay, so several codes can be checked in one after another.
+        controller.scanCode2(
+            contentId = contId,
+            param = param,
+            onSuccess = {
+                // 签到成功，重新加载签到记录
+                loadMeetingInfo()
+                restartScan()
+            },
+            onError = { restartScan() }
+        )
+    }
+
+    private fun loadMeetingInfo() {
+        controller.loadMeetingSignStatus(contId) {
+            showMeetingInfo(it)
+        }
+    }
+
+    private fun showMeetingInfo(data: MeetingBody) {
+        binding?.apply {
+            // A null meeting shows an empty title.
+            tvWorkTitle.text = data.meeting?.name ?: ""
+            // The recent records header is hidden when signList is null or empty.
+            tvRecentRecords.isVisible = !data.signList.isNullOrEmpty()
+        }
+        adapter.setList(data.signList)
+    }
+
+    private fun restartScan() {
+        // Uses ScanActivity's 1500 ms delay, so both pages retry at the same pace.
+        MainThreadPoster.postDelayed(this, ScanActivity.DELAY_TIME) {
+            scanHelper.requestPermissionAndStart()
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.bratetia.player;
+
+import event.PlayerEventListener;
+
+/**
+ * Extends player events with seek (onReset) and release notifications.
+ */
+public interface PlayerStateListener extends PlayerEventListener {
+    /**
+     * seekTo
+     */
+    void onReset();
+
+    void onRelease();
+}

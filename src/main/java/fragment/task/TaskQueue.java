@@ -1,0 +1,84 @@
+package fragment.task;
+
+import support.SupportFragment2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+import me.yokeyword.fragmentation.d_2;
+
+public class TaskQueue {
+    private final Handler mainHandler;
+    private final Queue taskQueue = new LinkedList();
+
+    public TaskQueue(Handler handler) {
+        this.mainHandler = handler;
+    }
+
+    private void addToQueue(FragmentTask fragmentTask) {
+        this.taskQueue.add(fragmentTask);
+        // Only a task added to an empty queue starts processing; later ones wait for the delayed
+        // poll of the task ahead.
+        if (this.taskQueue.size() == 1) {
+            processNext();
+        }
+    }
+
+    private void scheduleTask(final FragmentTask fragmentTask) {
+        if (fragmentTask.type == 1) {
+            SupportFragment2 topFragment = d_2.f(fragmentTask.fragmentManager);
+            // With no top fragment the wait is 300 ms; otherwise the delegate supplies it.
+            fragmentTask.delayMillis = topFragment == null ? 300L : topFragment.getSupportDelegate().o();
+        }
+        // The next task starts once this one's delay has passed
+        this.mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // The finished task stays at the head until here, so shouldDrop and the size check
+                // treat it as still running.
+                TaskQueue.this.taskQueue.poll();
+                TaskQueue.this.processNext();
+            }
+        }, fragmentTask.delayMillis);
+    }
+
+    // A type 3 task is dropped while a type 1 task is at the head of the queue
+    private boolean shouldDrop(FragmentTask fragmentTask) {
+        return fragmentTask.type == 3 && ((FragmentTask) this.taskQueue.peek()) != null && ((FragmentTask) this.taskQueue.peek()).type == 1;
+    }
+
+    public void enqueue(final FragmentTask fragmentTask) {
+        if (shouldDrop(fragmentTask)) {
+            return;
+        }
+        // Type 4 bypasses the queue and runs at once, but only when nothing is queued and the
+        // caller is on the main thread.
+        if (fragmentTask.type == 4 && this.taskQueue.isEmpty() && Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            fragmentTask.execute();
+        } else {
+            this.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    TaskQueue.this.addToQueue(fragmentTask);
+                }
+            });
+        }
+    }
+
+    private void processNext() {
+        if (this.taskQueue.isEmpty()) {
+            return;
+        }
+        FragmentTask fragmentTask = (FragmentTask) this.taskQueue.peek();
+        // Once the manager's state is saved, every pending task is discarded instead of executed.
+        if (fragmentTask == null || fragmentTask.fragmentManager.isStateSaved()) {
+            this.taskQueue.clear();
+        } else {
+            fragmentTask.execute();
+            scheduleTask(fragmentTask);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package imageloading;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Static helpers only. Each cast below fails unless Glide hands back a GlideRequestManager.
+ */
+public abstract class GlideHelper {
+
+    public static Glide getGlide(Context context) {
+        return Glide.c(context);
+    }
+
+    public static GlideRequestManager getRequestManager(Context context) {
+        return (GlideRequestManager) Glide.t(context);
+    }
+
+    public static GlideRequestManager getViewRequestManager(View view) {
+        return (GlideRequestManager) Glide.with(view);
+    }
+}
