@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Typed handles to the four required TextViews of the privacy-policy detention dialog, plus its
@@ -60,7 +59,7 @@ public final class DialogPrivacyPolicyDetentionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false still lets the parent supply layout params. Attaching is
     // done separately below.
-    View root = inflater.inflate(R$layout.p0, parent, false);
+    View root = inflater.inflate(R.layout.p0, parent, false);
     // parent must be non-null whenever attachToParent is true, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -74,25 +73,25 @@ public final class DialogPrivacyPolicyDetentionBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.r;
+      id = R.id.r;
       TextView agree = ViewBindings.findChildViewById(rootView, id);
       if (agree == null) {
         break missingId;
       }
 
-      id = R$id.v3;
+      id = R.id.v3;
       TextView detentionContent = ViewBindings.findChildViewById(rootView, id);
       if (detentionContent == null) {
         break missingId;
       }
 
-      id = R$id.w3;
+      id = R.id.w3;
       TextView detentionTitle = ViewBindings.findChildViewById(rootView, id);
       if (detentionTitle == null) {
         break missingId;
       }
 
-      id = R$id.Rd;
+      id = R.id.Rd;
       TextView quitApp = ViewBindings.findChildViewById(rootView, id);
       if (quitApp == null) {
         break missingId;
