@@ -13,13 +13,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Holds the views of layout R$layout.i. Once construction succeeds, every public field is
+ * Holds the views of layout R.layout.i. Once construction succeeds, every public field is
  * non-null, so callers never need to null-check them.
  */
 public final class ActivityHistoryBinding implements ViewBinding {
@@ -64,7 +63,7 @@ public final class ActivityHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false still lets it supply layout params, but attaching is left to
     // the step below.
-    View root = inflater.inflate(R$layout.i, parent, false);
+    View root = inflater.inflate(R.layout.i, parent, false);
     // If attachToParent is true and parent is null, the addView call throws a
     // NullPointerException.
     if (attachToParent) {
@@ -80,25 +79,25 @@ public final class ActivityHistoryBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first one's id is
     // reported.
     missingId: {
-      id = R$id.f0;
+      id = R.id.f0;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.J4;
+      id = R.id.J4;
       FrameLayout flTopbar = ViewBindings.findChildViewById(rootView, id);
       if (flTopbar == null) {
         break missingId;
       }
 
-      id = R$id.qg;
+      id = R.id.qg;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.Jj;
+      id = R.id.Jj;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

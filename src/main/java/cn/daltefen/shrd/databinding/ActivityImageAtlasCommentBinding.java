@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R$layout.j. Two fields wrap included layouts in their own binding classes
+ * Binding for layout R.layout.j. Two fields wrap included layouts in their own binding classes
  * rather than holding raw views.
  */
 public final class ActivityImageAtlasCommentBinding implements ViewBinding {
@@ -56,7 +55,7 @@ public final class ActivityImageAtlasCommentBinding implements ViewBinding {
   public static ActivityImageAtlasCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is not attached at this point, so bind always sees exactly the inflated tree.
-    View root = inflater.inflate(R$layout.j, parent, false);
+    View root = inflater.inflate(R.layout.j, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +67,13 @@ public final class ActivityImageAtlasCommentBinding implements ViewBinding {
     // Any missing child view breaks out to the exception below, naming its id.
     int id;
     missingId: {
-      id = R$id.H4;
+      id = R.id.H4;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R$id.j7;
+      id = R.id.j7;
       View includedBottom = ViewBindings.findChildViewById(rootView, id);
       if (includedBottom == null) {
         break missingId;
@@ -83,7 +82,7 @@ public final class ActivityImageAtlasCommentBinding implements ViewBinding {
       // naming its own id, before the toolbar lookup runs.
       PostImgtxtBottomBarSideCommentBinding binding_includedBottom = PostImgtxtBottomBarSideCommentBinding.bind(includedBottom);
 
-      id = R$id.o7;
+      id = R.id.o7;
       View includedToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includedToolbar == null) {
         break missingId;

@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binding for layout R$layout.k: a header include, a list, a refresh layout and a state layout,
+ * Binding for layout R.layout.k: a header include, a list, a refresh layout and a state layout,
  * all required.
  */
 public final class ActivityKnowledgeBinding implements ViewBinding {
@@ -64,7 +63,7 @@ public final class ActivityKnowledgeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the attach decision stays with attachToParent; a null parent with true
     // fails at addView.
-    View root = inflater.inflate(R$layout.k, parent, false);
+    View root = inflater.inflate(R.layout.k, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +75,7 @@ public final class ActivityKnowledgeBinding implements ViewBinding {
     // Any missing child view breaks out to the exception below, naming its id.
     int id;
     missingId: {
-      id = R$id.k;
+      id = R.id.k;
       View activityDefaultHead = ViewBindings.findChildViewById(rootView, id);
       if (activityDefaultHead == null) {
         break missingId;
@@ -87,19 +86,19 @@ public final class ActivityKnowledgeBinding implements ViewBinding {
 
       // The same id field is used in other layouts. The search only covers views under this
       // rootView, so there is no clash.
-      id = R$id.de;
+      id = R.id.de;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.Jf;
+      id = R.id.Jf;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.Pf;
+      id = R.id.Pf;
       StateSwitchLayout stateSwitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateSwitchLayout == null) {
         break missingId;

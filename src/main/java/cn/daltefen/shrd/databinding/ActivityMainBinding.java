@@ -11,13 +11,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Binding for layout R$layout.l, whose root must be a ConstraintLayout holding the navigation bar
+ * Binding for layout R.layout.l, whose root must be a ConstraintLayout holding the navigation bar
  * and the pager.
  */
 public final class ActivityMainBinding implements ViewBinding {
@@ -52,7 +51,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here; attaching happens separately.
-    View root = inflater.inflate(R$layout.l, parent, false);
+    View root = inflater.inflate(R.layout.l, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // Any missing child view breaks out to the exception below, naming its id.
     int id;
     missingId: {
-      id = R$id.yb;
+      id = R.id.yb;
       BottomNavigationView navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
@@ -72,7 +71,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // This id field is also used by the history layout. The lookup is scoped to this rootView,
       // so each layout resolves its own pager.
-      id = R$id.Jj;
+      id = R.id.Jj;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binding for layout R$layout.m with twelve required child views. Any one of them missing makes
+ * Binding for layout R.layout.m with twelve required child views. Any one of them missing makes
  * bind throw, even if a screen never touches that view.
  */
 public final class ActivityMonthlyPdfBinding implements ViewBinding {
@@ -101,7 +100,7 @@ public final class ActivityMonthlyPdfBinding implements ViewBinding {
   @NonNull
   public static ActivityMonthlyPdfBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.m, parent, false);
+    View root = inflater.inflate(R.layout.m, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,13 +114,13 @@ public final class ActivityMonthlyPdfBinding implements ViewBinding {
     // Checks follow field order. With several views absent, only the first missing id appears in
     // the exception.
     missingId: {
-      id = R$id.f0;
+      id = R.id.f0;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.P2;
+      id = R.id.P2;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -129,13 +128,13 @@ public final class ActivityMonthlyPdfBinding implements ViewBinding {
 
       // line and line2 are typed as plain View, so any view class in the layout satisfies these
       // lookups.
-      id = R$id.z9;
+      id = R.id.z9;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.A9;
+      id = R.id.A9;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
@@ -143,7 +142,7 @@ public final class ActivityMonthlyPdfBinding implements ViewBinding {
 
       // Two StateSwitchLayouts live here under different ids. This one and stateSwitchLayout below
       // must not be swapped.
-      id = R$id.Y9;
+      id = R.id.Y9;
       StateSwitchLayout loadingStateSwitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingStateSwitchLayout == null) {
         break missingId;
@@ -151,43 +150,43 @@ public final class ActivityMonthlyPdfBinding implements ViewBinding {
 
       // Group is a ConstraintLayout helper, yet it still needs its own id in the layout to be
       // found.
-      id = R$id.ma;
+      id = R.id.ma;
       Group mGroup = ViewBindings.findChildViewById(rootView, id);
       if (mGroup == null) {
         break missingId;
       }
 
-      id = R$id.Ua;
+      id = R.id.Ua;
       ImageView menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
-      id = R$id.nc;
+      id = R.id.nc;
       PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
-      id = R$id.de;
+      id = R.id.de;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.Jf;
+      id = R.id.Jf;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.Pf;
+      id = R.id.Pf;
       StateSwitchLayout stateSwitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateSwitchLayout == null) {
         break missingId;
       }
 
-      id = R$id.Gg;
+      id = R.id.Gg;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

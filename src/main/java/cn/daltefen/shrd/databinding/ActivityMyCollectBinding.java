@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.FeedRootRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.smartrefresh.BetterSmartRefreshLayout;
 
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
@@ -63,7 +62,7 @@ public final class ActivityMyCollectBinding implements ViewBinding {
   public static ActivityMyCollectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(R$layout.n, parent, false);
+    View root = inflater.inflate(R.layout.n, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class ActivityMyCollectBinding implements ViewBinding {
     // Any missing child view breaks out to the exception below, naming its id.
     int id;
     missingId: {
-      id = R$id.o7;
+      id = R.id.o7;
       View includedToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includedToolbar == null) {
         break missingId;
@@ -84,7 +83,7 @@ public final class ActivityMyCollectBinding implements ViewBinding {
       // the list lookup.
       LayoutTopBarBinding binding_includedToolbar = LayoutTopBarBinding.bind(includedToolbar);
 
-      id = R$id.de;
+      id = R.id.de;
       FeedRootRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class ActivityMyCollectBinding implements ViewBinding {
 
       // The found view is cast to BetterSmartRefreshLayout on assignment, so a different class
       // under this id throws ClassCastException.
-      id = R$id.ie;
+      id = R.id.ie;
       BetterSmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

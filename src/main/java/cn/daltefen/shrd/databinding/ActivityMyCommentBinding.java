@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.FeedRootRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.smartrefresh.BetterSmartRefreshLayout;
 
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
@@ -64,7 +63,7 @@ public final class ActivityMyCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching waits for attachToParent, and a null
     // parent with true throws there.
-    View root = inflater.inflate(R$layout.o, parent, false);
+    View root = inflater.inflate(R.layout.o, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +75,7 @@ public final class ActivityMyCommentBinding implements ViewBinding {
     // Any missing child view breaks out to the exception below, naming its id.
     int id;
     missingId: {
-      id = R$id.o7;
+      id = R.id.o7;
       View includedToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includedToolbar == null) {
         break missingId;
@@ -85,13 +84,13 @@ public final class ActivityMyCommentBinding implements ViewBinding {
       // before this class checks the list.
       LayoutTopBarBinding binding_includedToolbar = LayoutTopBarBinding.bind(includedToolbar);
 
-      id = R$id.de;
+      id = R.id.de;
       FeedRootRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.ie;
+      id = R.id.ie;
       // Assignment casts the view to BetterSmartRefreshLayout; any other class under this id
       // throws ClassCastException.
       BetterSmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);

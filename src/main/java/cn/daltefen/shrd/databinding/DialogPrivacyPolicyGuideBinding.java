@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.widget.text.SongYaTextView;
 
 /**
@@ -56,7 +55,7 @@ public final class DialogPrivacyPolicyGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. The view is attached by addView, so bind sees
     // the same tree either way.
-    View root = inflater.inflate(R$layout.q0, parent, false);
+    View root = inflater.inflate(R.layout.q0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class DialogPrivacyPolicyGuideBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.Q2;
+      id = R.id.Q2;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.A8;
+      id = R.id.A8;
       TextView know = ViewBindings.findChildViewById(rootView, id);
       if (know == null) {
         break missingId;
       }
 
-      id = R$id.Hb;
+      id = R.id.Hb;
       // The layout must declare this view as a SongYaTextView. The generic lookup casts on
       // assignment, so a plain TextView there throws ClassCastException.
       SongYaTextView notToUse = ViewBindings.findChildViewById(rootView, id);

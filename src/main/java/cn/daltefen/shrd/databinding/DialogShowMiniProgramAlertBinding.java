@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds the mini-program alert dialog: title, ok and cancel TextViews and a divider view under a
@@ -59,7 +58,7 @@ public final class DialogShowMiniProgramAlertBinding implements ViewBinding {
   public static DialogShowMiniProgramAlertBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.r0, parent, false);
+    View root = inflater.inflate(R.layout.r0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +72,25 @@ public final class DialogShowMiniProgramAlertBinding implements ViewBinding {
     missingId: {
       // cancel and ok use the same ids as in DialogSwitchFlavorBinding, so the two layouts share
       // these ids.
-      id = R$id.c1;
+      id = R.id.c1;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.Ob;
+      id = R.id.Ob;
       TextView ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
-      id = R$id.Jg;
+      id = R.id.Jg;
       TextView titleStr = ViewBindings.findChildViewById(rootView, id);
       if (titleStr == null) {
         break missingId;
       }
 
-      id = R$id.Hj;
+      id = R.id.Hj;
       // viewLine is only checked for presence; any View subclass satisfies it.
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds the flavor-switch dialog: a title, ok and cancel TextViews, and a RadioGroup holding four
@@ -79,7 +78,7 @@ public final class DialogSwitchFlavorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only. Attaching, when requested, happens through
     // addView and needs a non-null parent.
-    View root = inflater.inflate(R$layout.s0, parent, false);
+    View root = inflater.inflate(R.layout.s0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,13 +90,13 @@ public final class DialogSwitchFlavorBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.c1;
+      id = R.id.c1;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.Ob;
+      id = R.id.Ob;
       TextView ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
@@ -105,38 +104,38 @@ public final class DialogSwitchFlavorBinding implements ViewBinding {
 
       // All four buttons and the group are required. If several are missing, only the first in
       // lookup order is named (radio0, radio1, radio2, radio3, radioGroup, then title).
-      id = R$id.Td;
+      id = R.id.Td;
       RadioButton radio0 = ViewBindings.findChildViewById(rootView, id);
       if (radio0 == null) {
         break missingId;
       }
 
-      id = R$id.Ud;
+      id = R.id.Ud;
       RadioButton radio1 = ViewBindings.findChildViewById(rootView, id);
       if (radio1 == null) {
         break missingId;
       }
 
-      id = R$id.Vd;
+      id = R.id.Vd;
       RadioButton radio2 = ViewBindings.findChildViewById(rootView, id);
       if (radio2 == null) {
         break missingId;
       }
 
-      id = R$id.Wd;
+      id = R.id.Wd;
       RadioButton radio3 = ViewBindings.findChildViewById(rootView, id);
       if (radio3 == null) {
         break missingId;
       }
 
-      id = R$id.Xd;
+      id = R.id.Xd;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       // Gg is the same id used for title in FragmentAccountPasswordLoginBinding.
-      id = R$id.Gg;
+      id = R.id.Gg;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

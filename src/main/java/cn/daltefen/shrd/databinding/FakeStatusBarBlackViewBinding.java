@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * The layout is a single view. The root itself serves as fakeStatuesBar, so no child lookup is
@@ -40,7 +40,7 @@ public final class FakeStatusBarBlackViewBinding implements ViewBinding {
   @NonNull
   public static FakeStatusBarBlackViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.t0, parent, false);
+    View root = inflater.inflate(R.layout.t0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

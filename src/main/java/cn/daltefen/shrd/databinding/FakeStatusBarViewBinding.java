@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * The layout consists of one view, which is both the root and fakeStatuesBar.
@@ -39,7 +39,7 @@ public final class FakeStatusBarViewBinding implements ViewBinding {
   @NonNull
   public static FakeStatusBarViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.u0, parent, false);
+    View root = inflater.inflate(R.layout.u0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bratetia.android.widget.JustifyTextView;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds the about screen: a JustifyTextView for the text, a logo ImageView and a version TextView
@@ -57,7 +56,7 @@ public final class FragmentAboutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false applies its layout params; attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.v0, parent, false);
+    View root = inflater.inflate(R.layout.v0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class FragmentAboutBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.b;
+      id = R.id.b;
       // The layout must declare this view as a JustifyTextView, or the assignment throws
       // ClassCastException.
       JustifyTextView aboutTv = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +76,13 @@ public final class FragmentAboutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.Z7;
+      id = R.id.Z7;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R$id.oj;
+      id = R.id.oj;
       TextView version = ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;

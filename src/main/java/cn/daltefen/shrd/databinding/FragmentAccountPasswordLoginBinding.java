@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.widget.text.SongYaTextView;
 
 /**
@@ -66,7 +65,7 @@ public final class FragmentAccountPasswordLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. With attachToParent true it must be non-null, or
     // addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.w0, parent, false);
+    View root = inflater.inflate(R.layout.w0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +77,7 @@ public final class FragmentAccountPasswordLoginBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.J2;
+      id = R.id.J2;
       // confirm must be a SongYaTextView in the layout; any other type throws ClassCastException
       // on assignment.
       SongYaTextView confirm = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +85,7 @@ public final class FragmentAccountPasswordLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.W4;
+      id = R.id.W4;
       TextView forgetPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgetPassword == null) {
         break missingId;
@@ -94,19 +93,19 @@ public final class FragmentAccountPasswordLoginBinding implements ViewBinding {
 
       // The password field is looked up before the phone field. If both are missing, the password
       // id is the one reported.
-      id = R$id.B7;
+      id = R.id.B7;
       EditText inputPassword = ViewBindings.findChildViewById(rootView, id);
       if (inputPassword == null) {
         break missingId;
       }
 
-      id = R$id.C7;
+      id = R.id.C7;
       EditText inputPhone = ViewBindings.findChildViewById(rootView, id);
       if (inputPhone == null) {
         break missingId;
       }
 
-      id = R$id.Gg;
+      id = R.id.Gg;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Holds typed views of the new-password layout; bind resolves them all, so every field is non-null
@@ -68,7 +67,7 @@ public final class FragmentSetNewPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets its LayoutParams apply to root; attaching here would make inflate return
     // parent, not root.
-    View root = inflater.inflate(R$layout.b2, parent, false);
+    View root = inflater.inflate(R.layout.b2, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent, or this throws.
       parent.addView(root);
@@ -82,31 +81,31 @@ public final class FragmentSetNewPasswordBinding implements ViewBinding {
     int id;
     // Views are checked in field order, so the error names the first missing one.
     missingId: {
-      id = R$id.U2;
+      id = R.id.U2;
       Button confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R$id.V7;
+      id = R.id.V7;
       TextView inputHint = ViewBindings.findChildViewById(rootView, id);
       if (inputHint == null) {
         break missingId;
       }
 
-      id = R$id.X7;
+      id = R.id.X7;
       EditText inputPassword = ViewBindings.findChildViewById(rootView, id);
       if (inputPassword == null) {
         break missingId;
       }
 
-      id = R$id.Cg;
+      id = R.id.Cg;
       TextView skip = ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
-      id = R$id.Dg;
+      id = R.id.Dg;
       LinearLayout skipContainer = ViewBindings.findChildViewById(rootView, id);
       if (skipContainer == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Holds typed views of the nickname layout; all are looked up in bind and none stays null.
@@ -66,7 +65,7 @@ public final class FragmentSetNickNameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below because inflate with attach true returns the parent rather
     // than this root.
-    View root = inflater.inflate(R$layout.c2, parent, false);
+    View root = inflater.inflate(R.layout.c2, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -81,31 +80,31 @@ public final class FragmentSetNickNameBinding implements ViewBinding {
     // id always holds the view just searched for, so the exception reports the first absent view
     // in field order.
     missingId: {
-      id = R$id.U2;
+      id = R.id.U2;
       Button confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R$id.W7;
+      id = R.id.W7;
       EditText inputNickName = ViewBindings.findChildViewById(rootView, id);
       if (inputNickName == null) {
         break missingId;
       }
 
-      id = R$id.Cg;
+      id = R.id.Cg;
       TextView skip = ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
-      id = R$id.Dg;
+      id = R.id.Dg;
       LinearLayout skipContainer = ViewBindings.findChildViewById(rootView, id);
       if (skipContainer == null) {
         break missingId;
       }
 
-      id = R$id.Vh;
+      id = R.id.Vh;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

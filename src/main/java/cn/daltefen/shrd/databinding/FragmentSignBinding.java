@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -56,7 +55,7 @@ public final class FragmentSignBinding implements ViewBinding {
   public static FragmentSignBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps the returned view as this layout's root.
-    View root = inflater.inflate(R$layout.d2, parent, false);
+    View root = inflater.inflate(R.layout.d2, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -69,7 +68,7 @@ public final class FragmentSignBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.hf;
+      id = R.id.hf;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -81,7 +80,7 @@ public final class FragmentSignBinding implements ViewBinding {
 
       // Until here id still names the recycler view; it is reassigned so a missing state layout
       // reports its own id.
-      id = R$id.ah;
+      id = R.id.ah;
       StateSwitchLayout stateSwitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateSwitchLayout == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Holds the views of the inventory_multi_user_ellipsis_view layout. ellipsis is required, so a
@@ -47,7 +46,7 @@ public final class InventoryMultiUserEllipsisViewBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so that parent only supplies layout params. Attaching is
     // done below.
-    View root = inflater.inflate(R$layout.inventory_multi_user_ellipsis_view, parent, false);
+    View root = inflater.inflate(R.layout.inventory_multi_user_ellipsis_view, parent, false);
     if (attachToParent) {
       // If parent is null and attachToParent is true, this throws NullPointerException.
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class InventoryMultiUserEllipsisViewBinding implements ViewBinding 
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.ellipsis;
+      id = R.id.ellipsis;
       ImageView ellipsis = ViewBindings.findChildViewById(rootView, id);
       if (ellipsis == null) {
         break missingId;

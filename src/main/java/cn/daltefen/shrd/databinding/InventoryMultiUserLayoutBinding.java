@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * This layout has no child views to look up. The root RelativeLayout is the only view exposed.
@@ -41,7 +41,7 @@ public final class InventoryMultiUserLayoutBinding implements ViewBinding {
   @NonNull
   public static InventoryMultiUserLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.inventory_multi_user_layout, parent, false);
+    View root = inflater.inflate(R.layout.inventory_multi_user_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

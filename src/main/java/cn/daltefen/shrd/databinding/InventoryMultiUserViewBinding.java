@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binding for inventory_multi_user_view. authorImg must exist or bind throws.
@@ -45,7 +44,7 @@ public final class InventoryMultiUserViewBinding implements ViewBinding {
   public static InventoryMultiUserViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets parent supply layout params without the view being attached twice.
-    View root = inflater.inflate(R$layout.inventory_multi_user_view, parent, false);
+    View root = inflater.inflate(R.layout.inventory_multi_user_view, parent, false);
     if (attachToParent) {
       // If parent is null and attachToParent is true, this throws NullPointerException.
       parent.addView(root);
@@ -58,7 +57,7 @@ public final class InventoryMultiUserViewBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.author_img;
+      id = R.id.author_img;
       ImageView authorImg = ViewBindings.findChildViewById(rootView, id);
       if (authorImg == null) {
         break missingId;

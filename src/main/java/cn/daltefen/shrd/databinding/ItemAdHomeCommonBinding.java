@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binding for item_ad_home_common: a FrameLayout root with a required layoutAdTxt child.
@@ -46,7 +45,7 @@ public final class ItemAdHomeCommonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params still apply. Attaching is done explicitly
     // below.
-    View root = inflater.inflate(R$layout.item_ad_home_common, parent, false);
+    View root = inflater.inflate(R.layout.item_ad_home_common, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -59,7 +58,7 @@ public final class ItemAdHomeCommonBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.layout_ad_txt;
+      id = R.id.layout_ad_txt;
       LinearLayout layoutAdTxt = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdTxt == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.widget.text.SongYaTextView;
 
 /**
@@ -60,7 +59,7 @@ public final class ItemAllNodesSwitchBinding implements ViewBinding {
   @NonNull
   public static ItemAllNodesSwitchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_all_nodes_switch, parent, false);
+    View root = inflater.inflate(R.layout.item_all_nodes_switch, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when parent is null and attachToParent is true.
       parent.addView(root);
@@ -75,7 +74,7 @@ public final class ItemAllNodesSwitchBinding implements ViewBinding {
     // Lookups run in field order, and id is updated before each one. The first missing view is the
     // one reported, and later views are not searched.
     missingId: {
-      id = R$id.close_iv;
+      id = R.id.close_iv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
@@ -85,13 +84,13 @@ public final class ItemAllNodesSwitchBinding implements ViewBinding {
       // the root is not a LinearLayout.
       LinearLayout ianItem = (LinearLayout) rootView;
 
-      id = R$id.ian_item_drag;
+      id = R.id.ian_item_drag;
       FrameLayout ianItemDrag = ViewBindings.findChildViewById(rootView, id);
       if (ianItemDrag == null) {
         break missingId;
       }
 
-      id = R$id.ian_name;
+      id = R.id.ian_name;
       SongYaTextView ianName = ViewBindings.findChildViewById(rootView, id);
       if (ianName == null) {
         break missingId;

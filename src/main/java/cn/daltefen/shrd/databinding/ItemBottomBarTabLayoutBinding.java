@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binding for item_bottom_bar_tab_layout. icon, redNew, redPoint and title are required.
@@ -63,7 +62,7 @@ public final class ItemBottomBarTabLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemBottomBarTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_bottom_bar_tab_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_bottom_bar_tab_layout, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -78,7 +77,7 @@ public final class ItemBottomBarTabLayoutBinding implements ViewBinding {
     // Each failed lookup breaks out with id naming that view. For example, a layout missing both
     // red_new and title reports red_new, because it is checked first.
     missingId: {
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -88,19 +87,19 @@ public final class ItemBottomBarTabLayoutBinding implements ViewBinding {
       // before any later lookup.
       FrameLayout itemLayout = (FrameLayout) rootView;
 
-      id = R$id.red_new;
+      id = R.id.red_new;
       TextView redNew = ViewBindings.findChildViewById(rootView, id);
       if (redNew == null) {
         break missingId;
       }
 
-      id = R$id.red_point;
+      id = R.id.red_point;
       ImageView redPoint = ViewBindings.findChildViewById(rootView, id);
       if (redPoint == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bratetia.android.library.banner2.Banner;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binding for item_card101, exposing its Banner as banner2.
@@ -44,7 +43,7 @@ public final class ItemCard101Binding implements ViewBinding {
   public static ItemCard101Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so parent may be null when attachToParent is false.
-    View root = inflater.inflate(R$layout.item_card101, parent, false);
+    View root = inflater.inflate(R.layout.item_card101, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class ItemCard101Binding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.banner2;
+      id = R.id.banner2;
       // A view with this id that is not a Banner throws ClassCastException on assignment.
       Banner banner2 = ViewBindings.findChildViewById(rootView, id);
       if (banner2 == null) {

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
 
 /**
@@ -59,7 +58,7 @@ public final class ItemCard101ChildBinding implements ViewBinding {
   @NonNull
   public static ItemCard101ChildBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_card101_child, parent, false);
+    View root = inflater.inflate(R.layout.item_card101_child, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -74,25 +73,25 @@ public final class ItemCard101ChildBinding implements ViewBinding {
     // Views are checked in the order desc, image, title, water_mark. The exception names the first
     // missing one, since id always holds the id looked up last.
     missingId: {
-      id = R$id.desc;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.water_mark;
+      id = R.id.water_mark;
       // A view with this id of another class throws ClassCastException on assignment.
       NewWaterMarkCardView waterMark = ViewBindings.findChildViewById(rootView, id);
       if (waterMark == null) {

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
 
 /**
@@ -82,7 +81,7 @@ public final class ItemCard102Binding implements ViewBinding {
   @NonNull
   public static ItemCard102Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_card102, parent, false);
+    View root = inflater.inflate(R.layout.item_card102, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if parent is null and attachToParent is true.
       parent.addView(root);
@@ -98,56 +97,56 @@ public final class ItemCard102Binding implements ViewBinding {
     // later views are never searched. For example, if both close and line are missing, the message
     // names close.
     missingId: {
-      id = R$id.card_image;
+      id = R.id.card_image;
       ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.cover_container;
+      id = R.id.cover_container;
       FrameLayout coverContainer = ViewBindings.findChildViewById(rootView, id);
       if (coverContainer == null) {
         break missingId;
       }
 
-      id = R$id.desc;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R$id.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R$id.line;
+      id = R.id.line;
       // line is kept as a plain View, so a view of any class with this id is accepted.
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.recomend;
+      id = R.id.recomend;
       TextView recomend = ViewBindings.findChildViewById(rootView, id);
       if (recomend == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.water_mark;
+      id = R.id.water_mark;
       NewWaterMarkCardView waterMark = ViewBindings.findChildViewById(rootView, id);
       if (waterMark == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -102,7 +101,7 @@ public final class ItemCard103Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so the parent only supplies layout params; attaching
     // happens below. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.D2, parent, false);
+    View root = inflater.inflate(R.layout.D2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,43 +114,43 @@ public final class ItemCard103Binding implements ViewBinding {
     // Each id is stored before its lookup, so a break reports the first missing view in this
     // order. Reordering the lookups changes which name the exception shows.
     missingId: {
-      id = R$id.a3;
+      id = R.id.a3;
       LinearLayout coupletContainer = ViewBindings.findChildViewById(rootView, id);
       if (coupletContainer == null) {
         break missingId;
       }
 
-      id = R$id.b3;
+      id = R.id.b3;
       ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.i3;
+      id = R.id.i3;
       TextView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
-      id = R$id.j3;
+      id = R.id.j3;
       View dayLine = ViewBindings.findChildViewById(rootView, id);
       if (dayLine == null) {
         break missingId;
       }
 
-      id = R$id.m3;
+      id = R.id.m3;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R$id.H4;
+      id = R.id.H4;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R$id.J7;
+      id = R.id.J7;
       View itemCardModuleHead = ViewBindings.findChildViewById(rootView, id);
       if (itemCardModuleHead == null) {
         break missingId;
@@ -164,31 +163,31 @@ public final class ItemCard103Binding implements ViewBinding {
       // view. A root that is not a LinearLayout fails here with a class cast error.
       LinearLayout llContainer = (LinearLayout) rootView;
 
-      id = R$id.vb;
+      id = R.id.vb;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.wb;
+      id = R.id.wb;
       View nameLine = ViewBindings.findChildViewById(rootView, id);
       if (nameLine == null) {
         break missingId;
       }
 
-      id = R$id.yd;
+      id = R.id.yd;
       ShapeableImageView profilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (profilePhoto == null) {
         break missingId;
       }
 
-      id = R$id.nk;
+      id = R.id.nk;
       TextView week = ViewBindings.findChildViewById(rootView, id);
       if (week == null) {
         break missingId;
       }
 
-      id = R$id.vk;
+      id = R.id.vk;
       TextView yearMonth = ViewBindings.findChildViewById(rootView, id);
       if (yearMonth == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bratetia.android.widget.recyclerview.BetterGesturesRecyclerView;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds a layout whose root must be a ConstraintLayout holding a module head and a recycler view.
@@ -51,7 +50,7 @@ public final class ItemCard104Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here; when attachToParent is true, parent must be non-null for
     // the addView below.
-    View root = inflater.inflate(R$layout.E2, parent, false);
+    View root = inflater.inflate(R.layout.E2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,14 +62,14 @@ public final class ItemCard104Binding implements ViewBinding {
     int id;
     // The head is checked before the list, so if both are absent the error names the head.
     missingId: {
-      id = R$id.J7;
+      id = R.id.J7;
       View itemCardModuleHead = ViewBindings.findChildViewById(rootView, id);
       if (itemCardModuleHead == null) {
         break missingId;
       }
       ItemCardModuleHeadBinding binding_itemCardModuleHead = ItemCardModuleHeadBinding.bind(itemCardModuleHead);
 
-      id = R$id.de;
+      id = R.id.de;
       BetterGesturesRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

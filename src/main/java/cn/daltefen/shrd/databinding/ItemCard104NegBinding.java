@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds a layout with no required children; only the root view is kept.
@@ -36,7 +36,7 @@ public final class ItemCard104NegBinding implements ViewBinding {
   @NonNull
   public static ItemCard104NegBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.F2, parent, false);
+    View root = inflater.inflate(R.layout.F2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bratetia.android.widget.recyclerview.BetterGesturesRecyclerView;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds a ConstraintLayout root holding a module head and a recycler view, inflated from its own
@@ -52,7 +51,7 @@ public final class ItemCard105Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the root gets the parent's layout params without being added. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.G2, parent, false);
+    View root = inflater.inflate(R.layout.G2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class ItemCard105Binding implements ViewBinding {
   public static ItemCard105Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.J7;
+      id = R.id.J7;
       View itemCardModuleHead = ViewBindings.findChildViewById(rootView, id);
       if (itemCardModuleHead == null) {
         break missingId;
@@ -72,7 +71,7 @@ public final class ItemCard105Binding implements ViewBinding {
       // looked up.
       ItemCardModuleHeadBinding binding_itemCardModuleHead = ItemCardModuleHeadBinding.bind(itemCardModuleHead);
 
-      id = R$id.de;
+      id = R.id.de;
       BetterGesturesRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

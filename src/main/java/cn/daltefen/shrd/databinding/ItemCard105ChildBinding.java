@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bratetia.android.widget.shape.view.ShapeImageView;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.widget.follow.FollowShapeView;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -67,7 +66,7 @@ public final class ItemCard105ChildBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred so the inflated root still gets the parent's layout params. With
     // attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R$layout.H2, parent, false);
+    View root = inflater.inflate(R.layout.H2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +79,31 @@ public final class ItemCard105ChildBinding implements ViewBinding {
     // Lookups run in field order and id is set before each one, so the exception names the first
     // missing view. If both avatar and mark are absent, only the avatar is reported.
     missingId: {
-      id = R$id.m3;
+      id = R.id.m3;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R$id.vb;
+      id = R.id.vb;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.fc;
+      id = R.id.fc;
       FollowShapeView participate = ViewBindings.findChildViewById(rootView, id);
       if (participate == null) {
         break missingId;
       }
 
-      id = R$id.qc;
+      id = R.id.qc;
       ShapeableImageView personalAvatar = ViewBindings.findChildViewById(rootView, id);
       if (personalAvatar == null) {
         break missingId;
       }
 
-      id = R$id.rc;
+      id = R.id.rc;
       ShapeImageView personalAvatarMark = ViewBindings.findChildViewById(rootView, id);
       if (personalAvatarMark == null) {
         break missingId;

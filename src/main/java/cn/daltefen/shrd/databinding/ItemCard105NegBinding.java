@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds a FrameLayout root with a single required text view.
@@ -44,7 +43,7 @@ public final class ItemCard105NegBinding implements ViewBinding {
   public static ItemCard105NegBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached by the inflater; with attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R$layout.I2, parent, false);
+    View root = inflater.inflate(R.layout.I2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class ItemCard105NegBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only required child; if it is absent, the exception names this id.
-      id = R$id.vb;
+      id = R.id.vb;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

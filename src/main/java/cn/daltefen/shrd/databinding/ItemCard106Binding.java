@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bratetia.android.widget.shape.view.ShapeTextView;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -56,7 +55,7 @@ public final class ItemCard106Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach; the add below happens only when asked, and then parent must be
     // non-null.
-    View root = inflater.inflate(R$layout.J2, parent, false);
+    View root = inflater.inflate(R.layout.J2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class ItemCard106Binding implements ViewBinding {
     // Order decides which id is reported when several are missing: btnCover first, then cover,
     // then recommend.
     missingId: {
-      id = R$id.N0;
+      id = R.id.N0;
       ShapeTextView btnCover = ViewBindings.findChildViewById(rootView, id);
       if (btnCover == null) {
         break missingId;
       }
 
-      id = R$id.b3;
+      id = R.id.b3;
       ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.ae;
+      id = R.id.ae;
       ShapeTextView recommend = ViewBindings.findChildViewById(rootView, id);
       if (recommend == null) {
         break missingId;

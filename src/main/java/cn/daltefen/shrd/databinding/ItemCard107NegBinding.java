@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bratetia.android.widget.recyclerview.BetterGesturesRecyclerView;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds a ConstraintLayout root with a name text view and a recycler view.
@@ -50,7 +49,7 @@ public final class ItemCard107NegBinding implements ViewBinding {
   public static ItemCard107NegBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is done separately; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.K2, parent, false);
+    View root = inflater.inflate(R.layout.K2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ItemCard107NegBinding implements ViewBinding {
     int id;
     // name is checked before the list, so if both are missing, only the name's id is reported.
     missingId: {
-      id = R$id.vb;
+      id = R.id.vb;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.de;
+      id = R.id.de;
       BetterGesturesRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

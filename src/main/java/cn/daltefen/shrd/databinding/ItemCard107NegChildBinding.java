@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bratetia.android.widget.shape.view.ShapeImageView;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -57,7 +56,7 @@ public final class ItemCard107NegChildBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root gets the parent's layout params but is added only when attachToParent is true,
     // which then needs a non-null parent.
-    View root = inflater.inflate(R$layout.L2, parent, false);
+    View root = inflater.inflate(R.layout.L2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class ItemCard107NegChildBinding implements ViewBinding {
     // Checks run in the order name, avatar, mark; the first one missing is the only one named in
     // the exception.
     missingId: {
-      id = R$id.vb;
+      id = R.id.vb;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.qc;
+      id = R.id.qc;
       ShapeableImageView personalAvatar = ViewBindings.findChildViewById(rootView, id);
       if (personalAvatar == null) {
         break missingId;
       }
 
-      id = R$id.rc;
+      id = R.id.rc;
       ShapeImageView personalAvatarMark = ViewBindings.findChildViewById(rootView, id);
       if (personalAvatarMark == null) {
         break missingId;

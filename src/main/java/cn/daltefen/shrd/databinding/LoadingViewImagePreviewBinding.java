@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binding whose only bound view is its root, so rootView and loadingView are the same
@@ -44,7 +44,7 @@ public final class LoadingViewImagePreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens next, so attachToParent true
     // requires a non-null parent.
-    View root = inflater.inflate(R$layout.i6, parent, false);
+    View root = inflater.inflate(R.layout.i6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

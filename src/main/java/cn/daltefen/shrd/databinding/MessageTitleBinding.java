@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Every field is required; bind throws rather than return a binding with a missing view.
@@ -74,7 +73,7 @@ public final class MessageTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent with attach false gives the root layout params sized for that
     // parent. Adding it afterwards means attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.j6, parent, false);
+    View root = inflater.inflate(R.layout.j6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,19 +86,19 @@ public final class MessageTitleBinding implements ViewBinding {
     // Each id is stored before its lookup, so after a break, id names the first missing view in
     // this order.
     missingId: {
-      id = R$id.f0;
+      id = R.id.f0;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.Xa;
+      id = R.id.Xa;
       TextView messageMark = ViewBindings.findChildViewById(rootView, id);
       if (messageMark == null) {
         break missingId;
       }
 
-      id = R$id.Gg;
+      id = R.id.Gg;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -109,19 +108,19 @@ public final class MessageTitleBinding implements ViewBinding {
       // trigger the missing-view error.
       FrameLayout titleBarFrame = (FrameLayout) rootView;
 
-      id = R$id.Og;
+      id = R.id.Og;
       RelativeLayout toolBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolBarContainer == null) {
         break missingId;
       }
 
-      id = R$id.ai;
+      id = R.id.ai;
       TextView tvRead = ViewBindings.findChildViewById(rootView, id);
       if (tvRead == null) {
         break missingId;
       }
 
-      id = R$id.Fj;
+      id = R.id.Fj;
       View viewControl = ViewBindings.findChildViewById(rootView, id);
       if (viewControl == null) {
         break missingId;

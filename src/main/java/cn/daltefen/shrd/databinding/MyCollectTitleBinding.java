@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * All six views are required, and titleBarFrame is the root FrameLayout itself.
@@ -69,7 +68,7 @@ public final class MyCollectTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; with attachToParent true it must be non-null, since
     // it is added to afterwards.
-    View root = inflater.inflate(R$layout.k6, parent, false);
+    View root = inflater.inflate(R.layout.k6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +81,25 @@ public final class MyCollectTitleBinding implements ViewBinding {
     // Lookups run in declaration order and stop at the first null, leaving id set to that view's
     // id for the error below.
     missingId: {
-      id = R$id.f0;
+      id = R.id.f0;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       TextView complete = ViewBindings.findChildViewById(rootView, id);
       if (complete == null) {
         break missingId;
       }
 
-      id = R$id.E9;
+      id = R.id.E9;
       LinearLayout linearItem = ViewBindings.findChildViewById(rootView, id);
       if (linearItem == null) {
         break missingId;
       }
 
-      id = R$id.Gg;
+      id = R.id.Gg;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -110,7 +109,7 @@ public final class MyCollectTitleBinding implements ViewBinding {
       // ClassCastException instead.
       FrameLayout titleBarFrame = (FrameLayout) rootView;
 
-      id = R$id.Ig;
+      id = R.id.Ig;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;

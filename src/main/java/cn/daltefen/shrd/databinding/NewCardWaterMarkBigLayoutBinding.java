@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds the root frame plus ten required descendants. waterMarkLayout and rootView are the same
@@ -94,7 +93,7 @@ public final class NewCardWaterMarkBigLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent for its layout params but not attached. attachToParent true with
     // a null parent fails at addView.
-    View root = inflater.inflate(R$layout.l6, parent, false);
+    View root = inflater.inflate(R.layout.l6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,22 +104,22 @@ public final class NewCardWaterMarkBigLayoutBinding implements ViewBinding {
   public static NewCardWaterMarkBigLayoutBinding bind(@NonNull View rootView) {
     int id;
     // The first null lookup breaks out with id still set, and later views are never searched. For
-    // example, if the third lookup returns null, id is R$id.w5 and the remaining seven are
+    // example, if the third lookup returns null, id is R.id.w5 and the remaining seven are
     // skipped.
     missingId: {
-      id = R$id.R2;
+      id = R.id.R2;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R$id.v5;
+      id = R.id.v5;
       LinearLayout grayCircleMark = ViewBindings.findChildViewById(rootView, id);
       if (grayCircleMark == null) {
         break missingId;
       }
 
-      id = R$id.w5;
+      id = R.id.w5;
       // The result type is inferred from the variable. A view of another class under this id fails
       // with ClassCastException here, not with the missing-view error.
       TextView grayCircleTxt = ViewBindings.findChildViewById(rootView, id);
@@ -128,43 +127,43 @@ public final class NewCardWaterMarkBigLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.i6;
+      id = R.id.i6;
       ImageView iconLiving = ViewBindings.findChildViewById(rootView, id);
       if (iconLiving == null) {
         break missingId;
       }
 
-      id = R$id.zc;
+      id = R.id.zc;
       LinearLayout picsMark = ViewBindings.findChildViewById(rootView, id);
       if (picsMark == null) {
         break missingId;
       }
 
-      id = R$id.Ac;
+      id = R.id.Ac;
       TextView picsTxt = ViewBindings.findChildViewById(rootView, id);
       if (picsTxt == null) {
         break missingId;
       }
 
-      id = R$id.ee;
+      id = R.id.ee;
       LinearLayout redCircleMark = ViewBindings.findChildViewById(rootView, id);
       if (redCircleMark == null) {
         break missingId;
       }
 
-      id = R$id.fe;
+      id = R.id.fe;
       TextView redCircleTxt = ViewBindings.findChildViewById(rootView, id);
       if (redCircleTxt == null) {
         break missingId;
       }
 
-      id = R$id.sj;
+      id = R.id.sj;
       LinearLayout videoMark = ViewBindings.findChildViewById(rootView, id);
       if (videoMark == null) {
         break missingId;
       }
 
-      id = R$id.Ej;
+      id = R.id.Ej;
       TextView videoTxt = ViewBindings.findChildViewById(rootView, id);
       if (videoTxt == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.sharesdk.widget.ShareSongTextView;
 import cn.daltefen.shrd.sharesdk.widget.ShareSongYaTextView;
 
@@ -61,7 +60,7 @@ public final class NewCommonCoverShareViewBinding implements ViewBinding {
   public static NewCommonCoverShareViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only; attachToParent true requires it to be non-null.
-    View root = inflater.inflate(R$layout.m6, parent, false);
+    View root = inflater.inflate(R.layout.m6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class NewCommonCoverShareViewBinding implements ViewBinding {
   public static NewCommonCoverShareViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.D6;
+      id = R.id.D6;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.ha;
+      id = R.id.ha;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R$id.Fg;
+      id = R.id.Fg;
       // The declared type drives the cast, so a plain TextView under this id fails with
       // ClassCastException rather than the missing-view message.
       ShareSongTextView time = ViewBindings.findChildViewById(rootView, id);
@@ -94,7 +93,7 @@ public final class NewCommonCoverShareViewBinding implements ViewBinding {
 
       // The same id is bound as a different class in other layouts. The type here must match the
       // view in this layout.
-      id = R$id.Gg;
+      id = R.id.Gg;
       ShareSongYaTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

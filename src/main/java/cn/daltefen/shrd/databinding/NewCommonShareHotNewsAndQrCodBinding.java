@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Only qrCode is bound; any other children of the LinearLayout root are not exposed.
@@ -46,7 +45,7 @@ public final class NewCommonShareHotNewsAndQrCodBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation. attachToParent true needs a non-null parent for the addView
     // below.
-    View root = inflater.inflate(R$layout.n6, parent, false);
+    View root = inflater.inflate(R.layout.n6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,9 +55,9 @@ public final class NewCommonShareHotNewsAndQrCodBinding implements ViewBinding {
   @NonNull
   public static NewCommonShareHotNewsAndQrCodBinding bind(@NonNull View rootView) {
     int id;
-    // With a single lookup, id can only be R$id.Md when the error path is reached.
+    // With a single lookup, id can only be R.id.Md when the error path is reached.
     missingId: {
-      id = R$id.Md;
+      id = R.id.Md;
       ImageView qrCode = ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.base.praise.PostPraiseView;
 
 /**
@@ -70,7 +69,7 @@ public final class NewsLiveBottomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent provides layout params; attaching is done by hand, so a null parent with
     // attachToParent true fails.
-    View root = inflater.inflate(R$layout.o6, parent, false);
+    View root = inflater.inflate(R.layout.o6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,7 +81,7 @@ public final class NewsLiveBottomBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, and id keeps that view's id for the exception message.
     missingId: {
-      id = R$id.p4;
+      id = R.id.p4;
       ImageView fhcShare = ViewBindings.findChildViewById(rootView, id);
       if (fhcShare == null) {
         break missingId;
@@ -92,19 +91,19 @@ public final class NewsLiveBottomBinding implements ViewBinding {
       // always names one of the five looked-up ids.
       LinearLayout layoutBottomOption = (LinearLayout) rootView;
 
-      id = R$id.Cc;
+      id = R.id.Cc;
       LinearLayout postComment = ViewBindings.findChildViewById(rootView, id);
       if (postComment == null) {
         break missingId;
       }
 
-      id = R$id.Dc;
+      id = R.id.Dc;
       ImageView postCommentEmoji = ViewBindings.findChildViewById(rootView, id);
       if (postCommentEmoji == null) {
         break missingId;
       }
 
-      id = R$id.Gc;
+      id = R.id.Gc;
       // PostPraiseView is a custom class. Another view type under this id throws
       // ClassCastException here.
       PostPraiseView postPraise = ViewBindings.findChildViewById(rootView, id);
@@ -112,7 +111,7 @@ public final class NewsLiveBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.Mg;
+      id = R.id.Mg;
       ImageView tnlMore = ViewBindings.findChildViewById(rootView, id);
       if (tnlMore == null) {
         break missingId;

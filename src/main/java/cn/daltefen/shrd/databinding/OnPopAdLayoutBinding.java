@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.advertise.view.onPop.OnPopAdvertiseWebView;
 
 /**
@@ -51,7 +50,7 @@ public final class OnPopAdLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent for layout params only. attachToParent true requires a non-null
     // parent.
-    View root = inflater.inflate(R$layout.p6, parent, false);
+    View root = inflater.inflate(R.layout.p6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,15 +60,15 @@ public final class OnPopAdLayoutBinding implements ViewBinding {
   @NonNull
   public static OnPopAdLayoutBinding bind(@NonNull View rootView) {
     int id;
-    // close is looked up first, so if both views are missing the message names R$id.Q1.
+    // close is looked up first, so if both views are missing the message names R.id.Q1.
     missingId: {
-      id = R$id.Q1;
+      id = R.id.Q1;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.kk;
+      id = R.id.kk;
       OnPopAdvertiseWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * The root view doubles as oneLine2. bind() looks up no children, so it accepts any non-null view.
@@ -50,7 +50,7 @@ public final class OneLine2ViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Passing false returns the inflated view itself, not parent. If attachToRoot is true, parent
     // must be non-null.
-    View root = inflater.inflate(R$layout.q6, parent, false);
+    View root = inflater.inflate(R.layout.q6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * The root view doubles as oneLine, so getRoot() and oneLine are the same view. bind() needs no
@@ -51,7 +51,7 @@ public final class OneLineViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Inflating with false keeps root as the new view for bind(). parent only supplies layout
     // params here and must be non-null when attachToRoot is true.
-    View root = inflater.inflate(R$layout.r6, parent, false);
+    View root = inflater.inflate(R.layout.r6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

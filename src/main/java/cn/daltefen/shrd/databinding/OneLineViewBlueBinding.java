@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Same shape as the other one-line bindings: root and oneLine are one view, found without any id
@@ -51,7 +51,7 @@ public final class OneLineViewBlueBinding implements ViewBinding {
   public static OneLineViewBlueBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Attaching happens after inflation so that root stays the inflated view rather than parent.
-    View root = inflater.inflate(R$layout.s6, parent, false);
+    View root = inflater.inflate(R.layout.s6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

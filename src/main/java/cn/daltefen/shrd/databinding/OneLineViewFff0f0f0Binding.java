@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * root and oneLine are the same view, so bind() only rejects null.
@@ -51,7 +51,7 @@ public final class OneLineViewFff0f0f0Binding implements ViewBinding {
   public static OneLineViewFff0f0f0Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // parent may be null unless attachToRoot is true, in which case addView needs it.
-    View root = inflater.inflate(R$layout.t6, parent, false);
+    View root = inflater.inflate(R.layout.t6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Binds a LinearLayout root holding one required TextView found by id.
@@ -41,7 +40,7 @@ public final class OtherMethodLoginBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.cc;
+      id = R.id.cc;
       // The lookup searches below rootView. A view with this id that is not a TextView fails with
       // ClassCastException at this assignment.
       TextView otherMethodLogin = ViewBindings.findChildViewById(rootView, id);
@@ -67,7 +66,7 @@ public final class OtherMethodLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // The root is inflated unattached so bind() receives the layout's own root. It is attached
     // afterwards only when attachToRoot is true, which requires a parent.
-    View root = inflater.inflate(R$layout.u6, parent, false);
+    View root = inflater.inflate(R.layout.u6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

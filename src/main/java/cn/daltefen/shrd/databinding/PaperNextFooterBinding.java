@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * FrameLayout footer with two layout/title pairs. Every child is required, and bind() fails if any
@@ -58,13 +57,13 @@ public final class PaperNextFooterBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. The exception names only that id,
     // even if later ones are also absent.
     missingId: {
-      id = R$id.E1;
+      id = R.id.E1;
       LinearLayout checkLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkLayout == null) {
         break missingId;
       }
 
-      id = R$id.F1;
+      id = R.id.F1;
       TextView checkTitle = ViewBindings.findChildViewById(rootView, id);
       if (checkTitle == null) {
         break missingId;
@@ -72,13 +71,13 @@ public final class PaperNextFooterBinding implements ViewBinding {
 
       // E1 and F1 are shared with PaperPreHeaderBinding. Only the last two ids differ between the
       // two bindings.
-      id = R$id.fb;
+      id = R.id.fb;
       LinearLayout moreLayout = ViewBindings.findChildViewById(rootView, id);
       if (moreLayout == null) {
         break missingId;
       }
 
-      id = R$id.kb;
+      id = R.id.kb;
       TextView moreTitle = ViewBindings.findChildViewById(rootView, id);
       if (moreTitle == null) {
         break missingId;
@@ -102,7 +101,7 @@ public final class PaperNextFooterBinding implements ViewBinding {
   @NonNull
   public static PaperNextFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
-    View root = inflater.inflate(R$layout.v6, parent, false);
+    View root = inflater.inflate(R.layout.v6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Mirror of PaperNextFooterBinding with preLayout/preTitle in place of moreLayout/moreTitle. All
@@ -58,13 +57,13 @@ public final class PaperPreHeaderBinding implements ViewBinding {
     // Order matters only for the message. The first null lookup breaks out, and its id is the one
     // reported.
     missingId: {
-      id = R$id.E1;
+      id = R.id.E1;
       LinearLayout checkLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkLayout == null) {
         break missingId;
       }
 
-      id = R$id.F1;
+      id = R.id.F1;
       TextView checkTitle = ViewBindings.findChildViewById(rootView, id);
       if (checkTitle == null) {
         break missingId;
@@ -72,13 +71,13 @@ public final class PaperPreHeaderBinding implements ViewBinding {
 
       // Up to here the ids match the footer binding, so a tree with E1 and F1 but without ud fails
       // at this step.
-      id = R$id.ud;
+      id = R.id.ud;
       LinearLayout preLayout = ViewBindings.findChildViewById(rootView, id);
       if (preLayout == null) {
         break missingId;
       }
 
-      id = R$id.vd;
+      id = R.id.vd;
       TextView preTitle = ViewBindings.findChildViewById(rootView, id);
       if (preTitle == null) {
         break missingId;
@@ -101,7 +100,7 @@ public final class PaperPreHeaderBinding implements ViewBinding {
   @NonNull
   public static PaperPreHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
-    View root = inflater.inflate(R$layout.w6, parent, false);
+    View root = inflater.inflate(R.layout.w6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Needs a LinearLayout, an ImageView and a TextView under a FrameLayout root.
@@ -55,20 +54,20 @@ public final class PaperViewEmptyBinding implements ViewBinding {
     // Checks stop at the first missing child, so J3 is reported before Nf and Of even when all
     // three are absent.
     missingId: {
-      id = R$id.J3;
+      id = R.id.J3;
       LinearLayout emptyClick = ViewBindings.findChildViewById(rootView, id);
       if (emptyClick == null) {
         break missingId;
       }
 
       // Nf and Of are also the ids required by the loading and net-error bindings.
-      id = R$id.Nf;
+      id = R.id.Nf;
       ImageView sslBack = ViewBindings.findChildViewById(rootView, id);
       if (sslBack == null) {
         break missingId;
       }
 
-      id = R$id.Of;
+      id = R.id.Of;
       TextView sslIdSvrMsg = ViewBindings.findChildViewById(rootView, id);
       if (sslIdSvrMsg == null) {
         break missingId;
@@ -90,7 +89,7 @@ public final class PaperViewEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Only this layout resource differs from PaperViewEmptyTopBinding. bind() is identical in ids
     // and types.
-    View root = inflater.inflate(R$layout.x6, parent, false);
+    View root = inflater.inflate(R.layout.x6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

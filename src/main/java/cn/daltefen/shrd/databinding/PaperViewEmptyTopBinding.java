@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Same fields, ids and lookup order as PaperViewEmptyBinding, with only a different layout
@@ -55,19 +54,19 @@ public final class PaperViewEmptyTopBinding implements ViewBinding {
     // One id variable is reused for every lookup, so the throw after the block always names the
     // view that was missing.
     missingId: {
-      id = R$id.J3;
+      id = R.id.J3;
       LinearLayout emptyClick = ViewBindings.findChildViewById(rootView, id);
       if (emptyClick == null) {
         break missingId;
       }
 
-      id = R$id.Nf;
+      id = R.id.Nf;
       ImageView sslBack = ViewBindings.findChildViewById(rootView, id);
       if (sslBack == null) {
         break missingId;
       }
 
-      id = R$id.Of;
+      id = R.id.Of;
       TextView sslIdSvrMsg = ViewBindings.findChildViewById(rootView, id);
       if (sslIdSvrMsg == null) {
         break missingId;
@@ -90,7 +89,7 @@ public final class PaperViewEmptyTopBinding implements ViewBinding {
   @NonNull
   public static PaperViewEmptyTopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
-    View root = inflater.inflate(R$layout.y6, parent, false);
+    View root = inflater.inflate(R.layout.y6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * A FrameLayout root with only the Nf ImageView, which the empty and net-error bindings also
@@ -43,7 +42,7 @@ public final class PaperViewLoadingBinding implements ViewBinding {
     missingId: {
       // A missing Nf leaves the block and is reported by resource name instead of returning a
       // binding with a null field.
-      id = R$id.Nf;
+      id = R.id.Nf;
       ImageView sslBack = ViewBindings.findChildViewById(rootView, id);
       if (sslBack == null) {
         break missingId;
@@ -65,7 +64,7 @@ public final class PaperViewLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // The root is inflated detached so bind() sees it. parent must be non-null when attachToRoot
     // is true.
-    View root = inflater.inflate(R$layout.z6, parent, false);
+    View root = inflater.inflate(R.layout.z6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 
 /**
  * Like PaperViewEmptyBinding without the J3 LinearLayout: requires Nf, then Of, under a
@@ -48,7 +47,7 @@ public final class PaperViewNetErrBinding implements ViewBinding {
     int id;
     // When both children are absent, the message names Nf, since its lookup runs first.
     missingId: {
-      id = R$id.Nf;
+      id = R.id.Nf;
       ImageView sslBack = ViewBindings.findChildViewById(rootView, id);
       if (sslBack == null) {
         break missingId;
@@ -56,7 +55,7 @@ public final class PaperViewNetErrBinding implements ViewBinding {
 
       // A view with id Of that is not a TextView fails with ClassCastException here rather than
       // with the missing-view exception.
-      id = R$id.Of;
+      id = R.id.Of;
       TextView sslIdSvrMsg = ViewBindings.findChildViewById(rootView, id);
       if (sslIdSvrMsg == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class PaperViewNetErrBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // attachToRoot is applied by addView after inflation, which keeps root as the inflated view.
     // That path requires a non-null parent.
-    View root = inflater.inflate(R$layout.A6, parent, false);
+    View root = inflater.inflate(R.layout.A6, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }

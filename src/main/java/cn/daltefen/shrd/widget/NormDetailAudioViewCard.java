@@ -11,8 +11,7 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.VoiceInfo;
 
 import com.bratetia.player.audio.PPAudioViewCard;
@@ -68,7 +67,7 @@ public class NormDetailAudioViewCard extends PPAudioViewCard implements VoiceHos
     @Override
     protected void initViews() {
         super.initViews();
-        jumpView = findViewById(R$id.zb);
+        jumpView = findViewById(R.id.zb);
     }
 
     @Override
@@ -132,7 +131,7 @@ public class NormDetailAudioViewCard extends PPAudioViewCard implements VoiceHos
 
     @Override
     public int getLayout() {
-        return R$layout.x5;
+        return R.layout.x5;
     }
 
     @Override

@@ -15,8 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.daltefen.shrd.R$drawable;
-import cn.daltefen.shrd.R$styleable;
+import cn.daltefen.shrd.R;
 
 /**
  * 滑动view对应的圆点指示器
@@ -41,17 +40,17 @@ public class PagerIndicatorLayout extends LinearLayout
     public PagerIndicatorLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, R$styleable.i0);
+                context.obtainStyledAttributes(attrs, R.styleable.i0);
 
         selectedDrawableId =
                 typedArray.getResourceId(
-                        R$styleable.l0, R$drawable.v);
+                        R.styleable.l0, R.drawable.v);
         unselectedDrawableId =
                 typedArray.getResourceId(
-                        R$styleable.j0, R$drawable.z);
+                        R.styleable.j0, R.drawable.z);
         // The fallback of 10 is raw pixels, not dp. It is applied to both sides, so neighbouring
         // dots end up 20 px apart.
-        dotMargin = typedArray.getDimensionPixelSize(R$styleable.k0, 10);
+        dotMargin = typedArray.getDimensionPixelSize(R.styleable.k0, 10);
 
         // Recycled once all attributes are read; the array must not be used after this.
         typedArray.recycle();

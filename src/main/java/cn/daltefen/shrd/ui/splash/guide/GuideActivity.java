@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.daltefen.shrd.R$color;
-import cn.daltefen.shrd.R$drawable;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.base.main.DoubleBackActivity;
 import cn.daltefen.shrd.ui.splash.guide.adapter.GuidePagerAdapter;
 import cn.daltefen.shrd.ui.splash.guide.indicator.ViewPagerIndicator;
@@ -37,9 +34,9 @@ public class GuideActivity extends DoubleBackActivity implements ViewPager.OnPag
      * The array's length sets the page count. It is used for the last-page check and for the
      * number of indicator dots.
      */
-    private static final int[] pageImages = {R$drawable.w,
-            R$drawable.y,
-            R$drawable.x};
+    private static final int[] pageImages = {R.drawable.w,
+            R.drawable.y,
+            R.drawable.x};
 
     public LinearLayout mLinearLayout;
     public TextView mGuideClick;
@@ -49,12 +46,12 @@ public class GuideActivity extends DoubleBackActivity implements ViewPager.OnPag
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar.V(R$color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
+        mImmersionBar.V(R.color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
     }
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.f;
+        return R.layout.f;
     }
 
     @Override
@@ -65,9 +62,9 @@ public class GuideActivity extends DoubleBackActivity implements ViewPager.OnPag
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        mGuideClick = view.findViewById(R$id.y5);
-        mGuideViewPager = view.findViewById(R$id.C5);
-        mLinearLayout = view.findViewById(R$id.A5);
+        mGuideClick = view.findViewById(R.id.y5);
+        mGuideViewPager = view.findViewById(R.id.C5);
+        mLinearLayout = view.findViewById(R.id.A5);
     }
 
 

@@ -13,10 +13,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.GuideViewPager;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.daltefen.shrd.R$array;
-import cn.daltefen.shrd.R$color;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.base.main.DoubleBackActivity;
 import cn.daltefen.shrd.ui.splash.guide.adapter.NewGuidePagerAdapter;
 import cn.daltefen.shrd.ui.splash.guide.indicator.NewViewPagerIndicator;
@@ -40,9 +37,9 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
      * dots, the offscreen limit and the last-page check.
      */
     private static final int[] animationFrames = {
-            R$color.E,
-            R$color.E,
-            R$color.E
+            R.color.E,
+            R.color.E,
+            R.color.E
     };
 
 
@@ -68,12 +65,12 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar.V(R$color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
+        mImmersionBar.V(R.color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
     }
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.g;
+        return R.layout.g;
     }
 
     @Override
@@ -84,12 +81,12 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        mAnimationHover = view.findViewById(R$id.A);
-        mAnimationSwitch = view.findViewById(R$id.B);
-        mGuideSkip = view.findViewById(R$id.B5);
-        mGuideClick = view.findViewById(R$id.y5);
-        mGuideViewPager = view.findViewById(R$id.C5);
-        mLinearLayout = view.findViewById(R$id.A5);
+        mAnimationHover = view.findViewById(R.id.A);
+        mAnimationSwitch = view.findViewById(R.id.B);
+        mGuideSkip = view.findViewById(R.id.B5);
+        mGuideClick = view.findViewById(R.id.y5);
+        mGuideViewPager = view.findViewById(R.id.C5);
+        mLinearLayout = view.findViewById(R.id.A5);
     }
 
     @Override
@@ -252,14 +249,14 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
 
     private void playPageOneLoop() {
         logPageEvent("Jun.Sheng", "playPageOne");
-        playAnimation(mAnimationHover, R$array.a, 1500, true, new FrameAnimator.AnimationListenerAdapter() {
+        playAnimation(mAnimationHover, R.array.a, 1500, true, new FrameAnimator.AnimationListenerAdapter() {
         });
     }
 
     private void playPageOneIntro() {
         logPageEvent("Jun.Sheng", "playPageOne");
         // When the intro ends, page one's looping animation starts.
-        playAnimation(mAnimationSwitch, R$array.b, 3000, false, new FrameAnimator.AnimationListenerAdapter() {
+        playAnimation(mAnimationSwitch, R.array.b, 3000, false, new FrameAnimator.AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd() {
                 playPageOneLoop();
@@ -269,7 +266,7 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
 
     private void playPageTwoToOne() {
         logPageEvent("Jun.Sheng", "playPageTwoToOne");
-        playAnimation(mAnimationSwitch, R$array.f, 4000, false, new FrameAnimator.AnimationListenerAdapter() {
+        playAnimation(mAnimationSwitch, R.array.f, 4000, false, new FrameAnimator.AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd() {
                 playPageTwo();
@@ -279,13 +276,13 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
 
     private void playPageTwo() {
         logPageEvent("Jun.Sheng", "playPageTwo");
-        playAnimation(mAnimationHover, R$array.e, 1800, true, new FrameAnimator.AnimationListenerAdapter() {
+        playAnimation(mAnimationHover, R.array.e, 1800, true, new FrameAnimator.AnimationListenerAdapter() {
         });
     }
 
     private void playPageThreeToTwo() {
         logPageEvent("Jun.Sheng", "playPageThreeToTwo");
-        playAnimation(mAnimationSwitch, R$array.d, 2000, false, new FrameAnimator.AnimationListenerAdapter() {
+        playAnimation(mAnimationSwitch, R.array.d, 2000, false, new FrameAnimator.AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd() {
                 playPageThree();
@@ -301,7 +298,7 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
         showGuideClick();
         mGuideSkip.setVisibility(View.INVISIBLE);
         // The whole array plays once within 30 ms in total, not per frame.
-        playAnimation(mAnimationHover, R$array.c, 30, false, new FrameAnimator.AnimationListenerAdapter() {
+        playAnimation(mAnimationHover, R.array.c, 30, false, new FrameAnimator.AnimationListenerAdapter() {
             // no-op
         });
     }

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.daltefen.shrd.R$color;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.base.main.DoubleBackActivity;
 import cn.daltefen.shrd.lib.video.PaperVideoViewGuide;
 
@@ -37,12 +35,12 @@ public class GuideVideoActivity extends DoubleBackActivity {
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar.V(R$color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
+        mImmersionBar.V(R.color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
     }
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.h;
+        return R.layout.h;
     }
 
     @Override
@@ -53,7 +51,7 @@ public class GuideVideoActivity extends DoubleBackActivity {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        mGuidePlayer = view.findViewById(R$id.v);
+        mGuidePlayer = view.findViewById(R.id.v);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.daltefen.shrd.R$string;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.web.WebFragment;
 
 public class UserInstructionFragment extends WebFragment {
@@ -23,7 +23,7 @@ public class UserInstructionFragment extends WebFragment {
         super.initSwipeBack(savedInstanceState);
         // Runs after the base setup, so these title settings are applied last.
         titleView.setVisibility(View.VISIBLE);
-        titleView.setText(R$string.user_instruction_title);
+        titleView.setText(R.string.user_instruction_title);
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.daltefen.shrd.ui.mine.registerNew.setNewPassword;
 
 import cn.bratetia.http.exception.ApiException;
 import cn.bratetia.http.subscriber.SimpleObserverSubscriber;
-import cn.daltefen.shrd.R$string;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.BaseInfo;
 
 import io.reactivex.disposables.Disposable;
@@ -50,7 +50,7 @@ class SetNewPasswordSubscriber extends SimpleObserverSubscriber<BaseInfo> {
     private void showErrorMessage(ApiException e, SetNewPasswordView view) {
         // Service errors show the server's own message. Any other failure shows a fixed string
         // resource.
-        view.showPromptMsg(e.isService() ? e.getMessage() : presenter.getStringRes(R$string.t1));
+        view.showPromptMsg(e.isService() ? e.getMessage() : presenter.getStringRes(R.string.t1));
     }
 
     private static void showResult(BaseInfo info, SetNewPasswordView view) {

@@ -13,9 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.daltefen.shrd.App;
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
-import cn.daltefen.shrd.R$string;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.base.BaseFragment;
 import cn.daltefen.shrd.bean.MineUsers;
 
@@ -53,7 +51,7 @@ public class SetNickNameFragment extends BaseFragment implements SetNickNameView
 
     @Override
     protected int getLayoutId() {
-        return R$layout.N1;
+        return R.layout.N1;
     }
 
     /**
@@ -76,7 +74,7 @@ public class SetNickNameFragment extends BaseFragment implements SetNickNameView
         } else if (TextUtils.equals(sourceType, "3")) {
         }
         // Skip behaves like cancel: it shows the same toast and leaves without sending a request.
-        ToastUtils.showText(getString(R$string.c1));
+        ToastUtils.showText(getString(R.string.c1));
         trackActivityLeave(getActivity());
     }
 
@@ -86,7 +84,7 @@ public class SetNickNameFragment extends BaseFragment implements SetNickNameView
         }
         // Checked before the input is read, so nothing is sent while offline.
         if (!App.isNetConnected()) {
-            ToastUtils.showTextRes(R$string.u1);
+            ToastUtils.showTextRes(R.string.u1);
             return;
         }
 
@@ -110,7 +108,7 @@ public class SetNickNameFragment extends BaseFragment implements SetNickNameView
         if (TextUtils.equals(sourceType, "2")) {
         } else if (TextUtils.equals(sourceType, "3")) {
         }
-        ToastUtils.showText(getString(R$string.c1));
+        ToastUtils.showText(getString(R.string.c1));
         trackActivityLeave(getActivity());
     }
 
@@ -127,11 +125,11 @@ public class SetNickNameFragment extends BaseFragment implements SetNickNameView
 
     public void bindView(View rootView) {
         super.bindView(rootView);
-        container = (ViewGroup) rootView.findViewById(R$id.Hg);
-        nickNameInput = (EditText) rootView.findViewById(R$id.A7);
-        confirmButton = (Button) rootView.findViewById(R$id.J2);
-        skipButton = rootView.findViewById(R$id.g0);
-        cancelButton = rootView.findViewById(R$id.vf);
+        container = (ViewGroup) rootView.findViewById(R.id.Hg);
+        nickNameInput = (EditText) rootView.findViewById(R.id.A7);
+        confirmButton = (Button) rootView.findViewById(R.id.J2);
+        skipButton = rootView.findViewById(R.id.g0);
+        cancelButton = rootView.findViewById(R.id.vf);
         confirmButton.setOnClickListener(this::handleConfirmClick);
         skipButton.setOnClickListener(this::handleSkipClick);
         cancelButton.setOnClickListener(this::handleCancelClick);

@@ -2,7 +2,7 @@ package cn.daltefen.shrd.ui.mine.registerNew.setNickName;
 
 import cn.bratetia.http.exception.ApiException;
 import cn.bratetia.http.subscriber.SimpleObserverSubscriber;
-import cn.daltefen.shrd.R$string;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.MineUsers;
 
 import io.reactivex.disposables.Disposable;
@@ -49,7 +49,7 @@ class SetNickNameSubscriber extends SimpleObserverSubscriber<MineUsers> {
     }
 
     private void showErrorMessage(ApiException e, SetNickNameView view) {
-        view.showPromptMsg(e.isService() ? e.getMessage() : presenter.getStringRes(R$string.t1));
+        view.showPromptMsg(e.isService() ? e.getMessage() : presenter.getStringRes(R.string.t1));
     }
 
     private static void showUserInfo(MineUsers userInfoBean, SetNickNameView view) {

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ImageObject;
 import cn.daltefen.shrd.util.ui.ImageSizeUtils;
 
@@ -152,7 +151,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
         View view = this.recycledViews.isEmpty() ? null : (View) this.recycledViews.remove(0);
         PreviewHolder previewHolder;
         if (view == null) {
-            view = this.inflater.inflate(R$layout.item_image_preview, viewGroup, false);
+            view = this.inflater.inflate(R.layout.item_image_preview, viewGroup, false);
             previewHolder = new PreviewHolder(view);
             // FALSE marks bindPhoto setup as still pending. Only newly inflated views get this
             // tag.
@@ -281,8 +280,8 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
         }
 
         public void bindViews(View view) {
-            this.photoView = (PhotoView) view.findViewById(R$id.photo_view);
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R$id.loading_layout);
+            this.photoView = (PhotoView) view.findViewById(R.id.photo_view);
+            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.loading_layout);
             this.overlay = relativeLayout;
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
-import cn.daltefen.shrd.R$string;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.ui.base.recycler.RecyclerFragment;
 import cn.daltefen.shrd.ui.post.subject.more.adapter.SubjectMoreAdapter;
@@ -42,9 +40,9 @@ public class SubjectMoreFragment extends RecyclerFragment<ChannelContList, Subje
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        titleText = view.findViewById(R$id.rh);
-        backButton = view.findViewById(R$id.Rg);
-        headerContainer = view.findViewById(R$id.Wg);
+        titleText = view.findViewById(R.id.rh);
+        backButton = view.findViewById(R.id.Rg);
+        headerContainer = view.findViewById(R.id.Wg);
         backButton.setOnClickListener(this::onBackButtonClick);
     }
 
@@ -63,7 +61,7 @@ public class SubjectMoreFragment extends RecyclerFragment<ChannelContList, Subje
         // Special subjects keep the title the layout already has. Only the other kind gets the
         // fixed string resource.
         if (!isSpecial) {
-            titleText.setText(getResources().getString(R$string.j3));
+            titleText.setText(getResources().getString(R.string.j3));
         }
     }
 
@@ -83,7 +81,7 @@ public class SubjectMoreFragment extends RecyclerFragment<ChannelContList, Subje
 
     @Override
     protected int getLayoutId() {
-        return R$layout.G1;
+        return R.layout.G1;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.GuideViewPager;
 
-import cn.daltefen.shrd.R$drawable;
+import cn.daltefen.shrd.R;
 
 import screen.ScreenUtils;
 
@@ -49,9 +49,9 @@ public class NewViewPagerIndicator implements GuideViewPager.OnPageChangeListene
             mLayoutParams.width = ScreenUtils.dpToPx(10, context);
             mLayoutParams.height = ScreenUtils.dpToPx(10, context);
             if (i == 0) {
-                mImageView.setBackgroundResource(R$drawable.guide_dot_selected);
+                mImageView.setBackgroundResource(R.drawable.guide_dot_selected);
             } else {
-                mImageView.setBackgroundResource(R$drawable.guide_dot_normal);
+                mImageView.setBackgroundResource(R.drawable.guide_dot_normal);
             }
             container.addView(mImageView, mLayoutParams);
             dots.add(mImageView);
@@ -69,9 +69,9 @@ public class NewViewPagerIndicator implements GuideViewPager.OnPageChangeListene
             // The modulo maps any position onto a dot, e.g. position 7 with 3 dots selects dot 1.
             // With count 0 the loop never runs, so no division by zero.
             if (position % count == i) {
-                ((ImageView) dots.get(i)).setBackgroundResource(R$drawable.guide_dot_selected);
+                ((ImageView) dots.get(i)).setBackgroundResource(R.drawable.guide_dot_selected);
             } else {
-                ((ImageView) dots.get(i)).setBackgroundResource(R$drawable.guide_dot_normal);
+                ((ImageView) dots.get(i)).setBackgroundResource(R.drawable.guide_dot_normal);
             }
         }
     }

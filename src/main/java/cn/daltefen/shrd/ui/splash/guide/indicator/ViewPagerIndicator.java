@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.daltefen.shrd.R$drawable;
+import cn.daltefen.shrd.R;
 
 import screen.ScreenUtils;
 
@@ -49,9 +49,9 @@ public class ViewPagerIndicator implements ViewPager.OnPageChangeListener {
             mLayoutParams.height = ScreenUtils.dpToPx(5, context);
             mLayoutParams.width = ScreenUtils.dpToPx(5, context);
             if (i == 0) {
-                mImageView.setBackgroundResource(R$drawable.indicator_dot_selected);
+                mImageView.setBackgroundResource(R.drawable.indicator_dot_selected);
             } else {
-                mImageView.setBackgroundResource(R$drawable.indicator_dot_normal);
+                mImageView.setBackgroundResource(R.drawable.indicator_dot_normal);
             }
             container.addView(mImageView, mLayoutParams);
             dots.add(mImageView);
@@ -69,9 +69,9 @@ public class ViewPagerIndicator implements ViewPager.OnPageChangeListener {
             // The modulo maps any position onto a dot, e.g. position 7 with 3 dots selects dot 1.
             // With count 0 nothing is evaluated.
             if (position % count == i) {
-                ((ImageView) dots.get(i)).setBackgroundResource(R$drawable.indicator_dot_selected);
+                ((ImageView) dots.get(i)).setBackgroundResource(R.drawable.indicator_dot_selected);
             } else {
-                ((ImageView) dots.get(i)).setBackgroundResource(R$drawable.indicator_dot_normal);
+                ((ImageView) dots.get(i)).setBackgroundResource(R.drawable.indicator_dot_normal);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.bean.ChannelContListData;
 import cn.daltefen.shrd.bean.ListContObject;
@@ -115,7 +115,7 @@ public class SubjectMoreAdapter extends SubjectMoreContAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new SubjectDetailViewHolder(inflater.inflate(R$layout.L4, parent, false));
+            return new SubjectDetailViewHolder(inflater.inflate(R.layout.L4, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }

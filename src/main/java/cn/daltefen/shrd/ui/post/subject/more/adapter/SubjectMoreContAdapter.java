@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.bean.ChannelContListData;
 import cn.daltefen.shrd.bean.ListContObject;
@@ -106,9 +106,9 @@ public class SubjectMoreContAdapter extends RecyclerAdapter<ChannelContList> {
         switch (viewType) {
             default:
                 // Any type other than 2, including -1, gets the unknown-item holder.
-                return new ItemDefaultUnknownViewHolder(inflater.inflate(R$layout.n3, parent, false));
+                return new ItemDefaultUnknownViewHolder(inflater.inflate(R.layout.n3, parent, false));
             case 2:
-                return new CommonViewHolder(inflater.inflate(R$layout.v3, parent, false));
+                return new CommonViewHolder(inflater.inflate(R.layout.v3, parent, false));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.CommentList;
 import cn.daltefen.shrd.bean.ContDetailPage;
 import cn.daltefen.shrd.bean.ListContObject;
@@ -112,10 +112,10 @@ public class BaseVideoAdapter extends CommentAdapter {
         switch (viewType) {
             case 250:
                 // Kept so updateDetail can refresh the content row in place.
-                contentHolder = new ContentViewHolder(inflater.inflate(R$layout.D7, parent, false));
+                contentHolder = new ContentViewHolder(inflater.inflate(R.layout.D7, parent, false));
                 return contentHolder;
             case 251:
-                return new ContentAdViewHolder(inflater.inflate(R$layout.I7, parent, false));
+                return new ContentAdViewHolder(inflater.inflate(R.layout.I7, parent, false));
             case 252:
                 return new RecommendViewHolder(ItemNormRecommendBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             default:

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.CheckUtils;
 
-import cn.daltefen.shrd.R$id;
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ListContObject;
 import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView;
 
@@ -67,7 +66,7 @@ public class RelateContAdapter extends RecyclerView.Adapter<RelateContAdapter.Re
 
     @Override
     public RelateContViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RelateContViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.G7, parent, false));
+        return new RelateContViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.G7, parent, false));
     }
 
     @Override
@@ -103,12 +102,12 @@ public class RelateContAdapter extends RecyclerView.Adapter<RelateContAdapter.Re
 
 
         public void bindViews(View v) {
-            container = v.findViewById(R$id.M2);
-            picture = v.findViewById(R$id.L2);
-            adLabel = v.findViewById(R$id.K2);
-            name = v.findViewById(R$id.O2);
-            pubTime = v.findViewById(R$id.Ce);
-            waterMark = v.findViewById(R$id.De);
+            container = v.findViewById(R.id.M2);
+            picture = v.findViewById(R.id.L2);
+            adLabel = v.findViewById(R.id.K2);
+            name = v.findViewById(R.id.O2);
+            pubTime = v.findViewById(R.id.Ce);
+            waterMark = v.findViewById(R.id.De);
             // Clicks on the row go through onItemClick, which depends on the tag set during bind.
             container.setOnClickListener(this::onContainerClick);
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.daltefen.shrd.R$layout;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ListContObject;
 import cn.daltefen.shrd.bean.NodeObject;
 import cn.daltefen.shrd.ui.base.recycler.adapter.RecyclerAdapter;
@@ -106,12 +106,12 @@ public class SubjectDetailChildContAdapter extends RecyclerAdapter<NodeObject> {
         // Types other than 2 and 10000, including -1, get the default unknown holder.
         if (viewType != 2) {
             if (viewType != 10000) {
-                viewHolder = new ItemDefaultUnknownViewHolder(this.inflater.inflate(R$layout.item_default_unknown, viewGroup, false));
+                viewHolder = new ItemDefaultUnknownViewHolder(this.inflater.inflate(R.layout.item_default_unknown, viewGroup, false));
             } else {
-                viewHolder = new SubjectSeeMoreViewHolder(this.inflater.inflate(R$layout.item_subject_see_more, viewGroup, false));
+                viewHolder = new SubjectSeeMoreViewHolder(this.inflater.inflate(R.layout.item_subject_see_more, viewGroup, false));
             }
         } else {
-            viewHolder = new CommonViewHolder(this.inflater.inflate(R$layout.item_subject_child_cont, viewGroup, false));
+            viewHolder = new CommonViewHolder(this.inflater.inflate(R.layout.item_subject_child_cont, viewGroup, false));
         }
         return viewHolder;
     }

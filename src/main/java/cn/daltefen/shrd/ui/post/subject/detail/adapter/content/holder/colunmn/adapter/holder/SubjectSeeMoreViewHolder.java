@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font.NavHelper;
 
-import cn.daltefen.shrd.R$id;
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.NodeObject;
 
 import click.ClickUtils;
@@ -24,8 +24,8 @@ public class SubjectSeeMoreViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void findViews(View view) {
-        seeMoreText = view.findViewById(R$id.We);
-        seeMoreView = view.findViewById(R$id.Xe);
+        seeMoreText = view.findViewById(R.id.We);
+        seeMoreView = view.findViewById(R.id.Xe);
         seeMoreView.setOnClickListener(this::onSeeMoreClick);
     }
 
