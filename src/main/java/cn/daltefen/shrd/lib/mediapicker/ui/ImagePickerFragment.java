@@ -45,8 +45,8 @@ import app.toast.ToastUtils;
 
 import events.AppEvents;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;

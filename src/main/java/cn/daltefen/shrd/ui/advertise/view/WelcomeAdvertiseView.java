@@ -26,7 +26,7 @@ import app.toast.FileUtils2;
 import event.AppEvents;
 import event.PushClickEvent;
 
-import hh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,11 +142,11 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
     }
 
     /**
-     * A null list is dropped; otherwise the list is sent out as an AppEvents through c_2.c().l.
+     * A null list is dropped; otherwise the list is sent out as an AppEvents through EventBus.getDefault().post.
      */
     private void postJumpList(ArrayList jumpInfoList) {
         if (jumpInfoList != null) {
-            c_2.c().l(new AppEvents().setList(jumpInfoList));
+            EventBus.getDefault().post(new AppEvents().setList(jumpInfoList));
             TextUtils.equals(placementType, "advertising_welcome_type");
         }
     }
@@ -269,7 +269,7 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
         if (adInfo != null) {
             if (CheckUtils.isEmptyOrZero(adInfo.getOnlyCanClickPushItem())) {
                 TextUtils.equals(placementType, "advertising_welcome_type");
-                c_2.c().l(new PushClickEvent());
+                EventBus.getDefault().post(new PushClickEvent());
             }
         }
     }
@@ -278,7 +278,7 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
     public void onAdClicked() {
         if (adInfo != null && CheckUtils.isEmptyOrZero(adInfo.getOnlyCanClickPushItem())) {
             TextUtils.equals(placementType, "advertising_welcome_type");
-            c_2.c().l(new PushClickEvent());
+            EventBus.getDefault().post(new PushClickEvent());
         }
     }
 
@@ -294,7 +294,7 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
     public void sendPushClick() {
         if (adInfo != null) {
             TextUtils.equals(placementType, "advertising_welcome_type");
-            c_2.c().l(new PushClickEvent());
+            EventBus.getDefault().post(new PushClickEvent());
         }
     }
 

@@ -14,8 +14,8 @@ import cn.daltefen.shrd.base.BaseFragment
 import cn.daltefen.shrd.bean.CommentComplaintType
 import cn.daltefen.shrd.ui.base.report.adapter.ReportReasonAdapter
 import event.ReasonSelectEvent
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import json.JsonUtils
 import org.greenrobot.eventbus.ThreadMode
 import report.ReasonPresenter

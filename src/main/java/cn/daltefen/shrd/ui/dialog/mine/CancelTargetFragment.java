@@ -17,7 +17,7 @@ import cn.daltefen.shrd.base.dialog.CompatDialogFragment;
 
 import event.TargetCancelEvent;
 
-import hh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import click.ClickUtils;
 
@@ -104,6 +104,6 @@ public class CancelTargetFragment extends CompatDialogFragment {
         }
         // Posting the event does not dismiss the dialog.
         TargetCancelEvent cancelEvent = new TargetCancelEvent(null, 0, null);
-        c_2.c().l(cancelEvent);
+        EventBus.getDefault().post(cancelEvent);
     }
 }

@@ -18,7 +18,7 @@ import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.databinding.DialogHomeChannelBinding
 import cn.daltefen.shrd.event.RefreshChannelEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import hh.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.runBlocking
 import app.log.AppLogger
 import screen.ScreenUtils
@@ -77,7 +77,7 @@ class DialogHomeChannel : CompatBottomSheetDialog<DialogHomeChannelBinding>() {
      */
     private val onChannelSelected: (NodeBody) -> Unit = {
         dismissAllowingStateLoss()
-        c_2.c().l(it)
+        EventBus.getDefault().post(it)
     }
 
     /**
@@ -129,7 +129,7 @@ class DialogHomeChannel : CompatBottomSheetDialog<DialogHomeChannelBinding>() {
         // Sends the refresh only if something was hidden, shown or moved.
         if (changed) {
             // 有修改才刷新
-            c_2.c().l(RefreshChannelEvent())
+            EventBus.getDefault().post(RefreshChannelEvent())
         }
         super.onDestroyView()
     }

@@ -20,8 +20,8 @@ import cn.daltefen.shrd.ui.post.citizens.adpater.CitizensCallAdapter
 import click.ClickUtils
 import com.gyf.immersionbar.ImmersionBar
 import event.WebLoadFinishEvent
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import je.f_2
 import le.h_2
 import app.log.AppLogger
@@ -49,7 +49,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
 
     override fun onAfterCreated(savedInstanceState: Bundle?) {
         // Registration here is paired with the unregister in onDestroy.
-        EventBus.c().q(this@CitizensCallActivity)
+        EventBus.getDefault().register(this@CitizensCallActivity)
         // contId falls back to 0 when the extra is missing, and every request below uses it.
         contId = intent.getLongExtra("key_cont_id", 0L)
         initView()
@@ -58,7 +58,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().u(this@CitizensCallActivity)
+        EventBus.getDefault().unregister(this@CitizensCallActivity)
     }
 
     private fun initRecyclerView() {

@@ -22,8 +22,8 @@ import com.jsheng.stateswitchlayout.StateSwitchLayout;
 import event.AppEvents;
 import event.NodeClickEvent;
 
-import hh.c_2;
-import hh.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import channel.ChannelContPresenter;
 import channel.ChannelContPresenterImpl;
@@ -67,9 +67,9 @@ public class JishiDetailFragment extends HomeBaseContFragment<HomeNormContAdapte
     @Override
     public void onUserVisible() {
         super.onUserVisible();
-        c_2.c().u(this);
+        EventBus.getDefault().register(this);
         if (!isChannel) {
-            c_2.c().l(AppEvents.create(this));
+            EventBus.getDefault().post(AppEvents.create(this));
         }
     }
 
@@ -172,7 +172,7 @@ public class JishiDetailFragment extends HomeBaseContFragment<HomeNormContAdapte
     }
 
 
-    @l_2
+    @Subscribe
     public void sameNodeClick(NodeClickEvent event) {
         throw null;
     }
@@ -185,7 +185,7 @@ public class JishiDetailFragment extends HomeBaseContFragment<HomeNormContAdapte
     @Override
     public void onPauseFragment() {
         super.onPauseFragment();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

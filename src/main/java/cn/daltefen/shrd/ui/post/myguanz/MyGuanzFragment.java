@@ -23,7 +23,7 @@ import app.page.PagePresenter;
 import app.page.PagePresenterImpl;
 import page.PageView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import click.ClickUtils;
 

@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.listener.OnItemDragListener
 import event.AppEvents
 import event.AttentionPositionEvent
 import event.LocationEvent
-import hh.EventBus
-import hh.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.nodecache.ChannelNodeCache
 import app.nodecache.NodeCache
@@ -65,7 +65,7 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
     override fun onAfterCreated(savedInstanceState: Bundle?) {
         // This may be null when the extra is absent, and it marks the selected node after loading.
         nodeId = intent.getStringExtra("key_node_id")
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         initViews()
         loadData()
 
@@ -126,7 +126,7 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
             return
         }
         // The view tag must be a NodeObject, and its id is posted before the page closes.
-        EventBus.c().o(AppEvents().createNodeEvent((v.tag as NodeObject).nodeId))
+        EventBus.getDefault().postSticky(AppEvents().createNodeEvent((v.tag as NodeObject).nodeId))
         onBackPressed()
 
     }
@@ -150,7 +150,7 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
             allNodeAdapter!!.data.forEach {
                 cacheInfo.caches.add(it.nodeId)
             }
-            EventBus.c().o(AppEvents().createCacheEvent(cacheInfo))
+            EventBus.getDefault().postSticky(AppEvents().createCacheEvent(cacheInfo))
         } else {
             isEditing = true
             binding!!.actionTv.text = getString(R.string.R)
@@ -284,7 +284,7 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun handleLocationUpdate(event: LocationEvent?) {
-        EventBus.c().s(event)
+        EventBus.getDefault().removeStickyEvent(event)
         allNodeAdapter?.onLocationUpdated()
     }
 
@@ -309,6 +309,6 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().u(this)
+        EventBus.getDefault().unregister(this)
     }
 }

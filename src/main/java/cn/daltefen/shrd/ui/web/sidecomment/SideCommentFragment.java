@@ -23,8 +23,8 @@ import h1.PostCommentEvent;
 import h1.DeleteCommentRequest;
 import h1.ShareCommentEvent;
 
-import hh.EventBus;
-import hh.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;

@@ -25,7 +25,7 @@ import cn.daltefen.shrd.bean.RedMarkData
 import cn.daltefen.shrd.databinding.FragmentMineBinding
 import cn.daltefen.shrd.ui.dialog.DialogSwitchFlavor
 import com.gyf.immersionbar.ImmersionBar
-import hh.c_2
+import org.greenrobot.eventbus.EventBus
 import image.ImageLoader
 import loading.LoadingHelper
 import refresh.RefreshEvent
@@ -395,7 +395,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                         // then opens with null.
                         redMarkData = redMark.data
                         if (redMarkData != null) {
-                            c_2.c().o(redMarkData)
+                            EventBus.getDefault().postSticky(redMarkData)
                             binding!!.apply {
                                 messageRedPoint.visibility =
                                     if (redMarkData!!.replyMsgNums == 0) View.GONE else View.VISIBLE

@@ -33,7 +33,7 @@ import click.ClickGuard
 import image.ImageLoader
 import target.ImageViewTarget
 import tracker.LoginTracker
-import yh.c_2
+import org.greenrobot.eventbus.EventBus
 import router.ClickTracker
 
 class MineFragment :
@@ -408,7 +408,7 @@ class MineFragment :
             users.redMark?.let { redMark ->
                 redMarkData = redMark.data
                 redMarkData?.let {
-                    c_2.c().o(it)
+                    EventBus.getDefault().postSticky(it)
                     // The red point shows whenever the reply count is not 0. redMarkData is kept
                     // so the message page gets the same data.
                     val flag = it.replyMsgNums == 0

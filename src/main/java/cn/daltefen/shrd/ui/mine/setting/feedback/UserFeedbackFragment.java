@@ -38,8 +38,8 @@ import submitevent.SubmitDoingCancelEvent;
 import submitevent.SubmitErrorCancelEvent;
 import submitevent.SubmitErrorRetryEvent;
 
-import hh.c_2;
-import hh.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import cn.bratetia.http.exception.ApiException;
 import cn.daltefen.shrd.App;
@@ -425,7 +425,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     @Override
     public void onVisible() {
         super.onVisible();
-        c_2.c().u(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -700,7 +700,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
      * Routed through onMediaAddClick with the real buttons, so the same debounce and id dispatch
      * apply even while the buttons are hidden.
      */
-    @l_2
+    @Subscribe
     public void handleAddEvent(AddMediaEvent event) {
         int mediaType = event.mediaType;
         if (mediaType == 1) {
@@ -714,7 +714,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
      * Images are removed at once. A video still in WAIT is removed at once too. Any other state
      * asks first, with different text for a COMPLETED upload.
      */
-    @l_2
+    @Subscribe
     public void handleDeleteEvent(DeleteMediaEvent event) {
         Channel channel = event.item;
         int mediaType = event.mediaType;
@@ -733,7 +733,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
      * Opens the preview at the tapped item's index with request 252. Submit stays blocked until
      * onFragmentResult runs.
      */
-    @l_2
+    @Subscribe
     public void handlePreviewEvent(PreviewMediaEvent event) {
         int mediaType = event.mediaType;
         if (mediaType == 1) {
@@ -784,13 +784,13 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
      * submitFragment is used without a null check, so these events expect a sheet to have been
      * created first.
      */
-    @l_2
+    @Subscribe
     public void handleSubmitDoingCancelEvent(SubmitDoingCancelEvent event) {
         this.presenter.cancelSubmit();
         this.submitFragment.dismiss();
     }
 
-    @l_2
+    @Subscribe
     public void handleSubmitErrorCancelEvent(SubmitErrorCancelEvent event) {
         this.submitFragment.dismissNowAllowingStateLoss();
     }
@@ -798,12 +798,12 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     /**
      * Retry runs the full submit again, including the mobile-data check.
      */
-    @l_2
+    @Subscribe
     public void handleSubmitErrorRetryEvent(SubmitErrorRetryEvent event) {
         submitAfterConfirm();
     }
 
-    @l_2
+    @Subscribe
     public void onRetryUploadMediaItemEvent(RetryUploadEvent event) {
         uploadMedia(this.videoItems);
     }
@@ -973,7 +973,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     @Override
     public void onInvisible() {
         super.onInvisible();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onBackClick() {

@@ -58,8 +58,8 @@ import screen.ScreenUtils
 
 import h1.RefreshCommentEvent
 
-import hh.EventBus
-import hh.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import je.RefreshEvent
 

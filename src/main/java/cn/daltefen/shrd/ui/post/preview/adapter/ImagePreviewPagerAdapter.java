@@ -18,7 +18,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import screen.ScreenUtils;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.PreviewTapEvent;
 
@@ -296,7 +296,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
             if (ClickUtils.isFastClick(view)) {
                 return;
             }
-            AppEventBus.getDefault().post(new PreviewTapEvent());
+            EventBus.getDefault().post(new PreviewTapEvent());
         }
     }
 
@@ -308,10 +308,10 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
     }
 
     private static void onPhotoTap(ImageView imageView, float x, float y) {
-        AppEventBus.getDefault().post(new PreviewTapEvent());
+        EventBus.getDefault().post(new PreviewTapEvent());
     }
 
     private static void onOutsidePhotoTap(ImageView imageView) {
-        AppEventBus.getDefault().post(new PreviewTapEvent());
+        EventBus.getDefault().post(new PreviewTapEvent());
     }
 }

@@ -40,8 +40,8 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import event.MoreSubjectEvent
 import event.PositionEvent
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import click.ClickUtils
 
@@ -350,12 +350,12 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
   override fun onFragmentStart() {
     super.onFragmentStart()
     // Events are delivered from fragment start until onDestroy3 unregisters.
-    EventBus.c().u(this)
+    EventBus.getDefault().register(this)
   }
 
   override fun onDestroy3() {
     super.onDestroy3()
-    EventBus.c().q(this)
+    EventBus.getDefault().unregister(this)
   }
 
   override fun switchState(state: Int, payload: Any?) {

@@ -21,8 +21,8 @@ import event.RemoveCommentEvent;
 import event.ShareCommentEvent;
 import event.WondfulCommentEvent;
 
-import hh.c_2;
-import hh.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import comment.CommentPresenter;
 import comment.CommentView;
@@ -59,7 +59,7 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList, LiveComme
     @Override
     public void onUserVisible() {
         super.onUserVisible();
-        c_2.c().u(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList, LiveComme
     @Override
     public void onPauseFragment() {
         super.onPauseFragment();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     protected int getLayoutId() {
@@ -117,12 +117,12 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList, LiveComme
         return new LiveCommentAdapter(getContext(), data);
     }
 
-    @l_2
+    @Subscribe
     public void loadMoreQuoteComment(ConsumerTask quoteListTask) {
         commonPresenter.onCommentList(quoteListTask);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeComment(RemoveCommentEvent event) {
         Consumer<BaseInfo> consumer = (Consumer<BaseInfo>) baseInfo -> onRemoveCommentResult(baseInfo);
         DeleteCommentRequest request = new DeleteCommentRequest(event.commentId, consumer);
@@ -150,12 +150,12 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList, LiveComme
         ToastUtils.showTextRes(R.string.a0);
     }
 
-    @l_2
+    @Subscribe
     public void shareWondfulComment(WondfulCommentEvent event) {
 
     }
 
-    @l_2
+    @Subscribe
     public void shareComment(ShareCommentEvent event) {
         throw null;
     }

@@ -37,7 +37,7 @@ import com.sc.framework.component.popup.MenuPopup;
 import event.CommentActionEvent;
 import event.CommentEvent;
 
-import hh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class QuoteCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // menu for a previous row.
         holder.menuClickListener = view -> showPopupMenu(comment, view);
         CommentViewHelper.bindContent(this.context, holder.contentText, holder.moreButton, comment,
-                view -> c_2.c().l(new CommentEvent(comment)));
+                view -> EventBus.getDefault().post(new CommentEvent(comment)));
     }
 
     private void copyContent(String content) {
@@ -138,7 +138,7 @@ public class QuoteCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Passing addChildComment as the callback lets the posted reply be appended to
                 // this list.
                 CommentEvent event = new CommentEvent(comment, null, this::addChildComment);
-                c_2.c().l(event);
+                EventBus.getDefault().post(event);
             }
         } else {
             this.showReportDialog(comment);
@@ -160,7 +160,7 @@ public class QuoteCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else {
             CommentEvent event = new CommentEvent(comment, null, this::addChildComment);
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         }
         this.popupMenu.dismiss();
     }
@@ -190,7 +190,7 @@ public class QuoteCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private static void onReportConfirm(Dialog dialog, CommentObject comment, View view) {
         dialog.dismiss();
-        c_2.c().l(new CommentActionEvent(comment.getCommentId()));
+        EventBus.getDefault().post(new CommentActionEvent(comment.getCommentId()));
     }
 
     @Override
@@ -321,7 +321,7 @@ public class QuoteCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             boolean netConnected = App.isNetConnected();
             if (netConnected) {
-                c_2.c().l(new ConsumerTask(QuoteCommentAdapter.this.nextUrl, QuoteCommentAdapter.this::onLoadMoreSuccess));
+                EventBus.getDefault().post(new ConsumerTask(QuoteCommentAdapter.this.nextUrl, QuoteCommentAdapter.this::onLoadMoreSuccess));
             } else {
                 ToastUtils.show(R.string.u1);
             }
@@ -389,7 +389,7 @@ public class QuoteCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             CommentObject comment = this.comment;
             CommentEvent event = new CommentEvent(comment, null, QuoteCommentAdapter.this::addChildComment);
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         }
 
         private void onContainerClick(View view) {

@@ -10,8 +10,8 @@ import cn.daltefen.shrd.ui.main.fragment.home.content.normal.adapter.HomeNormCon
 import event.AppEvents;
 import event.NodeClickEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import content.ChannelContPresenter;
 import content.ChannelContPresenterImpl;

@@ -18,7 +18,7 @@ import cn.daltefen.shrd.bean.VideoLivingRoomSrc;
 
 import event.VideoLivingRoomSrcEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import click.ClickUtils;
 
