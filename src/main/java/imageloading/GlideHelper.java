@@ -11,11 +11,11 @@ import com.bumptech.glide.Glide;
 public abstract class GlideHelper {
 
     public static Glide getGlide(Context context) {
-        return Glide.c(context);
+        return Glide.get(context);
     }
 
     public static GlideRequestManager getRequestManager(Context context) {
-        return (GlideRequestManager) Glide.t(context);
+        return (GlideRequestManager) Glide.with(context);
     }
 
     public static GlideRequestManager getViewRequestManager(View view) {

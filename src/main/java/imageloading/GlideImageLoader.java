@@ -25,8 +25,8 @@ import app.rx.MediaScanner;
 import util.ContextValidator;
 import util.MediaStoreHelper;
 
-import ha.f_2;
-import ha.j_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import loader.ImageLoader;
 import callback.ApiCallback;
@@ -73,7 +73,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void clearMemory() {
-        GlideHelper.getGlide(App.appContext).b();
+        GlideHelper.getGlide(App.appContext).clearMemory();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public File downloadFile(String url) {
-        FutureTarget task = GlideHelper.getRequestManager(App.appContext).asBitmapRequest().load(url).F0();
+        FutureTarget task = GlideHelper.getRequestManager(App.appContext).asBitmapRequest().load(url).submit();
         // Stays null when the wait for the task throws.
         File result = null;
         try {
@@ -119,7 +119,7 @@ public class GlideImageLoader implements ImageLoader {
             e.printStackTrace();
         }
         // The task goes back to the request manager whether or not get() succeeded.
-        GlideHelper.getRequestManager(App.appContext).l(task);
+        GlideHelper.getRequestManager(App.appContext).clear(task);
         return result;
     }
 
@@ -179,11 +179,11 @@ public class GlideImageLoader implements ImageLoader {
         // An invalid context skips the request and the click listener.
         if (ContextValidator.isValid(context)) {
             final ImageRequestOptions finalOptions = options;
-            GlideHelper.getRequestManager(context).k().loadUri(uri)
+            GlideHelper.getRequestManager(context).asDrawable().loadUri(uri)
                     .apply(options)
                     .addRequestListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (options.getErrorCallback() != null) {
                                 options.getErrorCallback().invoke();
                             }
@@ -193,15 +193,15 @@ public class GlideImageLoader implements ImageLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target,
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                        DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .r0(new f_2<Drawable>(view) {
+                    .into(new ImageViewTarget<Drawable>(view) {
 
                         @Override
-                        protected void o(Drawable resource) {
+                        protected void setResource(Drawable resource) {
                             ((ImageView) view).setImageDrawable(resource);
                             // Restores the scale type replaced by FIT_XY in loadImage, and only
                             // once an actual drawable has arrived.
@@ -233,11 +233,11 @@ public class GlideImageLoader implements ImageLoader {
         Context context = view.getContext();
         if (ContextValidator.isValid(context)) {
             final ImageRequestOptions finalOptions = options;
-            GlideHelper.getRequestManager(context).k().load(url)
+            GlideHelper.getRequestManager(context).asDrawable().load(url)
                     .apply(options)
                     .addRequestListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (options.getErrorCallback() != null) {
                                 options.getErrorCallback().invoke();
                             }
@@ -245,14 +245,14 @@ public class GlideImageLoader implements ImageLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target,
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                        DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .r0(new f_2<Drawable>(view) {
+                    .into(new ImageViewTarget<Drawable>(view) {
                         @Override
-                        protected void o(Drawable resource) {
+                        protected void setResource(Drawable resource) {
                             ((ImageView) view).setImageDrawable(resource);
                             // A null resource leaves the scale type set earlier as it is.
                             if (resource != null && finalOptions.isDiskCache()) {

@@ -13,9 +13,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import p9.b_2;
-import p9.c_2;
-import p9.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * glide request builder
@@ -36,8 +36,8 @@ public class GlideRequestBuilder extends RequestBuilder {
      * instance of this class.
      */
     @Override
-    public GlideRequestBuilder j0(RequestListener listener) {
-        return (GlideRequestBuilder) super.j0(listener);
+    public GlideRequestBuilder addListener(RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
@@ -66,15 +66,15 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder h(int quality) {
-        return (GlideRequestBuilder) super.h(quality);
+    public GlideRequestBuilder encodeQuality(int quality) {
+        return (GlideRequestBuilder) super.encodeQuality(quality);
     }
 
     /**
-     * Forwards to w0. Kept apart from j0, which also takes a RequestListener.
+     * Forwards to listener. Kept apart from addListener, which also takes a RequestListener.
      */
     public GlideRequestBuilder addRequestListener(RequestListener i) {
-        return (GlideRequestBuilder) super.w0(i);
+        return (GlideRequestBuilder) super.listener(i);
     }
 
     /**
@@ -103,18 +103,18 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder N() {
-        return (GlideRequestBuilder) super.N();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder O() {
-        return (GlideRequestBuilder) super.O();
+    public GlideRequestBuilder optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder P() {
-        return (GlideRequestBuilder) super.P();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
@@ -123,13 +123,13 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder T(int size) {
-        return (GlideRequestBuilder) super.T(size);
+    public GlideRequestBuilder override(int size) {
+        return (GlideRequestBuilder) super.override(size);
     }
 
     @Override
-    public GlideRequestBuilder U(Drawable drawable) {
-        return (GlideRequestBuilder) super.U(drawable);
+    public GlideRequestBuilder placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder a0(c_2 option, Object value) {
-        return (GlideRequestBuilder) super.a0(option, value);
+    public GlideRequestBuilder set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder b0(b_2 transformation) {
-        return (GlideRequestBuilder) super.b0(transformation);
+    public GlideRequestBuilder signature(Key transformation) {
+        return (GlideRequestBuilder) super.signature(transformation);
     }
 
     @Override
@@ -153,17 +153,17 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder d0(boolean isLruStrategy) {
-        return (GlideRequestBuilder) super.d0(isLruStrategy);
+    public GlideRequestBuilder skipMemoryCache(boolean isLruStrategy) {
+        return (GlideRequestBuilder) super.skipMemoryCache(isLruStrategy);
     }
 
     @Override
-    public GlideRequestBuilder g0(g_2 requestClass) {
-        return (GlideRequestBuilder) super.g0(requestClass);
+    public GlideRequestBuilder transform(Transformation requestClass) {
+        return (GlideRequestBuilder) super.transform(requestClass);
     }
 
     @Override
-    public GlideRequestBuilder i0(boolean isOptional) {
-        return (GlideRequestBuilder) super.i0(isOptional);
+    public GlideRequestBuilder useAnimationPool(boolean isOptional) {
+        return (GlideRequestBuilder) super.useAnimationPool(isOptional);
     }
 }

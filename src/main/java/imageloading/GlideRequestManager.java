@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
-import ea.e_2;
-import ea.i_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * glide request
@@ -19,34 +19,34 @@ public class GlideRequestManager extends RequestManager {
      * onto a new instance first.
      */
     @Override
-    protected void v(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.v(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.v(new GlideRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
-    public GlideRequestManager(Glide glide, e_2 lifecycle,
-                               i_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequestBuilder j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder k() {
-        return (GlideRequestBuilder) super.k();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     /**
-     * Forwards to m().
+     * Forwards to downloadOnly().
      */
     public GlideRequestBuilder asBitmapRequest() {
-        return (GlideRequestBuilder) super.m();
+        return (GlideRequestBuilder) super.downloadOnly();
     }
 
     public GlideRequestBuilder loadUrl(String url) {
@@ -54,7 +54,7 @@ public class GlideRequestManager extends RequestManager {
     }
 
     /**
-     * Every builder is created as GlideRequestBuilder. The casts in j, k and asBitmapRequest hold
+     * Every builder is created as GlideRequestBuilder. The casts in asBitmap, asDrawable and asBitmapRequest hold
      * only while the parent builds them through as().
      */
     @Override

@@ -8,9 +8,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import p9.b_2;
-import p9.c_2;
-import p9.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * glide 请求配置增强类
@@ -24,8 +24,8 @@ public final class GlideRequestOptions extends RequestOptions {
      * subclassing.
      */
     @Override
-    public GlideRequestOptions U(Drawable drawable) {
-        return (GlideRequestOptions) super.U(drawable);
+    public GlideRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions a0(c_2 option, Object value) {
-        return (GlideRequestOptions) super.a0(option, value);
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions b0(b_2 transformation) {
-        return (GlideRequestOptions) super.b0(transformation);
+    public GlideRequestOptions signature(Key transformation) {
+        return (GlideRequestOptions) super.signature(transformation);
     }
 
     @Override
@@ -49,22 +49,22 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions d0(boolean isLruStrategy) {
-        return (GlideRequestOptions) super.d0(isLruStrategy);
+    public GlideRequestOptions skipMemoryCache(boolean isLruStrategy) {
+        return (GlideRequestOptions) super.skipMemoryCache(isLruStrategy);
     }
 
     @Override
-    public GlideRequestOptions g0(g_2 requestClass) {
-        return (GlideRequestOptions) super.g0(requestClass);
+    public GlideRequestOptions transform(Transformation requestClass) {
+        return (GlideRequestOptions) super.transform(requestClass);
     }
 
     @Override
-    public GlideRequestOptions i0(boolean isOptional) {
-        return (GlideRequestOptions) super.i0(isOptional);
+    public GlideRequestOptions useAnimationPool(boolean isOptional) {
+        return (GlideRequestOptions) super.useAnimationPool(isOptional);
     }
 
     /**
-     * GlideRequestManager.v applies foreign RequestOptions onto a new instance of this class
+     * GlideRequestManager.setRequestOptions applies foreign RequestOptions onto a new instance of this class
      * through this method.
      */
     @Override
@@ -73,8 +73,8 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     /**
@@ -102,33 +102,33 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions h(int quality) {
-        return (GlideRequestOptions) super.h(quality);
+    public GlideRequestOptions encodeQuality(int quality) {
+        return (GlideRequestOptions) super.encodeQuality(quality);
     }
 
     @Override
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public GlideRequestOptions M() {
-        return (GlideRequestOptions) super.M();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions N() {
-        return (GlideRequestOptions) super.N();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions O() {
-        return (GlideRequestOptions) super.O();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions P() {
-        return (GlideRequestOptions) super.P();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions T(int size) {
-        return (GlideRequestOptions) super.T(size);
+    public GlideRequestOptions override(int size) {
+        return (GlideRequestOptions) super.override(size);
     }
 }

@@ -5,7 +5,7 @@ import app.image.ImageTransform;
 import cn.daltefen.shrd.lib.image.bitmap.CenterCrop;
 import cn.daltefen.shrd.lib.image.bitmap.TopCrop;
 
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 带裁剪快捷方法的图片请求选项。
@@ -18,7 +18,7 @@ import com.bumptech.glide.request.g_2;
  *
  * <p>所有方法均返回 {@link ImageOptions}，以便链式调用。</p>
  */
-public abstract class ImageOptions extends g_2 {
+public abstract class ImageOptions extends RequestOptions {
 
     /**
      * @return 实例本身
@@ -50,7 +50,7 @@ public abstract class ImageOptions extends g_2 {
      * @param transformation 图片变换
      */
     public ImageOptions transform(ImageTransform transformation) {
-        // The cast assumes g0 returns an ImageOptions; otherwise it throws ClassCastException.
-        return (ImageOptions) super.g0(transformation);
+        // The cast assumes transform returns an ImageOptions; otherwise it throws ClassCastException.
+        return (ImageOptions) super.transform(transformation);
     }
 }

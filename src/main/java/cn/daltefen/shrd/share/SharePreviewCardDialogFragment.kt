@@ -124,7 +124,7 @@ class SharePreviewCardDialogFragment : BottomSheetDialogFragment(), ShareCompone
                     // Bypassing the memory cache makes a reused URL load again instead of showing
                     // a cached bitmap.
                     skipMemoryCache(true)
-                    diskCacheStrategy(DiskCacheStrategy.b)
+                    diskCacheStrategy(DiskCacheStrategy.NONE)
                 })
             binding.ivLoading.isVisible = false
 
@@ -230,7 +230,7 @@ class SharePreviewCardDialogFragment : BottomSheetDialogFragment(), ShareCompone
         ImageLoader.getInstance().load(
             shareBuilder?.getImageUrl() ?: "", binding.mImgPreview, ImageRequestOptions().apply {
                 skipMemoryCache(true)
-                diskCacheStrategy(DiskCacheStrategy.b)
+                diskCacheStrategy(DiskCacheStrategy.NONE)
             })
         binding.ivLoading.isVisible = false
     }

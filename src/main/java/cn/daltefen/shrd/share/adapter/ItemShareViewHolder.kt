@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.ItemShareHolderBinding
 import cn.daltefen.shrd.share.ShareMoreCardDialogFragment
-import com.bumptech.glide.load.engine.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import imageloader.ImageLoader
 import app.imagerequest.ImageRequestOptions
 import kotlinx.coroutines.runBlocking
@@ -42,7 +42,7 @@ class ItemShareViewHolder(
         } else {
             ImageLoader.get().load(body, binding.mImgShareImage, ImageRequestOptions().apply {
                 setCacheEnabled(true)
-                setDiskCacheStrategy(j_2.b)
+                setDiskCacheStrategy(DiskCacheStrategy.NONE)
             })
 
             // 按图片宽高比计算显示宽度

@@ -5,24 +5,24 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import p9.b_2;
+import com.bumptech.glide.load.Key;
 
-import s9.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import transform.TransformUtils;
 
-import y9.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Stateless transformation that hands the bitmap and requested size to TransformUtils.centerCrop.
  */
-public class CenterCrop extends f_2 {
+public class CenterCrop extends BitmapTransformation {
 
     /**
-     * These bytes go into the key in b. Changing the string makes earlier keyed results stop
+     * These bytes go into the key in updateDiskCacheKey. Changing the string makes earlier keyed results stop
      * matching.
      */
-    private static final byte[] idBytes = "CenterCrop".getBytes(b_2.a);
+    private static final byte[] idBytes = "CenterCrop".getBytes(Key.CHARSET);
 
     @Deprecated
     public CenterCrop(Context context) {
@@ -32,12 +32,12 @@ public class CenterCrop extends f_2 {
     public CenterCrop() {}
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 
     @Override
-    protected Bitmap c(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return TransformUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 

@@ -5,23 +5,23 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import p9.b_2;
+import com.bumptech.glide.load.Key;
 
-import s9.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import transform.TransformUtils;
 
-import y9.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Passes a fixed fraction and offsets to TransformUtils.transitionTransparentTop.
  */
-public class TransitionTransparentTop extends f_2 {
+public class TransitionTransparentTop extends BitmapTransformation {
 
     /**
-     * These bytes alone form the key in b. The three fields below do not enter it.
+     * These bytes alone form the key in updateDiskCacheKey. The three fields below do not enter it.
      */
-    private static final byte[] idBytes = "TransitionTransparentTop".getBytes(b_2.a);
+    private static final byte[] idBytes = "TransitionTransparentTop".getBytes(Key.CHARSET);
 
     float fraction = 0.3333333F;
     int offsetX = 0;
@@ -35,12 +35,12 @@ public class TransitionTransparentTop extends f_2 {
     public TransitionTransparentTop() {}
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 
     @Override
-    protected Bitmap c(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are not passed on. The result depends only on fraction, offsetX
         // and offsetY.
         return TransformUtils.transitionTransparentTop(pool, toTransform, fraction, offsetX, offsetY);

@@ -2,16 +2,16 @@ package cn.daltefen.shrd.lib.image.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GlideBuilder;
 
-import fa.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * b makes no change to the builder it is given.
+ * applyOptions makes no change to the builder it is given.
  */
-public class PaperGlideModule extends a_2 {
+public class PaperGlideModule extends AppGlideModule {
 
     @Override
-    public void b(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 }

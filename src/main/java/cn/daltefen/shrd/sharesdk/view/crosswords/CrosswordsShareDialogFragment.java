@@ -16,7 +16,7 @@ import cn.daltefen.shrd.smartrefresh.footer.EmptyFooterView;
 import cn.daltefen.shrd.smartrefresh.header.EmptyHeaderView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -92,12 +92,12 @@ public class CrosswordsShareDialogFragment extends CoverQrShareDialogFragment {
     @Override
     public void showQr(File qrFile) {
         super.showQr(qrFile);
-        g_2 requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new ImageRequestOptions()
                 .setFadeIn(true)
                 .applyTransformation(14)
                 .setPlaceholderCallback(this::updateRefreshEnabled)
-                .f(DiskCacheStrategy.b)
-                .d0(true);
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         // The options chain must still be an ImageRequestOptions instance for this cast to hold.
         ImageLoader.getInstance().load(qrFile.getPath(), coverImageView, (ImageRequestOptions) requestOptions);
 

@@ -43,7 +43,8 @@ import screen.ScreenUtils;
 import user.session.UserSession;
 import app.toast.ToastUtils;
 
-import ha.d_2;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Description:
@@ -183,10 +184,10 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
      */
     private void loadCover(String url) {
         coverUrl = url;
-        GlideHelper.getRequestManager(getContext()).D(url)
-                .a(ImageLoader.coverOptions())
-                .d0(true)
-                .u0(coverView);
+        GlideHelper.getRequestManager(getContext()).load(url)
+                .apply(ImageLoader.coverOptions())
+                .skipMemoryCache(true)
+                .into(coverView);
     }
 
     /**
@@ -195,13 +196,13 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
      */
     private void loadCoverBitmap(String url) {
         GlideHelper.getRequestManager(getContext())
-                .j()
-                .A0(url)
-                .S(ScreenUtils.dpToPx(40.0F, getContext()), ScreenUtils.dpToPx(40.0F, getContext()))
-                .r0(new d_2(this) {
+                .asBitmap()
+                .load(url)
+                .override(ScreenUtils.dpToPx(40.0F, getContext()), ScreenUtils.dpToPx(40.0F, getContext()))
+                .into(new CustomViewTarget(this) {
 
                     @Override
-                    protected void m(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // The fallback is applied once per cover change, because coverPending is
                         // cleared here and set again only by setUp.
                         if (AudioGlobalView.this.coverPending) {
@@ -210,7 +211,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
                         }
                     }
 
-                    public void o(@NonNull Bitmap resource, ia.b_2 transition) {
+                    public void o(@NonNull Bitmap resource, Transition transition) {
                         AudioNotificationManager.getInstance().setCoverBitmap(AudioGlobalView.this, resource);
                         // Clearing coverChanged stops updateNotification from reloading the bitmap
                         // until setUp sees a different image.
@@ -218,17 +219,17 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
                     }
 
                     @Override
-                    public void c(Object resource, ia.b_2 transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         this.o((Bitmap) resource, transition);
                     }
 
                     @Override
-                    public void h(@Nullable Drawable placeholder) {
+                    public void onResourceLoading(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    protected void l(@Nullable Drawable placeholder) {
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

@@ -42,12 +42,12 @@ public class GuidePagerAdapter extends PagerAdapter {
         // The bitmap reaches the ImageView only in the target callback, not here, so the page
         // starts empty.
         GlideHelper.getViewRequestManager(imageView)
-                .j()
-                .Q0(imageResIds[position])
-                .a(new RequestOptions().i())
-                .r0(new BitmapViewTarget(imageView) {
+                .asBitmap()
+                .load(imageResIds[position])
+                .apply(new RequestOptions().fitCenter())
+                .into(new BitmapViewTarget(imageView) {
                     @Override
-                    protected void o(Object resource) {
+                    protected void setResource(Object resource) {
                         setBitmap((Bitmap) resource);
                     }
 
