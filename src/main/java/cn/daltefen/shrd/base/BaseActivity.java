@@ -163,14 +163,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements LoadingV
         // the content actually shown. With layout id 0 the first instance is kept, and
         // initImmersionBar never sees null while the bar is enabled.
         if (isImmersionBarEnabled()) {
-            immersionBar = ImmersionBar.D0(this);
+            immersionBar = ImmersionBar.with(this);
         }
         super.onCreate(savedInstanceState);
         resetFontScale();
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
             if (isImmersionBarEnabled()) {
-                immersionBar = ImmersionBar.D0(this);
+                immersionBar = ImmersionBar.with(this);
             }
         }
         // bindView runs after setContentView, so subclasses can look up their views from the decor
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LoadingV
     protected void initImmersionBar() {
         // Dereferences immersionBar, which is only built when isImmersionBarEnabled() is true.
         // Callers outside onCreate should use initImmersionBarExt, which checks the flag.
-        immersionBar.K();
+        immersionBar.init();
     }
 
     @Override
@@ -359,7 +359,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LoadingV
         destroyed = true;
         super.onDestroy();
         if (isImmersionBarEnabled() && immersionBar != null) {
-            immersionBar.c0();
+            immersionBar.reset();
         }
     }
 

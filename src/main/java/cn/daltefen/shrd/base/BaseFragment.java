@@ -234,7 +234,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements LoadingV
      * immersionBar 相关
      */
     protected void initImmersionBar() {
-        immersionBar.K();
+        immersionBar.init();
     }
 
     @Override
@@ -352,7 +352,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements LoadingV
         // Set after super.onDestroy, unlike the activity, which sets its flag before.
         destroyed = true;
         if (isImmersionBarEnabled() && immersionBar != null) {
-            ImmersionBar.g(this);
+            ImmersionBar.destroy(this);
         }
     }
 
@@ -364,7 +364,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements LoadingV
         if (isImmersionBarEnabled()) {
             // initImmersionBar relies on this instance; immersionBar stays null when
             // isImmersionBarEnabled() returns false.
-            immersionBar = ImmersionBar.H0(this);
+            immersionBar = ImmersionBar.with(this);
             initImmersionBar();
         }
         initSwipeBack(savedInstanceState);

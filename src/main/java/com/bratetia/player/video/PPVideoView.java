@@ -26,7 +26,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import com.gyf.immersionbar.h_2;
 import com.bratetia.player.IPlayerView;
 import com.bratetia.player.PlayState;
 import com.bratetia.player.R;
@@ -363,7 +362,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 调整窗口的刘海屏布局模式
             WindowManager.LayoutParams attrs = ((Activity) context).getWindow().getAttributes();
-            h_2.a(attrs, 2);
+            attrs.layoutInDisplayCutoutMode = 2;
             ((Activity) context).getWindow().setAttributes(attrs);
             View targetView = (View) fullscreenView.findViewById(R.id.p);
             targetView.setFitsSystemWindows(true);
@@ -943,7 +942,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         if (isFullscreen()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attrs = ((Activity) context).getWindow().getAttributes();
-                h_2.a(attrs, 1);
+                attrs.layoutInDisplayCutoutMode = 1;
                 ((Activity) context).getWindow().setAttributes(attrs);
             }
 

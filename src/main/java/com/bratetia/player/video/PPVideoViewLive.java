@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.gyf.immersionbar.h_2;
 import com.bratetia.player.R;
 import com.bratetia.player.source.DanmakuItem;
 import com.bratetia.player.source.DanmakuQueue;
@@ -214,7 +213,7 @@ public class PPVideoViewLive extends PPVideoView implements DanmakuDrawHandler.C
             // Requires the view's context to be an Activity.
             Window window = ((Activity) context).getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            h_2.a(lp, 2);
+            lp.layoutInDisplayCutoutMode = 2;
             ((Activity) context).getWindow().setAttributes(lp);
             findViewById(R.id.video_root).setFitsSystemWindows(true);
         }
@@ -291,7 +290,7 @@ public class PPVideoViewLive extends PPVideoView implements DanmakuDrawHandler.C
             if (Build.VERSION.SDK_INT >= 28) {
                 Window window = ((Activity) context).getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
-                h_2.a(lp, 1);
+                lp.layoutInDisplayCutoutMode = 1;
                 ((Activity) context).getWindow().setAttributes(lp);
                 View root = findViewById(R.id.video_root);
                 //退出全屏后清除全屏状态下的设置\恢复基层布局

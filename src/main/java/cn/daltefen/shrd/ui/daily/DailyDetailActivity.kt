@@ -86,10 +86,10 @@ class DailyDetailActivity : SwipeCompatActivity<ActivityDailyDetailBinding>(),
     private fun initViews() {
         initStateSwitch()
         //沉浸式
-        val immersionBar = ImmersionBar.D0(this)
-        immersionBar.u0(true)
-            .x0(binding!!.includedToolbar.clTopBar)
-            .K()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+            .titleBar(binding!!.includedToolbar.clTopBar)
+            .init()
 
         binding!!.includedToolbar.ivBack.setOnClickListener {
             finish()

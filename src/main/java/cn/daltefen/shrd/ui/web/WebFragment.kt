@@ -181,15 +181,15 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
   override fun initImmersionBar() {
     if (CheckUtils.isWebAd(adInfo)) {
-      mImmersionBar.w0(statusBarView)
-        .u0(true)
-        .S(true)
-        .K()
+      mImmersionBar.statusBarView(statusBarView)
+        .statusBarDarkFont(true)
+        .keyboardEnable(true)
+        .init()
     } else {
-      mImmersionBar.w0(statusBarView)
-        .u0(true)
-        .S(true)
-        .K()
+      mImmersionBar.statusBarView(statusBarView)
+        .statusBarDarkFont(true)
+        .keyboardEnable(true)
+        .init()
     }
   }
 

@@ -9,7 +9,7 @@ import cn.daltefen.shrd.databinding.ActivityScanBinding
 
 import com.google.zxing.i_2
 
-import com.gyf.immersionbar.l_2
+import com.gyf.immersionbar.ImmersionBar
 
 import com.king.zxing.a_2
 
@@ -36,10 +36,10 @@ open class ScanActivity :
     override fun onAfterCreated(savedInstanceState: Bundle?) {
         binding?.apply {
             ivBack.setOnClickListener { onBackClicked(it) }
-            l_2.D0(this@ScanActivity, false)
+            ImmersionBar.with(this@ScanActivity, false)
                 .apply {
-                    v0(clTopBar)
-                    I()
+                    titleBar(clTopBar)
+                    init()
                 }
             llQrCode.setOnClickListener { onQrCodeClicked(it) }
 

@@ -14,7 +14,7 @@ import cn.daltefen.shrd.databinding.ActivityWorkScanBinding
 import cn.daltefen.shrd.ui.zxing.adapter.WorkScanAdapter
 
 import com.google.zxing.i_2
-import com.gyf.immersionbar.l_2
+import com.gyf.immersionbar.ImmersionBar
 import com.king.zxing.a_2
 
 import x.MainThreadPoster
@@ -37,10 +37,10 @@ class WorkScanActivity :
 
         binding?.apply {
             ivBack.setOnClickListener { onBackClicked(it) }
-            l_2.D0(this@WorkScanActivity, false)
+            ImmersionBar.with(this@WorkScanActivity, false)
                 .apply {
-                    v0(clTopBar)
-                    I()
+                    titleBar(clTopBar)
+                    init()
                 }
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(this@WorkScanActivity)

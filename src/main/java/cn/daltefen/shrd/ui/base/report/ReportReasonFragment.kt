@@ -71,7 +71,7 @@ class ReportReasonFragment : BaseFragment(), ReasonView {
         get() = R.layout.I1
 
     override fun initImmersionBar() {
-        immersionBar.x0(immersionContainer).u0(true).K()
+        immersionBar.titleBar(immersionContainer).statusBarDarkFont(true).init()
     }
 
     override fun initSwipeBack(bundle: Bundle?) {

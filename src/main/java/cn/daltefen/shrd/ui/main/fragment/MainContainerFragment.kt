@@ -165,8 +165,8 @@ class MainContainerFragment :
     fun updateImmersionBar() {
         ImmersionBar
             .with(this, false)
-            .v0(binding!!.toolbarSearchLayout)
-            .I()
+            .titleBar(binding!!.toolbarSearchLayout)
+            .init()
     }
 
     fun dispatchNewsEvent(key: String, event: NodeBody?) {

@@ -97,10 +97,10 @@ class MonthlyPdfActivity : CompatActivity<ActivityMonthlyPdfBinding>() {
 
     override fun onImmersionBar(savedInstanceState: Bundle?) {
         super.onImmersionBar(savedInstanceState)
-        with(ImmersionBar.F0(this, false)) {
-            s0(R.color.j)
-            u0(true)
-            K()
+        with(ImmersionBar.with(this, false)) {
+            statusBarColor(R.color.j)
+            statusBarDarkFont(true)
+            init()
         }
     }
 

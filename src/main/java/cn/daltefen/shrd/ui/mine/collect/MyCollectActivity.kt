@@ -29,10 +29,10 @@ class MyCollectActivity : SwipeCompatActivity<ActivityMyCollectBinding>() {
     override fun getLayoutResId(): Int = R.layout.activity_my_collect
 
     override fun onAfterCreated(savedInstanceState: Bundle?) {
-        ImmersionBar.F0(this, false).run {
-            u0(true)
-            x0(binding!!.includedToolbar.clTopBar)
-            K()
+        ImmersionBar.with(this, false).run {
+            statusBarDarkFont(true)
+            titleBar(binding!!.includedToolbar.clTopBar)
+            init()
         }
         initViews()
         // The first load passes false so results go to the state layout rather than the

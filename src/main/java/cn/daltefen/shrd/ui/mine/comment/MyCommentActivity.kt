@@ -111,12 +111,12 @@ class MyCommentActivity :
 
     // 初始化视图
     private fun initViews() {
-        ImmersionBar.F0(this, false).apply {
-            u0(true)
-            x0(
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            titleBar(
                 binding!!.includedToolbar.clTopBar,
             )
-            K()
+            init()
 
         }
         binding!!.includedToolbar.tvTitle.text =

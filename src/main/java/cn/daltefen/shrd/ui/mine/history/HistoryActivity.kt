@@ -28,7 +28,7 @@ class HistoryActivity : SwipeCompatActivity<ActivityHistoryBinding>() {
     override fun onAfterCreated(savedInstanceState: Bundle?) {
         initViews()
 
-        ImmersionBar.with(this).s0(true).v0(binding!!.flTopbar).I()
+        ImmersionBar.with(this).statusBarDarkFont(true).titleBar(binding!!.flTopbar).init()
     }
 
     private fun initViews() {

@@ -26,12 +26,12 @@ class MyMessageActivity : SwipeCompatActivity<ActivityMyMessageBinding>() {
     val mAdapter = MyMessageAdapter()
 
     private fun initView() {
-        ImmersionBar.F0(this, false).apply {
-            u0(true)
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
             binding!!.run {
-                x0(includedToolbar.clTopBar)
+                titleBar(includedToolbar.clTopBar)
             }
-            K()
+            init()
         }
         binding!!.run {
             includedToolbar.tvTitle.text = getString(R.string.o1)

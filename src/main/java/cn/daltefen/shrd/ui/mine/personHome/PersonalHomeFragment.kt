@@ -24,7 +24,7 @@ import cn.daltefen.shrd.widget.PassTouchToolbar
 import cn.daltefen.shrd.widget.follow.NormalFollowView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.BetterTabLayout
-import com.gyf.immersionbar.l_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jsheng.exttablayout.widget.TabLayout
 import com.jsheng.stateswitchlayout.StateSwitchLayout
 import app.route.NavRouter
@@ -476,10 +476,10 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
     }
 
     override fun updateStatusBar() {
-        immersionBar.s0(stateNotLoaded)
-            .u0(headerBackground)
-            .I()
-        l_2.C(this)
+        immersionBar.statusBarDarkFont(stateNotLoaded)
+            .statusBarView(headerBackground)
+            .init()
+        ImmersionBar.destroy(this)
     }
 
     /**

@@ -167,9 +167,9 @@ class PrivacySettingFragment : MineBaseFragment() {
 
     override fun initImmersionBar() {
         immersionBar
-            .x0(baseStatusBar)
-            .u0(true)
-            .K()
+            .titleBar(baseStatusBar)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun initSwipeBack(savedInstanceState: Bundle?) {

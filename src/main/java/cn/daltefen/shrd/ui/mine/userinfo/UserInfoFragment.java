@@ -162,9 +162,9 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
 
     @Override
     protected void initImmersionBar() {
-        immersionBar.u0(true)
-                .x0(loadingContainer)
-                .K();
+        immersionBar.statusBarDarkFont(true)
+                .titleBar(loadingContainer)
+                .init();
     }
 
     @Override

@@ -47,10 +47,10 @@ class WorkbenchActivity : StBaseActivity<ActivityWorkbenchBinding>() {
     // region initialization
 
     private fun initView() {
-        ImmersionBar.D0(this, false).apply {
-            s0(true)
-            v0(binding!!.includedToolbar.clTopBar)
-            I()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            titleBar(binding!!.includedToolbar.clTopBar)
+            init()
         }
         binding?.apply {
             includedToolbar.apply {

@@ -109,10 +109,10 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
     }
 
     private fun initView() {
-        ImmersionBar.F0(this@CitizensCallActivity, false).run {
-            x0(binding?.includedToolbar?.clTopBar)
-            u0(true)
-            K()
+        ImmersionBar.with(this@CitizensCallActivity, false).run {
+            titleBar(binding?.includedToolbar?.clTopBar)
+            statusBarDarkFont(true)
+            init()
         }
         // top bar
         binding!!.includedToolbar.tvTitle.text = "市民建议征集"

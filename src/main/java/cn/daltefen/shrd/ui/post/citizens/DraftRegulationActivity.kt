@@ -37,10 +37,10 @@ class DraftRegulationActivity : SwipeCompatActivity<ActivityDraftRegulationBindi
     }
 
     private fun initView() {
-        ImmersionBar.F0(this, false).apply {
-            u0(true)
-            x0(binding!!.includedToolbar.clTopBar)
-            K()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            titleBar(binding!!.includedToolbar.clTopBar)
+            init()
         }
         binding!!.includedToolbar.tvTitle.text = "法规草案征求意见"
         binding!!.includedToolbar.ivBack.setOnClickListener { onBackClick(it) }

@@ -69,10 +69,10 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
         initViews()
         loadData()
 
-        ImmersionBar.D0(this)
-            .x0(binding!!.rlToolbar)
-            .u0(true)
-            .K()
+        ImmersionBar.with(this)
+            .titleBar(binding!!.rlToolbar)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     private fun initViews() {

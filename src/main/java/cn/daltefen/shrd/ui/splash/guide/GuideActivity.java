@@ -46,7 +46,7 @@ public class GuideActivity extends DoubleBackActivity implements ViewPager.OnPag
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar.V(R.color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
+        mImmersionBar.navigationBarColor(R.color.f).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     @Override

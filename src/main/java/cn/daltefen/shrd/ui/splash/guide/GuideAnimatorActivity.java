@@ -65,7 +65,7 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar.V(R.color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
+        mImmersionBar.navigationBarColor(R.color.f).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class GuideVideoActivity extends DoubleBackActivity {
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar.V(R.color.f).G(BarHide.FLAG_HIDE_STATUS_BAR).K();
+        mImmersionBar.navigationBarColor(R.color.f).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     @Override

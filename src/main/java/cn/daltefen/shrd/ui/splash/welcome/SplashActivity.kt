@@ -126,7 +126,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
         super.onImmersionBar(savedInstanceState)
         val immersionBar = ImmersionBar.with(this, false)
         ImmersionHelper.setup(this)
-        immersionBar.K()
+        immersionBar.init()
     }
 
     override fun onStart() {

@@ -24,10 +24,10 @@ class ChronicleActivity : SwipeCompatActivity<ActivityChronicleBinding>() {
 
     override fun onPreCreate(bundle: Bundle?) {
         super.onPreCreate(bundle)
-        ImmersionBar.F0(this, false).apply {
-            s0(R.color.status_bar)
-            u0(true)
-            K()
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(R.color.status_bar)
+            statusBarDarkFont(true)
+            init()
         }
     }
 

@@ -56,10 +56,10 @@ class KnowledgeActivity : SwipeCompatActivity<ActivityKnowledgeBinding>() {
 
     override fun onPreCreate(savedInstanceState: Bundle?) {
         super.onPreCreate(savedInstanceState)
-        ImmersionBar.F0(this, false).apply {
-            s0(R.color.j)
-            u0(true)
-            K()
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(R.color.j)
+            statusBarDarkFont(true)
+            init()
         }
     }
 

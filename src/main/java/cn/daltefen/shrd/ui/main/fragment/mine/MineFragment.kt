@@ -122,10 +122,10 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
     fun updateStatusBar() {
         val requireActivity = this
-        val bar = ImmersionBar.I0(requireActivity, false)
+        val bar = ImmersionBar.with(requireActivity, false)
 
-        bar.x0(binding!!.refreshLayout)
-        bar.K()
+        bar.titleBar(binding!!.refreshLayout)
+        bar.init()
     }
 
     private fun initUserLoginView() {

@@ -164,8 +164,8 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
 
     private fun setupImmersionBar() {
         ImmersionBar.with(this, false).apply {
-            v0(getBinding()?.toolBarContainer)
-            I()
+            titleBar(getBinding()?.toolBarContainer)
+            init()
         }
     }
     

@@ -322,8 +322,8 @@ class MineFragment :
     // 设置 StatusBar
     open fun changeStatusMarginsPrimary() {
         val immersionBar = ImmersionBar.with(this, false)
-        immersionBar.v0(getBinding()!!.refreshLayout)
-        immersionBar.I()
+        immersionBar.titleBar(getBinding()!!.refreshLayout)
+        immersionBar.init()
     }
 
     // 实现滚动监听

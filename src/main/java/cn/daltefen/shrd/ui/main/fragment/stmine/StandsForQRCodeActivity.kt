@@ -40,7 +40,7 @@ class StandsForQRCodeActivity : StBaseActivity<ActivityStandsForQrCodeBinding>()
 
         binding?.let { binding ->
             immersionBar {
-                v0(binding.titleBarFromStrd.clTopBar)
+                titleBar(binding.titleBarFromStrd.clTopBar)
             }
 
             WaterMarkHelper.attach(binding.mWaterMarkView)

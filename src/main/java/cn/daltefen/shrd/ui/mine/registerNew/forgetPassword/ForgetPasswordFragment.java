@@ -210,7 +210,7 @@ public class ForgetPasswordFragment extends BaseFragment implements PageBridge {
 
     @Override
     protected void initImmersionBar() {
-        this.immersionBar.x0(rootLayout).u0(true).K();
+        this.immersionBar.titleBar(rootLayout).statusBarDarkFont(true).init();
     }
 
     @Override

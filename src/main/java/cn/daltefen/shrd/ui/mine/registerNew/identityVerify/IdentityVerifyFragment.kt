@@ -123,7 +123,7 @@ class IdentityVerifyFragment : BaseFragment(), IdentityVerifyContract {
     }
 
     override fun initImmersionBar() {
-        immersionBar.x0(statusBarView).u0(true).K()
+        immersionBar.titleBar(statusBarView).statusBarDarkFont(true).init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -56,7 +56,7 @@ public class AboutFragment extends MineBaseFragment implements AboutView {
 
     @Override
     protected void initImmersionBar() {
-        immersionBar.u0(true).x0(statusBarView).K();
+        immersionBar.statusBarDarkFont(true).titleBar(statusBarView).init();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class CancellationNoticeFragment extends MineBaseFragment implements Canc
 
     @Override
     protected void initImmersionBar() {
-        immersionBar.u0(true).x0(statusBarView).K();
+        immersionBar.statusBarDarkFont(true).titleBar(statusBarView).init();
     }
 
     @Override

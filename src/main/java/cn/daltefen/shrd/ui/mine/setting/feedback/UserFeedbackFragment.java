@@ -693,7 +693,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
 
     @Override
     protected void initImmersionBar() {
-        this.immersionBar.u0(true).x0(this.titleBarView).h0((visible, height) -> setMediaPanelVisible(visible, height)).K();
+        this.immersionBar.statusBarDarkFont(true).titleBar(this.titleBarView).setOnKeyboardListener((visible, height) -> setMediaPanelVisible(visible, height)).init();
     }
 
     /**

@@ -90,9 +90,9 @@ public class ChangeCommonFragmentAbstract extends AbstractNameAddressSignCommonF
 
     @Override
     protected void initImmersionBar() {
-        immersionBar.u0(true)
-                .x0(loadingContainer)
-                .K();
+        immersionBar.statusBarDarkFont(true)
+                .titleBar(loadingContainer)
+                .init();
     }
 
     @Override

@@ -29,10 +29,10 @@ class ImageAtlasCommentActivity : SwipeCompatActivity<ActivityImageAtlasCommentB
     }
 
     private fun initToolbar() {
-        ImmersionBar.D0(this)
-            .u0(true)
-            .x0(binding!!.includedToolbar.clTopBar)
-            .K()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .titleBar(binding!!.includedToolbar.clTopBar)
+            .init()
         binding!!.includedToolbar.ivBack.setOnClickListener { v: View -> onBackClick(v) }
         binding!!.includedToolbar.tvTitle.setText(getString(R.string.comment_title))
         binding!!.includedBottom.bottomBar.setOnClickListener { v: View -> onSubmitClick(v) }

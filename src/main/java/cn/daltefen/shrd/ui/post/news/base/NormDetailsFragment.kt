@@ -185,9 +185,9 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .u0(true)
-            .x0(webContainer)
-            .K()
+            .statusBarDarkFont(true)
+            .titleBar(webContainer)
+            .init()
     }
 
     override fun getLayoutId(): Int = R.layout.Y0

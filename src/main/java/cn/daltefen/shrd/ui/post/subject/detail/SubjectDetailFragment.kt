@@ -138,7 +138,7 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
   }
 
   override fun initImmersionBar() {
-    ImmersionBar.H0(this).w0(statusView).u0(true).K()
+    ImmersionBar.with(this).statusBarView(statusView).statusBarDarkFont(true).init()
   }
 
   /**

@@ -80,8 +80,8 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
 
     fun initImmersionBar() {
         ImmersionBar.with(this)
-            .w0(binding!!.includedFake.fakeStatuesBar)
-            .K()
+            .statusBarView(binding!!.includedFake.fakeStatuesBar)
+            .init()
     }
 
     /**

@@ -83,10 +83,10 @@ open class CommentInputFragment : InputFragment() {
     }
 
     override fun setupImmersionBar() {
-        ImmersionBar.G0(this)
-            .u0(true)
-            .S(true)
-            .K()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initViews(bundle: Bundle?) {

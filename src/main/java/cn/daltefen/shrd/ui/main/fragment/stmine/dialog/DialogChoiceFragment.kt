@@ -91,7 +91,7 @@ class DialogChoiceFragment : CompatDialog<FragmentDialogChoiceBinding>() {
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.with(this, false).I()
+        ImmersionBar.with(this, false).init()
     }
 
     override fun onStart() {

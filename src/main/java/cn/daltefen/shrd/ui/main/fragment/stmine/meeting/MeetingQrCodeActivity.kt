@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.base.StBaseActivity
 import cn.daltefen.shrd.databinding.ActivityMeetingQrCodeBinding
-import com.gyf.immersionbar.l_2
+import com.gyf.immersionbar.ImmersionBar
 
 @StabilityInferred(parameters = 0)
 class MeetingQrCodeActivity : StBaseActivity<ActivityMeetingQrCodeBinding>() {
@@ -22,9 +22,9 @@ class MeetingQrCodeActivity : StBaseActivity<ActivityMeetingQrCodeBinding>() {
      */
     override fun onAfterCreated(savedInstanceState: Bundle?) {
         binding?.run {
-            l_2.D0(this@MeetingQrCodeActivity, false).apply {
-                v0(titleBarFromStrd.clTopBar)
-                I()
+            ImmersionBar.with(this@MeetingQrCodeActivity, false).apply {
+                titleBar(titleBarFromStrd.clTopBar)
+                init()
             }
 
             // Back only finishes this activity and sets no result.

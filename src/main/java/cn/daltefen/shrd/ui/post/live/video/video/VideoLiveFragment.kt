@@ -360,9 +360,9 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this)
-            .w0(binding!!.includedFake.fakeStatuesBar)
-            .K()
+        ImmersionBar.with(this)
+            .statusBarView(binding!!.includedFake.fakeStatuesBar)
+            .init()
     }
 
     override fun bindView(view: View) {
