@@ -29,7 +29,7 @@ import screen.ScreenHelper;
 import app.rx.SdkInitializer;
 import app.rx.StethoHelper;
 import storage.AppPrefs;
-import style.RefreshStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import util.NotchUtils;
 import util.PreviewMode;
 import util.ProcessUtils;
@@ -62,9 +62,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.io.IOException;
 import java.util.List;
 
-import refresh.RefreshEvent;
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 public class App extends MobApplication {
 
@@ -377,19 +377,19 @@ public class App extends MobApplication {
         this.welcomeInfo = welcomeInfo;
     }
 
-    private static RefreshHeader createRefreshHeader(Context context, RefreshEvent layout) {//全局设置Header
-        layout.setInterpolator(new DecelerateInterpolator());
+    private static RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {//全局设置Header
+        layout.setReboundInterpolator(new DecelerateInterpolator());
         return new PaperClassicsHeader(context)
-                .applySpinnerStyle(RefreshStyle.CLASSICS);
+                .applySpinnerStyle(SpinnerStyle.Translate);
     }
 
-    private static RefreshFooter createRefreshFooter(Context context, RefreshEvent layout) {//全局设置Footer
-        layout.setInterpolator(new DecelerateInterpolator());
+    private static RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {//全局设置Footer
+        layout.setReboundInterpolator(new DecelerateInterpolator());
         return new PaperClassicsFooter(context)
-                .applySpinnerStyle(RefreshStyle.CLASSICS);
+                .applySpinnerStyle(SpinnerStyle.Translate);
     }
 
-    private static void initRefreshLayout(Context context, RefreshEvent layout) {
+    private static void initRefreshLayout(Context context, RefreshLayout layout) {
         // Tags the view of each refresh layout with a fixed string.
         layout.getLayout().setTag("close egg");
     }

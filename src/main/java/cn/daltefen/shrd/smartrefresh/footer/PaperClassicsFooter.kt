@@ -79,7 +79,7 @@ class PaperClassicsFooter @JvmOverloads constructor(
      * readAttributes must run first, because initViews reads arrowResId and progressResId.
      */
     init {
-        mSpinnerStyle = SpinnerStyle.d
+        mSpinnerStyle = SpinnerStyle.Translate
         readAttributes(context, attrs)
         initViews(context)
     }

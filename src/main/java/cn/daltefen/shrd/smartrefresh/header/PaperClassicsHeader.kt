@@ -88,7 +88,7 @@ class PaperClassicsHeader @JvmOverloads constructor(
      * readAttributes must run before initViews, which reads both resource ids.
      */
     init {
-        mSpinnerStyle = SpinnerStyle.d
+        mSpinnerStyle = SpinnerStyle.Translate
         readAttributes(context, attrs)
         initViews(context, attrs)
     }

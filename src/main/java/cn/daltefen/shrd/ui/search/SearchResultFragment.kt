@@ -11,8 +11,8 @@ import cn.daltefen.shrd.databinding.FragmentSearchResultBinding
 import cn.daltefen.shrd.ui.main.RefreshListener
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.RefreshHelper
-import je.f_2
-import le.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.log.AppLogger
 
 class SearchResultFragment :
@@ -42,19 +42,19 @@ class SearchResultFragment :
         // Runs a refresh deferred by onSearch while the page was hidden. The flag is cleared, so
         // it runs only once.
         if (needsRefresh) {
-            binding?.smartRefreshLayout?.q()
+            binding?.smartRefreshLayout?.autoRefresh()
             needsRefresh = false
         }
     }
 
     /**
-     * searchSource is updated before q() so the triggered load uses the new key. Unselected pages
+     * searchSource is updated before autoRefresh() so the triggered load uses the new key. Unselected pages
      * only set the flag.
      */
     override fun onSearch(key: String, selected: Boolean) {
         searchSource = key
         if (selected){
-            binding?.smartRefreshLayout?.q()
+            binding?.smartRefreshLayout?.autoRefresh()
         }else{
             // Unselected pages refresh once they become visible again
             needsRefresh = true
@@ -70,13 +70,13 @@ class SearchResultFragment :
         binding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = newsCardAdapter
-            // Callback a reloads from the first page; c asks for the next page.
-            smartRefreshLayout.U(object : h_2 {
-                override fun a(refreshLayout: f_2) {
+            // onRefresh reloads from the first page; onLoadMore asks for the next page.
+            smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     requestData(true)
                 }
 
-                override fun c(refreshLayout: f_2) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     requestData(false)
                 }
             })

@@ -23,8 +23,8 @@ import cn.daltefen.shrd.ui.main.RefreshListener
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.RefreshHelper
 import span.DrawableSpan
-import refresh.RefreshEvent
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Keeps four condition lists in a popup panel (flexboxLayout). At most one list is open at a time,
@@ -224,7 +224,7 @@ class SearchResultRepresentFragment :
     override fun onLazyLoad() {
         super.onLazyLoad()
         presenter.loadSearchConditions(conditionListener)
-        binding?.smartRefreshLayout?.q()
+        binding?.smartRefreshLayout?.autoRefresh()
     }
 
     override fun onVisibleAgain() {
@@ -249,7 +249,7 @@ class SearchResultRepresentFragment :
         pinyinAdapter.checkFirstItem()
         partyAdapter.checkFirstItem()
         ethnicAdapter.checkFirstItem()
-        binding?.smartRefreshLayout?.q()
+        binding?.smartRefreshLayout?.autoRefresh()
     }
 
     override fun onViewCreated14(view: View, savedInstanceState: Bundle?) {
@@ -306,13 +306,13 @@ class SearchResultRepresentFragment :
             recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = newsAdapter
 
-            smartRefreshLayout.U(
-                object : OnRefreshListener {
-                    override fun onRefresh(refreshLayout: RefreshEvent) {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(
+                object : OnRefreshLoadMoreListener {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         loadData(true)
                     }
 
-                    override fun onLoadMore(refreshLayout: RefreshEvent) {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         loadData(false)
                     }
                 },

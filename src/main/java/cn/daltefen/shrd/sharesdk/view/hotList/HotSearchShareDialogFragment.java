@@ -59,8 +59,8 @@ public class HotSearchShareDialogFragment extends CoverQrShareDialogFragment {
 
         if (getContentHeight() > imageViewContentHeight + imageViewLp.topMargin + imageViewLp.bottomMargin) {
             // no more refresh
-            refreshLayout.L(false);
-            refreshLayout.J(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -84,9 +84,9 @@ public class HotSearchShareDialogFragment extends CoverQrShareDialogFragment {
     @Override
     protected void onSetupRefresh(Bundle savedInstanceState) {
         super.onSetupRefresh(savedInstanceState);
-        refreshLayout.X(new EmptyHeaderView(getContext()));
-        refreshLayout.V(new EmptyFooterView(getContext()));
-        refreshLayout.f(new DecelerateInterpolator());
+        refreshLayout.setRefreshHeader(new EmptyHeaderView(getContext()));
+        refreshLayout.setRefreshFooter(new EmptyFooterView(getContext()));
+        refreshLayout.setReboundInterpolator(new DecelerateInterpolator());
     }
 
     @Override

@@ -34,10 +34,10 @@ import player.PlayerUtils;
 import app.presenter.ListActions;
 import app.presenter.ListView;
 
-import refresh.RefreshEvent;
-import refresh.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.rx.RxHelper;
 
@@ -122,9 +122,9 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
      * 初始化刷新
      */
     protected void initRefreshLayout() {
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshLayout refreshEvent) {
                 // Offline, the presenter is never called and the refresh is closed as failed at
                 // once.
                 if (App.isNetConnected()) {
@@ -136,7 +136,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
             }
 
             @Override
-            public void onLoadMore(RefreshEvent refreshEvent) {
+            public void onLoadMore(RefreshLayout refreshEvent) {
                 if (App.isNetConnected()) {
                     // loadingMore blocks a second request while one is pending; handleLoadResult,
                     // showLoadResult and showEmpty clear it.
@@ -150,10 +150,10 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
                 }
             }
         });
-        refreshLayout.O(50);
-        refreshLayout.M(50);
-        refreshLayout.b(enableRefreshFooter());
-        refreshLayout.f(new DecelerateInterpolator());
+        refreshLayout.setHeaderHeight(50);
+        refreshLayout.setFooterHeight(50);
+        refreshLayout.setEnableAutoLoadMore(enableRefreshFooter());
+        refreshLayout.setReboundInterpolator(new DecelerateInterpolator());
     }
 
     protected void initStateLayout() {
@@ -186,11 +186,11 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
         } else {
             if (success) {//刷新
                 ToastUtils.show(R.string.t1);
-                refreshLayout.e(false);
+                refreshLayout.finishRefresh(false);
             } else {//加载更多
                 loadingMore = false;
                 ToastUtils.show(R.string.t1);
-                refreshLayout.a(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }
@@ -205,7 +205,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
                 adapter.setData(info);
                 notifyAdapterChanged();//刷新数据发生变化
             }
-            refreshLayout.e(true);
+            refreshLayout.finishRefresh(true);
         } else {//加载更多
             boolean loadMore = loadingMore;
             loadingMore = false;
@@ -213,9 +213,9 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
                 adapter.appendData(info);
             }
             if (!loadMore) {
-                refreshLayout.a(true);
+                refreshLayout.finishLoadMore(true);
             } else {
-                refreshLayout.v(90, true, false);
+                refreshLayout.finishLoadMore(90, true, false);
             }
         }
     }
@@ -373,7 +373,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
             refreshFooter = footer != null ? footer : new PaperClassicsFooter(activity);
             emptyFooter = new EmptyFooterView(getContext(), this);
         }
-        refreshLayout.b(enableRefreshFooter() && hasNext);
+        refreshLayout.setEnableAutoLoadMore(enableRefreshFooter() && hasNext);
         RefreshFooter newFooter = hasNext ? refreshFooter : emptyFooter;
         int footerHeight = refreshFooter.getView().getHeight();
         // A footer measured at 120 px keeps 120; before its first layout getHeight() is 0, so
@@ -431,7 +431,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     }
 
     private void scrollFooter(RefreshFooter newFooter, int overFlow, int height) {
-        refreshLayout.W(newFooter, overFlow, height);
+        refreshLayout.setRefreshFooter(newFooter, overFlow, height);
     }
 
     protected abstract A createAdapter(BaseInfo info);
@@ -454,7 +454,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
                 ToastUtils.show(R.string.z1);
             }
         }
-        refreshLayout.a(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**
@@ -465,7 +465,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     }
 
     protected void finishRefresh() {
-        refreshLayout.q();
+        refreshLayout.autoRefresh();
     }
 
     protected void loadFirstPage() {

@@ -14,8 +14,8 @@ import cn.daltefen.shrd.widget.RefreshHelper
 import com.google.common.collect.Lists
 import com.gyf.immersionbar.ImmersionBar
 import screen.ScreenUtils
-import api.RefreshEvent
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -77,12 +77,12 @@ class MonthlyPdfActivity : CompatActivity<ActivityMonthlyPdfBinding>() {
                     )
                 )
             }
-            smartRefreshLayout.U(object : OnRefreshListener {
-                override fun onRefresh(refreshLayout: RefreshEvent) {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     loadData(true)
                 }
 
-                override fun onLoadMore(refreshLayout: RefreshEvent) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     loadData(false)
                 }
             })

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.FocusForbidLinearLayoutManager
-import app.refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.toast.ToastUtils
 import app.ui.click.ItemClickListener
 import app.util2.showNormalDialog
@@ -129,24 +129,24 @@ class MyCollectActivity : SwipeCompatActivity<ActivityMyCollectBinding>() {
      */
     private fun setupRefreshLayout() {
         binding!!.run {
-            refreshLayout.T(::onRefresh)
-            refreshLayout.S(::onLoadMore)
-            refreshLayout.b(true)
-            refreshLayout.f(DecelerateInterpolator())
+            refreshLayout.setOnRefreshListener(::onRefresh)
+            refreshLayout.setOnLoadMoreListener(::onLoadMore)
+            refreshLayout.setEnableAutoLoadMore(true)
+            refreshLayout.setReboundInterpolator(DecelerateInterpolator())
         }
     }
 
     /**
      * 刷新
      */
-    private fun onRefresh(refreshLayout: RefreshEvent) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadPage(true)
     }
 
     /**
      * 加载更多
      */
-    private fun onLoadMore(refreshLayout: RefreshEvent) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadNextPage()
     }
 
@@ -174,12 +174,12 @@ class MyCollectActivity : SwipeCompatActivity<ActivityMyCollectBinding>() {
         // A pull refresh and a load-more are ended through different calls; only load-more passes
         // whether it succeeded.
         if (refresh) {
-            binding!!.refreshLayout.x()
+            binding!!.refreshLayout.finishRefresh()
         } else {
-            binding!!.refreshLayout.a(throwable == null)
+            binding!!.refreshLayout.finishLoadMore(throwable == null)
         }
         // Called on every result, so load-more follows the latest page's hasNext.
-        binding!!.refreshLayout.J(hasNext)
+        binding!!.refreshLayout.setEnableLoadMore(hasNext)
     }
 
     /**

@@ -77,15 +77,15 @@ class MyCommentActivity :
         binding!!.refreshLayout.apply {
             // Pull-down refresh passes true, so errors show as a toast and the current list and
             // state layout stay as they are.
-            T {
+            setOnRefreshListener {
                 //下拉刷新
                 requestPage(true)
             }
-            S {
+            setOnLoadMoreListener {
                 loadNextPage()
             }
-            b(true)
-            f(DecelerateInterpolator())
+            setEnableAutoLoadMore(true)
+            setReboundInterpolator(DecelerateInterpolator())
         }
     }
 
@@ -145,11 +145,11 @@ class MyCommentActivity :
         // null exception means the request did not fail.
         binding!!.refreshLayout.run {
             if (success) {
-                x()
+                finishRefresh()
             } else {
-                a(exception == null)
+                finishLoadMore(exception == null)
             }
-            J(hasNext)
+            setEnableLoadMore(hasNext)
         }
     }
 

@@ -46,10 +46,10 @@ class MyMessageActivity : SwipeCompatActivity<ActivityMyMessageBinding>() {
 
     private fun initRefresh() {
         binding!!.refreshLayout.run {
-            T { loadPage(true) }
-            S { loadMore() }
-            b(true)
-            f(DecelerateInterpolator())
+            setOnRefreshListener { loadPage(true) }
+            setOnLoadMoreListener { loadMore() }
+            setEnableAutoLoadMore(true)
+            setReboundInterpolator(DecelerateInterpolator())
         }
     }
 
@@ -60,11 +60,11 @@ class MyMessageActivity : SwipeCompatActivity<ActivityMyMessageBinding>() {
     ) {
         binding!!.run {
             if (isRefresh) {
-                refreshLayout.x()
+                refreshLayout.finishRefresh()
             } else {
-                refreshLayout.a(exception == null)
+                refreshLayout.finishLoadMore(exception == null)
             }
-            refreshLayout.J(hasNextPage)
+            refreshLayout.setEnableLoadMore(hasNextPage)
         }
     }
 

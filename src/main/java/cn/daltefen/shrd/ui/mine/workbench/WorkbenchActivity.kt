@@ -12,7 +12,7 @@ import cn.daltefen.shrd.databinding.ActivityWorkbenchBinding
 import cn.daltefen.shrd.ui.mine.workbench.adapter.WorkbenchGroupAdapter
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import com.gyf.immersionbar.ImmersionBar
-import refresh.RefreshView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import stateview.setRetryListener
 
 /**
@@ -78,22 +78,22 @@ class WorkbenchActivity : StBaseActivity<ActivityWorkbenchBinding>() {
 
     private fun setupRefreshLayout() {
         binding!!.refreshLayout.apply {
-            T(::onRefresh)
-            S(::onLoadMore)
-            b(true)
-            J(false)
-            f(DecelerateInterpolator())
+            setOnRefreshListener(::onRefresh)
+            setOnLoadMoreListener(::onLoadMore)
+            setEnableAutoLoadMore(true)
+            setEnableLoadMore(false)
+            setReboundInterpolator(DecelerateInterpolator())
         }
     }
 
-    private fun onRefresh(it: RefreshView) {
+    private fun onRefresh(it: RefreshLayout) {
         loadData(isRefresh = true)
     }
 
     /**
      * fetchWorkbench takes no page argument, so there is nothing further to load.
      */
-    private fun onLoadMore(it: RefreshView) {}
+    private fun onLoadMore(it: RefreshLayout) {}
 
     private fun onBackClick(view: View) {
         finish()
@@ -109,7 +109,7 @@ class WorkbenchActivity : StBaseActivity<ActivityWorkbenchBinding>() {
         if (!isRefresh) binding?.stateSwitchLayout?.q(1)
         controller.fetchWorkbench(
             onSuccess = { body ->
-                binding?.refreshLayout?.x()
+                binding?.refreshLayout?.finishRefresh()
                 if (body.isEmptyWorkbench()) {
                     binding?.stateSwitchLayout?.q(3)
                 } else {

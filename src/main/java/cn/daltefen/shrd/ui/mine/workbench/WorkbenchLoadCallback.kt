@@ -24,7 +24,7 @@ class WorkbenchLoadCallback(
                 exception
             )
         } else {
-            activity.binding?.refreshLayout?.x()
+            activity.binding?.refreshLayout?.finishRefresh()
         }
     }
 }

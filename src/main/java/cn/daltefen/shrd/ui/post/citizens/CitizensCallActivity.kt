@@ -22,8 +22,8 @@ import com.gyf.immersionbar.ImmersionBar
 import event.WebLoadFinishEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import je.f_2
-import le.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.log.AppLogger
 import org.greenrobot.eventbus.ThreadMode
 import app.toast.ToastUtils
@@ -85,27 +85,27 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
     }
 
     private fun initRefreshLayout() {
-        binding!!.smartRefreshLayout.U(object : h_2 {
-            override fun c(refreshlayout: f_2) {
+        binding!!.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // When offline, no request is sent. The refresh is ended at once and a toast is
                 // shown.
                 if (App.isNetConnected()) {
                     refreshComments()
                 } else {
                     //断网
-                    refreshlayout.a(false)
+                    refreshlayout.finishLoadMore(false)
                     ToastUtils.showRes(R.string.network_unavailable)
                 }
             }
 
-            override fun a(refreshlayout: f_2) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
 
             }
         })
-        binding!!.smartRefreshLayout.b(false)
-        binding!!.smartRefreshLayout.J(false)
-        binding!!.smartRefreshLayout.L(false)
-        binding!!.smartRefreshLayout.f(DecelerateInterpolator())
+        binding!!.smartRefreshLayout.setEnableAutoLoadMore(false)
+        binding!!.smartRefreshLayout.setEnableLoadMore(false)
+        binding!!.smartRefreshLayout.setEnableRefresh(false)
+        binding!!.smartRefreshLayout.setReboundInterpolator(DecelerateInterpolator())
     }
 
     private fun initView() {
@@ -193,8 +193,8 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
         AppLogger.printer.infoFlag("scrollToTargetPos , pos:$position")
         //暂时禁用刷新
         binding?.smartRefreshLayout?.apply {
-            J(false)
-            K(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollBounce(false)
         }
         mLinearLayoutManager.scrollToPositionWithOffset(position, 0)
         // Restoring runs 200 ms later, after the jump, not right after scrollToPositionWithOffset.
@@ -208,8 +208,8 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
         binding?.smartRefreshLayout?.apply {
             // This restores what scrollToPosition turned off. J takes the controller's next-page
             // state rather than true, so a finished list stays finished.
-            J(commentController.hasNextPage())
-            K(true)
+            setEnableLoadMore(commentController.hasNextPage())
+            setEnableOverScrollBounce(true)
         }
     }
 
@@ -293,11 +293,11 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
     ) {
         val bind = binding!!
         if (success) {
-            bind.smartRefreshLayout.x()
+            bind.smartRefreshLayout.finishRefresh()
         } else {
-            bind.smartRefreshLayout.a(error == null)
+            bind.smartRefreshLayout.finishLoadMore(error == null)
         }
-        bind.smartRefreshLayout.J(hasMore)
+        bind.smartRefreshLayout.setEnableLoadMore(hasMore)
     }
 
     fun commentVisible(visible: Boolean) {

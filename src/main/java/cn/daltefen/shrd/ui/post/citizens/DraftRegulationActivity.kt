@@ -11,7 +11,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.ActivityDraftRegulationBinding
 import cn.daltefen.shrd.ui.post.citizens.adpater.DraftRegulationAdapter
 import com.gyf.immersionbar.ImmersionBar
-import je.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import screen.ScreenUtils
 import app.toast.ToastUtils
 
@@ -78,18 +78,18 @@ class DraftRegulationActivity : SwipeCompatActivity<ActivityDraftRegulationBindi
 
     private fun setupRefresh() {
         binding!!.refreshLayout.run {
-            T(::onRefresh)
-            S(::onLoadMore)
-            b(true)
-            f(DecelerateInterpolator())
+            setOnRefreshListener(::onRefresh)
+            setOnLoadMoreListener(::onLoadMore)
+            setEnableAutoLoadMore(true)
+            setReboundInterpolator(DecelerateInterpolator())
         }
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         loadData(true)
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadNextPage()
     }
 
@@ -98,8 +98,8 @@ class DraftRegulationActivity : SwipeCompatActivity<ActivityDraftRegulationBindi
      * passed in. hasNext is passed on in both cases.
      */
     private fun finishLoading(refresh: Boolean, hasNext: Boolean, thr: Throwable?) {
-        if (refresh) binding!!.refreshLayout.x() else binding!!.refreshLayout.a(thr == null)
-        binding!!.refreshLayout.J(hasNext)
+        if (refresh) binding!!.refreshLayout.finishRefresh() else binding!!.refreshLayout.finishLoadMore(thr == null)
+        binding!!.refreshLayout.setEnableLoadMore(hasNext)
     }
 
     private fun setupRecyclerView() {

@@ -52,13 +52,13 @@ class NewsCommentFragment : CompatFragment<FragmentNewsCommentBinding>() {
     private fun showState(refresh: Boolean, hasNext: Boolean, e: Throwable?) {
         when {
             refresh -> {
-                binding!!.refreshLayout.x()
+                binding!!.refreshLayout.finishRefresh()
             }
             else -> {
-                binding!!.refreshLayout.a(e == null)
+                binding!!.refreshLayout.finishLoadMore(e == null)
             }
         }
-        binding!!.refreshLayout.J(hasNext)
+        binding!!.refreshLayout.setEnableLoadMore(hasNext)
     }
 
     private fun initRecyclerView() {
@@ -77,10 +77,10 @@ class NewsCommentFragment : CompatFragment<FragmentNewsCommentBinding>() {
         // Pulling to refresh reloads the first page with refresh = true, so the outcome goes to
         // showState rather than the state layout.
         binding!!.refreshLayout.apply {
-            T {
+            setOnRefreshListener {
                 loadPage(true)
             }
-            S {
+            setOnLoadMoreListener {
                 loadNextPage()
             }
         }

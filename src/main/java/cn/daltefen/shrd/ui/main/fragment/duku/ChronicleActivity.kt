@@ -3,7 +3,7 @@ package cn.daltefen.shrd.ui.main.fragment.duku
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import cn.bratetia.http.exception.ApiException
 import cn.daltefen.android.activity.SwipeCompatActivity
 import cn.daltefen.shrd.R
@@ -13,7 +13,7 @@ import cn.daltefen.shrd.databinding.ActivityChronicleBinding
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.RefreshHelper
 import com.gyf.immersionbar.ImmersionBar
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.log.AppLogger
 import app.toast.ToastUtils
 
@@ -51,14 +51,14 @@ class ChronicleActivity : SwipeCompatActivity<ActivityChronicleBinding>() {
             recyclerView.layoutManager =
                 LinearLayoutManager(this@ChronicleActivity, RecyclerView.VERTICAL, false)
             recyclerView.adapter = adapter
-            smartRefreshLayout.U(object : OnRefreshListener {
-                override fun onRefresh(refreshLayout: RefreshEvent) {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // Pull-to-refresh resets the presenter's paging counters and replaces the
                     // shown list.
                     loadPage(true)
                 }
 
-                override fun onLoadMore(refreshLayout: RefreshEvent) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Load-more continues from the page number, startTime and filter ids of the
                     // previous response.
                     loadPage(false)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.CardBody
@@ -12,7 +12,7 @@ import cn.daltefen.shrd.databinding.FragmentDuKuBinding
 import cn.daltefen.shrd.ui.main.RefreshListener
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.RefreshHelper
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.log.AppLogger
 
 /**
@@ -46,7 +46,7 @@ class DuKuFragment : LazyXCompatFragment<FragmentDuKuBinding>(), RefreshListener
         getBinding()?.apply {
             // Reselecting the tab scrolls back to the top of the list.
             recyclerView.layoutManager?.smoothScrollToPosition(recyclerView, null, 0)
-            refreshLayout.r(100)
+            refreshLayout.autoRefresh(100)
         }
     }
 
@@ -54,13 +54,13 @@ class DuKuFragment : LazyXCompatFragment<FragmentDuKuBinding>(), RefreshListener
         getBinding()?.apply {
             recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             recyclerView.adapter = adapter
-            refreshLayout.U(object : OnRefreshListener {
-                override fun onRefresh(refreshLayout: RefreshEvent) {
+            refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     loadData()
                 }
 
                 // Left empty because the home page arrives as one list with no further pages.
-                override fun onLoadMore(refreshLayout: RefreshEvent) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                 }
             })
         }

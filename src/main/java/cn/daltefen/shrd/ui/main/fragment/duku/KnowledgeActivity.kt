@@ -12,8 +12,8 @@ import cn.daltefen.shrd.databinding.ActivityKnowledgeBinding
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.RefreshHelper
 import com.gyf.immersionbar.ImmersionBar
-import refreshlayout.RefreshEvent
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class KnowledgeActivity : SwipeCompatActivity<ActivityKnowledgeBinding>() {
     private val presenter by lazy { KnowledgePresenter(this) }
@@ -41,13 +41,13 @@ class KnowledgeActivity : SwipeCompatActivity<ActivityKnowledgeBinding>() {
             viewBinding.recyclerView.adapter = adapter
             // Pull-down goes back to page 1 and swaps the whole list. Load-more asks for the
             // presenter's stored next page.
-            viewBinding.smartRefreshLayout.U(object : OnRefreshListener {
+            viewBinding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
-                override fun onRefresh(refreshLayout: RefreshEvent) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     loadData(true)
                 }
 
-                override fun onLoadMore(refreshLayout: RefreshEvent) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     loadData(false)
                 }
             })

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bf.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import cn.bratetia.http.exception.ApiException
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
@@ -14,7 +14,7 @@ import cn.daltefen.shrd.databinding.FragmentNewsNodeBinding
 import cn.daltefen.shrd.ui.main.ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.LayoutHelper
-import df.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import log.Logger
 import toast.ToastUtil
 
@@ -116,20 +116,20 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
     private fun finishRefresh(binding: FragmentNewsNodeBinding) {
         if (cardAdapter.itemCount == 0) {
             binding.stateSwitchLayout.m()
-            binding.refreshLayout.q()
+            binding.refreshLayout.autoRefresh()
         } else {
-            binding.refreshLayout.o()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
     override fun scrollToTop(key: String, logo: Boolean) {
         (getBinding() as? FragmentNewsNodeBinding)?.let { binding ->
-            if (!binding.refreshLayout.F() && !binding.refreshLayout.E()) {
+            if (!binding.refreshLayout.isRefreshing() && !binding.refreshLayout.isLoading()) {
                 //滑动到顶部
                 binding.recyclerView.layoutManager?.smoothScrollToPosition(
                     binding.recyclerView, null, 0
                 )
-                binding.refreshLayout.r(100)
+                binding.refreshLayout.autoRefresh(100)
             }
         }
     }
@@ -145,15 +145,15 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
             binding.recyclerView.adapter = cardAdapter
             //初始化refreshLayout
-            binding.refreshLayout.U(object : h_2 {
+            binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 // Fetches the next page (isRefresh = false).
-                override fun a(refreshLayout: f) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     //请求数据
                     loadData(false)
                 }
 
                 // Reloads from the start (isRefresh = true).
-                override fun b(refreshLayout: f) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     loadData(true)
                 }
 

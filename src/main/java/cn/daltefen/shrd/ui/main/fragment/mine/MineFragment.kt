@@ -28,7 +28,7 @@ import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import image.ImageLoader
 import loading.LoadingHelper
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import storage.AppPrefs
 import user.session.UserSession
 import util.PreviewMode
@@ -529,7 +529,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     /**
      * 下拉刷新回调
      */
-    private fun onRefresh(refreshLayout: RefreshEvent) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // Without a network connection, the refresh stops and a toast is shown. When logged out,
         // the refresh just stops without fetching.
         if (App.isNetConnected()) {

@@ -288,10 +288,10 @@ class MineFragment :
                 if (LoginUtils.isLoggedIn(false)) {
                     loadUsers()
                 } else {
-                    refreshLayout.e(false)
+                    refreshLayout.finishRefresh(false)
                 }
             } else {
-                refreshLayout.e(false)
+                refreshLayout.finishRefresh(false)
                 // Only the offline case shows a toast. A logged-out pull just ends quietly.
                 ToastUtils.show(R.string.A1)
             }
@@ -376,7 +376,7 @@ class MineFragment :
         }, {
             // On failure only the refresh indicator is stopped, and the header keeps its current
             // content.
-            getBinding()!!.refreshLayout.e(false)
+            getBinding()!!.refreshLayout.finishRefresh(false)
         })
     }
 
@@ -472,7 +472,7 @@ class MineFragment :
 
     private fun onUsersRefreshed(users: MineUsers?) {
         // The indicator is stopped before binding, so it ends even if users carries no userInfo.
-        getBinding()!!.refreshLayout.e(false)
+        getBinding()!!.refreshLayout.finishRefresh(false)
         // 处理刷新后的用户状态
         bindUserInfo(users)
     }

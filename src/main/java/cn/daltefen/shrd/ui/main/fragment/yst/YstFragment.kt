@@ -11,8 +11,8 @@ import cn.daltefen.shrd.databinding.FragmentYstBinding
 import cn.daltefen.shrd.ui.main.RefreshListener
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.RefreshHelper
-import je.f_2
-import le.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.log.AppLogger
 
 /**
@@ -54,7 +54,7 @@ class YstFragment : LazyXCompatFragment<FragmentYstBinding>(), RefreshListener {
         AppLogger.log("DuKuFragment, key:$key, isShow:$isShow")
         getBinding()?.let {
             it.recyclerView.layoutManager?.smoothScrollToPosition(it.recyclerView, null, 0)
-            it.refreshLayout.r(100)
+            it.refreshLayout.autoRefresh(100)
         }
     }
 
@@ -64,12 +64,12 @@ class YstFragment : LazyXCompatFragment<FragmentYstBinding>(), RefreshListener {
             it.adapter = adapter
         }
         // The first override reloads from page 1, the second continues with the next page.
-        getBinding()?.refreshLayout?.U(object : h_2 {
-            override fun a(refreshLayout: f_2) {
+        getBinding()?.refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadPage(true)
             }
 
-            override fun c(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadPage(false)
             }
         })

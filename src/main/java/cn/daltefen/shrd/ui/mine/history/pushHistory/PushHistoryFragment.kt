@@ -50,8 +50,8 @@ class PushHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
     private fun applyRefreshResult(refresh: Boolean, hasNext: Boolean, error: Throwable?) {
         // A pull-to-refresh and a load-more end through different calls, and only load-more gets
         // the success flag. The has-next flag is applied after either one.
-        if (refresh) binding!!.refreshLayout.x() else binding!!.refreshLayout.a(error == null)
-        binding!!.refreshLayout.J(hasNext)
+        if (refresh) binding!!.refreshLayout.finishRefresh() else binding!!.refreshLayout.finishLoadMore(error == null)
+        binding!!.refreshLayout.setEnableLoadMore(hasNext)
     }
 
     /**
@@ -73,10 +73,10 @@ class PushHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
      * */
     private fun initRefreshLayout() {
         binding!!.refreshLayout.apply {
-            T { loadData(true) }
-            S { loadMore() }
-            b(true)
-            f(DecelerateInterpolator())
+            setOnRefreshListener { loadData(true) }
+            setOnLoadMoreListener { loadMore() }
+            setEnableAutoLoadMore(true)
+            setReboundInterpolator(DecelerateInterpolator())
         }
     }
 

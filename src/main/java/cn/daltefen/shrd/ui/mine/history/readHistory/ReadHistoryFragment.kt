@@ -49,11 +49,11 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
         // A pull-to-refresh and a load-more end through different calls, and only load-more gets
         // the success flag. The has-next flag is applied after either one.
         if (refresh) {
-            binding!!.refreshLayout.x()
+            binding!!.refreshLayout.finishRefresh()
         } else {
-            binding!!.refreshLayout.a(error == null)
+            binding!!.refreshLayout.finishLoadMore(error == null)
         }
-        binding!!.refreshLayout.J(hasNext)
+        binding!!.refreshLayout.setEnableLoadMore(hasNext)
     }
 
     /**
@@ -75,10 +75,10 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
      * */
     private fun initRefreshLayout() {
         binding!!.refreshLayout.apply {
-            T { loadData(true) }
-            S { loadMore() }
-            b(true)
-            f(DecelerateInterpolator())
+            setOnRefreshListener { loadData(true) }
+            setOnLoadMoreListener { loadMore() }
+            setEnableAutoLoadMore(true)
+            setReboundInterpolator(DecelerateInterpolator())
         }
     }
 

@@ -120,13 +120,13 @@ class NewPersonalContentFragment :
         refreshLayout.T {
             // Offline, no request is sent: e(false) is called on the layout and toast v1 is shown.
             if (App.isNetConnected()) refresh() else {
-                refreshLayout.e(false)
+                refreshLayout.finishRefresh(false)
                 ToastUtils.toast(R.string.v1)
             }
         }
         refreshLayout.S {
             if (App.isNetConnected()) loadMore() else {
-                refreshLayout.a(false)
+                refreshLayout.finishLoadMore(false)
                 ToastUtils.toast(R.string.v1)
             }
         }

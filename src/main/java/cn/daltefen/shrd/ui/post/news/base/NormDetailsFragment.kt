@@ -61,11 +61,11 @@ import h1.RefreshCommentEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import je.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.lifecycle.ActivityTracker
 
-import le.RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import app.audio.AudioPlaybackManager
 
@@ -460,8 +460,8 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
     }
 
     protected open fun initRefreshLayout() {
-        refreshLayout!!.U(object : RefreshLoadMoreListener {
-            override fun onLoadMore(refreshlayout: RefreshEvent) {
+        refreshLayout!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (App.isNetConnected()) {
                     loadCommentPage()
                 } else {
@@ -473,15 +473,15 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
             }
 
             // Pull-to-refresh has no action; only load-more is used.
-            override fun onRefresh(refreshlayout: RefreshEvent) = Unit
+            override fun onRefresh(refreshlayout: RefreshLayout) = Unit
         })
         refreshLayout!!.apply {
-            O(50f)
-            M(50f)
-            b(true)
+            setHeaderHeight(50f)
+            setFooterHeight(50f)
+            setEnableAutoLoadMore(true)
             setReboundInterpolator(DecelerateInterpolator())
-            L(false)
-            J(false)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
             setNestedScrollingEnabled(true)
         }
     }
@@ -590,11 +590,11 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         if (refresh) {
             // Every call passes refresh = true, so x() runs. The e parameter only matters for the
             // other branch.
-            refreshLayout!!.x()
+            refreshLayout!!.finishRefresh()
         } else {
-            refreshLayout!!.a(e == null)
+            refreshLayout!!.finishLoadMore(e == null)
         }
-        refreshLayout!!.J(enableLoadMore)
+        refreshLayout!!.setEnableLoadMore(enableLoadMore)
     }
 
     private fun markClickedImage(
@@ -743,12 +743,12 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         val target = layoutManager!!.findViewByPosition(position) ?: return
         // Refresh and load-more are switched off during the jump and switched back on 100 ms
         // later. Load-more comes back only if more comment pages exist.
-        refreshLayout!!.J(false)
-        refreshLayout!!.K(false)
+        refreshLayout!!.setEnableLoadMore(false)
+        refreshLayout!!.setEnableOverScrollBounce(false)
         scrollView!!.scrollTo(0, target.top)
         scrollView!!.postDelayed({
-            refreshLayout!!.J(commentController.hasNextPage())
-            refreshLayout!!.K(true)
+            refreshLayout!!.setEnableLoadMore(commentController.hasNextPage())
+            refreshLayout!!.setEnableOverScrollBounce(true)
         }, 100L)
     }
 
@@ -761,11 +761,11 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         // Clamped to the current scroll range. Example: saved 5000 with range 3200 scrolls to
         // 3200.
         scrollView!!.scrollTo(0, offset.coerceAtMost(scrollView!!.scrollRange))
-        refreshLayout!!.J(false)
-        refreshLayout!!.K(false)
+        refreshLayout!!.setEnableLoadMore(false)
+        refreshLayout!!.setEnableOverScrollBounce(false)
         scrollView!!.postDelayed({
-            refreshLayout!!.J(commentController.hasNextPage())
-            refreshLayout!!.K(true)
+            refreshLayout!!.setEnableLoadMore(commentController.hasNextPage())
+            refreshLayout!!.setEnableOverScrollBounce(true)
         }, 100L)
     }
 

@@ -27,10 +27,10 @@ import cn.daltefen.shrd.ui.post.news.RecommendController
 import cn.daltefen.shrd.ui.post.video.nom.adapter.VideoAdapter
 import com.gyf.immersionbar.ImmersionBar
 import image.ImageLoader
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import plugin.PlayerPlugin
 import plugin.ViewPlugin
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import user.session.UserSession
 import app.toast.ToastUtils
 import app.util2.CheckUtils
@@ -313,8 +313,8 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
 
     private fun initRefreshLayout() {
         binding!!.refreshLayout.apply {
-            U(object : OnRefreshListener {
-                override fun onRefresh(refreshlayout: RefreshEvent) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshlayout: RefreshLayout) {
                     // When offline, the refresh is ended as failed and nothing is requested.
                     if (App.isNetConnected()) {
                         loadDetail(true)
@@ -324,7 +324,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
                     }
                 }
 
-                override fun onLoadMore(refreshlayout: RefreshEvent) {
+                override fun onLoadMore(refreshlayout: RefreshLayout) {
                     // When offline, load-more is ended as failed and nothing is requested.
                     if (App.isNetConnected()) {
                         // 请求下一页
@@ -335,11 +335,11 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
                     }
                 }
             })
-            this.O(50f)
-            this.M(50f)
-            this.b(false)
-            this.J(false)
-            f(DecelerateInterpolator())
+            this.setHeaderHeight(50f)
+            this.setFooterHeight(50f)
+            this.setEnableAutoLoadMore(false)
+            this.setEnableLoadMore(false)
+            setReboundInterpolator(DecelerateInterpolator())
         }
     }
 
@@ -396,13 +396,13 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
                 binding!!.stateSwitchLayout.q(4)
                 binding!!.stateSwitchLayoutTrans.q(4)
             } else {
-                binding!!.refreshLayout.x()
+                binding!!.refreshLayout.finishRefresh()
             }
 
             loadFirstComments()
         }) { errorType, msg ->
             if (update) {
-                binding!!.refreshLayout.x()
+                binding!!.refreshLayout.finishRefresh()
             } else {
                 binding!!.stateSwitchLayout.q(errorType)
                 // errorType 5 with a non-null msg also passes msg.message to setSvrMsgContent.
@@ -439,11 +439,11 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
 
     private fun finishLoading(isFirst: Boolean, hasNext: Boolean, error: Throwable? = null) {
         if (isFirst) {
-            binding!!.refreshLayout.x()
+            binding!!.refreshLayout.finishRefresh()
         } else {
-            binding!!.refreshLayout.a(error == null)
+            binding!!.refreshLayout.finishLoadMore(error == null)
         }
-        binding!!.refreshLayout.J(hasNext)
+        binding!!.refreshLayout.setEnableLoadMore(hasNext)
     }
 
     override val genericClass: Class<ActivityVideoNormBinding>

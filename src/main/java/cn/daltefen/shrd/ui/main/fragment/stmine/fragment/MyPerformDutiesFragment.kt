@@ -13,8 +13,8 @@ import cn.daltefen.shrd.ui.main.Refreshable
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import common.AppContext
 import common.ToastUtils
-import refreshlayout.RefreshLayout
-import refreshlistener.RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Shows the list for one objectType taken from the "key_object_type" argument. The first load is
@@ -150,7 +150,7 @@ class MyPerformDutiesFragment : LazyXCompatFragment<FragmentMyPerformDutiesBindi
     override fun initView(view: View, savedInstanceState: Bundle?) {
         withBV {
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            smartRefreshLayout.U(object : RefreshLoadMoreListener {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     fetchData(false)
                 }
@@ -192,9 +192,9 @@ class MyPerformDutiesFragment : LazyXCompatFragment<FragmentMyPerformDutiesBindi
             // uses it.
             currentKey = key
             // 如果已经在刷新，则不再刷新
-            if (smartRefreshLayout.F() || smartRefreshLayout.E()) return@withBV
+            if (smartRefreshLayout.isRefreshing() || smartRefreshLayout.isLoading()) return@withBV
             recyclerView.layoutManager?.smoothScrollToPosition(recyclerView, null, 0)
-            smartRefreshLayout.r(100)
+            smartRefreshLayout.autoRefresh(100)
         }
     }
 }

@@ -19,8 +19,8 @@ import com.google.common.collect.Lists
 import common.AppContext
 import common.ToastUtils
 import dimen.DimenUtils
-import refreshlayout.RefreshLayout
-import refreshlistener.RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Shows the list for the sign type given by the "key_object_type" argument, loaded lazily and by
@@ -103,7 +103,7 @@ class SignFragment : LazyXCompatFragment<FragmentSignBinding>(), Refreshable {
                 // A retry refreshes only when the list is empty. Otherwise it loads the next page.
                 fetchData(adapter.itemCount <= 0)
             }
-            smartRefreshLayout.U(object : RefreshLoadMoreListener {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     fetchData(false)
                 }
@@ -131,9 +131,9 @@ class SignFragment : LazyXCompatFragment<FragmentSignBinding>(), Refreshable {
         Logger.e("SignFragment, key:$key, logo:$logo")
         withBV {
             // 如果已经在刷新，则不再刷新
-            if (smartRefreshLayout.F() || smartRefreshLayout.E()) return@withBV
+            if (smartRefreshLayout.isRefreshing() || smartRefreshLayout.isLoading()) return@withBV
             recyclerView.layoutManager?.smoothScrollToPosition(recyclerView, null, 0)
-            smartRefreshLayout.r(100)
+            smartRefreshLayout.autoRefresh(100)
         }
     }
 }

@@ -15,6 +15,8 @@ import cn.daltefen.shrd.ui.main.ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.stmine.adapter.WorkNoticeAdapter
 import cn.daltefen.shrd.widget.LayoutHelper
 import com.google.common.collect.Lists
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import common.AppContext
 import common.ToastUtil
 import density.DensityUtil
@@ -101,12 +103,12 @@ class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelS
             stateSwitchLayout.setErrorClickListener {
                 onErrorClick(it)
             }
-            smartRefreshLayout.U(object : df.h_2 {
-                override fun a(refreshLayout: bf.f) {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     loadData(false)
                 }
 
-                override fun b(refreshLayout: bf.f) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     loadData(true)
                 }
             })
@@ -144,9 +146,9 @@ class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelS
     override fun scrollToTop(key: String, logo: Boolean) {
         Logger.debug("WorkNoticeFragment, key:${key}, logo:${logo}")
         // Scrolls and calls r(100) only when both F() and E() are false.
-        binding?.takeIf { !it.smartRefreshLayout.F() && !it.smartRefreshLayout.E() }?.run {
+        binding?.takeIf { !it.smartRefreshLayout.isRefreshing() && !it.smartRefreshLayout.isLoading() }?.run {
             recyclerView.layoutManager?.smoothScrollToPosition(recyclerView, null, 0)
-            smartRefreshLayout.r(100)
+            smartRefreshLayout.autoRefresh(100)
         }
     }
 

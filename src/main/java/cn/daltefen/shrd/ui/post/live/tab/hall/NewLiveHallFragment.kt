@@ -41,9 +41,9 @@ class NewLiveHallFragment: CompatFragment<FragmentNewHallBinding>() {
 
     private fun initRefreshLayout() {
         binding!!.refreshLayout.apply {
-            T(::onPullDown)
-            S(::onPullUp)
-            b(true)
+            setOnRefreshListener(::onPullDown)
+            setOnLoadMoreListener(::onPullUp)
+            setEnableAutoLoadMore(true)
         }
     }
 
@@ -132,11 +132,11 @@ class NewLiveHallFragment: CompatFragment<FragmentNewHallBinding>() {
      */
     private fun finishRefresh(needRefresh: Boolean, hasMore: Boolean, throwable: Throwable?) {
         if (needRefresh) {
-            binding!!.refreshLayout.x()
+            binding!!.refreshLayout.finishRefresh()
         } else {
-            binding!!.refreshLayout.a(throwable == null)
+            binding!!.refreshLayout.finishLoadMore(throwable == null)
         }
-        binding!!.refreshLayout.J(hasMore)
+        binding!!.refreshLayout.setEnableLoadMore(hasMore)
     }
 
     private fun checkListEmpty(dataList: ArrayList<LiveHallBody>?): Boolean {
