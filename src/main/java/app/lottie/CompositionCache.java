@@ -8,7 +8,7 @@ public class CompositionCache {
 
     private static final CompositionCache instance = new CompositionCache();
     private final androidx.collection.LruCache<String,
-            com.airbnb.lottie.d_2> cache = new androidx.collection.LruCache(20);
+            com.airbnb.lottie.LottieComposition> cache = new androidx.collection.LruCache(20);
 
     CompositionCache() {
     }
@@ -17,16 +17,16 @@ public class CompositionCache {
         return instance;
     }
 
-    public com.airbnb.lottie.d_2 getComposition(String cacheKey) {
+    public com.airbnb.lottie.LottieComposition getComposition(String cacheKey) {
         // A null key returns null here and is ignored in putComposition, because LruCache rejects
         // null keys.
         if (cacheKey == null) {
             return null;
         }
-        return (com.airbnb.lottie.d_2) cache.get(cacheKey);
+        return (com.airbnb.lottie.LottieComposition) cache.get(cacheKey);
     }
 
-    public void putComposition(String cacheKey, com.airbnb.lottie.d_2 composition) {
+    public void putComposition(String cacheKey, com.airbnb.lottie.LottieComposition composition) {
         if (cacheKey == null) {
             return;
         }

@@ -6,7 +6,7 @@ import cn.daltefen.shrd.share.body.ShareType;
 
 import java.util.List;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ShareIcons {
   public static final ShareIcons INSTANCE = new ShareIcons();
@@ -15,7 +15,7 @@ public final class ShareIcons {
    * Five entries: WeChat, Moments, Weibo, QQ and copy link.
    */
   public final List<ShareIconBody> getShareIcons() {
-    return s_2.f(
+    return CollectionsKt.listOf(
         new ShareIconBody(R.drawable.j0, "微信好友", ShareType.WECHAT),
         new ShareIconBody(R.drawable.h0, "朋友圈", ShareType.MOMENT),
         new ShareIconBody(R.drawable.k0, "微博", ShareType.SINA),
@@ -27,7 +27,7 @@ public final class ShareIcons {
    * Starts with the LOCAL save entry and leaves out LINK, so it still has five entries.
    */
   public final List<ShareIconBody> getShareIconsWithLocal() {
-    return s_2.f(
+    return CollectionsKt.listOf(
         new ShareIconBody(R.drawable.f0, "保存本地", ShareType.LOCAL),
         new ShareIconBody(R.drawable.j0, "微信好友", ShareType.WECHAT),
         new ShareIconBody(R.drawable.h0, "朋友圈", ShareType.MOMENT),

@@ -27,7 +27,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.AppLogger
-import ranges.coerceAtMost
+import kotlin.ranges.coerceAtMost
 import app.data.Result
 import app.util2.StringUtils
 

@@ -7,7 +7,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.base.StBaseActivity
 import cn.daltefen.shrd.databinding.ActivityScanBinding
 
-import com.google.zxing.i_2
+import com.google.zxing.Result
 
 import com.gyf.immersionbar.ImmersionBar
 
@@ -63,14 +63,14 @@ open class ScanActivity :
         }
     }
 
-    override fun onScanResultCallback(result: i_2?): Boolean {
-        val scanResult = result?.f()
+    override fun onScanResultCallback(result: Result?): Boolean {
+        val scanResult = result?.text
         // Codes in the app's own scan schema open directly, with no server call. Anything else
         // goes to the server first.
         if (ScanSchemaUtils.isMyScanSchema(scanResult)) {
             ClickTracker.openScanSchema(scanResult)
         } else {
-            handleScanResult(result?.f())
+            handleScanResult(result?.text)
         }
         return true
     }

@@ -13,7 +13,7 @@ import cn.daltefen.shrd.body.MeetingBody
 import cn.daltefen.shrd.databinding.ActivityWorkScanBinding
 import cn.daltefen.shrd.ui.zxing.adapter.WorkScanAdapter
 
-import com.google.zxing.i_2
+import com.google.zxing.Result
 import com.gyf.immersionbar.ImmersionBar
 import com.king.zxing.a_2
 
@@ -59,9 +59,9 @@ class WorkScanActivity :
     }
 
 
-    override fun onScanResultCallback(result: i_2?): Boolean {
-        Logger.e("onScanResultCallback , result:${result?.f()}")
-        handleScanResult(result?.f())
+    override fun onScanResultCallback(result: Result?): Boolean {
+        Logger.e("onScanResultCallback , result:${result?.text}")
+        handleScanResult(result?.text)
         return true
     }
 

@@ -48,7 +48,7 @@ class HistoryActivity : SwipeCompatActivity<ActivityHistoryBinding>() {
             if (page == 0) {
                 customTab.findViewById<LottieAnimationView>(R.id.icon)?.run {
                     visibility = View.VISIBLE
-                    s()
+                    playAnimation()
                 }
                 customTab.findViewById<TextView>(R.id.title).run {
                     typeface = FontHelper.boldTypeface()
@@ -71,7 +71,7 @@ class HistoryActivity : SwipeCompatActivity<ActivityHistoryBinding>() {
                 val tabView = findViewById<LottieAnimationView>(R.id.icon)
                 tabView?.run {
                     visibility = View.VISIBLE
-                    s()
+                    playAnimation()
                 }
                 findViewById<TextView>(R.id.title).run {
                     typeface = FontHelper.boldTypeface()

@@ -95,7 +95,7 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
                 tabViewStub.apply {
                     findViewById<LottieAnimationView>(R.id.icon)?.apply {
                         visibility = View.VISIBLE
-                        s()
+                        playAnimation()
                     }
                     findViewById<TextView>(R.id.title).apply {
                         // The title is disabled while selected and re-enabled in onTabUnselected.
