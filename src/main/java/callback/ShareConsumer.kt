@@ -1,0 +1,9 @@
+package callback
+
+/**
+ * Host of a share sheet: told when a share action has been handled, so it can close the sheet.
+ */
+interface ShareConsumer {
+
+    fun consume()
+}
