@@ -3,7 +3,7 @@ package callback
 /**
  * Host of a share sheet: told when a share action has been handled, so it can close the sheet.
  */
-interface ShareConsumer {
+fun interface ShareConsumer {
 
     fun consume()
 }

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A comment was posted successfully.
+ */
+public class CommentSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Sticky event: the user's location was updated.
+ */
+public class LocationEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The "more subjects" list was scrolled to its end.
+ */
+public class MoreSubjectEvent {
+}

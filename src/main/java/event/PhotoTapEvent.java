@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A photo of the image atlas was tapped.
+ */
+public class PhotoTapEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A picture in the image preview was tapped.
+ */
+public class PreviewTapEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A comment is to be shared.
+ */
+public class ShareCommentEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A featured comment is to be shared.
+ */
+public class WondfulCommentEvent {
+}
