@@ -62,7 +62,9 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -72,8 +74,6 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
-
-import sh.DownloadCall;
 
 /**
  * Kept through shrinking because Retrofit builds this interface as a reflective proxy and reads
@@ -162,7 +162,7 @@ public interface PaperService {
 
     @GET
     @Streaming
-    DownloadCall downloadFile(@Url String fileUrl);
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
 
     /**
      * This is the same endpoint as getFollowUser, parsed as OrderResult instead of
