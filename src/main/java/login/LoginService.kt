@@ -2,7 +2,6 @@ package login
 
 import app.base.BasePresenter
 import app.net.ServiceFactory
-import app.rx.RxHelper
 import app.toast.ToastUtils
 import cn.bratetia.http.exception.ApiException
 import cn.bratetia.http.subscriber.SimpleObserverSubscriber
@@ -10,7 +9,9 @@ import cn.daltefen.shrd.App
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.bean.CheckVerCode
 import cn.daltefen.shrd.network.PaperService
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Server side of the one-key (carrier token) login. The results go back to the login page objects:
@@ -24,7 +25,8 @@ class LoginService(view: LoginView? = null) : BasePresenter(view) {
         params["verToken"] = token.orEmpty()
         ServiceFactory.getInstance().create(PaperService::class.java)
             .oneClickLogin(params)
-            .compose(RxHelper.ioToMainTransformer())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleObserverSubscriber<CheckVerCode>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -59,7 +61,8 @@ class LoginService(view: LoginView? = null) : BasePresenter(view) {
         params["userId"] = userId.orEmpty()
         ServiceFactory.getInstance().create(PaperService::class.java)
             .oneClickBindMobile(params)
-            .compose(RxHelper.ioToMainTransformer())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleObserverSubscriber<CheckVerCode>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
