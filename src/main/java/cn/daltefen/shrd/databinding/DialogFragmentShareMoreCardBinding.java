@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.dialog_fragment_share_more_card: the card list, the share icons and cancel.
+ * Binding for layout R.layout.dialog_fragment_share_more_card: the card list, the share icons and
+ * cancel.
  */
 public final class DialogFragmentShareMoreCardBinding implements ViewBinding {
   @NonNull

@@ -18,7 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
 
 /**
- * Binding for layout R.layout.fragment_home: the channel tabs with the more button over the channel pages.
+ * Binding for layout R.layout.fragment_home: the channel tabs with the more button over the channel
+ * pages.
  */
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull

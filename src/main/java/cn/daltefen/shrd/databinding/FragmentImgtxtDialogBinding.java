@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.fragment_imgtxt_dialog: the more-tools sheet with collect and feedback, and cancel.
+ * Binding for layout R.layout.fragment_imgtxt_dialog: the more-tools sheet with collect and
+ * feedback, and cancel.
  */
 public final class FragmentImgtxtDialogBinding implements ViewBinding {
   @NonNull

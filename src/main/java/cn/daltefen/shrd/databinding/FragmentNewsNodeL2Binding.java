@@ -16,7 +16,8 @@ import cn.daltefen.shrd.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding for layout R.layout.fragment_news_node_l2: the second-level channel tabs over their pages.
+ * Binding for layout R.layout.fragment_news_node_l2: the second-level channel tabs over their
+ * pages.
  */
 public final class FragmentNewsNodeL2Binding implements ViewBinding {
   @NonNull

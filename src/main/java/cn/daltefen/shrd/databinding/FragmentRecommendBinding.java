@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.fragment_recommend: the container that the recommend page is put into.
+ * Binding for layout R.layout.fragment_recommend: the container that the recommend page is put
+ * into.
  */
 public final class FragmentRecommendBinding implements ViewBinding {
   @NonNull

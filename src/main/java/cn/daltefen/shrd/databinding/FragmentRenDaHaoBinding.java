@@ -17,7 +17,8 @@ import cn.daltefen.shrd.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding for layout R.layout.fragment_ren_da_hao: the tab bar with the search button over the page container.
+ * Binding for layout R.layout.fragment_ren_da_hao: the tab bar with the search button over the page
+ * container.
  */
 public final class FragmentRenDaHaoBinding implements ViewBinding {
   @NonNull

@@ -17,7 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.fragment_upgrade_app: the upgrade dialog: version, notes, download, "don't remind" and close.
+ * Binding for layout R.layout.fragment_upgrade_app: the upgrade dialog: version, notes, download,
+ * "don't remind" and close.
  */
 public final class FragmentUpgradeAppBinding implements ViewBinding {
   @NonNull
@@ -118,7 +119,8 @@ public final class FragmentUpgradeAppBinding implements ViewBinding {
       }
 
       return new FragmentUpgradeAppBinding((FrameLayout) rootView, mBtnDownloadApk,
-          mCheckboxAgreePrivacyPolicy, mImgBtnClose, mLlContainer, mTxtVersionDesc, mTxtVersionName);
+          mCheckboxAgreePrivacyPolicy, mImgBtnClose, mLlContainer, mTxtVersionDesc,
+          mTxtVersionName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.imgtxt_norm_item_header_view: the article head: title, author row, source and time.
+ * Binding for layout R.layout.imgtxt_norm_item_header_view: the article head: title, author row,
+ * source and time.
  */
 public final class ImgtxtNormItemHeaderViewBinding implements ViewBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.M2: the "more" entry at the end of a people list; it binds no children.
+ * Binding for layout R.layout.M2: the "more" entry at the end of a people list; it binds no
+ * children.
  */
 public final class ItemCard107NegChildMoreBinding implements ViewBinding {
   @NonNull

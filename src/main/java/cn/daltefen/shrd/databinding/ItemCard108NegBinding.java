@@ -18,7 +18,8 @@ import cn.daltefen.shrd.widget.follow.FollowShapeView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binding for layout R.layout.card_108_neg: a person: avatar with mark, name, description and follow button.
+ * Binding for layout R.layout.card_108_neg: a person: avatar with mark, name, description and
+ * follow button.
  */
 public final class ItemCard108NegBinding implements ViewBinding {
   @NonNull

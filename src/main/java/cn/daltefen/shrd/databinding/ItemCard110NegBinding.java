@@ -16,7 +16,8 @@ import cn.daltefen.shrd.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binding for layout R.layout.card_110_neg: a representative found by search: photo, name and number.
+ * Binding for layout R.layout.card_110_neg: a representative found by search: photo, name and
+ * number.
  */
 public final class ItemCard110NegBinding implements ViewBinding {
   @NonNull

@@ -17,7 +17,8 @@ import cn.daltefen.shrd.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binding for layout R.layout.card_115: a call for views: title, text, its author and the join button.
+ * Binding for layout R.layout.card_115: a call for views: title, text, its author and the join
+ * button.
  */
 public final class ItemCard115Binding implements ViewBinding {
   @NonNull

@@ -17,7 +17,8 @@ import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
 
 /**
- * Binding for layout R.layout.card_116: a news card: title, text, labels, close and cover with watermark.
+ * Binding for layout R.layout.card_116: a news card: title, text, labels, close and cover with
+ * watermark.
  */
 public final class ItemCard116Binding implements ViewBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.item_comment_quote_expend_new: the "more replies" row; it binds no children.
+ * Binding for layout R.layout.item_comment_quote_expend_new: the "more replies" row; it binds no
+ * children.
  */
 public final class ItemCommentQuoteExpendNewBinding implements ViewBinding {
   @NonNull

@@ -16,7 +16,8 @@ import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.base.praise.PostPraiseView;
 
 /**
- * Binding for layout R.layout.item_comment_quote_new: a reply: text with its expand link, time, reply, praise and more.
+ * Binding for layout R.layout.item_comment_quote_new: a reply: text with its expand link, time,
+ * reply, praise and more.
  */
 public final class ItemCommentQuoteNewBinding implements ViewBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.item_comment_title_new: the comment section title; it binds no children.
+ * Binding for layout R.layout.item_comment_title_new: the comment section title; it binds no
+ * children.
  */
 public final class ItemCommentTitleNewBinding implements ViewBinding {
   @NonNull

@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.item_home_common_mixture_card_view: the big, the small and the topic card.
+ * Binding for layout R.layout.item_home_common_mixture_card_view: the big, the small and the topic
+ * card.
  */
 public final class ItemHomeCommonMixtureCardViewBinding implements ViewBinding {
   @NonNull

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.item_home_common_small_card_view: a small card: title and cover.
- * The LinearLayout root is also smallCardLayout.
+ * Binding for layout R.layout.item_home_common_small_card_view: a small card: title and cover. The
+ * LinearLayout root is also smallCardLayout.
  */
 public final class ItemHomeCommonSmallCardViewBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.item_list_mine_login_one_key: the sign-in button shown while signed out.
+ * Binding for layout R.layout.item_list_mine_login_one_key: the sign-in button shown while signed
+ * out.
  */
 public final class ItemListMineLoginOneKeyBinding implements ViewBinding {
   @NonNull

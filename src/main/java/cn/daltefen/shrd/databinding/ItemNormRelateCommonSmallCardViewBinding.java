@@ -16,7 +16,8 @@ import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
 
 /**
- * Binding for layout R.layout.item_norm_relate_common_small_card_view: a related item: title, channel, cover and watermark.
+ * Binding for layout R.layout.item_norm_relate_common_small_card_view: a related item: title,
+ * channel, cover and watermark.
  */
 public final class ItemNormRelateCommonSmallCardViewBinding implements ViewBinding {
   @NonNull

@@ -16,7 +16,8 @@ import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.widget.SubjectDetailColumnLayout;
 
 /**
- * Binding for layout R.layout.item_subject_detail_column_card_view: a topic column: title and its cards, then a gap.
+ * Binding for layout R.layout.item_subject_detail_column_card_view: a topic column: title and its
+ * cards, then a gap.
  */
 public final class ItemSubjectDetailColumnCardViewBinding implements ViewBinding {
   @NonNull

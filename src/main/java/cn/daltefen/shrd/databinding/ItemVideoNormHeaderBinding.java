@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.item_video_norm_header: the video head: title, author, date and the summary with its expand button.
+ * Binding for layout R.layout.item_video_norm_header: the video head: title, author, date and the
+ * summary with its expand button.
  */
 public final class ItemVideoNormHeaderBinding implements ViewBinding {
   @NonNull

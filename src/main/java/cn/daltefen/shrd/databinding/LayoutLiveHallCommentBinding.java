@@ -18,7 +18,8 @@ import cn.daltefen.shrd.R;
 import com.google.android.material.tabs.BetterTabLayout;
 
 /**
- * Binding for layout R.layout.layout_live_hall_comment: the live hall tabs with the expand button over their pages.
+ * Binding for layout R.layout.layout_live_hall_comment: the live hall tabs with the expand button
+ * over their pages.
  */
 public final class LayoutLiveHallCommentBinding implements ViewBinding {
   @NonNull
@@ -37,7 +38,8 @@ public final class LayoutLiveHallCommentBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   private LayoutLiveHallCommentBinding(@NonNull LinearLayout rootView, @NonNull ImageView expand,
-      @NonNull TextView expandText, @NonNull BetterTabLayout tabLayout, @NonNull ViewPager viewPager) {
+      @NonNull TextView expandText, @NonNull BetterTabLayout tabLayout,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.expand = expand;
     this.expandText = expandText;

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 /**
- * Binding for layout R.layout.layout_small_card_bottom: the bottom row of a small card: its channel name.
+ * Binding for layout R.layout.layout_small_card_bottom: the bottom row of a small card: its channel
+ * name.
  */
 public final class LayoutSmallCardBottomBinding implements ViewBinding {
   @NonNull

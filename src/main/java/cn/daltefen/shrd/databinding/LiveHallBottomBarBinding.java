@@ -36,7 +36,8 @@ public final class LiveHallBottomBarBinding implements ViewBinding {
   public final ImageView postShare;
 
   private LiveHallBottomBarBinding(@NonNull View rootView, @NonNull TextView fhcEdit,
-      @NonNull ImageView postMore, @NonNull PostPraiseView postPraise, @NonNull ImageView postShare) {
+      @NonNull ImageView postMore, @NonNull PostPraiseView postPraise,
+      @NonNull ImageView postShare) {
     this.rootView = rootView;
     this.fhcEdit = fhcEdit;
     this.postMore = postMore;

@@ -1,0 +1,118 @@
+package cn.daltefen.shrd.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.daltefen.shrd.R;
+
+import com.jsheng.stateswitchlayout.StateSwitchLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for layout R.layout.activity_workbench: top bar over the refreshable list in its state
+ * layout, and the watermark over the page.
+ */
+public final class ActivityWorkbenchBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final LayoutTopBarBinding includedToolbar;
+
+  @NonNull
+  public final FrameLayout mWaterMarkView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final StateSwitchLayout stateSwitchLayout;
+
+  private ActivityWorkbenchBinding(@NonNull FrameLayout rootView,
+      @NonNull LayoutTopBarBinding includedToolbar, @NonNull FrameLayout mWaterMarkView,
+      @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull StateSwitchLayout stateSwitchLayout) {
+    this.rootView = rootView;
+    this.includedToolbar = includedToolbar;
+    this.mWaterMarkView = mWaterMarkView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.stateSwitchLayout = stateSwitchLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityWorkbenchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityWorkbenchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_workbench, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityWorkbenchBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its
+    // resource name.
+    int id;
+    missingId: {
+      id = R.id.included_toolbar;
+      View includedToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (includedToolbar == null) {
+        break missingId;
+      }
+      LayoutTopBarBinding binding_includedToolbar = LayoutTopBarBinding.bind(includedToolbar);
+
+      id = R.id.m_water_mark_view;
+      FrameLayout mWaterMarkView = ViewBindings.findChildViewById(rootView, id);
+      if (mWaterMarkView == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_layout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.state_switch_layout;
+      StateSwitchLayout stateSwitchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (stateSwitchLayout == null) {
+        break missingId;
+      }
+
+      return new ActivityWorkbenchBinding((FrameLayout) rootView, binding_includedToolbar,
+          mWaterMarkView, recyclerView, refreshLayout, stateSwitchLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,80 @@
+package cn.daltefen.shrd.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.daltefen.shrd.R;
+
+/**
+ * Binding for layout R.layout.item_card_117_neg: a record: title and time.
+ */
+public final class ItemCard117NegBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView pubTime;
+
+  private ItemCard117NegBinding(@NonNull LinearLayout rootView, @NonNull TextView name,
+      @NonNull TextView pubTime) {
+    this.rootView = rootView;
+    this.name = name;
+    this.pubTime = pubTime;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCard117NegBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCard117NegBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_card_117_neg, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCard117NegBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its
+    // resource name.
+    int id;
+    missingId: {
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.pub_time;
+      TextView pubTime = ViewBindings.findChildViewById(rootView, id);
+      if (pubTime == null) {
+        break missingId;
+      }
+
+      return new ItemCard117NegBinding((LinearLayout) rootView, name, pubTime);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
