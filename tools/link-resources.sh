@@ -10,6 +10,8 @@ base=$1
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 test_aars=" monitor espresso-idling-resource "
+# Served builds of these name the pre-AndroidX support library: tools/Jetify.java renames.
+support_aars=" refresh-layout-kernel "
 app_package=cn.daltefen.shrd
 own_packages="cn.bratetia.android.widget:com.bratetia.player"
 
@@ -23,6 +25,9 @@ for aar in "$target"/aar/*.aar; do
   rm -rf "$dir"; unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
   dest=$target/classes
   [[ $test_aars == *" $name "* ]] && dest=$target/test-classes
+  if [[ $support_aars == *" $name "* ]] && [ -f "$dir/classes.jar" ]; then
+    java "$base/tools/Jetify.java" "$dir/classes.jar" "$dir/androidx.jar" && mv "$dir/androidx.jar" "$dir/classes.jar"
+  fi
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
   done
