@@ -12,7 +12,7 @@ import hook.ViewLifecycleHook
 abstract class CompatBottomSheetDialog<T : ViewBinding> : BottomSheetDialogFragment(),
   ViewLifecycleHook {
 
-  private var binding: T? = null
+  @JvmField protected var binding: T? = null
 
   fun getBinding(): T? = binding
 

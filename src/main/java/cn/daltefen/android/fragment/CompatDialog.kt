@@ -11,7 +11,7 @@ import hook.ViewLifecycleHook
 
 abstract class CompatDialog<T : ViewBinding> : AppCompatDialogFragment(), ViewLifecycleHook {
 
-  private var binding: T? = null
+  @JvmField protected var binding: T? = null
 
   fun getBinding(): T? = binding
 
