@@ -39,7 +39,7 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
 
     override fun getBindingClass() = DialogSwitchFlavorBinding::class.java
 
-    override fun onViewCreated2(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // In release mode the view is left without a title, a selection or click listeners.
         if (PreviewMode.isRelease()) {
             return

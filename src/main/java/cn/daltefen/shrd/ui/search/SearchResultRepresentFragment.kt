@@ -252,7 +252,7 @@ class SearchResultRepresentFragment :
         binding?.smartRefreshLayout?.autoRefresh()
     }
 
-    override fun onViewCreated14(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
 
             // Each condition label gets an icon in place of a trailing "@".

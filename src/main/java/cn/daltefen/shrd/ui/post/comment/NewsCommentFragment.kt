@@ -22,7 +22,7 @@ class NewsCommentFragment : CompatFragment<FragmentNewsCommentBinding>() {
         fun newInstance(contId: Long): NewsCommentFragment {
             val fragment = NewsCommentFragment()
             val bundle = Bundle()
-            // onViewCreated13 reads this same key, and fromIntent relies on the intent extras
+            // onViewCreated reads this same key, and fromIntent relies on the intent extras
             // using it as well.
             bundle.putLong("key_cont_id", contId)
             fragment.arguments = bundle
@@ -109,7 +109,7 @@ class NewsCommentFragment : CompatFragment<FragmentNewsCommentBinding>() {
         initRecyclerView()
     }
 
-    override fun onViewCreated13(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without arguments or the key, contId is 0.
         contId = (arguments?.getLong("key_cont_id") ?: 0L)
         // Views must exist before the first load, because its callbacks use binding and

@@ -101,8 +101,8 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

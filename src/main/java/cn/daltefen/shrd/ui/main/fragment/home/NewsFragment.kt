@@ -102,7 +102,7 @@ class NewsFragment : LazyXCompatFragment<FragmentHomeBinding>(), RefreshListener
         return FragmentHomeBinding::class.java
     }
 
-    override fun onViewCreated4(view: View, bundle: Bundle?) {
+    override fun onViewCreated(view: View, bundle: Bundle?) {
         binding?.let {
             it.homeMore.setOnClickListener {
                 showChannelDialog()

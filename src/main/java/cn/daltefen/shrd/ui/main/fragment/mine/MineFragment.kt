@@ -80,7 +80,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
         }
     }
 
-    override fun onViewCreated7(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setClickListener()
         initView(savedInstanceState)
         // The listener is registered here and removed in onDestroyView, matching the view's

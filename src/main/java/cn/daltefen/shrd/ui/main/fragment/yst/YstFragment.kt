@@ -58,7 +58,7 @@ class YstFragment : LazyXCompatFragment<FragmentYstBinding>(), RefreshListener {
         }
     }
 
-    override fun onViewCreated9(view: View, bundle: Bundle?) {
+    override fun onViewCreated(view: View, bundle: Bundle?) {
         getBinding()?.recyclerView?.let {
             it.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             it.adapter = adapter

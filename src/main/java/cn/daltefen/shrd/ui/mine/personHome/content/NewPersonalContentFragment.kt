@@ -18,7 +18,7 @@ import cn.daltefen.shrd.widget.RefreshHelper
 class NewPersonalContentFragment :
     CompatFragment<FragmentNewPersonalContentBinding>() {
 
-    // controller 在 onViewCreated12() 中初始化
+    // controller 在 onViewCreated() 中初始化
     lateinit var controller: PersonalHomeController
     private var userId = 0L
 
@@ -32,7 +32,7 @@ class NewPersonalContentFragment :
         return R.layout.q1
     }
 
-    override fun onViewCreated12(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val pageInfo =
             arguments?.getParcelable<PageBody<CardBody>>("key_cont_data")
         // A missing argument falls back to 0, and that value is what every later page load sends
@@ -134,7 +134,7 @@ class NewPersonalContentFragment :
 
     companion object {
         /**
-         * The keys must match those read in onViewCreated12; the body is read back as
+         * The keys must match those read in onViewCreated; the body is read back as
          * PageBody<CardBody>.
          */
         fun newInstance(pageBody: PageBody<*>?, uid: Long): NewPersonalContentFragment {

@@ -349,12 +349,12 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
 
   override fun onFragmentStart() {
     super.onFragmentStart()
-    // Events are delivered from fragment start until onDestroy3 unregisters.
+    // Events are delivered from fragment start until onDestroy unregisters.
     EventBus.getDefault().register(this)
   }
 
-  override fun onDestroy3() {
-    super.onDestroy3()
+  override fun onDestroy() {
+    super.onDestroy()
     EventBus.getDefault().unregister(this)
   }
 

@@ -63,7 +63,7 @@ import videoshare.ShareType2
 
 /**
  * Base screen for a video detail page: a player above a comment list. EventBus subscribers here
- * receive events only between onStart2 and onStop2.
+ * receive events only between onStart and onStop.
  */
 abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> :
     RecyclerFragment<CommentList, VNBA, BVP>(), FeedbackView, CommentVisibleScrollListener.ScrollListener,
@@ -149,15 +149,15 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         }
     }
 
-    override fun onStart2() {
-        super.onStart2()
+    override fun onStart() {
+        super.onStart()
         // EventBus throws if the same subscriber registers twice, so register and unregister stay
         // paired in these two callbacks.
         EventBus.getDefault().register(this)
     }
 
-    override fun onStop2() {
-        super.onStop2()
+    override fun onStop() {
+        super.onStop()
         EventBus.getDefault().unregister(this)
     }
 

@@ -18,5 +18,5 @@ class NewLiveCommentFragment: CompatFragment<FragmentNewLiveCommentBinding>() {
     /**
      * No setup runs once the view exists; the page adds nothing beyond its layout and binding.
      */
-    override fun onViewCreated13(view: View, savedInstanceState: Bundle?) = Unit
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = Unit
 }

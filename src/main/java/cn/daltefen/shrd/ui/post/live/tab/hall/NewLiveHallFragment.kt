@@ -163,7 +163,7 @@ class NewLiveHallFragment: CompatFragment<FragmentNewHallBinding>() {
     override val bindingClass: Class<FragmentNewHallBinding>
         get() = FragmentNewHallBinding::class.java
 
-    override fun onViewCreated13(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 0 when no id was passed; the controller then rejects every next-page load.
         this.contId = arguments?.getLong("key_cont_id") ?: 0L
         initViews()
