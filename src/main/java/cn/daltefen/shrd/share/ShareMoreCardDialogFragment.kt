@@ -121,22 +121,22 @@ class ShareMoreCardDialogFragment : BottomSheetDialogFragment(), ShareComponentP
     fun bindShareBuilder(shareBuilder: ShareBuilder) {
         this.shareBuilder = shareBuilder
         // On the first call this also creates the lazy adapter from this builder's layoutType.
-        this.adapter.replaceData(this.shareBuilder?.shareIcons ?: ArrayList())
+        this.adapter.replaceData(this.shareBuilder?.getShareIcons() ?: ArrayList())
     }
 
     /**
      * Each property is read from the current builder and is null while none is set.
      */
     override val shareApi: ValueHolder?
-        get() = shareBuilder?.sinaBody
+        get() = shareBuilder?.getSinaBody()
     override val shareTracker: DetailInfo?
-        get() = shareBuilder?.qqBody
+        get() = shareBuilder?.getQqBody()
     override val shareConfig: DetailInfoCopy?
-        get() = shareBuilder?.wechatBody
+        get() = shareBuilder?.getWechatBody()
     override val shareCallback: StringHolder?
-        get() = shareBuilder?.likeBody
+        get() = shareBuilder?.getLikeBody()
     override val imageLoader: TextHolder?
-        get() = shareBuilder?.saveBody
+        get() = shareBuilder?.getSaveBody()
 
     /**
      * Built on first access, in onViewCreated or bindShareBuilder, using the layoutType of the
@@ -144,7 +144,7 @@ class ShareMoreCardDialogFragment : BottomSheetDialogFragment(), ShareComponentP
      * three empty strings, and a null builder gives an empty list.
      */
     private val adapter: ShareAdapter by lazy {
-        val placeholders = List(shareBuilder?.layoutType ?: 0) { String() }
+        val placeholders = List(shareBuilder?.getLayoutType() ?: 0) { String() }
         ShareAdapter(placeholders,
             object : ShareListener {
                 override fun onShare(body: String) {

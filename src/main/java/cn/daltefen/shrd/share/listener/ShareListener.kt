@@ -45,7 +45,7 @@ class ShareListener(
                         is Result.Error -> {
                             // An image load failure goes to the same listener as share results,
                             // with code -1, so every outcome is reported in one place.
-                            ShareBuilder.platformListenerLazy
+                            ShareBuilder.platformListener
                                 .onError(Wechat(), -1, fileResult.exception)
                         }
 
@@ -75,7 +75,7 @@ class ShareListener(
                                 }
                             }
                             // The listener is attached before share() so no callback is missed.
-                            moments.platformActionListener = ShareBuilder.platformListenerLazy
+                            moments.platformActionListener = ShareBuilder.platformListener
                             moments.share(wechatParams)
                         }
                     }
@@ -117,7 +117,7 @@ class ShareListener(
                 scope.launch {
                     when (val fileResult = ShareImageUtils.loadShareImage(detailInfo.url)) {
                         is Result.Error -> {
-                            ShareBuilder.platformListenerLazy
+                            ShareBuilder.platformListener
                                 .onError(
                                     Wechat(),
                                     -1,
@@ -147,7 +147,7 @@ class ShareListener(
                                 }
                             }
                             weChatFriend.platformActionListener =
-                                ShareBuilder.platformListenerLazy
+                                ShareBuilder.platformListener
                             weChatFriend.share(wechatParams)
                         }
                     }
@@ -186,7 +186,7 @@ class ShareListener(
                     // The share type is always 2 here, whatever the data.
                     shareType = 2
                 }
-                sinaWeibo.platformActionListener = ShareBuilder.platformListenerLazy
+                sinaWeibo.platformActionListener = ShareBuilder.platformListener
                 sinaWeibo.share(weiboShareParams)
             }
             // Dismissed without waiting for the default icon or the share to finish.
@@ -203,7 +203,7 @@ class ShareListener(
                 // The QQ share needs no install check, unlike the Wechat paths.
                 when (val fileResult = ShareImageUtils.loadShareImage(shareTracker.url)) {
                     is Result.Error -> {
-                        ShareBuilder.platformListenerLazy
+                        ShareBuilder.platformListener
                             .onError(
                                 QQ(),
                                 -1,
@@ -232,7 +232,7 @@ class ShareListener(
                                 }
                             }
                         }
-                        qq.platformActionListener = ShareBuilder.platformListenerLazy
+                        qq.platformActionListener = ShareBuilder.platformListener
                         qq.share(qqParams)
                     }
                 }

@@ -40,7 +40,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
                 if (result is Result.Error) {
                     // Load failures go to the shared platform listener with code -1, the same way
                     // as in the other share handlers.
-                    ShareBuilder.platformListenerLazy.onError(Wechat(), -1, result.exception)
+                    ShareBuilder.platformListener.onError(Wechat(), -1, result.exception)
                 }else if (result is  Result.Success){
                     val file = result.data as File
                     // This handler posts to WechatMoments.
@@ -58,8 +58,8 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
                     shareParams.shareType =
                         if (detailInfo.count == 2) Platform.SHARE_VIDEO else Platform.SHARE_WEBPAGE
                     // The listener is set before share() so the result callbacks reach
-                    // platformListenerLazy.
-                    wechat.platformActionListener = ShareBuilder.platformListenerLazy
+                    // platformListener.
+                    wechat.platformActionListener = ShareBuilder.platformListener
                     wechat.share(shareParams)
                 }
             }
@@ -96,7 +96,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
             scope.launch {
                 val result = ShareImageUtils.loadShareImage(detailInfo.url)
                 if (result is Result.Error) {
-                    ShareBuilder.platformListenerLazy.onError(Wechat(), -1, result.exception)
+                    ShareBuilder.platformListener.onError(Wechat(), -1, result.exception)
                 }else if (result is  Result.Success){
                     val file = result.data as File
                     // This handler posts to the Wechat platform, with the same parameters as
@@ -111,7 +111,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
                     shareParams.imagePath = file.absolutePath
                     shareParams.shareType =
                         if (detailInfo.count == 2) Platform.SHARE_VIDEO else Platform.SHARE_WEBPAGE
-                    wechat.platformActionListener = ShareBuilder.platformListenerLazy
+                    wechat.platformActionListener = ShareBuilder.platformListener
                     wechat.share(shareParams)
                 }
             }
@@ -146,7 +146,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
                 }
                 shareParams.text = detailInfoCopy.alpha
                 shareParams.shareType = Platform.SHARE_IMAGE
-                sinaWeibo.platformActionListener = ShareBuilder.platformListenerLazy
+                sinaWeibo.platformActionListener = ShareBuilder.platformListener
                 sinaWeibo.share(shareParams)
             }
             consumer0.consume()
@@ -161,7 +161,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
             scope.launch {
                 val loadShareImage = ShareImageUtils.loadShareImage(detailInfo.url)
                 if (loadShareImage is Result.Error) {
-                    ShareBuilder.platformListenerLazy.onError(Wechat(), -1, loadShareImage.exception)
+                    ShareBuilder.platformListener.onError(Wechat(), -1, loadShareImage.exception)
                 }else if (loadShareImage is Result.Success) {
                     val file = loadShareImage.data as File
                     // This handler posts to QQ. Title, text, url and type come from the same
@@ -176,7 +176,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
                     shareParams.imagePath = file.absolutePath
                     shareParams.shareType =
                         if (detailInfo.count == 2) Platform.SHARE_VIDEO else Platform.SHARE_WEBPAGE
-                    qq.platformActionListener = ShareBuilder.platformListenerLazy
+                    qq.platformActionListener = ShareBuilder.platformListener
                     qq.share(shareParams)
                 }
             }

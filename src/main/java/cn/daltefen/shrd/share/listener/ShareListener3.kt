@@ -73,7 +73,7 @@ class ShareListener3(
                         // Load failures are reported with a Wechat instance and code -1, whichever
                         // platform the share was aimed at.
                         val platform = Wechat()
-                        ShareBuilder.platformListenerLazy.onError(platform, -1, result.exception)
+                        ShareBuilder.platformListener.onError(platform, -1, result.exception)
                     }
 
                     is Result.Success -> {
@@ -82,7 +82,7 @@ class ShareListener3(
                         val params = Platform.ShareParams()
                         params.imagePath = target.absolutePath
                         params.shareType = Platform.SHARE_IMAGE
-                        platform.platformActionListener = ShareBuilder.platformListenerLazy
+                        platform.platformActionListener = ShareBuilder.platformListener
                         platform.share(params)
                     }
                 }
@@ -132,7 +132,7 @@ class ShareListener3(
 
                 params.text = apiInfo.alpha
                 params.shareType = 8
-                platform.platformActionListener = ShareBuilder.platformListenerLazy
+                platform.platformActionListener = ShareBuilder.platformListener
                 // Receives null when no thumbnail could be resolved.
                 params.setFileImage(thumbnail)
 
@@ -156,7 +156,7 @@ class ShareListener3(
                 when (val result = ShareImageUtils.loadShareImage(config.url)) {
                     is Result.Error -> {
                         val platform = Wechat()
-                        ShareBuilder.platformListenerLazy.onError(platform, -1, result.exception)
+                        ShareBuilder.platformListener.onError(platform, -1, result.exception)
                     }
 
                     is Result.Success -> {
@@ -174,7 +174,7 @@ class ShareListener3(
                         params.imagePath = target.absolutePath
                         params.shareType = Platform.SHARE_IMAGE
 
-                        platform.platformActionListener = ShareBuilder.platformListenerLazy
+                        platform.platformActionListener = ShareBuilder.platformListener
                         platform.share(params)
                     }
                 }
@@ -196,7 +196,7 @@ class ShareListener3(
                 when (val result = ShareImageUtils.loadShareImage(config.url)) {
                     is Result.Error -> {
                         val platform = Wechat()
-                        ShareBuilder.platformListenerLazy.onError(platform, -1, result.exception)
+                        ShareBuilder.platformListener.onError(platform, -1, result.exception)
                     }
 
                     is Result.Success -> {
@@ -212,7 +212,7 @@ class ShareListener3(
                         params.imagePath = target.absolutePath
                         params.shareType = Platform.SHARE_IMAGE
 
-                        platform.platformActionListener = ShareBuilder.platformListenerLazy
+                        platform.platformActionListener = ShareBuilder.platformListener
                         platform.share(params)
                     }
                 }

@@ -106,7 +106,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
                 // The listener is removed first so the resolution is reported once, from the first
                 // layout pass. Sizes fall back to 0 if the binding is gone.
                 binding?.contentLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                RequestHeaders.instance.setResolution(
+                RequestHeaders.getInstance().setResolution(
                     binding?.contentLayout?.width ?: 0,
                     binding?.contentLayout?.height ?: 0
                 )

@@ -199,7 +199,7 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
             // never resumes from a saved position.
             override fun onPrepare2(pvv: PPVideoView) {
                 if (isVideoMedia(pvv)) return
-                pvv.continueProgress = 0
+                pvv.setContinueProgress(0)
             }
 
             override fun onStart3(pvv: PPVideoView) {

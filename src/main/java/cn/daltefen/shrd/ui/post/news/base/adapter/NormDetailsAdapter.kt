@@ -56,7 +56,7 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
     }
 
     fun releaseWebView() {
-        webHolder?.run { webView!!.onDestroyView() }
+        webHolder?.run { getWebView()!!.onDestroyView() }
     }
 
     fun addRelatedNews(newsRelateBody: NewsRelateBody) {
