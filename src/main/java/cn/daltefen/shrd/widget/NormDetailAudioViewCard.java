@@ -220,7 +220,7 @@ public class NormDetailAudioViewCard extends PPAudioViewCard implements VoiceHos
     @Override
     public void onStart() {
         super.onStart();
-        jumpView.setVisibility(App.isPlaying(this) ? VISIBLE : GONE);
+        jumpView.setVisibility(AudioPlaybackManager.getInstance().isContIdPlaying(getContId()) ? VISIBLE : GONE);
     }
 
     @Override
