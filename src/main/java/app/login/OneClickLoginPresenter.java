@@ -110,7 +110,7 @@ public class OneClickLoginPresenter extends BasePresenter {
                                 }
                                 // Unlike the bind flow, every error here ends the login, with a
                                 // delay.
-                                OneKeyLoginManager2.finishLoginDelayed();
+                                OneKeyLoginManager2.finishLoginAndAfter();
                             }
 
                             @Override

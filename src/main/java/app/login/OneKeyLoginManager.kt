@@ -92,7 +92,7 @@ object OneKeyLoginManager {
         )
         // The carrier name is formatted into the slogan string.
         val carrierName = verifyHelper!!.currentCarrierName //获取当前运营商标识
-        val formattedCarrierName = OneKeyLoginManager2.instance.getCarrierName(carrierName)
+        val formattedCarrierName = OneKeyLoginManager2.getCarrierName(carrierName)
         val slogan = App.appContext.resources.getString(R.string.k, formattedCarrierName)
         // The UI config takes image paths as strings, so drawable ids are passed as their decimal
         // text.

@@ -48,8 +48,8 @@ import log.Logger
 import common.AppContext
 import common.PermissionHelper
 import common.ToastUtil
-import login.OneKeyLogin
-import login.OneKeyLoginManager
+import app.login.OneKeyLoginManager2
+import app.login.OneKeyLoginManager
 import config.PrivacyUrls
 import ext.formatLongDef
 import permission.PermissionRequester
@@ -519,7 +519,7 @@ object NavRouter {
         loginData: UserInfo? = null
     ) {
 
-        OneKeyLoginManager.showLoginPage(
+        OneKeyLoginManager.startLogin(
             phone,
             codeType,
             goToNewPassword,
@@ -529,7 +529,7 @@ object NavRouter {
 
     @JvmStatic
     fun openOneKeyLogin(phone: String?) {
-        OneKeyLogin.start(phone)
+        OneKeyLoginManager2.showLoginPage(phone)
     }
 
 

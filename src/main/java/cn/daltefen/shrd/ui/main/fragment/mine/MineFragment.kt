@@ -64,8 +64,8 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
         val oneKeyLoginManager2 = OneKeyLoginManager2
         // The finished flag is cleared each time the page shows. The one-key button skips its
         // login flow while this flag is set.
-        if (oneKeyLoginManager2.isLoginFinished()) {
-            oneKeyLoginManager2.setLoginFinished(false)
+        if (oneKeyLoginManager2.loginFinished) {
+            oneKeyLoginManager2.loginFinished = false
         }
     }
 
@@ -75,8 +75,8 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
         initUserLoginView()
 
         val oneKeyLoginManager2 = OneKeyLoginManager2
-        if (oneKeyLoginManager2.isLoginFinished()) {
-            oneKeyLoginManager2.setLoginFinished(false)
+        if (oneKeyLoginManager2.loginFinished) {
+            oneKeyLoginManager2.loginFinished = false
         }
     }
 
@@ -255,7 +255,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                 ServiceCleaner.clean()
                 // Nothing happens if a user is already logged in or a one-key login has already
                 // finished.
-                if (!UserSession.isUserLoggedIn() && !OneKeyLoginManager2.isLoginFinished()) {
+                if (!UserSession.isUserLoggedIn() && !OneKeyLoginManager2.loginFinished) {
                     loadingHelper.show(childFragmentManager)
                     isLoginStopped = false
                     // 一键登录超时则改为手机号登录

@@ -30,7 +30,7 @@ import anim.IconAnimator
 import click.ClickGuard
 import debug.DebugUtil
 import app.route.NavRouter
-import login.OneKeyLoginManager
+import app.login.OneKeyLoginManager
 
 class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
 
@@ -212,7 +212,7 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         // An account with no mobile number goes to the binding flow before the response code is
         // read. The user is not stored and the page stays open.
         if (userInfo != null && userInfo.userInfo != null && TextUtils.isEmpty(userInfo.userInfo.mobile)) {
-            OneKeyLoginManager.prepareAndVerify({ NavRouter.openOneKeyBind("1", "") },
+            OneKeyLoginManager.initLoginSdk({ NavRouter.openOneKeyBind("1", "") },
                 { NavRouter.openBindPhone("5", "3", userInfo.userInfo.threePartyLogin, false, userInfo.userInfo) },
                 true)
             return
@@ -327,7 +327,7 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
             UserManager.updateUser(userInfo)
             if (TextUtils.isEmpty(userInfo.mobile)) {
                 prepareNavigation()
-                OneKeyLoginManager.prepareAndVerify(
+                OneKeyLoginManager.initLoginSdk(
                     { NavRouter.openOneKeyBind("3", userInfo.threePartyLogin) },
                     {
                         NavRouter.openBindPhone("5", "3", userInfo.threePartyLogin, false,
