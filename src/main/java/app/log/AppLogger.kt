@@ -78,6 +78,12 @@ abstract class AppLogger {
         @JvmStatic
         fun debugTag(tag: String?, o: Any?) = debugTagFlag(tag, o)
 
+        @JvmStatic
+        fun log(o: Any?) = debug(o)
+
+        @JvmStatic
+        fun log(tag: String?, o: Any?) = debugTag(tag, o)
+
         fun debugTagFlag(tag: String?, o: Any?, flag: Boolean = false) {
             printLog(Log.DEBUG, tag, o, flag)
         }

@@ -308,7 +308,7 @@ object OneKeyLoginManager {
         val onPreLoginFailedWeakReference = WeakReference(onPreLoginFailed)
         tokenListener = object : UMTokenResultListener {
             override fun onTokenSuccess(s: String) {
-                AppLogger.Printer.log(
+                AppLogger.log(
                     TAG,
                     "UMTokenResultListener, onTokenSuccess"
                 )
@@ -332,7 +332,7 @@ object OneKeyLoginManager {
             }
 
             override fun onTokenFailed(s: String) {
-                AppLogger.Printer.log(
+                AppLogger.log(
                     TAG,
                     "UMTokenResultListener, onTokenFailed:$s"
                 )
@@ -413,7 +413,7 @@ object OneKeyLoginManager {
                 5000,
                 object : UMPreLoginResultListener {
                     override fun onTokenSuccess(vendor: String) {
-                        AppLogger.Printer.log(
+                        AppLogger.log(
                             TAG,
                             "UMPreLoginResultListener, onTokenSuccess:$vendor"
                         )
@@ -423,7 +423,7 @@ object OneKeyLoginManager {
                     }
 
                     override fun onTokenFailed(vendor: String, s: String) {
-                        AppLogger.Printer.log(
+                        AppLogger.log(
                             TAG,
                             "UMPreLoginResultListener, onTokenFailed:$vendor, $s"
                         )
@@ -450,7 +450,7 @@ object OneKeyLoginManager {
     }
 
     private fun onUiClick(code: String, context: Context?, message: String) {
-        AppLogger.Printer.log(
+        AppLogger.log(
             TAG,
             "onClick, s=" + code + ",s1=" + message
         )

@@ -198,7 +198,7 @@ object OneKeyLoginManager2 {
         mUMVerifyHelper!!.setUIClickListener(clickListener)
         // 打开 SDK 日志输出
         mUMVerifyHelper!!.setLoggerEnable(true)
-        AppLogger.warn(TAG, "正在调用预取号接口，请等待回调结果后进行其他操作")
+        AppLogger.infoTag(TAG, "正在调用预取号接口，请等待回调结果后进行其他操作")
 
         // 预取号，加速授权页拉起
         mUMVerifyHelper!!.accelerateLoginPage(5000, object : UMPreLoginResultListener {

@@ -23,7 +23,7 @@ abstract class ResponseMapping<R, T> : Function<AbsApiResult<R>, T> {
      */
     @CallSuper
     fun source(apiResult: AbsApiResult<R>) {
-        AppLogger.debugTagFlag(message = "source apply, keep api response ApiResult data")
+        AppLogger.debug("source apply, keep api response ApiResult data")
     }
 
     @Throws(Exception::class)

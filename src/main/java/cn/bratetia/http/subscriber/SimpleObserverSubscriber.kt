@@ -33,7 +33,7 @@ open class SimpleObserverSubscriber<T>(val context: Context? = null) : Observer<
         // Any Throwable is mapped to an ApiException by ApiFactory before it is logged and passed
         // to onException.
         val apiException = ApiFactory.get().handleException(throwable)
-        AppLogger.error("SimpleObserverSubscriber", apiException)
+        AppLogger.errorTag("SimpleObserverSubscriber", apiException)
         onException(apiException)
     }
 

@@ -21,7 +21,7 @@ open class SimpleSingleObserverSubscriber<T> : SingleObserver<T> {
     override fun onError(e: Throwable) {
         AppLogger.debug("SimpleObserverSubscriber, onError")
         val handleException = ApiFactory.get().handleException(e)
-        AppLogger.error("SimpleObserverSubscriber", handleException)
+        AppLogger.errorTag("SimpleObserverSubscriber", handleException)
         onException(handleException)
     }
 

@@ -34,17 +34,17 @@ class ShareHelper(
      */
     private val listener: ShareActionListener = when (shareProxy) {
         is ShareMoreCardDialogFragment -> {
-            AppLogger.d("ShareMoreListener")
+            AppLogger.debug("ShareMoreListener")
             ShareMoreListener(shareProxy, consumer0)
         }
 
         is SharePreviewCardDialogFragment -> {
-            AppLogger.d("ShareSingleListener")
+            AppLogger.debug("ShareSingleListener")
             ShareSingleListener(shareProxy, consumer0)
         }
 
         is ShareNormalDialogFragment -> {
-            AppLogger.d("ShareNormalListener")
+            AppLogger.debug("ShareNormalListener")
             ShareNormalListener(shareProxy, consumer0)
         }
 

@@ -41,11 +41,11 @@ class ShareNormalDialogFragment : BottomSheetDialogFragment(), ShareComponentPro
                     dismiss()
                 }
             }
-            AppLogger.printer.logDebug("BottomSheetBehavior.STATE_DRAGGING：1")
+            AppLogger.debug("BottomSheetBehavior.STATE_DRAGGING：1")
         }
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
-            AppLogger.printer.logDebug("slideOffset：$slideOffset")
+            AppLogger.debug("slideOffset：$slideOffset")
         }
     }
 

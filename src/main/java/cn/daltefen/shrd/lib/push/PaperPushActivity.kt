@@ -22,7 +22,7 @@ class PaperPushActivity : UmengNotifyClickActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLogger.d(TAG, "onCreate")
+        AppLogger.debugTag(TAG, "onCreate")
         // Only a PushData under "key_push_data" triggers routing and a timed finish. Without it,
         // the activity waits for onMessage or onPause to close it.
         if (intent != null && intent.extras != null) {
@@ -36,14 +36,14 @@ class PaperPushActivity : UmengNotifyClickActivity() {
 
     override fun onMessage(intent: Intent) {
         super.onMessage(intent)
-        AppLogger.d(TAG, "onMessage")
+        AppLogger.debugTag(TAG, "onMessage")
 
         try {
             val body = intent.getStringExtra("body")
             // JSONObject throws if body is null or is not valid JSON. The catch logs the error,
             // and finally still closes the activity.
             val msg = UmengPushMessage(JSONObject(body))
-            AppLogger.d(
+            AppLogger.debugTag(
                 PushHelper.TAG,
                 """
                     message=$body
@@ -59,7 +59,7 @@ class PaperPushActivity : UmengNotifyClickActivity() {
             // 转换意图，跳转新页面
             LaunchSwitcher.getInstance().switchByPush(pushData)
         } catch (e: Exception) {
-            AppLogger.e(PushHelper.TAG, e)
+            AppLogger.errorTag(PushHelper.TAG, e)
         } finally {
             finishDelayed(1)
         }

@@ -265,7 +265,7 @@ class PaperClassicsFooter @JvmOverloads constructor(
             // stays on the last frame drawn.
             if (framePosition > 30) framePosition = 30
             if (framePosition < 0) framePosition = 0
-            AppLogger.log(AppLogger.defaultTag, "framePosition:$framePosition")
+            AppLogger.debug("framePosition:$framePosition")
             if (framePosition > 0 && framePosition < frameDrawables.size) {
                 frameDrawables[framePosition].also {
                     if (null != arrowImage)

@@ -79,7 +79,7 @@ class SearchActivity : SwipeCompatActivity<ActivitySearchBinding>() {
      * adapter on each call.
      */
     private val onHistoryLoaded: (ArrayList<SearchWordBody>) -> Unit = { historyList ->
-        AppLogger.printer.debugFlag("list:${historyList.size}")
+        AppLogger.debugFlag("list:${historyList.size}")
         if (historyList.isNotEmpty()) {
             if (binding?.mGroup2?.visibility != View.VISIBLE) binding?.mGroup2?.visibility = View.VISIBLE
             binding?.recyclerView?.adapter = SearchWordsAdapter(historyList, onWordClick)

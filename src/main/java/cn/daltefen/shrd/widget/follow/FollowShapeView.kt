@@ -103,7 +103,7 @@ class FollowShapeView @JvmOverloads constructor(
         if (followState != -1) {
             isFollow = followState == 1
         }
-        AppLogger.printTagFlag("setData , state:$followState")
+        AppLogger.debugFlag("setData , state:$followState")
         setFollowState(isFollow)
     }
 

@@ -120,7 +120,7 @@ class NormalFollowView @JvmOverloads constructor(
         if (followState != -1) {
             isFollow = followState == 1
         }
-        AppLogger.printTagFlag("setData , state:$followState")
+        AppLogger.debugFlag("setData , state:$followState")
         updateFollowState(isFollow)
     }
 

@@ -18,7 +18,7 @@ class HideChannelAdapter(
      */
     private val removeAction: (NodeBody, Int) -> Unit =
         { arg: NodeBody, position: Int ->
-            AppLogger.d("arg:$arg, position:$position")
+            AppLogger.debug("arg:$arg, position:$position")
             val itemCount = itemCount - position
             items.removeAt(position)
             hideRemoveCallback.invoke(arg)

@@ -18,7 +18,7 @@ class NodeRepository(val context: Context, private val lifecycleScope: Lifecycle
         // scope.
         return withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
             val list = DatabaseManager.getInstance(context).getDatabase().nodeDao().getNodesByShow(isShow)
-            AppLogger.d("loadNodeBody, list:${list.size}, isShow:$isShow")
+            AppLogger.debug("loadNodeBody, list:${list.size}, isShow:$isShow")
             list
         }
     }

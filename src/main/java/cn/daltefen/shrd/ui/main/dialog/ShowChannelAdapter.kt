@@ -34,7 +34,7 @@ class ShowChannelAdapter(
      */
     private val removeAction: (NodeBody, Int) -> Unit =
         { arg: NodeBody, position: Int ->
-            AppLogger.d("arg:$arg, position:$position")
+            AppLogger.debug("arg:$arg, position:$position")
             val itemCount = itemCount - position
             items.removeAt(position)
             showRemoveCallback.invoke(arg)

@@ -8,6 +8,6 @@ import app.log.AppLogger
 object ErrorLogger : (Throwable?) -> Unit {
 
     override fun invoke(e: Throwable?) {
-        AppLogger.debugLog("onError ,error:" + e?.message)
+        AppLogger.debug("onError ,error:" + e?.message)
     }
 }

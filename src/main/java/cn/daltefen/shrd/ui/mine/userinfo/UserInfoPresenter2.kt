@@ -60,7 +60,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
      * 用户变更确定
      */
     private fun submitPic(pic: String) {
-        AppLogger.debugLog("changePic , pic:$pic")
+        AppLogger.debug("changePic , pic:$pic")
         val params = HashMap<String, String>()
         params["pic"] = pic
         // Sends the uploaded object key as the new picture.
@@ -230,7 +230,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
      * 获取oss
      */
     private fun fetchOssInfoAndUpload(file: File?) {
-        AppLogger.debugTaggedLog(
+        AppLogger.debugTag(
             tag,
             "getOssInfo , file:" + file + "mOssInfoResp:" + ossBody
         )
@@ -254,7 +254,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
      * oss上传图片
      */
     private fun uploadPhoto(file: File) {
-        AppLogger.debugTaggedLog(tag, "uploadPhoto")
+        AppLogger.debugTag(tag, "uploadPhoto")
         // This key is also what submitPic sends as the new pic.
         val url: String = ossBody?.ossInfo?.imgNamePre + file.name
 
@@ -272,7 +272,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
                     request: ResumableUploadRequest?,
                     result: ResumableUploadResult
                 ) {
-                    AppLogger.debugTaggedLog(tag, "upload success , url = $url")
+                    AppLogger.debugTag(tag, "upload success , url = $url")
 
                     // 上传成功后进入用户信息修改
                     runOnMainThread {
@@ -285,7 +285,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
                     clientException: ClientException,
                     serviceException: ServiceException
                 ) {
-                    AppLogger.debugTaggedLog(
+                    AppLogger.debugTag(
                         tag,
                         "upload fail " + null
                     )
@@ -293,7 +293,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
                         return
                     }
                     clientException.message
-                    AppLogger.debugTaggedLog(
+                    AppLogger.debugTag(
                         "Oss",
                         "upload fail " + serviceException.message
                     )
@@ -335,7 +335,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
     }
 
     override fun onAvatarCropped(uris: Uri) {
-        AppLogger.debugTaggedLog(tag, "compressAndUploadPhoto , uri:$uris")
+        AppLogger.debugTag(tag, "compressAndUploadPhoto , uri:$uris")
 
         // Compression reads and writes files, so it runs on io; fetching and uploading start from
         // the main thread.

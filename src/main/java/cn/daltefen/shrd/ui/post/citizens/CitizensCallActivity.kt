@@ -75,7 +75,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
                 super.onScrolled(recyclerView, dx, dy)
                 val position =
                     mLinearLayoutManager.findFirstCompletelyVisibleItemPosition()
-                AppLogger.printer.infoFlag("onScrolled ,position:${position}")
+                AppLogger.infoFlag("onScrolled ,position:${position}")
                 // Becomes true once the first fully visible row is past the content rows. With 3
                 // content rows (0..2), row 3 gives 2 < 3, so true. NO_POSITION (-1) gives false.
                 // With no adapter the count is 0, so any row from 0 up gives true.
@@ -190,7 +190,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
     }
 
     private fun scrollToPosition(position: Int) {
-        AppLogger.printer.infoFlag("scrollToTargetPos , pos:$position")
+        AppLogger.infoFlag("scrollToTargetPos , pos:$position")
         //暂时禁用刷新
         binding?.smartRefreshLayout?.apply {
             setEnableLoadMore(false)

@@ -63,7 +63,7 @@ class NormDetailsController(contId: Long, lifecycle: Lifecycle) : BaseController
 
                 override fun onNext(body: NewsDetailBody?) {
                     super.onNext(body)
-                    AppLogger.Printer.log("onNext ,body$body")
+                    AppLogger.log("onNext ,body$body")
                     // A null body is reported as state 3 only when switchState was given.
                     body?.let {
                         showContent.invoke(it)

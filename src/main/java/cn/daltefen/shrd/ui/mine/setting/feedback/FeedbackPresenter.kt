@@ -550,14 +550,14 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
     private object UploadErrorLogger : Function1<Throwable?, Unit> {
 
         override fun invoke(p1: Throwable?) {
-            AppLogger.logError("onError , error:${p1?.message}")
+            AppLogger.error("onError , error:${p1?.message}")
         }
     }
 
     private object VideoUploadErrorLogger : Function1<Throwable?, Unit> {
 
         override fun invoke(p1: Throwable?) {
-            AppLogger.logError("onError , error:${p1?.message}")
+            AppLogger.error("onError , error:${p1?.message}")
         }
 
     }

@@ -51,7 +51,7 @@ class NestedCommentAdapter(
      * position is a child position, shifted past the parent's headers before notifying.
      */
     fun notifyRangeInserted(position: Int, itemCount: Int) {
-        AppLogger.i("notifyItemRangeInserted ,position:$position , itemCount:$itemCount")
+        AppLogger.info("notifyItemRangeInserted ,position:$position , itemCount:$itemCount")
         parentAdapter.notifyItemRangeInserted(headerCount + position, itemCount)
     }
 

@@ -80,7 +80,7 @@ class HomePagerAdapter(
     }
 
     fun refreshFragment(key: String, isShow: Boolean, currIndex: Int) {
-        AppLogger.log(AppLogger.DEFAULT_TAG, "HomePagerAdapter, key:$key, isShow:$isShow")
+        AppLogger.debug("HomePagerAdapter, key:$key, isShow:$isShow")
         (createFragment(currIndex) as RefreshListener).scrollToTop(key, isShow)
     }
 

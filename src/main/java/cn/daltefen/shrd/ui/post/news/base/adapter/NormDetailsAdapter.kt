@@ -70,7 +70,7 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        AppLogger.Printer.log("onCreateViewHolder , viewType:$viewType")
+        AppLogger.log("onCreateViewHolder , viewType:$viewType")
         return when (viewType) {
             1001 -> {
                 HeaderViewHolder(
@@ -104,13 +104,13 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
         // adapter shows 13 rows.
         val size = items.size + commentHelper.itemCount2
 
-        AppLogger.Printer.log("getItemCount ,size:$size ,contSize:${contentSize()}")
+        AppLogger.log("getItemCount ,size:$size ,contSize:${contentSize()}")
 
         return size
     }
 
     open override fun getItemViewType(position: Int): Int {
-        AppLogger.Printer.log("getItemViewType ,position:$position")
+        AppLogger.log("getItemViewType ,position:$position")
         // Positions below items.size come from items; all others go to commentHelper with the
         // adapter position unchanged.
         return if (items.size > position) {
