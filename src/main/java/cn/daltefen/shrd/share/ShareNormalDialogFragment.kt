@@ -134,14 +134,14 @@ class ShareNormalDialogFragment : BottomSheetDialogFragment(), ShareComponentPro
     private var shareBuilder: ShareBuilder? = null
 
     override val shareApi: ValueHolder?
-        get() = shareBuilder?.sinaBody
+        get() = shareBuilder?.getSinaBody()
     override val shareTracker: DetailInfo?
-        get() = shareBuilder?.qqBody
+        get() = shareBuilder?.getQqBody()
     override val shareConfig: DetailInfoCopy?
-        get() = shareBuilder?.wechatBody
+        get() = shareBuilder?.getWechatBody()
     override val shareCallback: StringHolder?
-        get() = shareBuilder?.likeBody
+        get() = shareBuilder?.getLikeBody()
     override val imageLoader: TextHolder?
-        get() = shareBuilder?.saveBody
+        get() = shareBuilder?.getSaveBody()
 
 }
