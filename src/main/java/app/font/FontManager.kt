@@ -28,7 +28,7 @@ class FontManager(context: Application) {
     }
 
     /** Label string resources and font sizes for each of the six text size levels. */
-    object FontSizeTable {
+    object FontSizes {
 
         /**
          * Index i names text size level i. Every size list below must keep six entries in this
@@ -42,7 +42,7 @@ class FontManager(context: Application) {
             add(cn.daltefen.shrd.R.string.g3)
             add(cn.daltefen.shrd.R.string.c3)
         }
-        var smallFontSizes: ArrayList<Float> = ArrayList<Float>(6).apply {
+        @JvmField var smallFontSizes: ArrayList<Float> = ArrayList<Float>(6).apply {
             // The first two levels share a size in every list, so they render identically.
             add(14.0f)
             add(14.0f)
@@ -52,7 +52,7 @@ class FontManager(context: Application) {
             add(22.0f)
         }
 
-        var mediumFontSizes: ArrayList<Float> = ArrayList<Float>(6).apply {
+        @JvmField var mediumFontSizes: ArrayList<Float> = ArrayList<Float>(6).apply {
             add(14.0f)
             add(14.0f)
             add(16.0f)
@@ -61,7 +61,7 @@ class FontManager(context: Application) {
             add(22.0f)
         }
 
-        var tinyFontSizes: ArrayList<Float> = ArrayList<Float>(6).apply {
+        @JvmField var tinyFontSizes: ArrayList<Float> = ArrayList<Float>(6).apply {
             add(10.0f)
             add(10.0f)
             add(12.0f)

@@ -76,7 +76,7 @@ public class LaunchSwitcher {
         AppLogger.debugTag(logTag, "switchByLink");
         if (!welcomeShowing) {//不显示欢迎页,直接跳转
             logTopActivity("switchByLink");
-            NavHelper.openLink(data);
+            NavHelper.handleLink(data);
         } else {
             linkData = data;//只能保持最后一条(待展示欢迎页)
         }
@@ -86,7 +86,7 @@ public class LaunchSwitcher {
         System.out.println(logTag + ", switchByPush");
         if (!welcomeShowing) {//不显示欢迎页,直接跳转
             logTopActivity("switchByPush");
-            NavHelper.openPush(data);
+            NavHelper.handlePush(data);
         } else {
             pushData = data;//只能保持最后一条(待展示欢迎页)
         }

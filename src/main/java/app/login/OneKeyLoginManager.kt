@@ -191,7 +191,7 @@ object OneKeyLoginManager {
     @JvmStatic
     fun onLoginFinished() {
         // The fallback login page is opened before the one-key page is closed.
-        NavHelper.openLoginPage("5", "3", threePartyLogin, bindFlow)
+        NavHelper.openBindPhone("5", "3", threePartyLogin, bindFlow)
         exitLoginPage()
     }
 
@@ -359,14 +359,14 @@ object OneKeyLoginManager {
                         ToastUtils.show(
                             App.appContext.resources.getString(R.string.p)
                         )
-                        NavHelper.openLoginPage("5", "3", threePartyLogin, bindFlow)
+                        NavHelper.openBindPhone("5", "3", threePartyLogin, bindFlow)
                         exitLoginPage()
                     }
                 } else if (loginInProgress) {
                     ToastUtils.show(
                         App.appContext.resources.getString(R.string.b1)
                     )
-                    NavHelper.openLoginPage("5", "3", threePartyLogin, bindFlow)
+                    NavHelper.openBindPhone("5", "3", threePartyLogin, bindFlow)
                     exitLoginPage()
                 }
                 // Reached on every path except an unparsable payload, which returns above before

@@ -286,7 +286,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
             NavHelper.jumpByAd(adInfo)
         }
         if (h5JumpPending) {
-            NavHelper.jumpByH5(h5Data)
+            NavHelper.doNothing(h5Data)
         }
         // Cleared so that a later call, for example from the countdown ending, does not repeat the
         // jump.
@@ -311,7 +311,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
             NavHelper.jumpByAd(activity.adInfo)
         }
         if (activity.h5JumpPending) {
-            NavHelper.jumpByH5(activity.h5Data)
+            NavHelper.doNothing(activity.h5Data)
         }
     }
 

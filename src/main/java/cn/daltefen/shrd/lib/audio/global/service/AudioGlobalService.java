@@ -388,7 +388,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
         AppLogger.debug("resumeAudioWindow");
         if (audioView.getVisibility() != View.VISIBLE) {
             audioView.setVisibility(View.VISIBLE);
-            AudioPlaybackManager.getInstance().reset();
+            AudioPlaybackManager.getInstance().resetPlayer();
         }
     }
 

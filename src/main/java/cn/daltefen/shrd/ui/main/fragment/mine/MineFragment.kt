@@ -243,7 +243,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
             R.id.item -> {
                 if (ShareGate.checkReady(false)) {
-                    NavHelper.openUserHomeByInfo(UserSession.currentUser)
+                    NavHelper.openPersonalHomeByUserInfo(UserSession.currentUser)
                 }
             }
 

@@ -134,7 +134,7 @@ public class MyMessageAdapter1 extends RecyclerAdapter<ReplyMsgListResponse> {
             }
         }
         public void openUserHome(View v) {
-            NavHelper.openUserHomeByInfo((UserInfo) v.getTag());
+            NavHelper.openPersonalHomeByUserInfo((UserInfo) v.getTag());
         }
         private void onContentClick(View v) {
             openContent(v);

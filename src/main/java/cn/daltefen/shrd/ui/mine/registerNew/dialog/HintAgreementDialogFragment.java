@@ -50,14 +50,14 @@ public class HintAgreementDialogFragment extends CompatDialogFragment {
         if (ClickUtils.isFastClickById(view.getId())) {
             return;
         }
-        NavHelper.showUserAgreement(null, null, false);
+        NavHelper.openUserInstruction(null, null, false);
     }
 
     private static void openPrivacyPolicy(View view) {
         if (ClickUtils.isFastClickById(view.getId())) {
             return;
         }
-        NavHelper.showPrivacyPolicy(false, null, null, false);
+        NavHelper.openPrivacyPolicy(false, null, null, false);
     }
 
     @Override

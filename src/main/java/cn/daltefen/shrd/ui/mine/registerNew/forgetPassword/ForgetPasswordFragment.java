@@ -75,7 +75,7 @@ public class ForgetPasswordFragment extends BaseFragment implements PageBridge {
     }
 
     private static void navigateToChangePhone() {
-        NavHelper.openChangePhone("5", "1", "", true);
+        NavHelper.openBindPhone("5", "1", "", true);
     }
 
     /**
@@ -86,11 +86,11 @@ public class ForgetPasswordFragment extends BaseFragment implements PageBridge {
         dialog.dismiss();
         if (RegexUtils.isMobile(phoneNumber)) {
             hideSoftInput();
-            NavHelper.openRegister(phoneNumber);
+            NavHelper.openPhoneLogin(phoneNumber);
             trackActivityLeave(getActivity());
         } else if (RegexUtils.isEmail(phoneNumber)) {
             hideSoftInput();
-            NavHelper.openRegister("");
+            NavHelper.openPhoneLogin("");
             trackActivityLeave(getActivity());
         }
     }

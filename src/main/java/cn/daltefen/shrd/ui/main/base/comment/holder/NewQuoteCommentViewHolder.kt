@@ -42,7 +42,7 @@ class NewQuoteCommentViewHolder(
         binding.time.isVisible = body.pubTime.isNullOrEmpty().not()
         binding.time.text = body.pubTime
         binding.userComment.isVisible = body.content.isNullOrEmpty().not()
-        CommentTextBinder.bindQuoteComment(
+        CommentTextBinder.showDetailPageQuoteComment(
             itemView.context,
             binding.userComment,
             binding.commentExpandMore,

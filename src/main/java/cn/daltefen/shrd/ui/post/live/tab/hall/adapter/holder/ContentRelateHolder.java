@@ -25,7 +25,7 @@ public class ContentRelateHolder extends BaseHolder {
      */
     private static void onRelateClick(ListContObject item, View v) {
         if (ClickUtils.isFastClick(v)) return;
-        NavHelper.openContent(item);
+        NavHelper.doNothingWithContObject(item);
     }
 
     @Override

@@ -34,6 +34,6 @@ public class ContentTextHolder extends BaseHolder {
         textView.setLinkTextColor(context.getResources().getColor(R.color.w));
         textView.setMovementMethod(LinkMovement.getInstance());
         // Runs after setText so the link spans apply to the final text.
-        TextEllipsizer.applyLinkSpans(textView, R.color.w);
+        TextEllipsizer.applyPaperUrlSpans(textView, R.color.w);
     }
 }
