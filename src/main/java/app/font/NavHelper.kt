@@ -632,7 +632,7 @@ object NavHelper {
 
     private fun sendLinkToSplash(linkData: LinkHelper.LinkData) {
         // If no splash activity is tracked, the link is dropped without any fallback.
-        val splashActivity = ActivityTracker.splashActivity
+        val splashActivity = ActivityTracker.getSplashActivity()
         splashActivity?.setLinkData(linkData)
     }
 
@@ -667,7 +667,7 @@ object NavHelper {
 
     private fun sendPushToSplash(pushData: PushHelper.PushData) {
         // If no splash activity is tracked, the push is dropped without any fallback.
-        val splashActivity = ActivityTracker.splashActivity
+        val splashActivity = ActivityTracker.getSplashActivity()
         splashActivity?.setPushData(pushData)
     }
 

@@ -32,7 +32,7 @@ public class PersonalHomeContentPresenter extends ChannelPresenter implements Co
         ServiceFactory.getInstance()
                 .create(PaperService.class)
                 .getPersonalHomeUserContent(this.userId, this.tabType)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxHelper.ioToMainTransformer())
                 .subscribe(new SimpleObserverSubscriber<ChannelContList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -62,7 +62,7 @@ public class PersonalHomeContentPresenter extends ChannelPresenter implements Co
         return ServiceFactory.getInstance()
                 .create(PaperService.class)
                 .getPersonalHomeUserContentNext(next)
-                .compose(RxHelper.applySchedulers());
+                .compose(RxHelper.ioToMainTransformer());
    }
 
    @Override
@@ -70,6 +70,6 @@ public class PersonalHomeContentPresenter extends ChannelPresenter implements Co
         return ServiceFactory.getInstance()
                 .create(PaperService.class)
                 .getPersonalHomeUserContent(this.userId, this.tabType)
-                .compose(RxHelper.applySchedulers());
+                .compose(RxHelper.ioToMainTransformer());
    }
 }

@@ -307,7 +307,7 @@ public class App extends MobApplication {
     }
 
     public static boolean needInjectWelcome() {
-        return ActivityTracker.isActivityRunning(SplashActivity.class);
+        return ActivityTracker.hasActivity(SplashActivity.class);
     }
 
     public static boolean canForceRefreshYaoW() {

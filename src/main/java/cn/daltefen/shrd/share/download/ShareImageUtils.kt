@@ -39,7 +39,7 @@ object ShareImageUtils {
             var outputStream: FileOutputStream? = null
             try {
                 val saveFile =
-                    File(CacheDirs.tempDir, "${R.mipmap.ic_launcher}.png")
+                    File(CacheDirs.getTempDir(), "${R.mipmap.ic_launcher}.png")
                 // The launcher icon is cached under its resource id, so later calls return the
                 // file without decoding again.
                 if (saveFile.exists()) {
@@ -76,7 +76,7 @@ object ShareImageUtils {
             // The same URL always hashes to the same file name, so a repeat download overwrites
             // the earlier copy.
             val saveFile =
-                File(CacheDirs.tempDir, UrlHasher.hash(imageUrl) + ".png")
+                File(CacheDirs.getTempDir(), UrlHasher.hash(imageUrl) + ".png")
             var outputStream: FileOutputStream? = null
             try {
                 val futureTarget = GlideHelper.getRequestManager(App.appContext).asBitmap()

@@ -91,7 +91,7 @@ class NewPostMoreToolFragment : CompatDialogFragment() {
         // Without a listener the tap does nothing; otherwise login comes first, and the listener
         // reports the new state through the callback.
         if (listener != null) {
-            ShareGate.doAfterLogin {
+            ShareGate.runWhenReady {
                 listener!!.doCollect(isCollected) {
                     applyCollectState(it)
                 }

@@ -185,7 +185,7 @@ class MyCommentActivity :
     private fun requestPage(isRefresh: Boolean) {
         // The controller keeps this user id and reuses it for later pages.
         controller.loadFirstPage(
-            UserSession.userIdLong,
+            UserSession.getUserIdLong(),
             {
                 mAdapter.replace(
                     it.list,

@@ -310,7 +310,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
         disposable?.dispose()
         ServiceFactory.instance.getService(PaperService::class.java)
             .getMineUsers(params)
-            .compose(RxHelper.cacheTransformer(CacheDirs.userInfoFile, true))
+            .compose(RxHelper.cacheTransformer(CacheDirs.getUserInfoFile(), true))
             .compose(RxHelper.ioToMainTransformer())
             .subscribe(object : SimpleObserverSubscriber<MineUsers>() {
 

@@ -134,8 +134,8 @@ public class AllJiuphFragment extends RecyclerFragment<ChannelContList, AllJiuph
         // them off for "10304". On logout they keep their current state. A load runs in both
         // cases.
         if (isLogin) {
-            refreshLayout.setRefreshEnabled(true);
-            refreshLayout.setLoadMoreEnabled(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         this.presenter.loadMore();
     }
@@ -153,14 +153,14 @@ public class AllJiuphFragment extends RecyclerFragment<ChannelContList, AllJiuph
             AllJphContEmptyAdapter adapter = (AllJphContEmptyAdapter) emptyAdapter;
             adapter.setErrorMessage(msg);
             if (TextUtils.equals(msg, "10304")){
-                refreshLayout.setRefreshEnabled(false);
-                refreshLayout.setLoadMoreEnabled(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
             }else if (TextUtils.equals(msg, "6")){
-                refreshLayout.setRefreshEnabled(true);
-                refreshLayout.setLoadMoreEnabled(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }else {
-                refreshLayout.setRefreshEnabled(true);
-                refreshLayout.setLoadMoreEnabled(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }

@@ -172,7 +172,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
         // Stored before the upgrade check, so the info is kept even when an upgrade prompt stops
         // the flow here.
         AppPrefs.welcomeInfo = welcomeInfo
-        DistStore.instance.refresh()
+        DistStore.getInstance().refresh()
         controller.preloadPage("https://m.portal.example/privacy_cy_policy")
 
         // When an upgrade prompt is shown, the countdown is cancelled and handleWelcomeAd is left

@@ -60,7 +60,7 @@ class DailySignView @JvmOverloads constructor(
     private val coroutineScope by lazy {
         CoroutineScope(Dispatchers.Main + SupervisorJob() + exceptionHandler)
     }
-    private val posterDir = ShareCache.getShareCacheDir2()
+    private val posterDir = ShareCache.shareCacheDir
 
     //点击监听
     var sharePosterListener: SplashCountdownListener? = null

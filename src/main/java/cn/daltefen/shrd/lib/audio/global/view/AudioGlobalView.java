@@ -511,7 +511,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     @Override
     protected Class getActivityClass() {
         // Prefers the tracked activity and falls back to the base class when none is found.
-        Activity activity = ActivityTracker.findActivity();
+        Activity activity = ActivityTracker.getTopActivity();
         return activity != null ? activity.getClass() : super.getActivityClass();
     }
 

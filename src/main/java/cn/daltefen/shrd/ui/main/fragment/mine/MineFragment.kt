@@ -98,7 +98,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             cache.text = AppStateUtils.formatCacheSize(requireContext())
 
             pushSetting.visibility = View.VISIBLE
-            UserSession.currentUser?.let {
+            UserSession.getCurrentUser()?.let {
                 if (!TextUtils.isEmpty(it.pic)) {
                     ImageLoader.getInstance().display(
                         it.pic,
@@ -145,7 +145,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                 binding!!.apply {
                     accountSecurity.visibility = View.VISIBLE
                 }
-                val accountInfo = UserSession.currentUser
+                val accountInfo = UserSession.getCurrentUser()
                 if (!TextUtils.isEmpty(accountInfo.sname)) {
                     it.loginHead.mineName.text = accountInfo.sname
                 }
@@ -243,7 +243,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
             R.id.item -> {
                 if (ShareGate.checkReady(false)) {
-                    NavHelper.openPersonalHomeByUserInfo(UserSession.currentUser)
+                    NavHelper.openPersonalHomeByUserInfo(UserSession.getCurrentUser())
                 }
             }
 
@@ -304,7 +304,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                 val context = requireContext()
                 DialogUtils.showNormalDialog(
                     context,
-                    getString(R.string.clear_cache_tip, CacheDirs.cacheSize)
+                    getString(R.string.clear_cache_tip, CacheDirs.getCacheSize())
                 ) { dialog ->
                     presenter.clearCache { refreshCacheSize() }
                     dialog.dismiss()
@@ -321,7 +321,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
     private fun refreshCacheSize() {
         binding!!.apply {
-            cache.text = CacheDirs.cacheSize
+            cache.text = CacheDirs.getCacheSize()
         }
     }
 
@@ -338,7 +338,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
     private fun checkMobileBinding() {
         if (ShareGate.checkReady(false)) {
-            val info = UserSession.currentUser
+            val info = UserSession.getCurrentUser()
             // The server is asked only when the local user has no mobile number. Otherwise nothing
             // is checked.
             if (info != null && TextUtils.isEmpty(info.mobile)) {

@@ -26,7 +26,7 @@ class VideoController(lifecycle: Lifecycle) : BaseController(lifecycle) {
         ServiceFactory.getInstance().create(PaperService::class.java)
             .getVideoDetails(HashMap<String, Any?>().apply { put("contId", contId) })
             .map(SimpleMapping())
-            .compose(RxHelper.transformer())
+            .compose(RxHelper.ioToMainTransformer())
             .subscribe(object : SimpleObserverSubscriber<NewsDetailBody>() {
                 override fun onNext(t: NewsDetailBody?) {
                     super.onNext(t)

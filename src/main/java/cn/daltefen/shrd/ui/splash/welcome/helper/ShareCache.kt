@@ -16,7 +16,7 @@ object ShareCache {
     /**
      * Read once, when the object is first initialized.
      */
-    var shareCacheDir: File = CacheDirs.getShareCacheDir()
+    var shareCacheDir: File = CacheDirs.getShareDir()
         private set
 
     /**

@@ -55,7 +55,7 @@ class CommentController(
             map["objType"] = objType
         }
         ServiceFactory.getInstance().create(PaperService::class.java).addComment(map)
-            .compose(RxHelper.applySchedulers())
+            .compose(RxHelper.ioToMainTransformer())
             .subscribe(object : SimpleObserverSubscriber<ApiResult<CommentBody>?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -90,7 +90,7 @@ class CommentController(
         val map = HashMap<String, Any>()
         map["commentId"] = commentId
         ServiceFactory.getInstance().create(PaperService::class.java).deleteComment(map)
-            .compose(RxHelper.applySchedulers())
+            .compose(RxHelper.ioToMainTransformer())
             .subscribe(object : SimpleObserverSubscriber<ApiResult<String>?>() {
                 override fun onException(exception: ApiException) {
                     onFinish(false, exception.message)
@@ -128,7 +128,7 @@ class CommentController(
         map["pageNum"] = 1
         map["pageSize"] = 20
         service.getCommentBody(map).map(SimpleMapping<PageBody<CommentBody>>())
-            .compose(RxHelper.applySchedulers())
+            .compose(RxHelper.ioToMainTransformer())
             .subscribe(object : SimpleObserverSubscriber<PageBody<CommentBody>?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -163,7 +163,7 @@ class CommentController(
         map["pageNum"] = nextPageNum
         map["pageSize"] = 20
         service.getCommentBody(map).map(SimpleMapping<PageBody<CommentBody>>())
-            .compose(RxHelper.applySchedulers())
+            .compose(RxHelper.ioToMainTransformer())
             .subscribe(object : SimpleObserverSubscriber<PageBody<CommentBody>?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)

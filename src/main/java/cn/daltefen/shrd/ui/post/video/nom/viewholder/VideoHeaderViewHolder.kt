@@ -58,7 +58,7 @@ class VideoHeaderViewHolder(
         binding.articleSummary.isVisible = !newsDetailBody.summary.isNullOrEmpty()
         binding.articleSummary.setOnLongClickListener {
             // A null summary copies an empty string.
-            AppUtils.copyText(newsDetailBody.summary ?: "")
+            AppUtils.logMessage(newsDetailBody.summary ?: "")
             ToastUtils.show(R.string.U)
             true
         }
