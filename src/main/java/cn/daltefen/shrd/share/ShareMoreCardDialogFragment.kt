@@ -84,7 +84,7 @@ class ShareMoreCardDialogFragment : BottomSheetDialogFragment(), ShareComponentP
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
-            val shareIconAdapter = ShareIconAdapter(ShareIcons.getShareIcons())
+            val shareIconAdapter = ShareIconAdapter(ShareIcons.INSTANCE.getShareIcons())
             adapter = shareIconAdapter
             // Each icon gets 30dp on its left, and the last one also gets 30dp on its right.
             addItemDecoration(

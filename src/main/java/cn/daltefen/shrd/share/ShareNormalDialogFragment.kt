@@ -106,7 +106,7 @@ class ShareNormalDialogFragment : BottomSheetDialogFragment(), ShareComponentPro
             // Four columns. The HORIZONTAL setting makes the decoration add 16dp below each icon
             // and nothing at the sides.
             layoutManager = GridLayoutManager(this@ShareNormalDialogFragment.context, 4)
-            val shareIconAdapter = ShareIconAdapter(ShareIcons.getShareIcons(), true)
+            val shareIconAdapter = ShareIconAdapter(ShareIcons.INSTANCE.getShareIcons(), true)
             adapter = shareIconAdapter
             addItemDecoration(
                 ShareLinearDecoration(

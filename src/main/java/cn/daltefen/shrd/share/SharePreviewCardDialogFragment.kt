@@ -139,7 +139,7 @@ class SharePreviewCardDialogFragment : BottomSheetDialogFragment(), ShareCompone
 
 
         // 配置图标数据
-        val icons = ShareIcons.getShareIconsWithLocal()
+        val icons = ShareIcons.INSTANCE.getShareIconsWithLocal()
 
         // 初始化适配器
         val adapter = ShareIconAdapter(icons)

@@ -232,7 +232,7 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
             // 0.75.
             var scaleFactor = 1f - translationY * 2f / height * 0.75f
             scaleFactor = max(0.5f, scaleFactor)
-            if (PreviewMode.isPreview()) {
+            if (PreviewMode.INSTANCE.isPreview()) {
                 val systemService = mContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 // The previous scaleX is compared before it is overwritten below, so the buzz
                 // fires once each time the scale crosses 0.75, in either direction.

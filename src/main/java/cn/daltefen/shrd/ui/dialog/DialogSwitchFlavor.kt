@@ -22,7 +22,7 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
     /**
      * Outside debug builds the stored environment is ignored and 3 is preselected.
      */
-    private var env = if (PreviewMode.isDebug()) {
+    private var env = if (PreviewMode.INSTANCE.isPreview()) {
         AppPrefs.environment
     } else {
         3
@@ -41,7 +41,7 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // In release mode the view is left without a title, a selection or click listeners.
-        if (PreviewMode.isRelease()) {
+        if (PreviewMode.INSTANCE.isRelease()) {
             return
         }
         binding?.apply {

@@ -22,8 +22,8 @@ class CardItemCardModuleHeadViewHolder(private val from: String, itemView: View)
             "FOLLOW", "DUKU", "YST" -> {
                 // Only FOLLOW, DUKU and YST get the 13dp start and 15dp end padding. Every other
                 // source keeps the layout's own padding.
-                ViewUtils.setPaddingStart(itemView, ScreenUtils.dp2px(13f, itemView.context))
-                ViewUtils.setPaddingEnd(itemView, ScreenUtils.dp2px(15f, itemView.context))
+                ViewUtils.setPaddingStart(itemView, ScreenUtils.dpToPx(13f, itemView.context))
+                ViewUtils.setPaddingEnd(itemView, ScreenUtils.dpToPx(15f, itemView.context))
                 // only the DUKU header keeps its end drawable
                 if (from != "DUKU") {
                     // Slot 2 is the end drawable. Passing null removes it, and the other three

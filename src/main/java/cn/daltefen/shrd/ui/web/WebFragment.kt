@@ -767,7 +767,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
       private fun openMapSelect(gpsInfo: String, host: WebFragment) {
         val locationBody = JsonUtils.fromJson(gpsInfo, LocationBody::class.java)
-        if (!MapAppChecker.hasAnyMapApp()) {
+        if (!MapAppChecker.INSTANCE.hasAnyMapApp()) {
           ToastUtils.showToast(R.string.y1)
           return
         }

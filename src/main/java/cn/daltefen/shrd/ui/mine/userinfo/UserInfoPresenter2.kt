@@ -142,7 +142,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
             // Quality is 95 scaled by the target-to-size ratio, rounded to two decimals: an 8 MiB
             // file gives 0.50 × 95 = 47, and a 5 MiB file gives 0.80 × 95 = 76.
             val needCompressQuality: Int =
-                (SafeParser.parseFloat(decimalFormat.format((4 * 1024 * 1024).toFloat() / originLength)) * 95).toInt()
+                (SafeParser.toFloat(decimalFormat.format((4 * 1024 * 1024).toFloat() / originLength)) * 95).toInt()
             compressor.setQuality(needCompressQuality)
             localFile = compressor.compressToFile(File(photoPath))
         }

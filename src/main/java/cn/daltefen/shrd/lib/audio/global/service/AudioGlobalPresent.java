@@ -64,7 +64,7 @@ public class AudioGlobalPresent extends BasePresenter implements AudioGlobalCont
                         super.onException(e);
                         // Failures are shown only if this list is still the one playing.
                         if (isCurPlay(listHash)) {
-                            if (NetUtils.isNetworkAvailable()) {
+                            if (NetUtils.isNetworkConnected()) {
                                 ToastUtils.showToast(R.string.request_failed);
                             } else {
                                 ToastUtils.showToast(R.string.network_unavailable);

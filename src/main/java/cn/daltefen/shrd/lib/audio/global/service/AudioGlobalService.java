@@ -127,7 +127,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
         // returned.
         removeAudioWindow();
 
-        playerController.destroy();
+        playerController.release();
         added = false;
         AudioNotificationManager.getInstance().detachView(audioView);
         // Release the player shortly after the window view is gone

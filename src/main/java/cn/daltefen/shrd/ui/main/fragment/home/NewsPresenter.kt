@@ -73,7 +73,7 @@ class NewsPresenter(
          */
         private fun convertSearchWords(body: ResponseSearchWordBody): ArrayList<SearchWordBody> {
             val list = Lists.newArrayList<SearchWordBody>(body.list ?: ArrayList())
-            HomeCache.saveSearchWordsCache(list)
+            HomeCache.INSTANCE.saveSearchWordsCache(list)
             return list
         }
 
@@ -135,7 +135,7 @@ class NewsPresenter(
             } else if (from == "RDH") {
                 // The whole body is cached, and the failure path in NodesObserver reads userNodes
                 // back from it.
-                HomeCache.saveAllNodeCache(body)
+                HomeCache.INSTANCE.saveAllNodeCache(body)
             }
         }
 
@@ -183,7 +183,7 @@ class NewsPresenter(
             if (t != null) {
                 method(t)
             } else {
-                val searchWordsCache = HomeCache.getSearchWordsCache()
+                val searchWordsCache = HomeCache.INSTANCE.getSearchWordsCache()
                 if (searchWordsCache == null || searchWordsCache.isEmpty()) {
                     method(arrayListOf())
                 } else {
@@ -205,7 +205,7 @@ class NewsPresenter(
         override fun onException(exception: ApiException) {
             super.onException(exception)
             if (from == "RDH") {
-                val cacheBody = HomeCache.getAllNodeCache()
+                val cacheBody = HomeCache.INSTANCE.getAllNodeCache()
                 method(presenter.filterNodes(from, cacheBody))
             } else if (from == "NEWS") {
                     val list = Lists.newArrayList<NodeBody>()

@@ -187,7 +187,7 @@ class NodePageLoader(
     }
 
     private fun cacheIndexPage(body: IndexBody?) {
-        HomeCache.saveListNodeCache(nodeId, pageNum, body)
+        HomeCache.INSTANCE.saveListNodeCache(nodeId, pageNum, body)
     }
 
 }

@@ -428,7 +428,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
      */
     private fun openTbsDebug(v: View): Boolean {
         // This action and the other long-press actions below do anything only in preview mode.
-        if (PreviewMode.isPreview()) {
+        if (PreviewMode.INSTANCE.isPreview()) {
             NavHelper.openUrl("http://debugtbs.qq.com")
             return true
         }
@@ -441,7 +441,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     }
 
     private fun showFlavorSwitcher(v: View): Boolean {
-        if (PreviewMode.isPreview()) {
+        if (PreviewMode.INSTANCE.isPreview()) {
             val dialog = DialogSwitchFlavor.create()
             dialog.show(
                 childFragmentManager,
@@ -453,12 +453,12 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     }
 
     private fun resetDeviceId(v: View): Boolean {
-        if (PreviewMode.isPreview()) {
+        if (PreviewMode.INSTANCE.isPreview()) {
             val uuid = UUID.randomUUID()
             // The same new UUID is stored as both the uuid and the deviceId. All activities are
             // then cleared.
             AppPrefs.uuid = uuid.toString()
-            AppPrefs.deviceId = uuid.toString()
+            AppPrefs.setDeviceId(uuid.toString())
             ToastUtils.show(R.string.uuid_reset_tip)
             ActivityStack.clearAll()
             return true

@@ -292,7 +292,7 @@ class PhoneLoginAndRegisterFragment :
         }
         // In preview mode a long press fills in a test account and logs in
         qqIcon!!.setOnLongClickListener { v: View ->
-            if (PreviewMode.isPreview()) {
+            if (PreviewMode.INSTANCE.isPreview()) {
                 phoneEdit!!.setText("13900000001")
                 codeEdit!!.setText("123456")
                 agreementCheckBox!!.isChecked = true
@@ -301,7 +301,7 @@ class PhoneLoginAndRegisterFragment :
             return@setOnLongClickListener true
         }
         weiboIcon!!.setOnLongClickListener { v: View ->
-            if (PreviewMode.isPreview()) {
+            if (PreviewMode.INSTANCE.isPreview()) {
                 phoneEdit!!.setText("13900000002")
                 codeEdit!!.setText("123456")
                 agreementCheckBox!!.isChecked = true
