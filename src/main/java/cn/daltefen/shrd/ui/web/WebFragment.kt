@@ -806,7 +806,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
   private fun sendUserInfo(functionType: String) {
     val userInfo = JsonObject()
-    userInfo.addProperty("userId", UserSession.getUserId())
+    userInfo.addProperty("userId", UserSession.getCurrentUserId())
     userInfo.addProperty("functionType", functionType)
     // 调用JS中的userInfoCallback方法
     val callCode = "userInfoCallback($userInfo)"

@@ -353,7 +353,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             val userInfo = users.data?.userInfo
             if (userInfo != null) {
                 if (TextUtils.isEmpty(userInfo.mobile)) {
-                    UserSession.clearUserInfo()
+                    UserSession.logout()
                 } else {
                     UserSession.updateUserInfo(userInfo)
                 }
@@ -361,7 +361,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             // This check runs after the userInfo branch, so code "2" clears the local user even
             // when a mobile number was just stored.
             if (TextUtils.equals(users.code, "2")) {
-                UserSession.clearUserInfo()
+                UserSession.logout()
             }
         }
     }

@@ -355,13 +355,13 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        UserSession.addListener(this)
+        UserSession.registerStateListener(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         commonPresenter!!.release()
-        UserSession.removeListener(this)
+        UserSession.unregisterStateListener(this)
     }
 
     /**
