@@ -55,9 +55,9 @@ class ShareBuilder {
         // Only 1, 2 and 3 are accepted. Each fragment receives this same builder instance, so
         // later setter calls on it are seen by the fragment.
         return when (type) {
-            1 -> ShareMoreCardDialogFragment.create(this)
+            1 -> ShareMoreCardDialogFragment.newInstance(this)
             2 -> SharePreviewCardDialogFragment.create(this)
-            3 -> ShareNormalDialogFragment.create(this)
+            3 -> ShareNormalDialogFragment.newInstance(this)
             else -> throw RuntimeException("参数错误，type：$type")
         }
     }

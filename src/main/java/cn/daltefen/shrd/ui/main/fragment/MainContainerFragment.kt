@@ -48,7 +48,7 @@ class MainContainerFragment :
 
     private var newsFragment = NewsFragment.newInstance()
     private var duKuFragment = DuKuFragment.newInstance()
-    private var ystFragment = YstFragment.newInstance()
+    private var ystFragment = YstFragment.create()
 
     /**
      * This is lazy because requireContext only works once the fragment is attached.

@@ -6,5 +6,5 @@ import cn.daltefen.shrd.ui.main.fragment.yst.YstFragment
  * Used as the lazy initializer, so creation happens on first access.
  */
 internal object YstFragmentProvider : () -> YstFragment {
-    override fun invoke() = YstFragment.newInstance()
+    override fun invoke() = YstFragment.create()
 }

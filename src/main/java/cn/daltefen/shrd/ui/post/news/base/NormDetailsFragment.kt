@@ -814,7 +814,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
             },
             { }
         )
-        commentInputFragment.showInput(childFragmentManager)
+        commentInputFragment.show2(childFragmentManager)
     }
 
     private fun bindVoice(detail: NewsDetailBody) {

@@ -40,7 +40,7 @@ import app.video.SmallWindowHelper
 class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
     UserSession.StateListener, NewPostMoreToolFragment.CollectListener {
     private val shareHelper by lazy { ShareMoreCardLauncher() }
-    private val commentInput by lazy { CommentInputFragment.create() }
+    private val commentInput by lazy { CommentInputFragment.newInstance() }
     private val commonController by lazy { CommonController(lifecycle) }
     private val videoController by lazy { VideoController(lifecycle) }
     private val recommendController by lazy { RecommendController(lifecycle) }
@@ -143,7 +143,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
         }
         // Opens only after the detail has loaded, because the favorite state comes from the body.
         mNewDetailBody?.let { body ->
-            moreToolFragment = NewPostMoreToolFragment.factory.newInstance(contId, body.favorite)
+            moreToolFragment = NewPostMoreToolFragment.newInstance(contId, body.favorite)
             moreToolFragment!!.show(
                 supportFragmentManager, PostMoreToolFragment::class.java.simpleName
             )

@@ -17,7 +17,7 @@ public class VideoLiveActivity extends SingleFragmentActivity<VideoLiveFragment>
     @Override
     protected VideoLiveFragment createFragmentInstance() {
         // The fragment is built from the launching intent, so the caller's extras reach it.
-        return VideoLiveFragment.createFromIntent(getIntent());
+        return VideoLiveFragment.newInstance(getIntent());
     }
 
 }

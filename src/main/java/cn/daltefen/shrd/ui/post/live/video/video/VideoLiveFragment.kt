@@ -71,7 +71,7 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
         // Does nothing until the detail has loaded, because the menu needs the current favorite
         // flag from it.
         val body = newsDetail ?: return
-        moreToolFragment = NewPostMoreToolFragment.factory.newInstance(
+        moreToolFragment = NewPostMoreToolFragment.newInstance(
             contId, body.favorite
         )
         moreToolFragment?.show(
