@@ -316,7 +316,7 @@ object NavHelper {
             // instead.
             RouteBuilder.instance()
                 .route(
-                    if (AppPrefs.isAgreePrivacyPolicyGuide) "/web/UserInstructionActivity" else "/web/UserInstructionSysWebActivity"
+                    if (AppPrefs.isAgreePrivacyPolicyGuide()) "/web/UserInstructionActivity" else "/web/UserInstructionSysWebActivity"
                 )
                 .withObject("key_ad_info", adInfo)
                 .withString("key_cont_id", contId)
@@ -550,7 +550,7 @@ object NavHelper {
             // is passed through as the from-guide flag.
             RouteBuilder.instance()
                 .route(
-                    if (AppPrefs.isAgreePrivacyPolicyGuide) "/web/PrivacyPolicyActivity" else "/web/PrivacyPolicySysWebActivity"
+                    if (AppPrefs.isAgreePrivacyPolicyGuide()) "/web/PrivacyPolicyActivity" else "/web/PrivacyPolicySysWebActivity"
                 )
                 .withObject("key_ad_info", adInfo)
                 .withBoolean("key_from_guide", isProtocol)

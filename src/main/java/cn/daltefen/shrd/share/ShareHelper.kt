@@ -57,11 +57,11 @@ class ShareHelper(
             // Only these six types are acted on; any other type is ignored. LOCAL goes through the
             // storage permission flow instead of straight to the listener.
             when (shareIconBody.type) {
-                ShareType.WECHAT -> listener.onWechatShare()
-                ShareType.MOMENT -> listener.onMomentShare()
-                ShareType.SINA -> listener.onSinaWeiboShare()
-                ShareType.QQ -> listener.onQqShare()
-                ShareType.LINK -> listener.onCopyLinkShare()
+                ShareType.WECHAT -> listener.onWechatClick()
+                ShareType.MOMENT -> listener.onMomentClick()
+                ShareType.SINA -> listener.onWeiboClick()
+                ShareType.QQ -> listener.onQqClick()
+                ShareType.LINK -> listener.onLinkClick()
                 ShareType.LOCAL -> onSaveToLocal()
                 else -> Unit
             }

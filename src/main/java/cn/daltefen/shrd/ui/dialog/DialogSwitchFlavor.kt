@@ -23,7 +23,7 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
      * Outside debug builds the stored environment is ignored and 3 is preselected.
      */
     private var env = if (PreviewMode.INSTANCE.isPreview()) {
-        AppPrefs.environment
+        AppPrefs.getEnvironment()
     } else {
         3
     }
@@ -69,7 +69,7 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
                     return@setOnClickListener
                 }
                 // Saved before restart so the relaunched app starts with the new environment.
-                AppPrefs.environment = flavor
+                AppPrefs.setEnvironment(flavor)
                 restart()
             }
 

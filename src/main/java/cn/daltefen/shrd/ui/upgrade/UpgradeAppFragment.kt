@@ -63,7 +63,7 @@ class UpgradeAppFragment : CompatDialogFragment() {
             //不再提示
             mImgBtnClose.setOnClickListener {
                 if (mCheckboxAgreePrivacyPolicy.isChecked) {
-                    AppPrefs.leaveVersionName = versionName
+                    AppPrefs.setLeaveVersionName(versionName)
                 }
                 dismissListener?.onDismiss()
                 dismiss()

@@ -27,7 +27,7 @@ class UpgradeChecker {
             if (info.androidVersion?.forcedUpgrade == false) {
                 //且没有取消掉升级
                 if (!TextUtils.equals(
-                        AppPrefs.leaveVersionName,
+                        AppPrefs.getLeaveVersionName(),
                         info.androidVersion?.versionName
                     )
                 ) {

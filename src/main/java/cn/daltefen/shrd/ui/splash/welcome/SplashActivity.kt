@@ -89,7 +89,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
         // Until the privacy guide is agreed, nothing below runs: no route injection, no SDK init,
         // no countdown. Either dialog's agree path calls initSdkAndLoad, and the handle flags then
         // keep their defaults.
-        if (!AppPrefs.isAgreePrivacyPolicyGuide) {
+        if (!AppPrefs.isAgreePrivacyPolicyGuide()) {
             showPrivacyDialog()
             return
         }
@@ -171,7 +171,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
         }
         // Stored before the upgrade check, so the info is kept even when an upgrade prompt stops
         // the flow here.
-        AppPrefs.welcomeInfo = welcomeInfo
+        AppPrefs.setWelcomeInfo(welcomeInfo)
         DistStore.getInstance().refresh()
         controller.preloadPage("https://m.portal.example/privacy_cy_policy")
 
@@ -399,7 +399,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
             override fun onAgree() {
                 dialog.dismiss()
                 // Saved before loading, so the next launch skips both dialogs.
-                AppPrefs.isAgreePrivacyPolicyGuide = true
+                AppPrefs.setAgreePrivacyPolicyGuide(true)
                 initSdkAndLoad()
             }
 

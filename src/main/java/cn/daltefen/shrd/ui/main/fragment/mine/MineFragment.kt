@@ -436,7 +436,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     }
 
     private fun copyDeviceInfo(v: View): Boolean {
-        AppUtils.logMessage(AppPrefs.deviceToken)
+        AppUtils.logMessage(AppPrefs.getDeviceToken())
         return true
     }
 
@@ -457,7 +457,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             val uuid = UUID.randomUUID()
             // The same new UUID is stored as both the uuid and the deviceId. All activities are
             // then cleared.
-            AppPrefs.uuid = uuid.toString()
+            AppPrefs.setUuid(uuid.toString())
             AppPrefs.setDeviceId(uuid.toString())
             ToastUtils.show(R.string.uuid_reset_tip)
             ActivityStack.clearAll()

@@ -535,7 +535,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
     }
 
     private fun loadRelate() {
-        recommendController.loadRelateNews(
+        recommendController.loadRelatedNews(
             contId,
             nodeId,
             UserSession.getUserIdLong()
@@ -569,7 +569,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
                 }
             }
         } else {
-            commonController.addFavorite(contId) {
+            commonController.addFavorite2(contId) {
                 if (CheckUtils.isSuccess(it)) {
                     callback(true)
                     newsDetail!!.favorite = true

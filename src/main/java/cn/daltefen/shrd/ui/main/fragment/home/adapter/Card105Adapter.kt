@@ -23,7 +23,7 @@ class Card105Adapter(mUserBodySet: ArrayList<UserBody>) :
     }
 
     override fun onBindViewHolder(holder: Card105ChildViewHolder, position: Int) {
-        holder.bindUser(userBodies[position], position)
+        holder.bindData(userBodies[position], position)
     }
 
     override fun getItemCount(): Int {

@@ -20,7 +20,7 @@ class Card109Adapter(private val from: String, private val bodySet: ArrayList<Ca
     }
 
     override fun onBindViewHolder(holder: Card109ChildViewHolder, position: Int) {
-        holder.bindCard(bodySet[position], position)
+        holder.bindData(bodySet[position], position)
     }
 
     override fun getItemCount(): Int {
