@@ -243,7 +243,7 @@ public class AudioPlaybackManager implements VoiceEventListener {
 
     public void removeActivity(Activity activity) {
         if (serviceRef.get() != null) {
-            ((AudioGlobalService) serviceRef.get()).attachActivity(activity);
+            ((AudioGlobalService) serviceRef.get()).bindActivity(activity);
         }
     }
 

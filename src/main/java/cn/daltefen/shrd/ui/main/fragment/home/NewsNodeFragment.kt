@@ -62,9 +62,9 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
                 LayoutHelper.setHasNext(binding.refreshLayout, hasNext)
                 // A refresh replaces the list. Otherwise the page is appended.
                 if (isRefresh) {
-                    cardAdapter.setNewData(hasNext, dataList, updateNodeBody)
+                    cardAdapter.replaceItemsWithBody(hasNext, dataList, updateNodeBody)
                 } else {
-                    cardAdapter.addData(hasNext, dataList)
+                    cardAdapter.appendItems(hasNext, dataList)
                 }
             }
         }

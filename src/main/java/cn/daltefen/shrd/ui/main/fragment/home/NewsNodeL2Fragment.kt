@@ -35,7 +35,7 @@ class NewsNodeL2Fragment : CompatFragment<FragmentNewsNodeL2Binding>(), ChannelS
         channelTab: TabLayout.Tab,
         index: Int,
     ) {
-        val childNodeBody = pagerAdapter.getNodeBody(index)
+        val childNodeBody = pagerAdapter.getNode(index)
         val tabView = layoutInflater.inflate(R.layout.layout_channel_tab, null)
         val textView: ShapeTextView = tabView.findViewById(R.id.name)
         val div: View = tabView.findViewById(R.id.divider)
@@ -68,7 +68,7 @@ class NewsNodeL2Fragment : CompatFragment<FragmentNewsNodeL2Binding>(), ChannelS
         // Tapping the current tab scrolls its page to the top with logo = true. Tapping any other
         // tab selects it.
         if (channelTab.isSelected) {
-            pagerAdapter.scrollToTop(from, true, index)
+            pagerAdapter.refreshFragment(from, true, index)
         } else {
             binding.tabLayout.selectTab(channelTab)
         }
@@ -104,7 +104,7 @@ class NewsNodeL2Fragment : CompatFragment<FragmentNewsNodeL2Binding>(), ChannelS
                 // With no child pages there is no valid selected tab position, so nothing is
                 // scrolled.
                 if (pagerAdapter.itemCount > 0) {
-                    pagerAdapter.scrollToTop(key, logo, it.selectedTabPosition)
+                    pagerAdapter.refreshFragment(key, logo, it.selectedTabPosition)
                 }
             }
         }
@@ -165,8 +165,8 @@ class NewsNodeL2Fragment : CompatFragment<FragmentNewsNodeL2Binding>(), ChannelS
             if (this::pagerAdapter.isInitialized) {
                 // Switches pages only when the selected tab shows a different node. This avoids
                 // resetting the page that is already open.
-                if (pagerAdapter.getNodeBody(binding.tabLayout.selectedTabPosition).nodeId != event.nodeId) {
-                    binding.viewPager2.currentItem = pagerAdapter.getPosition(event)
+                if (pagerAdapter.getNode(binding.tabLayout.selectedTabPosition).nodeId != event.nodeId) {
+                    binding.viewPager2.currentItem = pagerAdapter.indexOfNode(event)
                 }
             }
         }

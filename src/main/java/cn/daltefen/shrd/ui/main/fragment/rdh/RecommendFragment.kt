@@ -35,7 +35,7 @@ class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Each callback adds another child under the same tag. onEvent and refreshByKey look up
         // that tag.
-        newsPresenter.requestChildNodes("RDH", listCallback)
+        newsPresenter.fetchNodes("RDH", listCallback)
     }
 
     /**

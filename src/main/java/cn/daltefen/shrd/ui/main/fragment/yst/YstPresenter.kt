@@ -59,7 +59,7 @@ class YstPresenter(requireContext: Context) {
                         // An absent filter list keeps the previous one rather than dropping it.
                         filterIdArray = it.filterIdArray ?: filterIdArray
                         startTime = it.startTime
-                        NodePageLoader.handlePageBody(it)
+                        NodePageLoader.removeUncachedCards(it)
                         // A page with no items but more pages left is skipped by requesting again
                         // straight away. The callback only runs on a non-empty page or the last
                         // one, and never on a null body.
