@@ -42,7 +42,7 @@ class CitizensCallAdapter(private var newsDetailBody: NewsDetailBody) : Recycler
         return if (itemList.size > position) {
             itemList[position].first
         } else {
-            commentDelegate.getItemViewType2(position)
+            commentDelegate.getItemViewType(position)
         }
     }
 
@@ -100,7 +100,7 @@ class CitizensCallAdapter(private var newsDetailBody: NewsDetailBody) : Recycler
 
     override fun getItemCount(): Int {
         // Fixed rows plus comment rows; for example, 3 fixed rows and 10 comment rows give 13.
-        return itemList.size + commentDelegate.itemCount2
+        return itemList.size + commentDelegate.getItemCount()
     }
 
 }

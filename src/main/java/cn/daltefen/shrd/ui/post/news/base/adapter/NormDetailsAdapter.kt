@@ -102,7 +102,7 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
     override fun getItemCount(): Int {
         // For example, header, body and related news give 3 items, and with itemCount2 at 10 the
         // adapter shows 13 rows.
-        val size = items.size + commentHelper.itemCount2
+        val size = items.size + commentHelper.getItemCount()
 
         AppLogger.log("getItemCount ,size:$size ,contSize:${contentSize()}")
 
@@ -116,7 +116,7 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
         return if (items.size > position) {
             items[position].first
         } else {
-            commentHelper.getItemViewType2(position)
+            commentHelper.getItemViewType(position)
         }
     }
 
@@ -147,15 +147,15 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
     }
 
     override fun loadComments(list: ArrayList<*>, show: Boolean) {
-        commentHelper.loadComments(list, show)
+        commentHelper.setComments(list, show)
     }
 
     override fun insertComment(body: CommentBody, insert: Int) {
-        commentHelper.insertComment(body, insert)
+        commentHelper.addComment(body, insert)
     }
 
     override fun loadMoreComments(list: ArrayList<*>, show: Boolean) {
-        commentHelper.loadMoreComments(list, show)
+        commentHelper.appendComments(list, show)
     }
 
     /**
