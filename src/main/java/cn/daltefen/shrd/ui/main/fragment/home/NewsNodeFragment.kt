@@ -10,6 +10,7 @@ import cn.bratetia.http.exception.ApiException
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
+import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.FragmentNewsNodeBinding
 import cn.daltefen.shrd.ui.main.ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
@@ -50,7 +51,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
     }
 
     private val subscribeCallback =
-        { hasNext: Boolean, isRefresh: Boolean, dataList: ArrayList<NodeBody>?, updateNodeBody: NodeBody? ->
+        { hasNext: Boolean, isRefresh: Boolean, dataList: ArrayList<CardBody>?, updateNodeBody: NodeBody? ->
             Logger.log("doSubscribe, hasNext:${hasNext}, isRefresh:${isRefresh}, list:${dataList?.size}, nodeBody:${updateNodeBody}")
             (getBinding() as? FragmentNewsNodeBinding)?.let { binding ->
                 if (!binding.stateSwitchLayout.g()) {
@@ -58,7 +59,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
                 }
                 // This runs before the adapter is updated, so cardAdapter.isEmpty() reflects the
                 // items held before this page arrived.
-                LayoutHelper.showEmpty(dataList.isNullOrEmpty() && cardAdapter.isEmpty(), binding.stateSwitchLayout)
+                LayoutHelper.showEmpty(dataList.isNullOrEmpty() && cardAdapter.isListEmpty(), binding.stateSwitchLayout)
                 LayoutHelper.setHasNext(binding.refreshLayout, hasNext)
                 // A refresh replaces the list. Otherwise the page is appended.
                 if (isRefresh) {

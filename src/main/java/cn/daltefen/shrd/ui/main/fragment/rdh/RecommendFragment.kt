@@ -41,7 +41,7 @@ class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
     /**
      * 接口回调
      */
-    private val listCallback = { list: ArrayList<NodeBody> ->
+    private val listCallback: (ArrayList<NodeBody>) -> Unit = { list ->
         Logger.log("RecommendFragment, list:${list.size}")
         val nodeBody = NodeBody().apply {
             childList = list
