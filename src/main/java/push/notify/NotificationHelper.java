@@ -1,16 +1,13 @@
 package push.notify;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.i4_2;
-import androidx.core.app.j4_2;
-import androidx.core.app.w0_2;
-import androidx.core.app.x0_2;
 
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.lib.push.NotificationBroadcast;
@@ -47,10 +44,8 @@ public abstract class NotificationHelper {
             Notification.Builder builder;
             // From API 26 a notification must be posted on a channel.
             if (Build.VERSION.SDK_INT >= 26) {
-                x0_2.a();
-                notificationManager.createNotificationChannel(w0_2.a("jiupaitong", context.getString(R.string.g), 4));
-                j4_2.a();
-                builder = i4_2.a(context, "jiupaitong");
+                notificationManager.createNotificationChannel(new NotificationChannel("jiupaitong", context.getString(R.string.g), 4));
+                builder = new Notification.Builder(context, "jiupaitong");
             } else {
                 builder = new Notification.Builder(context);
             }
