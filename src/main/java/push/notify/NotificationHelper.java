@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.lib.push.NotificationBroadcast;
 import cn.daltefen.shrd.lib.push.PushHelper;
