@@ -316,7 +316,7 @@ object NavHelper {
             // instead.
             RouteBuilder.instance()
                 .route(
-                    if (AppPrefs.isAgreePrivacyPolicyGuide) "/web/UserInstructionActivity" else "/web/UserInstructionSysWebActivity"
+                    if (AppPrefs.isAgreePrivacyPolicyGuide()) "/web/UserInstructionActivity" else "/web/UserInstructionSysWebActivity"
                 )
                 .withObject("key_ad_info", adInfo)
                 .withString("key_cont_id", contId)
@@ -550,7 +550,7 @@ object NavHelper {
             // is passed through as the from-guide flag.
             RouteBuilder.instance()
                 .route(
-                    if (AppPrefs.isAgreePrivacyPolicyGuide) "/web/PrivacyPolicyActivity" else "/web/PrivacyPolicySysWebActivity"
+                    if (AppPrefs.isAgreePrivacyPolicyGuide()) "/web/PrivacyPolicyActivity" else "/web/PrivacyPolicySysWebActivity"
                 )
                 .withObject("key_ad_info", adInfo)
                 .withBoolean("key_from_guide", isProtocol)
@@ -632,7 +632,7 @@ object NavHelper {
 
     private fun sendLinkToSplash(linkData: LinkHelper.LinkData) {
         // If no splash activity is tracked, the link is dropped without any fallback.
-        val splashActivity = ActivityTracker.splashActivity
+        val splashActivity = ActivityTracker.getSplashActivity()
         splashActivity?.setLinkData(linkData)
     }
 
@@ -667,7 +667,7 @@ object NavHelper {
 
     private fun sendPushToSplash(pushData: PushHelper.PushData) {
         // If no splash activity is tracked, the push is dropped without any fallback.
-        val splashActivity = ActivityTracker.splashActivity
+        val splashActivity = ActivityTracker.getSplashActivity()
         splashActivity?.setPushData(pushData)
     }
 

@@ -92,7 +92,7 @@ object OneKeyLoginManager {
         )
         // The carrier name is formatted into the slogan string.
         val carrierName = verifyHelper!!.currentCarrierName //获取当前运营商标识
-        val formattedCarrierName = OneKeyLoginManager2.instance.getCarrierName(carrierName)
+        val formattedCarrierName = OneKeyLoginManager2.getCarrierName(carrierName)
         val slogan = App.appContext.resources.getString(R.string.k, formattedCarrierName)
         // The UI config takes image paths as strings, so drawable ids are passed as their decimal
         // text.
@@ -191,7 +191,7 @@ object OneKeyLoginManager {
     @JvmStatic
     fun onLoginFinished() {
         // The fallback login page is opened before the one-key page is closed.
-        NavHelper.openLoginPage("5", "3", threePartyLogin, bindFlow)
+        NavHelper.openBindPhone("5", "3", threePartyLogin, bindFlow)
         exitLoginPage()
     }
 
@@ -308,7 +308,7 @@ object OneKeyLoginManager {
         val onPreLoginFailedWeakReference = WeakReference(onPreLoginFailed)
         tokenListener = object : UMTokenResultListener {
             override fun onTokenSuccess(s: String) {
-                AppLogger.Printer.log(
+                AppLogger.log(
                     TAG,
                     "UMTokenResultListener, onTokenSuccess"
                 )
@@ -332,7 +332,7 @@ object OneKeyLoginManager {
             }
 
             override fun onTokenFailed(s: String) {
-                AppLogger.Printer.log(
+                AppLogger.log(
                     TAG,
                     "UMTokenResultListener, onTokenFailed:$s"
                 )
@@ -359,14 +359,14 @@ object OneKeyLoginManager {
                         ToastUtils.show(
                             App.appContext.resources.getString(R.string.p)
                         )
-                        NavHelper.openLoginPage("5", "3", threePartyLogin, bindFlow)
+                        NavHelper.openBindPhone("5", "3", threePartyLogin, bindFlow)
                         exitLoginPage()
                     }
                 } else if (loginInProgress) {
                     ToastUtils.show(
                         App.appContext.resources.getString(R.string.b1)
                     )
-                    NavHelper.openLoginPage("5", "3", threePartyLogin, bindFlow)
+                    NavHelper.openBindPhone("5", "3", threePartyLogin, bindFlow)
                     exitLoginPage()
                 }
                 // Reached on every path except an unparsable payload, which returns above before
@@ -413,7 +413,7 @@ object OneKeyLoginManager {
                 5000,
                 object : UMPreLoginResultListener {
                     override fun onTokenSuccess(vendor: String) {
-                        AppLogger.Printer.log(
+                        AppLogger.log(
                             TAG,
                             "UMPreLoginResultListener, onTokenSuccess:$vendor"
                         )
@@ -423,7 +423,7 @@ object OneKeyLoginManager {
                     }
 
                     override fun onTokenFailed(vendor: String, s: String) {
-                        AppLogger.Printer.log(
+                        AppLogger.log(
                             TAG,
                             "UMPreLoginResultListener, onTokenFailed:$vendor, $s"
                         )
@@ -450,7 +450,7 @@ object OneKeyLoginManager {
     }
 
     private fun onUiClick(code: String, context: Context?, message: String) {
-        AppLogger.Printer.log(
+        AppLogger.log(
             TAG,
             "onClick, s=" + code + ",s1=" + message
         )

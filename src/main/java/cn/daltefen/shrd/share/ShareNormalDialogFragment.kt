@@ -41,11 +41,11 @@ class ShareNormalDialogFragment : BottomSheetDialogFragment(), ShareComponentPro
                     dismiss()
                 }
             }
-            AppLogger.printer.logDebug("BottomSheetBehavior.STATE_DRAGGING：1")
+            AppLogger.debug("BottomSheetBehavior.STATE_DRAGGING：1")
         }
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
-            AppLogger.printer.logDebug("slideOffset：$slideOffset")
+            AppLogger.debug("slideOffset：$slideOffset")
         }
     }
 
@@ -106,7 +106,7 @@ class ShareNormalDialogFragment : BottomSheetDialogFragment(), ShareComponentPro
             // Four columns. The HORIZONTAL setting makes the decoration add 16dp below each icon
             // and nothing at the sides.
             layoutManager = GridLayoutManager(this@ShareNormalDialogFragment.context, 4)
-            val shareIconAdapter = ShareIconAdapter(ShareIcons.getShareIcons(), true)
+            val shareIconAdapter = ShareIconAdapter(ShareIcons.INSTANCE.getShareIcons(), true)
             adapter = shareIconAdapter
             addItemDecoration(
                 ShareLinearDecoration(
@@ -134,14 +134,14 @@ class ShareNormalDialogFragment : BottomSheetDialogFragment(), ShareComponentPro
     private var shareBuilder: ShareBuilder? = null
 
     override val shareApi: ValueHolder?
-        get() = shareBuilder?.sinaBody
+        get() = shareBuilder?.getSinaBody()
     override val shareTracker: DetailInfo?
-        get() = shareBuilder?.qqBody
+        get() = shareBuilder?.getQqBody()
     override val shareConfig: DetailInfoCopy?
-        get() = shareBuilder?.wechatBody
+        get() = shareBuilder?.getWechatBody()
     override val shareCallback: StringHolder?
-        get() = shareBuilder?.likeBody
+        get() = shareBuilder?.getLikeBody()
     override val imageLoader: TextHolder?
-        get() = shareBuilder?.saveBody
+        get() = shareBuilder?.getSaveBody()
 
 }

@@ -22,8 +22,8 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
     /**
      * Outside debug builds the stored environment is ignored and 3 is preselected.
      */
-    private var env = if (PreviewMode.isDebug()) {
-        AppPrefs.environment
+    private var env = if (PreviewMode.INSTANCE.isPreview()) {
+        AppPrefs.getEnvironment()
     } else {
         3
     }
@@ -39,9 +39,9 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
 
     override fun getBindingClass() = DialogSwitchFlavorBinding::class.java
 
-    override fun onViewCreated2(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // In release mode the view is left without a title, a selection or click listeners.
-        if (PreviewMode.isRelease()) {
+        if (PreviewMode.INSTANCE.isRelease()) {
             return
         }
         binding?.apply {
@@ -69,7 +69,7 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
                     return@setOnClickListener
                 }
                 // Saved before restart so the relaunched app starts with the new environment.
-                AppPrefs.environment = flavor
+                AppPrefs.setEnvironment(flavor)
                 restart()
             }
 

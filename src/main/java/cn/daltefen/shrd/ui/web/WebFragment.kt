@@ -767,7 +767,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
       private fun openMapSelect(gpsInfo: String, host: WebFragment) {
         val locationBody = JsonUtils.fromJson(gpsInfo, LocationBody::class.java)
-        if (!MapAppChecker.hasAnyMapApp()) {
+        if (!MapAppChecker.INSTANCE.hasAnyMapApp()) {
           ToastUtils.showToast(R.string.y1)
           return
         }
@@ -806,7 +806,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
   private fun sendUserInfo(functionType: String) {
     val userInfo = JsonObject()
-    userInfo.addProperty("userId", UserSession.getUserId())
+    userInfo.addProperty("userId", UserSession.getCurrentUserId())
     userInfo.addProperty("functionType", functionType)
     // 调用JS中的userInfoCallback方法
     val callCode = "userInfoCallback($userInfo)"

@@ -89,7 +89,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
         // Until the privacy guide is agreed, nothing below runs: no route injection, no SDK init,
         // no countdown. Either dialog's agree path calls initSdkAndLoad, and the handle flags then
         // keep their defaults.
-        if (!AppPrefs.isAgreePrivacyPolicyGuide) {
+        if (!AppPrefs.isAgreePrivacyPolicyGuide()) {
             showPrivacyDialog()
             return
         }
@@ -106,7 +106,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
                 // The listener is removed first so the resolution is reported once, from the first
                 // layout pass. Sizes fall back to 0 if the binding is gone.
                 binding?.contentLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                RequestHeaders.instance.setResolution(
+                RequestHeaders.getInstance().setResolution(
                     binding?.contentLayout?.width ?: 0,
                     binding?.contentLayout?.height ?: 0
                 )
@@ -171,8 +171,8 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
         }
         // Stored before the upgrade check, so the info is kept even when an upgrade prompt stops
         // the flow here.
-        AppPrefs.welcomeInfo = welcomeInfo
-        DistStore.instance.refresh()
+        AppPrefs.setWelcomeInfo(welcomeInfo)
+        DistStore.getInstance().refresh()
         controller.preloadPage("https://m.portal.example/privacy_cy_policy")
 
         // When an upgrade prompt is shown, the countdown is cancelled and handleWelcomeAd is left
@@ -286,7 +286,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
             NavHelper.jumpByAd(adInfo)
         }
         if (h5JumpPending) {
-            NavHelper.jumpByH5(h5Data)
+            NavHelper.doNothing(h5Data)
         }
         // Cleared so that a later call, for example from the countdown ending, does not repeat the
         // jump.
@@ -311,7 +311,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
             NavHelper.jumpByAd(activity.adInfo)
         }
         if (activity.h5JumpPending) {
-            NavHelper.jumpByH5(activity.h5Data)
+            NavHelper.doNothing(activity.h5Data)
         }
     }
 
@@ -399,7 +399,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
             override fun onAgree() {
                 dialog.dismiss()
                 // Saved before loading, so the next launch skips both dialogs.
-                AppPrefs.isAgreePrivacyPolicyGuide = true
+                AppPrefs.setAgreePrivacyPolicyGuide(true)
                 initSdkAndLoad()
             }
 

@@ -127,7 +127,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
         // returned.
         removeAudioWindow();
 
-        playerController.destroy();
+        playerController.release();
         added = false;
         AudioNotificationManager.getInstance().detachView(audioView);
         // Release the player shortly after the window view is gone
@@ -388,7 +388,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
         AppLogger.debug("resumeAudioWindow");
         if (audioView.getVisibility() != View.VISIBLE) {
             audioView.setVisibility(View.VISIBLE);
-            AudioPlaybackManager.getInstance().reset();
+            AudioPlaybackManager.getInstance().resetPlayer();
         }
     }
 

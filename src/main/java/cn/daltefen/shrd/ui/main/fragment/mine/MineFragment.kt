@@ -64,8 +64,8 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
         val oneKeyLoginManager2 = OneKeyLoginManager2
         // The finished flag is cleared each time the page shows. The one-key button skips its
         // login flow while this flag is set.
-        if (oneKeyLoginManager2.isLoginFinished()) {
-            oneKeyLoginManager2.setLoginFinished(false)
+        if (oneKeyLoginManager2.loginFinished) {
+            oneKeyLoginManager2.loginFinished = false
         }
     }
 
@@ -75,12 +75,12 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
         initUserLoginView()
 
         val oneKeyLoginManager2 = OneKeyLoginManager2
-        if (oneKeyLoginManager2.isLoginFinished()) {
-            oneKeyLoginManager2.setLoginFinished(false)
+        if (oneKeyLoginManager2.loginFinished) {
+            oneKeyLoginManager2.loginFinished = false
         }
     }
 
-    override fun onViewCreated7(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setClickListener()
         initView(savedInstanceState)
         // The listener is registered here and removed in onDestroyView, matching the view's
@@ -98,7 +98,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             cache.text = AppStateUtils.formatCacheSize(requireContext())
 
             pushSetting.visibility = View.VISIBLE
-            UserSession.currentUser?.let {
+            UserSession.getCurrentUser()?.let {
                 if (!TextUtils.isEmpty(it.pic)) {
                     ImageLoader.getInstance().display(
                         it.pic,
@@ -145,7 +145,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                 binding!!.apply {
                     accountSecurity.visibility = View.VISIBLE
                 }
-                val accountInfo = UserSession.currentUser
+                val accountInfo = UserSession.getCurrentUser()
                 if (!TextUtils.isEmpty(accountInfo.sname)) {
                     it.loginHead.mineName.text = accountInfo.sname
                 }
@@ -243,7 +243,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
             R.id.item -> {
                 if (ShareGate.checkReady(false)) {
-                    NavHelper.openUserHomeByInfo(UserSession.currentUser)
+                    NavHelper.openPersonalHomeByUserInfo(UserSession.getCurrentUser())
                 }
             }
 
@@ -255,7 +255,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                 ServiceCleaner.clean()
                 // Nothing happens if a user is already logged in or a one-key login has already
                 // finished.
-                if (!UserSession.isUserLoggedIn() && !OneKeyLoginManager2.isLoginFinished()) {
+                if (!UserSession.isUserLoggedIn() && !OneKeyLoginManager2.loginFinished) {
                     loadingHelper.show(childFragmentManager)
                     isLoginStopped = false
                     // 一键登录超时则改为手机号登录
@@ -304,7 +304,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                 val context = requireContext()
                 DialogUtils.showNormalDialog(
                     context,
-                    getString(R.string.clear_cache_tip, CacheDirs.cacheSize)
+                    getString(R.string.clear_cache_tip, CacheDirs.getCacheSize())
                 ) { dialog ->
                     presenter.clearCache { refreshCacheSize() }
                     dialog.dismiss()
@@ -321,7 +321,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
     private fun refreshCacheSize() {
         binding!!.apply {
-            cache.text = CacheDirs.cacheSize
+            cache.text = CacheDirs.getCacheSize()
         }
     }
 
@@ -338,7 +338,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
     private fun checkMobileBinding() {
         if (ShareGate.checkReady(false)) {
-            val info = UserSession.currentUser
+            val info = UserSession.getCurrentUser()
             // The server is asked only when the local user has no mobile number. Otherwise nothing
             // is checked.
             if (info != null && TextUtils.isEmpty(info.mobile)) {
@@ -353,7 +353,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             val userInfo = users.data?.userInfo
             if (userInfo != null) {
                 if (TextUtils.isEmpty(userInfo.mobile)) {
-                    UserSession.clearUserInfo()
+                    UserSession.logout()
                 } else {
                     UserSession.updateUserInfo(userInfo)
                 }
@@ -361,7 +361,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             // This check runs after the userInfo branch, so code "2" clears the local user even
             // when a mobile number was just stored.
             if (TextUtils.equals(users.code, "2")) {
-                UserSession.clearUserInfo()
+                UserSession.logout()
             }
         }
     }
@@ -428,7 +428,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
      */
     private fun openTbsDebug(v: View): Boolean {
         // This action and the other long-press actions below do anything only in preview mode.
-        if (PreviewMode.isPreview()) {
+        if (PreviewMode.INSTANCE.isPreview()) {
             NavHelper.openUrl("http://debugtbs.qq.com")
             return true
         }
@@ -436,12 +436,12 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     }
 
     private fun copyDeviceInfo(v: View): Boolean {
-        AppUtils.logMessage(AppPrefs.deviceToken)
+        AppUtils.logMessage(AppPrefs.getDeviceToken())
         return true
     }
 
     private fun showFlavorSwitcher(v: View): Boolean {
-        if (PreviewMode.isPreview()) {
+        if (PreviewMode.INSTANCE.isPreview()) {
             val dialog = DialogSwitchFlavor.create()
             dialog.show(
                 childFragmentManager,
@@ -453,12 +453,12 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     }
 
     private fun resetDeviceId(v: View): Boolean {
-        if (PreviewMode.isPreview()) {
+        if (PreviewMode.INSTANCE.isPreview()) {
             val uuid = UUID.randomUUID()
             // The same new UUID is stored as both the uuid and the deviceId. All activities are
             // then cleared.
-            AppPrefs.uuid = uuid.toString()
-            AppPrefs.deviceId = uuid.toString()
+            AppPrefs.setUuid(uuid.toString())
+            AppPrefs.setDeviceId(uuid.toString())
             ToastUtils.show(R.string.uuid_reset_tip)
             ActivityStack.clearAll()
             return true

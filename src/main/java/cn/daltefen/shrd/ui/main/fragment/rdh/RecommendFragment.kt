@@ -35,13 +35,13 @@ class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Each callback adds another child under the same tag. onEvent and refreshByKey look up
         // that tag.
-        newsPresenter.requestChildNodes("RDH", listCallback)
+        newsPresenter.fetchNodes("RDH", listCallback)
     }
 
     /**
      * 接口回调
      */
-    private val listCallback = { list: ArrayList<NodeBody> ->
+    private val listCallback: (ArrayList<NodeBody>) -> Unit = { list ->
         Logger.log("RecommendFragment, list:${list.size}")
         val nodeBody = NodeBody().apply {
             childList = list

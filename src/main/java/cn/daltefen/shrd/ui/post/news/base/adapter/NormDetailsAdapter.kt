@@ -56,7 +56,7 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
     }
 
     fun releaseWebView() {
-        webHolder?.run { webView!!.onDestroyView() }
+        webHolder?.run { getWebView()!!.onDestroyView() }
     }
 
     fun addRelatedNews(newsRelateBody: NewsRelateBody) {
@@ -70,7 +70,7 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        AppLogger.Printer.log("onCreateViewHolder , viewType:$viewType")
+        AppLogger.log("onCreateViewHolder , viewType:$viewType")
         return when (viewType) {
             1001 -> {
                 HeaderViewHolder(
@@ -102,21 +102,21 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
     override fun getItemCount(): Int {
         // For example, header, body and related news give 3 items, and with itemCount2 at 10 the
         // adapter shows 13 rows.
-        val size = items.size + commentHelper.itemCount2
+        val size = items.size + commentHelper.getItemCount()
 
-        AppLogger.Printer.log("getItemCount ,size:$size ,contSize:${contentSize()}")
+        AppLogger.log("getItemCount ,size:$size ,contSize:${contentSize()}")
 
         return size
     }
 
     open override fun getItemViewType(position: Int): Int {
-        AppLogger.Printer.log("getItemViewType ,position:$position")
+        AppLogger.log("getItemViewType ,position:$position")
         // Positions below items.size come from items; all others go to commentHelper with the
         // adapter position unchanged.
         return if (items.size > position) {
             items[position].first
         } else {
-            commentHelper.getItemViewType2(position)
+            commentHelper.getItemViewType(position)
         }
     }
 
@@ -147,15 +147,15 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
     }
 
     override fun loadComments(list: ArrayList<*>, show: Boolean) {
-        commentHelper.loadComments(list, show)
+        commentHelper.setComments(list, show)
     }
 
     override fun insertComment(body: CommentBody, insert: Int) {
-        commentHelper.insertComment(body, insert)
+        commentHelper.addComment(body, insert)
     }
 
     override fun loadMoreComments(list: ArrayList<*>, show: Boolean) {
-        commentHelper.loadMoreComments(list, show)
+        commentHelper.appendComments(list, show)
     }
 
     /**
