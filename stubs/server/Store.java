@@ -1,0 +1,208 @@
+// Part of the stand-in backend (see StubServer): its state. Content (channels, contents, users,
+// comments, hot words, the welcome data) is read from the data file; what the app sends (logins,
+// and the comments, likes, favourites, follows, profile edits, feedback and read history that the
+// area calls add) is kept here in memory and read back by later calls.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class Store {
+    private final File smsDir;
+    private final SecureRandom random = new SecureRandom();
+    private String baseUrl = "";
+
+    final JsonObject welcome;
+    final List<JsonObject> nodes = new ArrayList<>();
+    final List<JsonObject> userNodes = new ArrayList<>();
+    final List<JsonObject> contents = new ArrayList<>();
+    final List<JsonObject> hotWords = new ArrayList<>();
+    /** Users by userId, seeded from the data file and added by SMS logins. */
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Comments in the order they were made; replies name their parent in parentId. */
+    final List<JsonObject> comments = new ArrayList<>();
+    /** Likes: content id to the ids of the users who liked it. */
+    final Map<Long, Set<String>> likes = new HashMap<>();
+    /** Replies that each user has read, by comment id. */
+    final Map<String, Set<Long>> readReplies = new HashMap<>();
+
+    /** Login tokens to userId. */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** The last SMS code sent to each mobile number. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+
+    Store(File dataFile, File smsDir) throws IOException {
+        this.smsDir = smsDir;
+        JsonObject data = JsonParser.parseString(
+                new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        welcome = data.getAsJsonObject("welcome");
+        addAll(nodes, data.getAsJsonArray("nodes"));
+        addAll(userNodes, data.getAsJsonArray("userNodes"));
+        addAll(contents, data.getAsJsonArray("contents"));
+        addAll(hotWords, data.getAsJsonArray("hotWords"));
+        List<JsonObject> seededUsers = new ArrayList<>();
+        addAll(seededUsers, data.getAsJsonArray("users"));
+        for (JsonObject user : seededUsers) {
+            users.put(user.get("userId").getAsString(), user);
+        }
+        addAll(comments, data.getAsJsonArray("comments"));
+        for (JsonObject content : contents) {
+            Set<String> likedBy = new HashSet<>();
+            JsonArray seeded = content.getAsJsonArray("likedBy");
+            if (seeded != null) {
+                seeded.forEach(id -> likedBy.add(id.getAsString()));
+            }
+            likes.put(content.get("contId").getAsLong(), likedBy);
+        }
+    }
+
+    private static void addAll(List<JsonObject> list, JsonArray array) {
+        if (array != null) {
+            array.forEach(e -> list.add(e.getAsJsonObject()));
+        }
+    }
+
+    void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * A copy of a piece of content with "{base}" in its strings replaced by the server's own
+     * address, so that image and media links point at this server.
+     */
+    JsonElement resolve(JsonElement element) {
+        if (element == null || element.isJsonNull()) {
+            return element;
+        }
+        if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            element.getAsJsonObject().entrySet().forEach(e -> copy.add(e.getKey(), resolve(e.getValue())));
+            return copy;
+        }
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            element.getAsJsonArray().forEach(e -> copy.add(resolve(e)));
+            return copy;
+        }
+        JsonPrimitive primitive = element.getAsJsonPrimitive();
+        if (primitive.isString() && primitive.getAsString().contains("{base}")) {
+            return new JsonPrimitive(primitive.getAsString().replace("{base}", baseUrl));
+        }
+        return primitive;
+    }
+
+    JsonObject node(long nodeId) {
+        for (JsonObject node : nodes) {
+            if (node.get("nodeId").getAsLong() == nodeId) {
+                return node;
+            }
+        }
+        for (JsonObject node : userNodes) {
+            if (node.get("nodeId").getAsLong() == nodeId) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    long commentCount(long contId) {
+        return comments.stream().filter(c -> c.get("contId").getAsLong() == contId).count();
+    }
+
+    // ---- users and logins ----
+
+    /** The user that the request's token belongs to, or null. */
+    JsonObject currentUser(StubServer.Request request) {
+        String token = request.header("shrd-token");
+        String userId = token == null ? null : sessions.get(token);
+        return userId == null ? null : users.get(userId);
+    }
+
+    /** Makes a 6-digit code for the mobile number and writes it to the SMS folder. */
+    String sendSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        try {
+            Files.createDirectories(smsDir.toPath());
+            Files.write(new File(smsDir, mobile + ".txt").toPath(), code.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write the SMS code to " + smsDir, e);
+        }
+        System.out.println("SMS code for " + mobile + ": " + code);
+        return code;
+    }
+
+    String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** Checks the code; a right code is used up. */
+    boolean takeSmsCode(String mobile, String code) {
+        String sent = smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    /** The user with this mobile number, made on its first login. */
+    JsonObject userByMobile(String mobile) {
+        for (JsonObject user : users.values()) {
+            if (user.has("mobile") && mobile.equals(user.get("mobile").getAsString())) {
+                return user;
+            }
+        }
+        String userId = String.valueOf(1000 + users.size() + 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("mobile", mobile);
+        user.addProperty("sname", "用户" + mobile.substring(mobile.length() - 4));
+        user.addProperty("pic", "{base}images/avatar-" + userId + ".png");
+        user.addProperty("userType", "1");
+        user.addProperty("userCert", "");
+        user.addProperty("isNewUser", "1");
+        users.put(userId, user);
+        return user;
+    }
+
+    /** Signs the user in: a new token, sent back with the user. */
+    String newSession(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.get("userId").getAsString());
+        return token;
+    }
+
+    /** Replies to the user's comments that the user has not read yet. */
+    long unreadReplies(String userId) {
+        Set<Long> mine = new HashSet<>();
+        for (JsonObject comment : comments) {
+            if (userId.equals(comment.get("userId").getAsString())) {
+                mine.add(comment.get("commentId").getAsLong());
+            }
+        }
+        Set<Long> read = readReplies.getOrDefault(userId, Set.of());
+        return comments.stream()
+                .filter(c -> c.has("parentId") && mine.contains(c.get("parentId").getAsLong()))
+                .filter(c -> !userId.equals(c.get("userId").getAsString()))
+                .filter(c -> !read.contains(c.get("commentId").getAsLong()))
+                .count();
+    }
+}
