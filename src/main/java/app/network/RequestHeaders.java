@@ -208,7 +208,7 @@ public class RequestHeaders implements UserSession.StateListener, UserSession.Us
    }
 
    @Override
-   public void onTokenRefresh(boolean success) {
+   public void onUserInfoChanged(boolean success) {
       if (success) {
          this.updateToken();
       }

@@ -107,7 +107,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (AppRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = AppRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -140,7 +140,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(3);
                 // The fourth argument is the primary-key position: 1 for `uid` and `id`, 0 for
                 // other columns.

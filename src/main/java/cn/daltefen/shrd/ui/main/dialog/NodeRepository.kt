@@ -18,7 +18,7 @@ class NodeRepository(val context: Context, private val lifecycleScope: Lifecycle
         // scope.
         return withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
             val list = DatabaseManager.getInstance(context).getDatabase().nodeDao().getNodesByShow(isShow)
-            AppLogger.d("loadNodeBody, list:${list.size}, isShow:$isShow")
+            AppLogger.debug("loadNodeBody, list:${list.size}, isShow:$isShow")
             list
         }
     }
@@ -34,14 +34,14 @@ class NodeRepository(val context: Context, private val lifecycleScope: Lifecycle
             if (showList.isNotEmpty()) {
                 showList.forEachIndexed { index, body ->
                     body.sequence = index
-                    body.show = true
+                    body.isShow = true
                 }
                 DatabaseManager.getInstance(context).getDatabase().nodeDao().updateNodes(showList)
             }
             if (hideList.isNotEmpty()) {
                 hideList.forEachIndexed { index, body ->
                     body.sequence = index
-                    body.show = false
+                    body.isShow = false
                 }
                 DatabaseManager.getInstance(context).getDatabase().nodeDao().updateNodes(hideList)
             }

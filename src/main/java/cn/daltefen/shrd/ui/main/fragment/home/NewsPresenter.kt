@@ -2,7 +2,7 @@ package cn.daltefen.shrd.ui.main.fragment.home
 
 import android.content.Context
 import androidx.collection.ArrayMap
-import app.db.DatabaseHelper
+import db.DatabaseManager
 import app.log.AppLogger
 import app.net.ServiceFactory
 import cn.bratetia.http.exception.ApiException
@@ -87,13 +87,13 @@ class NewsPresenter(
                 if (body.normalNodes != null) {
                     // 取出数据库中已缓存的栏目
                     val cardNodes =
-                            DatabaseHelper.getInstance(instance.context).database().nodeDao().getAll()
+                            DatabaseManager.getInstance(instance.context).getDatabase().nodeDao().getAll()
                     // 判断是否是第一次安装App 如果cardNodes的大小为0证明没有缓存过内容 则进行初始化并排序
                     if (cardNodes.isEmpty()) {
                         // 给顺序码自动赋值
                         body.normalNodes?.forEachIndexed { index, node -> node.apply { sequence = index } }
-                        DatabaseHelper.getInstance(instance.context)
-                                    .database()
+                        DatabaseManager.getInstance(instance.context)
+                                    .getDatabase()
                                     .nodeDao()
                                     .insertAll(body.normalNodes!!)
                     } else {
@@ -121,13 +121,13 @@ class NewsPresenter(
                     // was.
                     if (!body.normalNodes.isNullOrEmpty()) {
                         // 清空后重新缓存排序后的栏目
-                        DatabaseHelper.getInstance(instance.context)
-                                    .database()
+                        DatabaseManager.getInstance(instance.context)
+                                    .getDatabase()
                                     .nodeDao()
                                     .deleteAll()
 
-                        DatabaseHelper.getInstance(instance.context)
-                                    .database()
+                        DatabaseManager.getInstance(instance.context)
+                                    .getDatabase()
                                     .nodeDao()
                                     .insertAll(body.normalNodes!!)
                     }
