@@ -34,7 +34,7 @@ public final class BaseUrlProvider {
             baseUrl = "https://staging.backend.example";
          }
 
-         AppLogger.Printer.logInfo$default(AppLogger.printer, "getBaseUrl, baseUrl:" + baseUrl, false, 2, (Object)null);
+         AppLogger.info("getBaseUrl, baseUrl:" + baseUrl);
          return baseUrl;
       }
    }

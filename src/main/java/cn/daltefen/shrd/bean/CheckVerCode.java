@@ -8,6 +8,7 @@ import androidx.annotation.Keep;
 @Keep
 public class CheckVerCode extends BaseInfo {
     private MineUsersData data;
+    private UserInfo userInfo;
 
     public MineUsersData getData() {
         return data;
@@ -15,5 +16,13 @@ public class CheckVerCode extends BaseInfo {
 
     public void setData(MineUsersData data) {
         this.data = data;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 }

@@ -172,7 +172,7 @@ class NewsPresenter(
     private class SearchWordsObserver(
         val method: (ArrayList<SearchWordBody>) -> Unit,
         val doSearchWordsException: () -> Unit
-    ) : SimpleObserverSubscriber<ArrayList<SearchWordBody>>() {
+    ) : SimpleObserverSubscriber<ArrayList<SearchWordBody>?>() {
         override fun onException(exception: ApiException) {
             super.onException(exception)
             doSearchWordsException()
@@ -201,7 +201,7 @@ class NewsPresenter(
         private val method: (ArrayList<NodeBody>) -> Unit,
         private val presenter: NewsPresenter,
         private val from: String,
-    ) : SimpleObserverSubscriber<AllNodeBody>() {
+    ) : SimpleObserverSubscriber<AllNodeBody?>() {
         override fun onException(exception: ApiException) {
             super.onException(exception)
             if (from == "RDH") {

@@ -95,7 +95,7 @@ class NodePageLoader(
                         AndroidSchedulers.mainThread(),
                     )
                     .subscribe(object :
-                            SimpleObserverSubscriber<IndexBody>() {
+                            SimpleObserverSubscriber<IndexBody?>() {
                         override fun onNext(t: IndexBody?) {
                             super.onNext(t)
                             if (t != null) {
@@ -151,7 +151,7 @@ class NodePageLoader(
                         AndroidSchedulers.mainThread(),
                     )
                     .subscribe(object :
-                            SimpleObserverSubscriber<IndexBody>() {
+                            SimpleObserverSubscriber<IndexBody?>() {
                         override fun onNext(t: IndexBody?) {
                             super.onNext(t)
                             if (t != null) {

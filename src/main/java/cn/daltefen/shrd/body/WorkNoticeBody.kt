@@ -1,0 +1,9 @@
+package cn.daltefen.shrd.body
+
+import androidx.annotation.Keep
+
+/**
+ * 我的页面的工作通知。
+ */
+@Keep
+class WorkNoticeBody : Body()

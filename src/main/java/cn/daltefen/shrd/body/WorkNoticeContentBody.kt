@@ -1,0 +1,16 @@
+package cn.daltefen.shrd.body
+
+import androidx.annotation.Keep
+
+/**
+ * 一条工作通知或待办；status 为 1 时已读。
+ */
+@Keep
+class WorkNoticeContentBody(
+    val noticeId: Long = 0L,
+    val procId: Long = 0L,
+    val title: String? = null,
+    val createTime: String? = null,
+    val url: String? = null,
+    var status: Int = 0
+) : Body()

@@ -1,0 +1,67 @@
+package cn.daltefen.shrd.network;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import app.net.BaseUrlProvider;
+import stubserver.StubServer;
+
+/**
+ * The stand-in backend (stubs/server) for tests: started in this process on a free loopback port,
+ * with the app's base URL setting (the property that BaseUrlProvider reads) pointed at it. The
+ * app's ServiceFactory reads the base URL once, so the server keeps its port for the whole run:
+ * after stop(), start() brings it back on the same port, with the state of the data file.
+ */
+public final class StandInBackend {
+    private static StubServer server;
+    private static int port;
+
+    private StandInBackend() {
+    }
+
+    public static synchronized StubServer start() {
+        if (server == null) {
+            try {
+                server = new StubServer(new File(StubServer.DEFAULT_DATA),
+                        new File("target/stub-server/sms-test")).start(port);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            port = server.port();
+            System.setProperty(BaseUrlProvider.STAND_IN_PROPERTY, server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Makes the backend unreachable until the next start(). */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper (where the app's observers get their results) until done, or fails. */
+    public static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("no answer from the app's code in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
