@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Umeng one-tap login's UMTokenRet (com.umeng.umverify.model), which no Maven registry
+ * serves: the result that the listeners receive as JSON (read with Gson).
+ */
+package com.umeng.umverify.model;
+
+public class UMTokenRet {
+    private String code;
+    private String token;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
