@@ -1,0 +1,7 @@
+package mediaevent;
+
+/**
+ * Asks the feedback page to upload its videos again after a failed upload.
+ */
+public class RetryUploadEvent {
+}
