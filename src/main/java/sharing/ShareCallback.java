@@ -1,0 +1,9 @@
+package sharing;
+
+/**
+ * Told, after a share completed, to which platform (by name) it went.
+ */
+public interface ShareCallback {
+
+    void onShared(String platformName);
+}

@@ -1,0 +1,7 @@
+package submitevent;
+
+/**
+ * Posted by the submit sheet when the user closes it after a failed submit.
+ */
+public class SubmitErrorCancelEvent {
+}

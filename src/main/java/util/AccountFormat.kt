@@ -1,0 +1,23 @@
+package util
+
+/**
+ * Formats of the account typed on the password login page: a mainland mobile number, or the same
+ * number masked in its middle four digits (as a one-key login shows it, 138****1234).
+ */
+object AccountFormat {
+
+    private val PHONE = Regex("^1\\d{10}$")
+    private val MASKED_PHONE = Regex("^1\\d{2}\\*{4}\\d{4}$")
+
+    @JvmStatic
+    fun isPhoneFormat(account: String?): Boolean = account != null && PHONE.matches(account)
+
+    /**
+     * An account that can be sent to the login request.
+     */
+    @JvmStatic
+    fun isValidAccount(account: String?): Boolean = isPhoneFormat(account)
+
+    @JvmStatic
+    fun isAltFormat(account: String?): Boolean = account != null && MASKED_PHONE.matches(account)
+}
