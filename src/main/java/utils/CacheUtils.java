@@ -36,7 +36,7 @@ public final class CacheUtils {
     }
 
     /**
-     * 0B under one kilobyte, else KB, MB or GB with two decimals.
+     * Bytes under one kilobyte (0B when empty), else KB, MB or GB with two decimals.
      */
     static String formatSize(long bytes) {
         if (bytes < 1024) {

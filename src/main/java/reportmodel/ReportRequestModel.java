@@ -1,0 +1,7 @@
+package reportmodel;
+
+/**
+ * A security data report to send.
+ */
+public class ReportRequestModel {
+}
