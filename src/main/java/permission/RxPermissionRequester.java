@@ -38,7 +38,7 @@ public class RxPermissionRequester {
         return Observable.defer(() -> requestNow(permissions));
     }
 
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
