@@ -40,7 +40,7 @@ public class CommentPresenterImpl extends ListPresenter implements CommentPresen
     @Override
     protected String extractNextUrl(BaseInfo data) {
         UserCommentListData list = (UserCommentListData) data;
-        return list.data == null ? "" : list.data.nextUrl;
+        return list.data == null ? "" : list.data.getNextUrl();
     }
 
     /**

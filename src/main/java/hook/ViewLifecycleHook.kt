@@ -3,7 +3,6 @@ package hook
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
-import androidx.viewbinding.ViewBinding
 
 /**
  * What the view-binding fragment and dialog bases ask of their subclasses: the layout, the binding
@@ -14,7 +13,7 @@ interface ViewLifecycleHook {
     @LayoutRes
     fun getLayoutId(): Int
 
-    fun getBindingClass(): Class<out ViewBinding>
+    fun getBindingClass(): Class<*>
 
     /** Runs before the framework's onViewCreated. */
     fun beforeViewCreated(view: View, savedInstanceState: Bundle?) {}

@@ -28,7 +28,7 @@ import util.MediaStoreHelper;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
-import loader.ImageLoader;
+import image.ImageLoader;
 import callback.ApiCallback;
 
 import io.reactivex.Observable;

@@ -26,13 +26,14 @@ import com.umeng.umverify.view.UMAuthUIConfig
 import com.google.gson.Gson
 import log.Logger
 import user.UserManager
-import app.AppContext
+import common.AppContext
 import app.ToastUtil
 import config.PrivacyUrls
 import account.AccountUtil
 import thread.ThreadUtil
 import java.lang.ref.WeakReference
 import app.route.NavRouter
+import app.login.ThirdPartyLoginHelper
 
 object OneKeyLogin {
     private val TAG = OneKeyLogin::class.java.simpleName
@@ -278,17 +279,17 @@ object OneKeyLogin {
                 .setLayout(R.layout.S, object : UMAbstractPnsViewDelegate() {
                     override fun onViewCreated(view: View) {
                         findViewById(R.id.um).setOnClickListener {
-                            ShareUtil.authorize(
+                            ThirdPartyLoginHelper.login(
                                 Wechat.NAME
                             )
                         }
                         findViewById(R.id.Ne).setOnClickListener {
-                            ShareUtil.authorize(
+                            ThirdPartyLoginHelper.login(
                                 QQ.NAME
                             )
                         }
                         findViewById(R.id.tm).setOnClickListener {
-                            ShareUtil.authorize(
+                            ThirdPartyLoginHelper.login(
                                 SinaWeibo.NAME
                             )
                         }

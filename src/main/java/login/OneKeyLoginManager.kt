@@ -27,12 +27,12 @@ import com.umeng.umverify.view.UMAuthRegisterXmlConfig
 import com.umeng.umverify.view.UMAuthUIConfig
 import log.Logger
 import user.UserManager
-import util.AppContext
+import common.AppContext
 import util.ToastUtil
 import config.PrivacyUrls
 import app.route.NavRouter
 import account.AccountCheck
-import activity.ActivityStack
+import app.toast.ActivityStack
 import task.TaskUtil
 import java.lang.ref.WeakReference
 
@@ -281,7 +281,7 @@ object OneKeyLoginManager {
             )
             val resources: Resources = AppContext.getApp().resources
             val currentCarrierName: String = getCurrentCarrierName()
-            val carrierName: String = CarrierNameHelper.getCarrierName(currentCarrierName)
+            val carrierName: String = OneKeyLogin.carrierNameOf(currentCarrierName)
 
             // The slogan embeds the display name for the current carrier.
             val sloganText: String = resources.getString(R.string.m, carrierName)

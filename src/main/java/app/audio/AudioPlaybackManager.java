@@ -32,7 +32,7 @@ import app.playback.VoiceEventListener;
 import app.playback.VoiceHost;
 import app.playback.VoiceTarget;
 import app.state.AppStatus;
-import util.ClickUtils;
+import click.ClickUtils;
 
 public class AudioPlaybackManager implements VoiceEventListener {
     private static volatile AudioPlaybackManager instance;

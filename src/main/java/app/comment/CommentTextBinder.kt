@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import app.font.NavHelper
 import app.log.AppLogger
 import app.text.SpanLinkMovementMethod
-import app.util.ClickUtils
-import app.view.PreDrawListener
+import click.ClickUtils
+import listener.PreDrawListener
 import cn.daltefen.shrd.App
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.CommentBody

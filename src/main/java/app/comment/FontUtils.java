@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.daltefen.shrd.App;
 import cn.daltefen.shrd.widget.text.SongYaTextView;
 
-import font.FontConfig;
-import font.FontInterceptor;
-import font.FontMapper;
-import font.TypefaceLoader;
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.calligraphy3.FontMapper;
+import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import io.github.inflationx.viewpump.ViewPump;
 
@@ -78,7 +78,7 @@ public abstract class FontUtils {
     if (SongYaTextView.class.isAssignableFrom(textView.getClass())) {
       String songYaFont = fontNameMapper.map("fonts/FZCYSJW.TTF");
       Typeface customFont =
-          TypefaceLoader.load(textView.getContext().getAssets(), songYaFont);
+          TypefaceUtils.load(textView.getContext().getAssets(), songYaFont);
       textView.setTypeface(customFont, oldStyle);
       return true;
     }
@@ -116,12 +116,12 @@ public abstract class FontUtils {
 
   public static void applyFont(View view, String fontName) {
     Typeface customFont =
-        TypefaceLoader.load(view.getContext().getAssets(), fontName);
+        TypefaceUtils.load(view.getContext().getAssets(), fontName);
     applyTypefaceRecursive(view, customFont);
   }
 
   public static Typeface getAppTypeface() {
-    return TypefaceLoader.load(App.appContext.getAssets(), App.getAppFont());
+    return TypefaceUtils.load(App.appContext.getAssets(), App.getAppFont());
   }
 
   /**
@@ -132,8 +132,8 @@ public abstract class FontUtils {
     ViewPump.init(
         ViewPump.builder()
             .addInterceptor(
-                new FontInterceptor(
-                    new FontConfig.Builder()
+                new CalligraphyInterceptor(
+                    new CalligraphyConfig.Builder()
                         .setDefaultFontPath(defaultFont)
                         .setFontMapper(fontNameMapper)
                         .build()))

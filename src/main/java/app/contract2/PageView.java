@@ -1,6 +1,6 @@
 package app.contract2;
 
-import app.live.LiveTextView;
+import livetext.LiveTextView;
 
 /**
  * Activity 级视图契约，沿用 {@link LiveTextView} 的全部契约。

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.toast.ActivityStack;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.daltefen.shrd.lib.link.LinkTransferActivity;
 import cn.daltefen.shrd.lib.link.PaperLinkActivity;
@@ -218,7 +218,7 @@ public abstract class ActivityTracker {
                 inBackground = false;
                 backgroundDuration = System.currentTimeMillis() - backgroundSince;//从后台回到前台, 得到后台时长
                 AppEvents appEvents = AppEvents.createForegroundEvent();
-                AppEventBus.getInstance().post(appEvents);
+                EventBus.getDefault().post(appEvents);
             } else {
                 backgroundDuration = 0;
                 visitedSet.clear();

@@ -16,14 +16,14 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
-import login.AccreditLoginView;
+import login.LoginView;
 
 /*第三方登录*/
 public class AccreditLoginPresenter extends BasePresenter {
     /**
      * loginView may be null, because ThirdPartyLoginHelper creates this presenter with null.
      */
-    public AccreditLoginPresenter(AccreditLoginView loginView) {
+    public AccreditLoginPresenter(LoginView loginView) {
         super(loginView);
     }
 

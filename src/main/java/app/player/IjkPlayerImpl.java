@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
-import listener.PlayerEventListener;
+import playerevent.PlayerEventListener;
 
 import utils.PlayerUtils;
 

@@ -4,9 +4,9 @@ import io.reactivex.disposables.Disposable;
 
 import app.rx.StoragePaths;
 
-import app.api.ApiCallback;
+import callback.ApiCallback;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 import app.base.BasePresenter;
 
@@ -33,7 +33,7 @@ public class PraisePresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onFinish() {
                     }
 
                     @Override

@@ -47,7 +47,7 @@ import router.RouterManager
 import log.Logger
 import common.AppContext
 import common.PermissionHelper
-import common.ToastUtil
+import app.toast.ToastUtils as ToastUtil
 import app.login.OneKeyLoginManager2
 import app.login.OneKeyLoginManager
 import config.PrivacyUrls

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import app.comment.ViewCapture;
 import app.common.ShareUtils;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.rx.CacheDirs;
 import app.toast.QrCodeUtils;
 import app.toast.ShareFileCache;

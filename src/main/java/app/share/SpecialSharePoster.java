@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.ShareUtils;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.rx.CacheDirs;
 import app.toast.FileUtils2;
 import app.toast.ShareFileCache;

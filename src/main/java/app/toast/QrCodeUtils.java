@@ -7,8 +7,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 
-import encoder.QrEncoder;
-import matrix.PixelMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -72,7 +72,7 @@ public final class QrCodeUtils {
                 if (!TextUtils.isEmpty(margin)) {
                     hints.put(EncodeHintType.MARGIN, margin);
                 }
-                PixelMatrix bitMatrix = new QrEncoder().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+                BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
                 // left, top, width and height of the area holding the code
                 int[] rect = bitMatrix.getEnclosingRectangle();
                 int rectWidth = rect[2];

@@ -22,7 +22,7 @@ import cn.daltefen.shrd.R;
 import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.video.PPVideoViewNext;
 
-import ui.PreDrawListener;
+import listener.PreDrawListener;
 
 import app.toast.BitmapUtils2;
 

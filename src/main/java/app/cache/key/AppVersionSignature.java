@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,12 +45,12 @@ public abstract class AppVersionSignature {
    }
 
    @NonNull
-   public static CacheKey getSignature(@NonNull Context context) {
+   public static Key getSignature(@NonNull Context context) {
       String packageName = context.getPackageName();
-      CacheKey signature = (CacheKey)signatures.get(packageName);
+      Key signature = (Key)signatures.get(packageName);
       if (signature == null) {
          signature = createSignature(context);
-         CacheKey existing = (CacheKey)signatures.putIfAbsent(packageName, signature);
+         Key existing = (Key)signatures.putIfAbsent(packageName, signature);
          if (existing != null) {
             signature = existing;
          }
@@ -60,7 +60,7 @@ public abstract class AppVersionSignature {
    }
 
    @NonNull
-   private static CacheKey createSignature(@NonNull Context context) {
+   private static Key createSignature(@NonNull Context context) {
       return new ObjectKey(versionOf(loadPackageInfo(context)));
    }
 }

@@ -2,14 +2,14 @@ package app.cache.key;
 
 import androidx.annotation.NonNull;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * An empty key that performs no invalidation and therefore has no data.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
    private static final EmptySignature INSTANCE = new EmptySignature();
 
    private EmptySignature() {

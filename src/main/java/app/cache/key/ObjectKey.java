@@ -2,11 +2,11 @@ package app.cache.key;
 
 import androidx.annotation.NonNull;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import support.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A basic object {@link CacheKey} that uses {@link Object#equals(Object)},
@@ -15,7 +15,7 @@ import support.Preconditions;
  * {@link Object#toString()} methods of the provided object are sufficiently unique to avoid
  * collisions.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
    private final Object object;
 
    public ObjectKey(@NonNull Object object) {
@@ -33,7 +33,7 @@ public final class ObjectKey implements CacheKey {
 
    @Override
    public void updateDigest(@NonNull MessageDigest messageDigest) {
-      messageDigest.update(this.object.toString().getBytes(CacheKey.CHARSET));
+      messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
    }
 
    public int hashCode() {

@@ -4,28 +4,28 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import support.HashUtil;
+import com.bumptech.glide.util.Util;
 
 /**
  * A key that represents the app version and ui mode of the application
  * in the current context.
  */
-public final class UiModeSignature implements CacheKey {
+public final class UiModeSignature implements Key {
    private final int uiMode;
-   private final CacheKey appVersion;
+   private final Key appVersion;
 
-   private UiModeSignature(int uiMode, CacheKey appVersion) {
+   private UiModeSignature(int uiMode, Key appVersion) {
       this.uiMode = uiMode;
       this.appVersion = appVersion;
    }
 
    @NonNull
-   public static CacheKey obtain(@NonNull Context context) {
+   public static Key obtain(@NonNull Context context) {
       return new UiModeSignature(context.getResources().getConfiguration().uiMode & 48, AppVersionSignature.getSignature(context));
    }
 
@@ -52,6 +52,6 @@ public final class UiModeSignature implements CacheKey {
    }
 
    public int hashCode() {
-      return HashUtil.hash(this.appVersion, this.uiMode);
+      return Util.hashCode(this.appVersion, this.uiMode);
    }
 }

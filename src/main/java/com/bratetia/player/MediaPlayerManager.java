@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bratetia.player.video.PPVideoView;
 
-import logging.Logger;
+import log.Logger;
 
 import mediaplayer.MediaPlayerFactory;
 

@@ -1,6 +1,6 @@
 package com.bratetia.player;
 
-import event.PlayerEventListener;
+import playerevent.PlayerEventListener;
 
 /**
  * Extends player events with seek (onReset) and release notifications.

@@ -3,7 +3,7 @@ package cn.daltefen.shrd.databse
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
-import entity.CacheEntity
+import cache.CacheEntity
 
 import cn.daltefen.shrd.body.NodeBody
 

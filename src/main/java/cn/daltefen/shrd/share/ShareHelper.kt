@@ -9,13 +9,13 @@ import cn.daltefen.shrd.share.adapter.ShareIconAdapter
 import cn.daltefen.shrd.share.body.ShareIconBody
 import cn.daltefen.shrd.share.body.ShareType
 import cn.daltefen.shrd.share.listener.ShareActionListener
-import cn.daltefen.shrd.share.listener.ShareMoreListener
-import cn.daltefen.shrd.share.listener.ShareNormalListener
-import cn.daltefen.shrd.share.listener.ShareSingleListener
+import cn.daltefen.shrd.share.listener.ShareListener as ShareMoreListener
+import cn.daltefen.shrd.share.listener.ShareListener2 as ShareNormalListener
+import cn.daltefen.shrd.share.listener.ShareListener3 as ShareSingleListener
 import app.log.AppLogger
 import permission.RxPermissionRequester
 import app.toast.ActivityStack
-import utils.PermissionHelper
+import common.PermissionHelper
 import app.toast.ToastUtils
 
 /**
@@ -104,7 +104,7 @@ class ShareHelper(
             listener.onSaveImage()
         } else {
             // 回调主程序
-            consumer0.onShareFinished()
+            consumer0.consume()
             // 弹窗或 toast 提示
             val activity = ActivityStack.currentActivity()
             if (activity != null && !activity.isFinishing &&

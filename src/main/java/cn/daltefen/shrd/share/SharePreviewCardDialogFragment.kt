@@ -158,7 +158,7 @@ class SharePreviewCardDialogFragment : BottomSheetDialogFragment(), ShareCompone
             ShareHelper(adapter, this, object : ShareConsumer {
                 // A handled share icon closes the sheet the same way as cancel, but passes the
                 // RecyclerView as the source view.
-                override fun onShareHandled() {
+                override fun consume() {
                     clickListener?.onSheetShown(this@SharePreviewCardDialogFragment, binding.rvShareIcon) ?: dismiss()
                 }
             })

@@ -20,7 +20,7 @@ import app.audio.AudioPlaybackManager;
 
 import app.playback.VoiceHost;
 
-import common.PlayerUtils;
+import player.PlayerUtils;
 
 /**
  * Audio card that mirrors the shared playback manager's state for one voice and shows the jump

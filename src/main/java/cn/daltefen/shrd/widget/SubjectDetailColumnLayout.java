@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import event.PositionEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SubjectDetailColumnLayout extends LinearLayout {
     private RecyclerView recyclerView;
@@ -84,7 +84,7 @@ public class SubjectDetailColumnLayout extends LinearLayout {
             if (isExposed()) {
                 // Posted on each qualifying scroll step, carrying the position set through
                 // setPosition.
-                EventDispatcher.getDefault().post(new PositionEvent(position));
+                EventBus.getDefault().post(new PositionEvent(position));
             }
         }
     };

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import event.MoreSubjectEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SubjectDetailMoreSubjectLayout extends LinearLayout {
     private RecyclerView recyclerView;
@@ -67,7 +67,7 @@ public class SubjectDetailMoreSubjectLayout extends LinearLayout {
             // Posts on every scroll callback while the bottom stays visible, so the event can
             // repeat.
             if (isAtBottom()) {
-                EventDispatcher.getDefault().post(new MoreSubjectEvent());
+                EventBus.getDefault().post(new MoreSubjectEvent());
             }
         }
     };

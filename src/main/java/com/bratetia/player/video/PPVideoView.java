@@ -32,12 +32,12 @@ import com.bratetia.player.R;
 import com.bratetia.player.source.PPVideoObject;
 import com.bratetia.player.view.PPImageView;
 
-import logging.Logger;
+import log.Logger;
 import listener.PlayListener;
 import listener.PrepareEndListener;
 import util.NetworkUtils;
 import util.ToastCallback;
-import click.ClickGuard;
+import click.ClickUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -834,7 +834,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     public void onTouchToggle() {
         // A double tap toggles playback and always leaves the bar shown; a single tap only toggles
         // the bar.
-        if (ClickGuard.isDoubleClick(R.id.p)) {
+        if (ClickUtils.isDoubleClick(R.id.p)) {
             clickStart();
             setBottomVisibility(true);
         } else {

@@ -9,7 +9,7 @@ import com.bratetia.player.MediaPlayerManager;
 import app.rx.RxHelper;
 import app.network.RequestHeaders;
 import dialog.DialogStack;
-import listener.NetChangeListener;
+import network.NetChangeListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import app.lifecycle.ActivityTracker;
 import app.util2.CheckUtils;
 import util.PreviewMode;
 import util.SafeParser;
-import display.PlayerUtils;
+import player.PlayerUtils;
 import click.ClickUtils;
 
 /**

@@ -17,7 +17,7 @@ import com.bratetia.player.source.PPVideoObject;
 import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.video.PPVideoViewNext;
 
-import callback.ShareCallback;
+import share.ShareCallback;
 import click.ClickUtils;
 import share.ShareVideoFactory;
 

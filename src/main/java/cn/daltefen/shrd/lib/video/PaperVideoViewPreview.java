@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
 
 import app.rx.RxHelper;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import app.imagerequest.ImageRequestOptions;
 

@@ -7,7 +7,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.ItemShareHolderBinding
 import cn.daltefen.shrd.share.ShareMoreCardDialogFragment
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import imageloader.ImageLoader
+import image.ImageLoader
 import app.imagerequest.ImageRequestOptions
 import kotlinx.coroutines.runBlocking
 

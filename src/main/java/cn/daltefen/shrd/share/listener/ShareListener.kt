@@ -1,6 +1,6 @@
 package cn.daltefen.shrd.share.listener
 
-import app.consumer.ShareConsumer
+import callback.ShareConsumer
 import app.data.Result
 import app.toast.ClipboardUtils
 import app.toast.ToastUtils
@@ -82,7 +82,7 @@ class ShareListener(
                 }
                 // The dialog is dismissed right after launching, before the image has loaded. The
                 // share finishes later in the scope, which does not depend on the dialog.
-                consumer0.dismiss()
+                consumer0.consume()
             } else {
                 ToastUtils.showToast("分享失败")
             }
@@ -96,7 +96,7 @@ class ShareListener(
             // it stays open and a failure toast is shown.
             ClipboardUtils.copyText(shareTracker.value)
             ToastUtils.showToast(R.string.L2)
-            consumer0.dismiss()
+            consumer0.consume()
         } else {
             ToastUtils.showToast("链接复制失败")
         }
@@ -152,7 +152,7 @@ class ShareListener(
                         }
                     }
                 }
-                consumer0.dismiss()
+                consumer0.consume()
             } else {
                 ToastUtils.showToast("分享失败")
             }
@@ -190,7 +190,7 @@ class ShareListener(
                 sinaWeibo.share(weiboShareParams)
             }
             // Dismissed without waiting for the default icon or the share to finish.
-            consumer0.dismiss()
+            consumer0.consume()
         } else {
             ToastUtils.showToast("分享失败")
         }
@@ -237,7 +237,7 @@ class ShareListener(
                     }
                 }
             }
-            consumer0.dismiss()
+            consumer0.consume()
         } else {
             ToastUtils.showToast("分享失败")
         }

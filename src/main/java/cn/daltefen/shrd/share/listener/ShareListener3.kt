@@ -1,7 +1,7 @@
 package cn.daltefen.shrd.share.listener
 
 import android.graphics.BitmapFactory
-import app.consumer.ShareConsumer
+import callback.ShareConsumer
 import app.data.Result
 import app.toast.ActivityStack
 import app.toast.ToastUtils
@@ -40,7 +40,7 @@ class ShareListener3(
     override fun onMomentClick() = Unit
 
     override fun onSaveImage() {
-        val imageSource = shareProxy.mLoader
+        val imageSource = shareProxy.imageLoader
         // A missing loader or a blank path leaves nothing to save, so the method returns before
         // consume().
         if (imageSource == null || imageSource.text.isNullOrBlank()) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import font.RefreshKernel;
+import cn.daltefen.shrd.share.ShareHelper;
 
 import cn.daltefen.shrd.R;
 
@@ -262,7 +262,7 @@ public class SingleLineShareView extends LinearLayout {
             enableViews(R.id.lk, R.id.M1);
         }
         // If any one QQ package is installed, both the QQ and Qzone entries are enabled.
-        for (String s : RefreshKernel.QQ_PACKAGES) {
+        for (String s : ShareHelper.Companion.getQqPackages()) {
             if (ActivityStack.isAppInstalled(s)) {
                 blah = true;
             }

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import density.DensityHelper
+import dimen.DimenUtils as DensityHelper
 import loading.LoadingAnimator
 import screen.ScreenUtils
 

@@ -28,7 +28,7 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
         3
     }
 
-    override val layoutRes = R.layout.dialog_switch_flavor
+    override fun getLayoutId() = R.layout.dialog_switch_flavor
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

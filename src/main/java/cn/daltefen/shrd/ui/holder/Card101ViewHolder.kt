@@ -34,7 +34,7 @@ class Card101ViewHolder(from: String, itemView: View) :
         }
     }
 
-    override val bindingClass = ItemCard101Binding::class.java
+    override fun getBindingClass() = ItemCard101Binding::class.java
 
     private fun onBannerItemClick(item: CardBody?, position: Int) {
         item?.let {

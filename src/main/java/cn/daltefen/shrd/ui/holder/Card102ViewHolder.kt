@@ -30,7 +30,7 @@ class Card102ViewHolder(from: String, itemView: View) :
         binding?.close?.setOnClickListener(this::onCloseClick)
     }
 
-    override val bindingClass = ItemCard102Binding::class.java
+    override fun getBindingClass() = ItemCard102Binding::class.java
 
     private fun onItemClick(view: View) {
         item?.let {

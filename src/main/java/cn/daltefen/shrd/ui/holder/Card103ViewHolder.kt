@@ -30,7 +30,7 @@ class Card103ViewHolder(from: String, itemView: View) :
         }
     }
 
-    override val bindingClass = ItemCard103Binding::class.java
+    override fun getBindingClass() = ItemCard103Binding::class.java
 
     private fun onHeadClick(view: View) {
         item?.let {

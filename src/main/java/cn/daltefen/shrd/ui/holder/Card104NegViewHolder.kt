@@ -14,5 +14,5 @@ class Card104NegViewHolder(
 ) : ViewHolderViewBindingWrapper<ItemCard104NegBinding, CardBody>(itemView) {
     private val reqSource: String = from
 
-    override val bindingClass = ItemCard104NegBinding::class.java
+    override fun getBindingClass() = ItemCard104NegBinding::class.java
 }

@@ -9,7 +9,7 @@ import cn.bratetia.android.widget.recyclerview.holder.ViewHolderViewBindingWrapp
 import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.ItemCard104Binding
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.Card104Adapter
-import event.BroadcastEventHelper
+import org.greenrobot.eventbus.EventBus as BroadcastEventHelper
 import screen.dpToPx
 import views.getMarginBottom
 import views.setMarginBottom
@@ -67,7 +67,7 @@ class Card104ViewHolder(from: String, itemView: View) :
 
     private fun onHeaderClick(view: View) {
         // A header click only posts "YST"; the holder itself navigates nowhere.
-        BroadcastEventHelper.getInstance().post("YST")
+        BroadcastEventHelper.getDefault().post("YST")
     }
 
     override fun getBindingClass(): Class<*> {

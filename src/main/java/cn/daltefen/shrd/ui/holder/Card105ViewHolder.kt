@@ -11,7 +11,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.ItemCard105Binding
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.Card105Adapter
-import event.BroadcastEventHelper
+import org.greenrobot.eventbus.EventBus as BroadcastEventHelper
 import screen.dpToPx
 import views.setMarginBottom
 import views.setMarginTop
@@ -90,6 +90,6 @@ class Card105ViewHolder(from: String, itemView: View) :
 
     private fun onHeaderClick(view: View) {
         // A header click only posts "RDH".
-        BroadcastEventHelper.getInstance().post("RDH")
+        BroadcastEventHelper.getDefault().post("RDH")
     }
 }

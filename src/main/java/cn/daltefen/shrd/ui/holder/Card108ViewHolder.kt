@@ -9,8 +9,8 @@ import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.ItemCard108Binding
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.Card108Adapter
 import com.google.common.collect.Lists
-import display.DimenUtils
-import layout.ViewSpacingUtils
+import dimen.DimenUtils
+import spacing.ViewSpacingUtils
 import tracker.ClickTracker
 
 class Card108ViewHolder(from: String, itemView: View) :

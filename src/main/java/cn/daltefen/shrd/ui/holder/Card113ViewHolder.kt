@@ -5,9 +5,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.bratetia.android.widget.recyclerview.holder.ViewHolderViewBindingWrapper
 import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.ItemCard113Binding
-import display.DimenUtils
+import dimen.DimenUtils
 import image.ImageLoader
-import layout.ViewSpacingUtils
+import spacing.ViewSpacingUtils
 import tracker.ClickTracker
 
 class Card113ViewHolder(from: String, itemView: View) :

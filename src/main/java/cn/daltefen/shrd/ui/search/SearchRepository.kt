@@ -3,7 +3,7 @@ package cn.daltefen.shrd.ui.search
 import android.content.Context
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LifecycleCoroutineScope
-import db.CacheEntity
+import cache.CacheEntity
 import db.DatabaseManager
 import cn.bratetia.http.func.SimpleMapping
 import cn.bratetia.http.request.JsonRequestBodyFactory

@@ -48,7 +48,7 @@ import app.sharedialog.AdShareDialog
 import app.sharedialog.ContentShareDialog
 import app.toast.ActivityStack
 import app.toast.ToastUtils
-import app.util1.ClickUtils
+import click.ClickUtils
 import app.util2.AppUtils
 import app.util2.CheckUtils
 import app.util2.MapAppChecker

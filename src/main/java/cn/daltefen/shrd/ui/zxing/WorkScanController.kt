@@ -11,7 +11,7 @@ import cn.daltefen.shrd.body.ScanResultBody
 import cn.daltefen.shrd.network.PaperService
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 
-import e0.AppContext
+import common.AppContext
 import e0.ToastUtils
 
 import f2.NetworkHolder

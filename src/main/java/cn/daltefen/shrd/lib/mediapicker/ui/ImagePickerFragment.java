@@ -43,7 +43,7 @@ import com.yanzhenjie.album.Album;
 
 import app.toast.ToastUtils;
 
-import events.AppEvents;
+import event.AppEvents;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +61,7 @@ import screen.ScreenUtils;
 
 import rxpermission.RxPermissionRequester;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import click.ClickUtils;
 
@@ -401,7 +401,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
 
   @Subscribe public void onImagePickerPreEvent(AppEvents.ImagePickerPreEvent event) {
     ImageLoader.getInstance()
-        .display(event.item.getPath(), previewImage, ImageLoader.getOptions().build());
+        .display(event.item.getPath(), previewImage, ImageLoader.getOptions());
     // Expands only when the event asks. Folder switches send false.
     if (event.expand) {
       previewLayout.expand();

@@ -38,7 +38,7 @@ import com.yanzhenjie.album.Album;
 
 import app.toast.ToastUtils;
 
-import events.AppEvents;
+import event.AppEvents;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.io.File;
 
 import click.ClickUtils;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import app.imagerequest.ImageRequestOptions;
 
 /**

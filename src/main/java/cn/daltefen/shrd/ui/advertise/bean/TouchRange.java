@@ -2,14 +2,14 @@ package cn.daltefen.shrd.ui.advertise.bean;
 
 import java.util.ArrayList;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class TouchRange {
 
-    @JsonKey("touchRange")
+    @SerializedName("touchRange")
     ArrayList<TouchInfo> touchInfos;
 
-    @JsonKey("needVerticalTouch")
+    @SerializedName("needVerticalTouch")
     boolean forbidAppVerticalTouch;
 
     public ArrayList<TouchInfo> getTouchInfos() {

@@ -67,8 +67,8 @@ class ReportReasonFragment : BaseFragment(), ReasonView {
         activity?.finish()
     }
 
-    override val layoutId: Int
-        get() = R.layout.I1
+    override fun getLayoutId(): Int
+        = R.layout.I1
 
     override fun initImmersionBar() {
         immersionBar.titleBar(immersionContainer).statusBarDarkFont(true).init()

@@ -8,7 +8,7 @@ import cn.daltefen.shrd.network.ApiResult
 import cn.daltefen.shrd.network.PaperService
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 import common.AppContext
-import common.ToastUtils
+import app.toast.ToastUtils
 import network.NetworkHolder
 import rx.RxTransformers
 import io.reactivex.disposables.Disposable

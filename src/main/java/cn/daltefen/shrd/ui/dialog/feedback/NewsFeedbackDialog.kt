@@ -12,7 +12,7 @@ import cn.daltefen.shrd.base.dialog.CompatDialogFragment
 import cn.daltefen.shrd.body.RecTagBody
 import cn.daltefen.shrd.databinding.DialogNewsFeedbackBinding
 import cn.daltefen.shrd.network.ApiResult
-import common.ToastUtils
+import app.toast.ToastUtils
 import listener.OnItemClickListener
 
 class NewsFeedbackDialog : CompatDialogFragment() {

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.base.dialog.CompatDialogFragment;
 
-import observer.PreDrawListener;
+import listener.PreDrawListener;
 
 import storage.AppPrefs;
 

@@ -23,7 +23,7 @@ class NewPostMoreToolFragment : CompatDialogFragment() {
 
     private var listener: CollectListener? = null
 
-    override val layoutId = R.layout.fragment_imgtxt_dialog
+    override fun getLayoutId() = R.layout.fragment_imgtxt_dialog
 
     private var binding: FragmentImgtxtDialogBinding? = null
 

@@ -16,7 +16,7 @@ import app.lifecycle.ActivityTracker;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.base.dialog.CompatDialogFragment;
 
-import clickguard.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Dialog with exit and agree actions. Agree and the policy link go to PolicyListener; exit is

@@ -16,7 +16,7 @@ import submitevent.SubmitErrorCancelEvent;
 import submitevent.SubmitErrorRetryEvent;
 import submitevent.UploadResumeEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * States: 0 and 1 show the uploading layout, 2 the success layout and 3 the failure layout.
@@ -56,7 +56,7 @@ public class CommonSubmitFragment extends CompatDialogFragment {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventDispatcher.getInstance().post(new SubmitDoingCancelEvent());
+                EventBus.getDefault().post(new SubmitDoingCancelEvent());
             }
         });
         // Re-applies the stored value. If it is 0, the text stays unset.
@@ -96,13 +96,13 @@ public class CommonSubmitFragment extends CompatDialogFragment {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventDispatcher.getInstance().post(new SubmitErrorCancelEvent());
+                EventBus.getDefault().post(new SubmitErrorCancelEvent());
             }
         });
         secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventDispatcher.getInstance().post(new SubmitErrorRetryEvent());
+                EventBus.getDefault().post(new SubmitErrorRetryEvent());
             }
         });
     }
@@ -120,7 +120,7 @@ public class CommonSubmitFragment extends CompatDialogFragment {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventDispatcher.getInstance().post(new UploadResumeEvent());
+                EventBus.getDefault().post(new UploadResumeEvent());
             }
         });
     }

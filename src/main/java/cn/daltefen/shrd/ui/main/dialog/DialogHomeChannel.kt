@@ -121,7 +121,7 @@ class DialogHomeChannel : CompatBottomSheetDialog<DialogHomeChannelBinding>() {
         return DialogHomeChannelBinding::class.java
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.f0
     }
 

@@ -22,9 +22,9 @@ import cn.daltefen.shrd.ui.main.fragment.home.NewsPresenter
 import cn.daltefen.shrd.ui.main.fragment.yst.YstFragment
 import com.gyf.immersionbar.ImmersionBar
 import app.route.NavRouter
-import logging.Logger
+import log.Logger
 import font.FontHelper
-import click.ClickHelper
+import click.ClickUtils as ClickHelper
 
 class MainContainerFragment :
     LazyXCompatFragment<FragmentMainContainerBinding>(), ChannelSwitcher {

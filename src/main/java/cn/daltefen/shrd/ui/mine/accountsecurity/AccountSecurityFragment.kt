@@ -10,7 +10,7 @@ import app.font.NavHelper
 import app.font.PlatformTypes
 import app.toast.ActivityHelper
 import app.toast.ToastUtils
-import util.ClickUtils
+import click.ClickUtils
 import com.kyleduo.switchbutton.SwitchButton
 import cn.sharesdk.sina.weibo.SinaWeibo
 import cn.sharesdk.tencent.qq.QQ

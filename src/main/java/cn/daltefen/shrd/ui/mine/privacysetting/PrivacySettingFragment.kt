@@ -13,7 +13,7 @@ import cn.daltefen.shrd.ui.mine.common.MineBaseFragment
 import com.kyleduo.switchbutton.SwitchButton
 import app.font.NavHelper
 import permission.RxPermissionRequester
-import util.PermissionHelper
+import common.PermissionHelper
 
 /**
  * Shows location, storage, camera and audio permission states. Each status text is either

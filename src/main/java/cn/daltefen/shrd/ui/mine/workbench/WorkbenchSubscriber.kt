@@ -4,7 +4,7 @@ import cn.bratetia.http.exception.ApiException
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.WorkbenchBody
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
-import utils.AppContext
+import common.AppContext
 import utils.ToastUtils
 
 /**

@@ -31,7 +31,7 @@ import channel.ChannelContView;
 
 import user.session.UserSession;
 
-import utils.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Package  cn.daltefen.shrd.ui.post.jishi

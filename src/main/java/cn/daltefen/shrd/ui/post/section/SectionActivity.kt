@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.nodecache.ChannelNodeCache
 import app.nodecache.NodeCache
-import util.ClickUtils
+import click.ClickUtils
 import java.util.ArrayList
 import com.gyf.immersionbar.ImmersionBar
 

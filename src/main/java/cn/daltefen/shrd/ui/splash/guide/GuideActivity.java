@@ -26,7 +26,7 @@ import router.RouteBuilder;
 
 import storage.AppPrefs;
 
-import viewtree.PreDrawListener;
+import listener.PreDrawListener;
 
 public class GuideActivity extends DoubleBackActivity implements ViewPager.OnPageChangeListener {
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rd.PlayerUtils;
 
-import x3.CommentDialogHelper;
+import comment.CommentDialogHelper;
 
 /**
  * Comment list for one piece of content, named by the key_cont_id and key_cont_name arguments.
@@ -99,7 +99,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
             commentDialogHelper.update(contId, contName, commentObject);
         }
         // Set on every call, including null from the plain input button.
-        commentDialogHelper.setConsumer(cancelAction);
+        commentDialogHelper.setCallback(cancelAction);
         commentDialogHelper.show(getChildFragmentManager());
     }
 

@@ -19,7 +19,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
-import lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import app.log.AppLogger;
 import app.font.NavHelper;
 import app.audio.AudioPlaybackManager;

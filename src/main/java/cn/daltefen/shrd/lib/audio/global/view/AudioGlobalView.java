@@ -32,9 +32,9 @@ import com.bratetia.player.audio.PPAudioView;
 import com.bratetia.player.audio.PPAudioViewGlobal;
 
 import click.ClickUtils;
-import focus.AudioFocusManager;
+import audiofocus.AudioFocusManager;
 import imageloading.GlideHelper;
-import imaging.ImageLoader;
+import image.ImageLoader;
 import app.lifecycle.ActivityTracker;
 import app.log.AppLogger;
 import network.NetChangeListener;

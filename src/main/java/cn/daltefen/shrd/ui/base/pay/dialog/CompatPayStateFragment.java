@@ -15,7 +15,7 @@ import cn.daltefen.shrd.bean.PayInfo;
 
 import app.pay.PayInfoHolder;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import payevent.PayCancelEvent;
 
@@ -117,12 +117,12 @@ public abstract class CompatPayStateFragment extends CompatDialogFragment {
     protected abstract String getAmountText();
 
     private void onCancelClick(View view) {
-        EventDispatcher.getInstance().post(new PayCancelEvent());
+        EventBus.getDefault().post(new PayCancelEvent());
         dismiss();
     }
 
     private void onConfirmClick(final View view) {
         // Unlike cancel, confirm leaves the dialog open after posting.
-        EventDispatcher.getInstance().post(new PayInfoHolder(payInfo));
+        EventBus.getDefault().post(new PayInfoHolder(payInfo));
     }
 }

@@ -27,11 +27,11 @@ class DuKuFragment : LazyXCompatFragment<FragmentDuKuBinding>(), RefreshListener
 
     private val adapter: NewsCardAdapter by lazy { NewsCardAdapter("DUKU") }
 
-    override fun getGenericClass(): Class<FragmentDuKuBinding> {
+    override fun getBindingClass(): Class<FragmentDuKuBinding> {
         return FragmentDuKuBinding::class.java
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_du_ku
     }
 

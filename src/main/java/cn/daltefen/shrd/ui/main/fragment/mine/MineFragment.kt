@@ -15,7 +15,7 @@ import app.toast.ToastUtils
 import app.util2.AppUtils
 import app.util2.CheckUtils
 import app.util2.DialogUtils
-import cleanup.ServiceCleaner
+import service.ServiceCleaner
 import click.ClickUtils
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.App

@@ -26,11 +26,11 @@ class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
      */
     private val newsPresenter by lazy { NewsPresenter(requireContext()) }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_recommend
+    override fun getLayoutId(): Int
+        = R.layout.fragment_recommend
 
-    override val bindingClass: Class<FragmentRecommendBinding>
-        get() = FragmentRecommendBinding::class.java
+    override fun getBindingClass(): Class<FragmentRecommendBinding>
+        = FragmentRecommendBinding::class.java
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Each callback adds another child under the same tag. onEvent and refreshByKey look up

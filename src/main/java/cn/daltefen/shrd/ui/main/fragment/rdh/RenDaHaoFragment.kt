@@ -35,11 +35,11 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
     private var followFragment: FollowFragment = FollowFragment.newInstance()
     private var recommendFragment = RecommendFragment.newInstance()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_ren_da_hao
+    override fun getLayoutId(): Int
+        = R.layout.fragment_ren_da_hao
 
-    override val bindingClass: Class<FragmentRenDaHaoBinding>
-        get() = FragmentRenDaHaoBinding::class.java
+    override fun getBindingClass(): Class<FragmentRenDaHaoBinding>
+        = FragmentRenDaHaoBinding::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ import utils.CachePolicy
 import utils.CacheUtils
 import utils.LoginUtils
 import debug.DebugUtils
-import click.ClickGuard
+import click.ClickUtils as ClickGuard
 import image.ImageLoader
 import target.ImageViewTarget
 import tracker.LoginTracker

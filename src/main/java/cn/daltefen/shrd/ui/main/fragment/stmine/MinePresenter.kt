@@ -7,7 +7,7 @@ import cn.daltefen.shrd.base.BaseController
 import cn.daltefen.shrd.bean.MineUsers
 import cn.daltefen.shrd.network.PaperService
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
-import e0.AppContext
+import common.AppContext
 import e0.ToastUtils
 import e7.RedMarkUtils
 import f2.NetworkHolder

@@ -17,7 +17,7 @@ import toast.ToastUtils
 
 import prefs.UserPreferencesUtil
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 import imagetarget.ImageViewTarget
 

@@ -27,8 +27,8 @@ import util.AccountFormat
 import passwordlogin.PasswordLoginPresenter
 import passwordlogin.PasswordLoginView
 import anim.IconAnimator
-import click.ClickGuard
-import debug.DebugUtil
+import click.ClickUtils as ClickGuard
+import debug.DebugUtils as DebugUtil
 import app.route.NavRouter
 import app.login.OneKeyLoginManager
 

@@ -21,7 +21,7 @@ import app.toast.ToastUtils
 import user.session.UserSession
 import io.reactivex.disposables.Disposable
 import app.rx.RxHelper
-import s1.ClickUtils
+import click.ClickUtils
 
 class IdentityVerifyFragment : BaseFragment(), IdentityVerifyContract {
     private lateinit var presenter: IdentityVerifyPresenter

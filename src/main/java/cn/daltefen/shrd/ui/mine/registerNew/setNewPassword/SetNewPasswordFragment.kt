@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import cleanup.ServiceCleaner
+import service.ServiceCleaner
 
 import cn.daltefen.shrd.App
 import cn.daltefen.shrd.R
@@ -22,7 +22,7 @@ import app.toast.ToastUtils
 
 import click.ClickUtils
 
-import contract.SetNewPasswordView
+import password.SetNewPasswordView
 
 /**
  * Screen for setting a new password. codeType, read from the arguments in onCreate, picks the

@@ -17,7 +17,7 @@ import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.base.BaseFragment;
 import cn.daltefen.shrd.bean.MineUsers;
 
-import cleaner.ServiceCleaner;
+import service.ServiceCleaner;
 
 import app.toast.ToastUtils;
 

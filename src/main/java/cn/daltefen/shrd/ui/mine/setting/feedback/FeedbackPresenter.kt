@@ -11,7 +11,7 @@ import app.net.ServiceFactory
 import app.rx.CacheDirs
 import app.rx.RxHelper
 
-import media.Channel
+import channel.Channel
 
 import cn.bratetia.http.exception.ApiException
 import cn.bratetia.http.subscriber.SimpleObserverSubscriber

@@ -77,11 +77,11 @@ import org.greenrobot.eventbus.ThreadMode
 
 import rd.PlayerUtils
 
-import s1.ClickUtils
+import click.ClickUtils
 
-import u1.ImageLoader
+import image.ImageLoader
 
-import u6.WebLoadFinishEvent
+import event.WebLoadFinishEvent
 
 import w.postDelayedIfAdded
 
@@ -633,7 +633,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
     abstract fun createController(): NormDetailsController
 
     private fun onCommentClick(view: View?) {
-        if (ClickUtils.isFastClick(view?.id)) return
+        if (ClickUtils.isFastClick(view)) return
         showCommentInput()
     }
 

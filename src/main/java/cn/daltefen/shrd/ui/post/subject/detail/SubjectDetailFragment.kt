@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import click.ClickUtils
 
-import delay.DelayHelper
+import delay.DelayUtils as DelayHelper
 
 import screen.ScreenUtils
 

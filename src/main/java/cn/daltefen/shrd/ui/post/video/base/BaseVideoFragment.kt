@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.CheckUtils
-import clickguard.FastClickChecker
+import click.ClickUtils as FastClickChecker
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.bean.BaseInfo
 import cn.daltefen.shrd.bean.CommentList
@@ -46,7 +46,7 @@ import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import playback.ClickUtils
+import click.ClickUtils
 import app.video.FullscreenTransition
 import plugin.PlayerPlugin
 import plugin.VideoPlayerPlugin
@@ -58,7 +58,7 @@ import user.session.UserSession
 import util.PlayerUtils
 import videodetail.FeedbackView
 import videodetail.VideoPresenter
-import videoevent.PrepareEndListener
+import listener.PrepareEndListener
 import videoshare.ShareType2
 
 /**
@@ -344,7 +344,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         }
     }
 
-    override fun onVideoPrepared(ppv: PPVideoView) {
+    override fun onPrepareEnd(ppv: PPVideoView) {
         // hasStartedPlaying only flips once content is known; bindVideoContent sets it back to
         // false.
         if (!hasStartedPlaying && contentObject != null) {

@@ -1,9 +1,9 @@
 package cn.daltefen.shrd.ui.post.video.nom;
 
-import contract.PostView;
+import videodetail.FeedbackView;
 
 /**
  * Adds no members to PostView; VideoNormPresenter receives its view through this type.
  */
-public interface VideoNormPresenterView extends PostView {
+public interface VideoNormPresenterView extends FeedbackView {
 }

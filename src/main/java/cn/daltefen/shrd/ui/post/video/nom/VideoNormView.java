@@ -1,9 +1,9 @@
 package cn.daltefen.shrd.ui.post.video.nom;
 
-import contract.PostPresenter;
+import videodetail.VideoPresenter;
 
 /**
  * Adds no members to PostPresenter; VideoNormPresenter implements it as its contract.
  */
-public interface VideoNormView extends PostPresenter {
+public interface VideoNormView extends VideoPresenter {
 }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.BitmapViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import imageloading.GlideHelper;
 
@@ -45,9 +45,9 @@ public class GuidePagerAdapter extends PagerAdapter {
                 .asBitmap()
                 .load(imageResIds[position])
                 .apply(new RequestOptions().fitCenter())
-                .into(new BitmapViewTarget(imageView) {
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    protected void setResource(Object resource) {
+                    protected void setResource(Bitmap resource) {
                         setBitmap((Bitmap) resource);
                     }
 

@@ -11,7 +11,7 @@ import cn.daltefen.shrd.ui.base.order.people.base.BaseUserOrderView;
 
 import orderstate.OrderStateListener;
 
-import jiupaihaoorder.JiuPaiHaoOrderManager;
+import app.feed.FeedRepository;
 
 import io.reactivex.Observable;
 
@@ -36,35 +36,35 @@ public class JiuPaiHaoOrderView extends BaseUserOrderView {
     protected Observable requestOrder(UserInfo userInfo) {
         // orderSource comes from the base class and is passed through unchanged, with the flag
         // fixed to false.
-        return JiuPaiHaoOrderManager.getInstance().fetchList(userInfo, orderSource, false);
+        return FeedRepository.getInstance().fetchList(userInfo, orderSource, false);
     }
 
     @Override
     protected boolean isOrdered(UserInfo userInfo) {
         // All state checks query the same manager instance that requestOrder goes through.
-        return JiuPaiHaoOrderManager.getInstance().isOrdered(userInfo);
+        return FeedRepository.getInstance().isOrdered(userInfo);
     }
 
     @Override
     protected boolean isOrdering(UserInfo userInfo) {
-        return JiuPaiHaoOrderManager.getInstance().isOrdering(userInfo);
+        return FeedRepository.getInstance().isOrdering(userInfo);
     }
 
     @Override
     protected boolean isCancelOrdering(UserInfo userInfo) {
-        return JiuPaiHaoOrderManager.getInstance().isCancelOrdering(userInfo);
+        return FeedRepository.getInstance().isCancelOrdering(userInfo);
     }
 
     @Override
     protected void addOrderListener(OrderStateListener listener) {
         // Pair every add with a removeOrderListener call so the manager drops this view's
         // listener.
-        JiuPaiHaoOrderManager.getInstance().addOrderListener(listener);
+        FeedRepository.getInstance().addOrderListener(listener);
     }
 
     @Override
     protected void removeOrderListener(OrderStateListener listener) {
-        JiuPaiHaoOrderManager.getInstance().removeOrderListener(listener);
+        FeedRepository.getInstance().removeOrderListener(listener);
     }
 
 }

@@ -15,7 +15,7 @@ import cn.daltefen.shrd.network.PaperService
 
 import event.CommentEvent
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 import io.reactivex.disposables.Disposable
 

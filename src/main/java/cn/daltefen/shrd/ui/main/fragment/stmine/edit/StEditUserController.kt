@@ -32,7 +32,7 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadResult
 
 import common.AppContext
 import common.FileUtils
-import common.ToastUtils
+import app.toast.ToastUtils
 
 import net.NetworkHolder
 

@@ -12,7 +12,7 @@ import cn.daltefen.shrd.databinding.FragmentMyPerformDutiesBinding
 import cn.daltefen.shrd.ui.main.Refreshable
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import common.AppContext
-import common.ToastUtils
+import app.toast.ToastUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 

@@ -17,7 +17,7 @@ import cn.daltefen.shrd.ui.main.fragment.stmine.adapter.SignAdapter
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import com.google.common.collect.Lists
 import common.AppContext
-import common.ToastUtils
+import app.toast.ToastUtils
 import dimen.DimenUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener

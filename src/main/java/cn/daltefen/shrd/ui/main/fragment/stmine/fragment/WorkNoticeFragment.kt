@@ -18,9 +18,9 @@ import com.google.common.collect.Lists
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import common.AppContext
-import common.ToastUtil
-import density.DensityUtil
-import logging.Logger
+import app.toast.ToastUtils as ToastUtil
+import dimen.DimenUtils as DensityUtil
+import log.Logger
 
 class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelSwitcher {
     private var type = ""

@@ -10,7 +10,7 @@ import cn.daltefen.shrd.event.RefreshReadMessageEvent
 import cn.daltefen.shrd.ui.holder.ReadStateRepository
 import cn.daltefen.shrd.ui.main.fragment.stmine.fragment.StMinePresenter
 import dimen.DimenUtils
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import kotlinx.coroutines.runBlocking
 import spacing.ViewSpacingUtils
 import tracking.ClickTracker
@@ -41,7 +41,7 @@ class Card115NegViewHolder(
             // Hidden only after runBlocking returns from the presenter call.
             getBinding()?.readState?.visibility = View.INVISIBLE
             ClickTracker.handleClick(body.url, type)
-            EventHub.getInstance().post(RefreshReadMessageEvent())
+            EventHub.getDefault().post(RefreshReadMessageEvent())
         }
     }
 

@@ -3,7 +3,7 @@ package cn.daltefen.shrd.ui.main.fragment.stmine.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import cn.daltefen.shrd.body.WorkbenchContentBody
 import cn.daltefen.shrd.databinding.ItemWorkBenchBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 
 class WorkbenchViewHolder(
     private val binding: ItemWorkBenchBinding,

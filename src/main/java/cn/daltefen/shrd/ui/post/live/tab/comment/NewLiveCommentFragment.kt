@@ -10,10 +10,10 @@ import cn.daltefen.shrd.databinding.FragmentNewLiveCommentBinding
 class NewLiveCommentFragment: CompatFragment<FragmentNewLiveCommentBinding>() {
     companion object
 
-    override val layoutId: Int
-        get() = R.layout.p1
-    override val bindingClass: Class<FragmentNewLiveCommentBinding>
-        get() = FragmentNewLiveCommentBinding::class.java
+    override fun getLayoutId(): Int
+        = R.layout.p1
+    override fun getBindingClass(): Class<FragmentNewLiveCommentBinding>
+        = FragmentNewLiveCommentBinding::class.java
 
     /**
      * No setup runs once the view exists; the page adds nothing beyond its layout and binding.

@@ -157,11 +157,11 @@ class NewLiveHallFragment: CompatFragment<FragmentNewHallBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.o1
+    override fun getLayoutId(): Int
+        = R.layout.o1
 
-    override val bindingClass: Class<FragmentNewHallBinding>
-        get() = FragmentNewHallBinding::class.java
+    override fun getBindingClass(): Class<FragmentNewHallBinding>
+        = FragmentNewHallBinding::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 0 when no id was passed; the controller then rejects every next-page load.

@@ -18,7 +18,7 @@ import cn.daltefen.shrd.ui.post.live.tab.adpter.content.news.NewsPagerAdapter
 import cn.daltefen.shrd.ui.post.live.text.base.BaseTextFragment
 import com.google.android.material.appbar.AppBarLayout
 import app.contract2.PageView
-import favorite.FavoriteRequest
+import event.FavoriteRequest
 import feedback.FeedbackView
 import io.reactivex.functions.Consumer
 import share.ShareHelper

@@ -10,7 +10,7 @@ import cn.daltefen.shrd.bean.LivingRoomInfo;
 import cn.daltefen.shrd.bean.reprot.ReportObject;
 import cn.daltefen.shrd.network.PaperService;
 
-import contract.LiveView;
+import livetext.LiveTextView;
 import app.net.ServiceFactory;
 import app.rx.RxHelper;
 import app.util2.CheckUtils;
@@ -18,7 +18,7 @@ import app.util2.CheckUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import presenter.LiveTextPresenter;
+import livetext.LiveTextPresenter;
 
 /**
  * Loads the live detail, the content detail and the comments together and delivers them to the
@@ -50,7 +50,7 @@ class NewsTextPresenter extends LiveTextPresenter {
         return commentList;
     }
 
-    public NewsTextPresenter(LiveView pageView, String contId, ReportObject reportObject) {
+    public NewsTextPresenter(LiveTextView pageView, String contId, ReportObject reportObject) {
         super(pageView, contId, reportObject);
     }
 
@@ -86,33 +86,33 @@ class NewsTextPresenter extends LiveTextPresenter {
                 // The subscription joins the presenter's disposables.
                 disposables.add(d);
                 // State 1 is set as soon as the request starts, before any result arrives.
-                runIfViewAttached(view -> NewsTextPresenter.showContent((LiveView) view));
+                runIfViewAttached(view -> NewsTextPresenter.showContent((LiveTextView) view));
             }
 
             @Override
             public void onNext(CommentList commentList) {
                 super.onNext(commentList);
-                runIfViewAttached(view -> NewsTextPresenter.showCommentList(commentList, (LiveView) view));
+                runIfViewAttached(view -> NewsTextPresenter.showCommentList(commentList, (LiveTextView) view));
             }
 
             @Override
             public void onException(ApiException e) {
-                runIfViewAttached(view -> NewsTextPresenter.showError(e, (LiveView) view));
+                runIfViewAttached(view -> NewsTextPresenter.showError(e, (LiveTextView) view));
             }
         });
     }
 
-    private static void showContent(LiveView view) {
+    private static void showContent(LiveTextView view) {
         view.switchState(1);
     }
 
-    private static void showCommentList(CommentList commentList, LiveView view) {
+    private static void showCommentList(CommentList commentList, LiveTextView view) {
         // The comments reach the view before it switches to state 4.
-        view.onCommentListLoaded(commentList);
+        view.onCommentList(commentList);
         view.switchState(4);
     }
 
-    private static void showError(ApiException e, LiveView view) {
+    private static void showError(ApiException e, LiveTextView view) {
         // Service errors map to state 5 and all others to state 2, and the exception travels with
         // the state.
         view.switchState(e.isService() ? 5 : 2, e);

@@ -11,7 +11,7 @@ import cn.daltefen.shrd.ui.post.live.tab.adpter.LivePagerAdapter
 import com.google.android.material.tabs.BetterTabLayout
 import com.bratetia.player.video.PPVideoView
 import com.bratetia.player.video.PPVideoViewLive
-import e.PreDrawListener
+import listener.PreDrawListener
 import screen.ScreenUtils
 import rd.PlayerUtils
 

@@ -14,7 +14,7 @@ import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.video.PPVideoViewAuto;
 
 import storage.AppPrefs;
-import util.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Overlay that positions its children over a scrolling page. When tiny mode is on and an active

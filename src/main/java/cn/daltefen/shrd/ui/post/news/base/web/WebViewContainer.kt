@@ -22,7 +22,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import click.ClickUtils
 import cn.daltefen.shrd.App
 import cn.daltefen.shrd.body.NewsDetailBody

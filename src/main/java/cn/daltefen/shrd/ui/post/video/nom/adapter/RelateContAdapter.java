@@ -21,7 +21,7 @@ import image.ImageLoader;
 
 import app.font.NavHelper;
 
-import viewtree.PreDrawListener;
+import listener.PreDrawListener;
 
 import java.util.ArrayList;
 

@@ -13,9 +13,9 @@ import event.NodeClickEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import content.ChannelContPresenter;
-import content.ChannelContPresenterImpl;
-import content.ChannelContView;
+import channel.ChannelContPresenter;
+import channel.ChannelContPresenterImpl;
+import channel.ChannelContView;
 
 import user.session.UserSession;
 

@@ -16,13 +16,13 @@ import cn.daltefen.shrd.bean.LiveCont;
 import cn.daltefen.shrd.ui.post.live.tab.hall.adapter.holder.base.BaseHolder;
 import cn.daltefen.shrd.util.ui.RatioUtils;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import app.imagerequest.ImageRequestOptions;
 
 import java.util.ArrayList;
 
-import link.LinkMovement;
+import movement.LinkMovement;
 
 import liveitem.ImageItem;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.post.live.tab.hall.adapter.holder.base.BaseHolder;
 
-import link.LinkMovement;
+import movement.LinkMovement;
 
 import liveitem.TextItem;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import click.ClickUtils;
 
@@ -21,11 +21,11 @@ import cn.daltefen.shrd.ui.post.live.tab.hall.adapter.holder.base.BaseHolder;
 
 import event.PlayVideoEvent;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import app.imagerequest.ImageRequestOptions;
 
-import link.LinkMovement;
+import movement.LinkMovement;
 
 import liveitem.VideoItem;
 
@@ -51,7 +51,7 @@ public class ContentVideoHolder extends BaseHolder {
         if (ClickUtils.isFastClick(v)) return;
         // Playback is left to whatever handles PlayVideoEvent; the row view is passed along with
         // the video.
-        EventDispatcher.getDefault().post(new PlayVideoEvent(data, this.itemView));
+        EventBus.getDefault().post(new PlayVideoEvent(data, this.itemView));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util2.CheckUtils;
 
@@ -126,7 +126,7 @@ public class ForecastHolder extends BaseHolder {
 
     public void share(View v) {
         if (ClickUtils.isFastClick(v)) return;
-        EventDispatcher.getDefault().post(AppEvents.shareEvent());
+        EventBus.getDefault().post(AppEvents.shareEvent());
     }
 
     public void toggleDescription(View v) {
@@ -150,12 +150,12 @@ public class ForecastHolder extends BaseHolder {
         if (ClickUtils.isFastClick(v)) return;
         // The row switches to the booked state only when the event's callback runs, not at the
         // time of the click.
-        EventDispatcher.getDefault().post(AppEvents.subscribeEvent(true, this::showBookedState));
+        EventBus.getDefault().post(AppEvents.subscribeEvent(true, this::showBookedState));
     }
 
     public void unsubscribe(View v) {
         if (ClickUtils.isFastClick(v)) return;
         // Likewise, the reserve button comes back only through the callback.
-        EventDispatcher.getDefault().post(AppEvents.subscribeEvent(false, this::showReserveState));
+        EventBus.getDefault().post(AppEvents.subscribeEvent(false, this::showReserveState));
     }
 }

@@ -11,9 +11,9 @@ import cn.daltefen.shrd.bean.ImageObject
 import cn.daltefen.shrd.databinding.ImageLiveContentBinding
 import cn.daltefen.shrd.util.ui.ScaleUtils
 import ext.loadImage
-import imageloader.ImageLoader
+import image.ImageLoader
 import movement.LinkMovement
-import options.DisplayOptions
+import app.imagerequest.ImageRequestOptions as DisplayOptions
 import app.comment.ActivityRouter
 import util.SafeParser
 
