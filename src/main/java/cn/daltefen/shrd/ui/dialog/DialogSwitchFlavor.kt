@@ -57,9 +57,9 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
 
             ok.setOnClickListener { view ->
                 val flavor = when (radioGroup.checkedRadioButtonId) {
-                    R.id.radio1 -> 1
-                    R.id.radio2 -> 2
-                    R.id.radio3 -> 3
+                    radio1.id -> 1
+                    radio2.id -> 2
+                    radio3.id -> 3
                     else -> 0
                 }
                 // Choosing the current environment acts like cancel: nothing is saved and nothing

@@ -60,7 +60,7 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
     override fun getGenericClass(): Class<FragmentSectionBinding> =
         FragmentSectionBinding::class.java
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutResId(): Int = R.layout.fragment_section
 
     override fun onAfterCreated(savedInstanceState: Bundle?) {
         // This may be null when the extra is absent, and it marks the selected node after loading.

@@ -15,7 +15,7 @@ class MeetingQrCodeActivity : StBaseActivity<ActivityMeetingQrCodeBinding>() {
 
     override fun getGenericClass() = ActivityMeetingQrCodeBinding::class.java
 
-    override fun getLayoutResId() = R.layout.m
+    override fun getLayoutResId() = R.layout.activity_meeting_qr_code
 
     /**
      * Setup runs only when binding is non-null.
