@@ -86,7 +86,7 @@ public abstract class RxHelper {
         return Observable.empty();
     }
 
-    public static ObservableTransformer ioToMainTransformer() {
+    public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
         return observable -> applyIoToMain(observable);
     }
 
