@@ -278,14 +278,14 @@ class SearchRepository(
     suspend fun clearLocalWords() {
         // Database work runs on Dispatchers.IO under the lifecycle scope's context.
         withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
-            DatabaseManager.getInstance(context).getDatabase().searchWordsDao().deleteAll()
+            DatabaseManager.getInstance(context).getDatabase().entityDao().deleteAll()
         }
     }
 
     suspend fun saveLocalWords(searchLocalWordsBody: CacheEntity) {
         withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
             // 序号在最近一条记录的基础上加一
-            val searchLocalWordsBody1 = DatabaseManager.getInstance(context).getDatabase().searchWordsDao().getLast()
+            val searchLocalWordsBody1 = DatabaseManager.getInstance(context).getDatabase().entityDao().getLast()
             if (searchLocalWordsBody1 != null) {
                 // Mutates the passed entity. Example: a last sort of 4 gives 5. An empty table
                 // starts at 1.
@@ -293,11 +293,11 @@ class SearchRepository(
             } else {
                 searchLocalWordsBody.sort = 1
             }
-            DatabaseManager.getInstance(context).getDatabase().searchWordsDao().insert(searchLocalWordsBody)
+            DatabaseManager.getInstance(context).getDatabase().entityDao().insert(searchLocalWordsBody)
         }
     }
 
     suspend fun loadLocalWords(): List<CacheEntity?> = withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
-        return@withContext DatabaseManager.getInstance(context).getDatabase().searchWordsDao().getAll()
+        return@withContext DatabaseManager.getInstance(context).getDatabase().entityDao().getAll()
     }
 }

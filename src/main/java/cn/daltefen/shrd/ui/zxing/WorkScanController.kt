@@ -14,7 +14,7 @@ import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 import common.AppContext
 import e0.ToastUtils
 
-import f2.NetworkHolder
+import network.NetworkHolder
 
 import g7.RxTransformers
 

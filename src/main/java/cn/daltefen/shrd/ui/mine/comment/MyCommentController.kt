@@ -52,7 +52,7 @@ class MyCommentController(lifecycle: Lifecycle) : BaseController(lifecycle) {
             .getUserCommentList(params)
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<PageBody<CommentBody>>() {
+            .subscribe(object : SimpleObserverSubscriber<PageBody<CommentBody>?>() {
                 override fun onException(exception: ApiException) {
                     onFinish(exception)
                 }
@@ -96,7 +96,7 @@ class MyCommentController(lifecycle: Lifecycle) : BaseController(lifecycle) {
             .getUserCommentList(params)
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<PageBody<CommentBody>>() {
+            .subscribe(object : SimpleObserverSubscriber<PageBody<CommentBody>?>() {
                 override fun onException(exception: ApiException) {
                     // States sent: 1 on subscribe, 5 for a service error, 2 for any other error, 3
                     // for an empty or null list, 4 when items exist.

@@ -27,7 +27,7 @@ class MyMessageController(lifecycle: Lifecycle) : BaseController(lifecycle) {
             .create(PaperService::class.java)
             .delRedDot()
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<ApiResult<String>>() {
+            .subscribe(object : SimpleObserverSubscriber<ApiResult<String>?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposables.add(d)

@@ -30,7 +30,7 @@ class PersonalHomeController(lifecycle: Lifecycle, var pageBody: PageBody? = nul
             .getPersonalPage(params)
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<PersonalBody>() {
+            .subscribe(object : SimpleObserverSubscriber<PersonalBody?>() {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -70,7 +70,7 @@ class PersonalHomeController(lifecycle: Lifecycle, var pageBody: PageBody? = nul
             .getPersonalPage(params)
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<PersonalBody>() {
+            .subscribe(object : SimpleObserverSubscriber<PersonalBody?>() {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)

@@ -6,7 +6,7 @@ import cn.bratetia.http.func.SimpleMapping
 import cn.daltefen.shrd.base.BaseController
 import cn.daltefen.shrd.body.WorkbenchBody
 import cn.daltefen.shrd.network.PaperService
-import httpclient.NetworkHolder
+import network.NetworkHolder
 import rxutils.RxTransformers
 
 /**
@@ -22,7 +22,7 @@ class WorkbenchController(lifecycle: Lifecycle) : BaseController(lifecycle) {
         onSuccess: (WorkbenchBody) -> Unit,
         onError: (ApiException) -> Unit
     ) {
-        val service = NetworkHolder.Companion.getInstance().create(PaperService::class.java)
+        val service = NetworkHolder.getInstance().create(PaperService::class.java)
         service.workbenchAll()
             .map(SimpleMapping())
             .compose(RxTransformers.applySchedulers())

@@ -51,7 +51,7 @@ class NormDetailsController(contId: Long, lifecycle: Lifecycle) : BaseController
             })
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<NewsDetailBody>() {
+            .subscribe(object : SimpleObserverSubscriber<NewsDetailBody?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Records when the latest request started, set at subscription rather than on

@@ -33,7 +33,7 @@ class RecommendController(lifecycle: Lifecycle) : BaseController(lifecycle) {
             ServiceFactory.getInstance().create(PaperService::class.java)
                 .getDetailsRelatedNews(this).map(SimpleMapping())
                 .compose(RxHelper.ioToMainTransformer())
-                .subscribe(object : SimpleObserverSubscriber<NewsRelateBody>() {
+                .subscribe(object : SimpleObserverSubscriber<NewsRelateBody?>() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         // Kept in the controller's disposables so it can be disposed with them.

@@ -17,7 +17,7 @@ import toast.ToastUtils;
 
 import convert.ContIdUtils;
 
-import net.NetworkHolder;
+import network.NetworkHolder;
 
 import rx.RxTransformers;
 

@@ -55,7 +55,7 @@ class ChroniclePresenter(context: Context) {
             .map(SimpleMapping())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SimpleObserverSubscriber<IndexBody>(context) {
+            .subscribe(object : SimpleObserverSubscriber<IndexBody?>(context) {
                 override fun onNext(body: IndexBody?) {
                     super.onNext(body)
                     // Fields missing from the response keep their previous values, so a partial

@@ -46,7 +46,7 @@ class KnowledgePresenter(
             .map(this@KnowledgePresenter::buildPageBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object: SimpleObserverSubscriber<PageBody<CardBody>>(context) {
+            .subscribe(object: SimpleObserverSubscriber<PageBody<CardBody>?>(context) {
 
                 override fun onNext(it: PageBody<CardBody>?) {
                     super.onNext(it)

@@ -10,7 +10,7 @@ import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 import common.AppContext
 import e0.ToastUtils
 import e7.RedMarkUtils
-import f2.NetworkHolder
+import network.NetworkHolder
 import g7.CachePolicy
 import g7.RxTransformers
 import io.reactivex.Observable

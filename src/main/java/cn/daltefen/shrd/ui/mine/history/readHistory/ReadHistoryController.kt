@@ -34,7 +34,7 @@ class ReadHistoryController(lifecycle: Lifecycle?) : BaseController(lifecycle) {
         )
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<PageBody<CardBody>>() {
+            .subscribe(object : SimpleObserverSubscriber<PageBody<CardBody>?>() {
                 override fun onNext(t: PageBody<CardBody>?) {
                     super.onNext(t)
                     // Set before the callbacks so that hasNextPage reflects this response inside
@@ -82,7 +82,7 @@ class ReadHistoryController(lifecycle: Lifecycle?) : BaseController(lifecycle) {
         )
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<PageBody<CardBody>>() {
+            .subscribe(object : SimpleObserverSubscriber<PageBody<CardBody>?>() {
                 override fun onNext(t: PageBody<CardBody>?) {
                     super.onNext(t)
                     lastPage = t

@@ -30,7 +30,7 @@ class SubjectDetailController : BaseController {
             .getSpecialNewsDetails(params)
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<NewsDetailBody>() {
+            .subscribe(object : SimpleObserverSubscriber<NewsDetailBody?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposables.add(d)

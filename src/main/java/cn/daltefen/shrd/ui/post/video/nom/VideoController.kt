@@ -27,7 +27,7 @@ class VideoController(lifecycle: Lifecycle) : BaseController(lifecycle) {
             .getVideoDetails(HashMap<String, Any?>().apply { put("contId", contId) })
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<NewsDetailBody>() {
+            .subscribe(object : SimpleObserverSubscriber<NewsDetailBody?>() {
                 override fun onNext(t: NewsDetailBody?) {
                     super.onNext(t)
                     // A null body never reaches onSuccess; it is reported as state 3.

@@ -34,7 +34,7 @@ import common.AppContext
 import common.FileUtils
 import app.toast.ToastUtils
 
-import net.NetworkHolder
+import network.NetworkHolder
 
 import rx.RxTransformers
 

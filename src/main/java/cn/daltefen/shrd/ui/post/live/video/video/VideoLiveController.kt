@@ -27,7 +27,7 @@ class VideoLiveController(lifecycle: Lifecycle) : BaseController(lifecycle) {
             })
             .map(SimpleMapping())
             .compose(RxHelper.ioToMainTransformer())
-            .subscribe(object : SimpleObserverSubscriber<NewsDetailBody>() {
+            .subscribe(object : SimpleObserverSubscriber<NewsDetailBody?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Tracked in the controller's disposables so the request can be disposed along
