@@ -1,6 +1,6 @@
 package fragment.task;
 
-import support.SupportFragment2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -29,7 +29,7 @@ public class TaskQueue {
 
     private void scheduleTask(final FragmentTask fragmentTask) {
         if (fragmentTask.type == 1) {
-            SupportFragment2 topFragment = d_2.f(fragmentTask.fragmentManager);
+            ISupportFragment topFragment = d_2.f(fragmentTask.fragmentManager);
             // With no top fragment the wait is 300 ms; otherwise the delegate supplies it.
             fragmentTask.delayMillis = topFragment == null ? 300L : topFragment.getSupportDelegate().o();
         }

@@ -18,7 +18,7 @@ import app.audio.AudioPlaybackManager;
 import app.comment.FontUtils;
 import app.comment.PlayerHelper;
 import image.ImageLoader;
-import layout.LayoutFactory;
+import com.jsheng.stateswitchlayout.LayoutFactory;
 import leak.LeakMonitor;
 import app.lifecycle.ActivityTracker;
 import log.LogConfig;

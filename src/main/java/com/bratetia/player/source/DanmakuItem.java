@@ -1,9 +1,9 @@
 package com.bratetia.player.source;
 
-import danmaku.Danmaku;
-import danmaku.Duration;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.Duration;
 
-public class DanmakuItem extends Danmaku {
+public class DanmakuItem extends BaseDanmaku {
 
     private DanmakuQueue danmakuQueue;
     private boolean queued;

@@ -20,12 +20,12 @@ import com.bratetia.player.R;
 import com.bratetia.player.source.DanmakuItem;
 import com.bratetia.player.source.DanmakuQueue;
 
-import danmakuimpl.DanmakuList;
-import danmakumodel.Danmaku;
-import danmakumodel.DanmakuCollection;
-import danmakumodel.DanmakuTimer;
-import danmakuparser.DanmakuParser;
-import drawhandler.DanmakuDrawHandler;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.controller.DrawHandler;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,10 +49,10 @@ import util.PlayerUtils;
  * separate set of listeners.
  */
 @SuppressLint("UseSparseArrays")
-public class PPVideoViewLive extends PPVideoView implements DanmakuDrawHandler.Callback {
+public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback {
 
     private DanmakuContext danmakuContext;
-    private DanmakuCollection danmakuParser;
+    private IDanmakus danmakuParser;
     private DanmakuQueue danmakuQueue;
     private CompositeDisposable disposables;
     private DanmakuListener danmakuListener;
@@ -97,7 +97,7 @@ public class PPVideoViewLive extends PPVideoView implements DanmakuDrawHandler.C
     private void initDanmaku() {
         danmakuView = this.findViewById(R.id.danmaku_view);
         if (danmakuParser == null) {
-            danmakuParser = new DanmakuList();
+            danmakuParser = new Danmakus();
         }
         if (danmakuQueue == null) {
             danmakuQueue = new DanmakuQueue(100);
@@ -198,7 +198,7 @@ public class PPVideoViewLive extends PPVideoView implements DanmakuDrawHandler.C
             return;
         }
         // Must run after the fullscreen flag changes, since getDanmakuTextSize reads it.
-        for (Danmaku item : (Collection<Danmaku>) danmakuView.getCurrentVisibleDanmakus().collection()) {
+        for (BaseDanmaku item : (Collection<BaseDanmaku>) danmakuView.getCurrentVisibleDanmakus().collection()) {
             item.textSize = getDanmakuTextSize();
             danmakuView.o(item, true);
         }
@@ -406,7 +406,7 @@ public class PPVideoViewLive extends PPVideoView implements DanmakuDrawHandler.C
     }
 
     @Override
-    public void danmakuShown(Danmaku danmaku) {
+    public void danmakuShown(BaseDanmaku danmaku) {
         AppLogger.debugTag("PPVideoViewLive", "danmakuShown");
     }
 
@@ -489,12 +489,12 @@ public class PPVideoViewLive extends PPVideoView implements DanmakuDrawHandler.C
         return danmakuToggle.getVisibility() == View.VISIBLE && this.loadDanmakuPreference();
     }
 
-    private DanmakuParser createDanmakuAdapter() {
+    private BaseDanmakuParser createDanmakuAdapter() {
         // Hands the view the shared collection; items arrive later through addDanmaku.
-        return new DanmakuParser() {
+        return new BaseDanmakuParser() {
 
             @Override
-            protected DanmakuCollection parse() {
+            protected IDanmakus parse() {
                 return danmakuParser;
             }
 
