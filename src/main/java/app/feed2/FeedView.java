@@ -3,7 +3,7 @@ package app.feed2;
 import java.util.ArrayList;
 
 import app.base.TaskScheduler;
-import app.channel.Channel;
+import channel.Channel;
 
 /**
  * Feed screen contract. show and append methods come in pairs with identical parameters, and

@@ -2,7 +2,8 @@ package app.lottie;
 
 import java.util.List;
 
-import app.keyframe.Keyframe;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.value.Keyframe;
 
 public interface LayerUpdateListener {
 

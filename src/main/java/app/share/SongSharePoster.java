@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.comment.ViewCapture;
+import app.comment.ScreenshotUtils;
 import app.common.ShareUtils;
 import image.ImageLoader;
 import app.rx.CacheDirs;
 import app.toast.QrCodeUtils;
-import app.toast.ShareFileCache;
+import app.toast.DiskCache;
 import screen.ScreenUtils;
 
 import cn.daltefen.shrd.R;
@@ -66,7 +66,7 @@ public class SongSharePoster extends ShareBase {
       String title,
       SingleEmitter<String> emitter)
       throws Exception {
-    ShareFileCache shareCache = CacheDirs.getShareCache();
+    DiskCache shareCache = CacheDirs.getShareCache();
     // Cache key is who, coverPic and qrContent; the lyric text is not part of it, so a cached
     // poster is reused when only the lyric differs.
     String key = who + coverPic + qrContent;
@@ -108,7 +108,7 @@ public class SongSharePoster extends ShareBase {
           }
         }
         layout.qrImage.setImageBitmap(qrCode);
-        Bitmap bitmap = ViewCapture.capture(view, 750);
+        Bitmap bitmap = ScreenshotUtils.capture(view, 750);
         // 保存图片到缓存目录
         File target = new File(CacheDirs.getTempDir(), key.hashCode() + ".png");
         fos = new FileOutputStream(target);

@@ -8,7 +8,7 @@ import app.common.ShareUtils;
 import image.ImageLoader;
 import app.rx.CacheDirs;
 import app.toast.FileUtils2;
-import app.toast.ShareFileCache;
+import app.toast.DiskCache;
 
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ShareInfo;
@@ -38,7 +38,7 @@ public abstract class SpecialSharePoster extends ShareBase {
    */
   private static void saveSpecialPoster(ShareInfo shareInfo, SingleEmitter<String> emitter)
       throws Exception {
-    ShareFileCache shareCache = CacheDirs.getShareCache();
+    DiskCache shareCache = CacheDirs.getShareCache();
     String picUrl = shareInfo.getSpecialCoverPic();
     // Key is title plus cover URL; the cover is copied byte for byte, so it is stored as .jpg
     // whatever its source format.

@@ -7,6 +7,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import util.MediaStoreHelper
 
 /**
  * 将本地文件保存到系统相册或其他公共目录。

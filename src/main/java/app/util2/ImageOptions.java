@@ -1,6 +1,8 @@
 package app.util2;
 
-import app.image.ImageTransform;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Transformation;
 
 import cn.daltefen.shrd.lib.image.bitmap.CenterCrop;
 import cn.daltefen.shrd.lib.image.bitmap.TopCrop;
@@ -49,7 +51,7 @@ public abstract class ImageOptions extends RequestOptions {
      *
      * @param transformation 图片变换
      */
-    public ImageOptions transform(ImageTransform transformation) {
+    public ImageOptions transform(Transformation<Bitmap> transformation) {
         // The cast assumes transform returns an ImageOptions; otherwise it throws ClassCastException.
         return (ImageOptions) super.transform(transformation);
     }

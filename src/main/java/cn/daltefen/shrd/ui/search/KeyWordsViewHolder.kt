@@ -1,6 +1,6 @@
 package cn.daltefen.shrd.ui.search
 
-import a1.SearchWord
+import cn.daltefen.shrd.body.SearchWordBody as SearchWord
 
 import androidx.recyclerview.widget.RecyclerView
 

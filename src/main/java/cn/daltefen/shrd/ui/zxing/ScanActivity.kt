@@ -15,13 +15,14 @@ import com.king.zxing.a_2
 
 import e7.ScanSchemaUtils
 
-import g7.checkLoginInApp
+import app.rx.ShareGate.isReady as checkLoginInApp
 
-import m1.isFastMultiClick
+import click.ClickUtils
 
 import x.MainThreadPoster
 
-import z0.ClickTracker
+import app.route.NavRouter
+import app.font.NavHelper
 
 /**
  * 扫码页面
@@ -57,9 +58,9 @@ open class ScanActivity :
     private fun onQrCodeClicked(v: View) {
         // Repeated fast taps are ignored, and the QR code page opens only when checkLoginInApp
         // returns true.
-        if (v.isFastMultiClick()) return
+        if (ClickUtils.isFastClick(v)) return
         if (checkLoginInApp()) {
-            ClickTracker.openMyQrCode()
+            NavRouter.openStandsForQRCode()
         }
     }
 
@@ -68,7 +69,7 @@ open class ScanActivity :
         // Codes in the app's own scan schema open directly, with no server call. Anything else
         // goes to the server first.
         if (ScanSchemaUtils.isMyScanSchema(scanResult)) {
-            ClickTracker.openScanSchema(scanResult)
+            NavHelper.openLinkTransfer(scanResult)
         } else {
             handleScanResult(result?.text)
         }
@@ -95,7 +96,7 @@ open class ScanActivity :
             contentId = 0,
             param = param,
             onSuccess = {
-                ClickTracker.openScanResult(it)
+                NavRouter.openScanResult(it)
                 finish()
             },
             onError = { restartDelayed() }

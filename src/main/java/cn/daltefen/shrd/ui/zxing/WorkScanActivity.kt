@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import cn.bratetia.android.logger.Logger
+import log.Logger
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.base.StBaseActivity
 import cn.daltefen.shrd.body.MeetingBody

@@ -12,11 +12,11 @@ import cn.daltefen.shrd.network.PaperService
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 
 import common.AppContext
-import e0.ToastUtils
+import app.toast.ToastUtils
 
 import network.NetworkHolder
 
-import g7.RxTransformers
+import rx.RxTransformers
 
 import io.reactivex.disposables.Disposable
 

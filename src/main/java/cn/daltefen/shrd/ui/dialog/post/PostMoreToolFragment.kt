@@ -14,7 +14,7 @@ import cn.daltefen.shrd.base.dialog.CompatDialogFragment
 import cn.daltefen.shrd.sharesdk.view.SingleLineShareView
 import io.reactivex.functions.Consumer
 import app.font.NavHelper
-import share.ShareType2
+import share.ShareDialogController as ShareType2
 
 /**
  * Dialog with share, collect, font-size and report actions for one content id. The collect state

@@ -7,7 +7,7 @@ import app.net.ServiceFactory
 import app.rx.CacheDirs
 import app.rx.RxHelper
 import app.base.BasePresenter
-import app.thread.runOnMainThread
+import app.util2.AppUtils.runOnMainThread
 import app.toast.ActivityStack
 import app.toast.FileUtils2
 import cn.bratetia.http.exception.ApiException

@@ -17,11 +17,11 @@ import cn.daltefen.shrd.ui.web.sidecomment.adapter.SideCommentAdapter;
 
 import app.toast.ToastUtils;
 
-import h1.DeleteCommentEvent;
-import h1.CommentEvent;
-import h1.PostCommentEvent;
-import h1.DeleteCommentRequest;
-import h1.ShareCommentEvent;
+import event.DeleteCommentEvent;
+import event.CommentEvent;
+import event.PostCommentEvent;
+import event.DeleteCommentRequest;
+import event.ShareCommentEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,8 +31,8 @@ import io.reactivex.functions.Consumer;
 
 import app.rx.task.ConsumerTask;
 
-import n7.SideCommentPresenter;
-import n7.SideCommentView;
+import comment.CommentPresenter;
+import comment.CommentView;
 import n7.SideCommentPresenterImpl;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,7 +45,7 @@ import comment.CommentDialogHelper;
  * Comment list for one piece of content, named by the key_cont_id and key_cont_name arguments.
  * Input, posting, quoting and deleting arrive as bus events.
  */
-public class SideCommentFragment extends RecyclerFragment<CommentList, SideCommentAdapter, SideCommentPresenter> implements SideCommentView {
+public class SideCommentFragment extends RecyclerFragment<CommentList, SideCommentAdapter, CommentPresenter> implements CommentView {
     private CompositeDisposable compositeDisposable;
     public ImageView backButton;
     public ViewGroup headerContainer;
@@ -179,7 +179,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
     }
 
     @Override
-    protected SideCommentPresenter createPresenter() {
+    protected CommentPresenter createPresenter() {
         return new SideCommentPresenterImpl(this, contId);
     }
 
@@ -202,7 +202,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
     @Subscribe
     public void inputComment(CommentEvent event) {
         // The event's content is used as the dialog hint.
-        showCommentDialog(event.commentObject, event.consumer, event.content);
+        showCommentDialog(event.comment, event.callback, event.content);
     }
 
     @Subscribe
@@ -227,7 +227,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeComment(DeleteCommentEvent event) {
         Consumer consumer = (Consumer<BaseInfo>) response -> handleCommentResult(response);
-        DeleteCommentRequest request = new DeleteCommentRequest(event.id, consumer);
+        DeleteCommentRequest request = new DeleteCommentRequest(event.commentId, consumer);
         commonPresenter.requestDeleteComment(request);
     }
 

@@ -25,7 +25,7 @@ import login.LoginChecker
 import helper.DialogUtils
 import helper.SettingsUtils
 import helper.UserTypeUtils
-import utils.CachePolicy
+import g7.CachePolicy
 import utils.CacheUtils
 import utils.LoginUtils
 import debug.DebugUtils

@@ -8,11 +8,11 @@ import cn.daltefen.shrd.bean.MineUsers
 import cn.daltefen.shrd.network.PaperService
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 import common.AppContext
-import e0.ToastUtils
+import app.toast.ToastUtils
 import e7.RedMarkUtils
 import network.NetworkHolder
 import g7.CachePolicy
-import g7.RxTransformers
+import rx.RxTransformers
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter

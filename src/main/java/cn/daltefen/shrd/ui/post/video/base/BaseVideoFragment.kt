@@ -28,7 +28,7 @@ import cn.daltefen.shrd.ui.dialog.post.PostMoreToolFragment
 import cn.daltefen.shrd.ui.main.common.CommonPresenter
 import cn.daltefen.shrd.ui.post.video.base.adapter.BaseVideoAdapter
 import com.gyf.immersionbar.BarHide
-import com.bratetia.player.PlayerManager
+import com.bratetia.player.MediaPlayerManager as PlayerManager
 import com.bratetia.player.video.PPVideoView
 import com.bratetia.player.video.PPVideoViewNext
 import comment.CommentDialogHelper
@@ -59,7 +59,7 @@ import util.PlayerUtils
 import videodetail.FeedbackView
 import videodetail.VideoPresenter
 import listener.PrepareEndListener
-import videoshare.ShareType2
+import share.ShareDialogController as ShareType2
 
 /**
  * Base screen for a video detail page: a player above a comment list. EventBus subscribers here
@@ -374,7 +374,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         if (fullscreenShareFragment != null) {
             fullscreenShareFragment!!.dismiss()
         }
-        PlayerManager.getInstance().getCurrentPlayer()?.let {
+        PlayerManager.getInstance().getCurrentView()?.let {
             (it as PPVideoView).isFullscreen()
         }
     }

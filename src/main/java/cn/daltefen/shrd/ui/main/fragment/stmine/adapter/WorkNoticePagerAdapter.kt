@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import cn.bratetia.android.logger.Logger
+import log.Logger
 import cn.daltefen.shrd.ui.main.PageFragment
 import cn.daltefen.shrd.ui.main.fragment.stmine.fragment.WorkNoticeFragment
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.bratetia.android.widget.recyclerview.decoration.LinearDecoration
+import cn.bratetia.recyclerview.adapter.decoration.LinearDecoration
 import cn.daltefen.android.fragment.CompatDialog
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentDialogChoiceBinding

@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.Lifecycle
 
-import cn.bratetia.android.logger.Logger
+import log.Logger
 import cn.bratetia.http.exception.ApiException
 import cn.bratetia.http.func.SimpleMapping
 import cn.daltefen.shrd.R
@@ -51,7 +51,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.text.DecimalFormat
 
-import thread.MainThreadPoster
+import x.MainThreadPoster
 
 class StEditUserController(lifecycle: Lifecycle) : BaseController(lifecycle) {
 

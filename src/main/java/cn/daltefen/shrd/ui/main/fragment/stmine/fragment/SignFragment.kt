@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.bratetia.android.logger.Logger
-import cn.bratetia.android.widget.recyclerview.decoration.LinearDecoration
+import log.Logger
+import cn.bratetia.recyclerview.adapter.decoration.LinearDecoration
 import cn.bratetia.http.exception.ApiException
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R

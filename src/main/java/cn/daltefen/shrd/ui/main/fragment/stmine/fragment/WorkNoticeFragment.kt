@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.bratetia.android.widget.recyclerview.decoration.LinearDecoration
+import cn.bratetia.recyclerview.adapter.decoration.LinearDecoration
 import cn.daltefen.android.fragment.CompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentWorkNoticeBinding

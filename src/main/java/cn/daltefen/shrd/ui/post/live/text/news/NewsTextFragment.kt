@@ -22,7 +22,7 @@ import event.FavoriteRequest
 import feedback.FeedbackView
 import io.reactivex.functions.Consumer
 import share.ShareHelper
-import sharetype.ShareType
+import share.ShareDialogController as ShareType
 import app.toast.ToastUtils
 
 class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>(), PageView,
