@@ -11,12 +11,12 @@ import cn.daltefen.shrd.body.ScanResultBody
 import cn.daltefen.shrd.network.PaperService
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 
-import e0.AppContext
-import e0.ToastUtils
+import common.AppContext
+import app.toast.ToastUtils
 
-import f2.NetworkHolder
+import network.NetworkHolder
 
-import g7.RxTransformers
+import rx.RxTransformers
 
 import io.reactivex.disposables.Disposable
 

@@ -25,11 +25,11 @@ import login.LoginChecker
 import helper.DialogUtils
 import helper.SettingsUtils
 import helper.UserTypeUtils
-import utils.CachePolicy
+import g7.CachePolicy
 import utils.CacheUtils
 import utils.LoginUtils
 import debug.DebugUtils
-import click.ClickGuard
+import click.ClickUtils as ClickGuard
 import image.ImageLoader
 import target.ImageViewTarget
 import tracker.LoginTracker

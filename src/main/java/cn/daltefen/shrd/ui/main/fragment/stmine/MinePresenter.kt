@@ -7,12 +7,12 @@ import cn.daltefen.shrd.base.BaseController
 import cn.daltefen.shrd.bean.MineUsers
 import cn.daltefen.shrd.network.PaperService
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
-import e0.AppContext
-import e0.ToastUtils
+import common.AppContext
+import app.toast.ToastUtils
 import e7.RedMarkUtils
-import f2.NetworkHolder
+import network.NetworkHolder
 import g7.CachePolicy
-import g7.RxTransformers
+import rx.RxTransformers
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter

@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.CheckUtils
-import clickguard.FastClickChecker
+import click.ClickUtils as FastClickChecker
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.bean.BaseInfo
 import cn.daltefen.shrd.bean.CommentList
@@ -28,7 +28,7 @@ import cn.daltefen.shrd.ui.dialog.post.PostMoreToolFragment
 import cn.daltefen.shrd.ui.main.common.CommonPresenter
 import cn.daltefen.shrd.ui.post.video.base.adapter.BaseVideoAdapter
 import com.gyf.immersionbar.BarHide
-import com.bratetia.player.PlayerManager
+import com.bratetia.player.MediaPlayerManager as PlayerManager
 import com.bratetia.player.video.PPVideoView
 import com.bratetia.player.video.PPVideoViewNext
 import comment.CommentDialogHelper
@@ -46,7 +46,7 @@ import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import playback.ClickUtils
+import click.ClickUtils
 import app.video.FullscreenTransition
 import plugin.PlayerPlugin
 import plugin.VideoPlayerPlugin
@@ -58,8 +58,8 @@ import user.session.UserSession
 import util.PlayerUtils
 import videodetail.FeedbackView
 import videodetail.VideoPresenter
-import videoevent.PrepareEndListener
-import videoshare.ShareType2
+import listener.PrepareEndListener
+import share.ShareDialogController as ShareType2
 
 /**
  * Base screen for a video detail page: a player above a comment list. EventBus subscribers here
@@ -344,7 +344,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         }
     }
 
-    override fun onVideoPrepared(ppv: PPVideoView) {
+    override fun onPrepareEnd(ppv: PPVideoView) {
         // hasStartedPlaying only flips once content is known; bindVideoContent sets it back to
         // false.
         if (!hasStartedPlaying && contentObject != null) {
@@ -374,7 +374,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         if (fullscreenShareFragment != null) {
             fullscreenShareFragment!!.dismiss()
         }
-        PlayerManager.getInstance().getCurrentPlayer()?.let {
+        PlayerManager.getInstance().getCurrentView()?.let {
             (it as PPVideoView).isFullscreen()
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.Lifecycle
 
-import cn.bratetia.android.logger.Logger
+import log.Logger
 import cn.bratetia.http.exception.ApiException
 import cn.bratetia.http.func.SimpleMapping
 import cn.daltefen.shrd.R
@@ -32,9 +32,9 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadResult
 
 import common.AppContext
 import common.FileUtils
-import common.ToastUtils
+import app.toast.ToastUtils
 
-import net.NetworkHolder
+import network.NetworkHolder
 
 import rx.RxTransformers
 
@@ -51,7 +51,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.text.DecimalFormat
 
-import thread.MainThreadPoster
+import x.MainThreadPoster
 
 class StEditUserController(lifecycle: Lifecycle) : BaseController(lifecycle) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.bratetia.android.logger.Logger
+import log.Logger
 import cn.bratetia.http.exception.ApiException
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
@@ -12,7 +12,7 @@ import cn.daltefen.shrd.databinding.FragmentMyPerformDutiesBinding
 import cn.daltefen.shrd.ui.main.Refreshable
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import common.AppContext
-import common.ToastUtils
+import app.toast.ToastUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 

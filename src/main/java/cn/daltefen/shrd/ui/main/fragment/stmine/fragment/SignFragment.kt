@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.bratetia.android.logger.Logger
-import cn.bratetia.android.widget.recyclerview.decoration.LinearDecoration
+import log.Logger
+import cn.bratetia.recyclerview.adapter.decoration.LinearDecoration
 import cn.bratetia.http.exception.ApiException
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
@@ -17,7 +17,7 @@ import cn.daltefen.shrd.ui.main.fragment.stmine.adapter.SignAdapter
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import com.google.common.collect.Lists
 import common.AppContext
-import common.ToastUtils
+import app.toast.ToastUtils
 import dimen.DimenUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener

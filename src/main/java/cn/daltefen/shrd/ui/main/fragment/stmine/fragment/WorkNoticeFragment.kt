@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.bratetia.android.widget.recyclerview.decoration.LinearDecoration
+import cn.bratetia.recyclerview.adapter.decoration.LinearDecoration
 import cn.daltefen.android.fragment.CompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentWorkNoticeBinding
@@ -18,9 +18,9 @@ import com.google.common.collect.Lists
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import common.AppContext
-import common.ToastUtil
-import density.DensityUtil
-import logging.Logger
+import app.toast.ToastUtils as ToastUtil
+import dimen.DimenUtils as DensityUtil
+import log.Logger
 
 class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelSwitcher {
     private var type = ""
