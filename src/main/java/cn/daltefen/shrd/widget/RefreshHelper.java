@@ -1,8 +1,13 @@
 package cn.daltefen.shrd.widget;
 
+import com.jsheng.stateswitchlayout.StateSwitchLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-/** Ends a pull-to-refresh or load-more of a page list, and turns loading more on or off. */
+/**
+ * Ends a pull-to-refresh or load-more of a page list, turns loading more on or off, and shows a
+ * list's empty state. (Some callers name it LayoutHelper, with the names finishLoading,
+ * finishLoadingError, setHasNext and showEmpty.)
+ */
 public final class RefreshHelper {
 
     private RefreshHelper() {
@@ -37,6 +42,31 @@ public final class RefreshHelper {
     public static void setEnabled(SmartRefreshLayout layout, boolean enabled) {
         if (layout != null) {
             layout.setEnableLoadMore(enabled);
+        }
+    }
+
+    public static void finishLoading(SmartRefreshLayout layout, boolean hasNext) {
+        finishLoad(layout, hasNext);
+    }
+
+    public static void finishLoadingError(SmartRefreshLayout layout) {
+        finishLoadFailed(layout);
+    }
+
+    /** The load failed (the one-argument form). */
+    public static void finishLoad(SmartRefreshLayout layout) {
+        finishLoadFailed(layout);
+    }
+
+    /** Load-more stays on while there is a next page. */
+    public static void setHasNext(SmartRefreshLayout layout, boolean hasNext) {
+        finishLoad(layout, hasNext);
+    }
+
+    /** Shows the empty state (3) when empty, else the content (4). */
+    public static void showEmpty(boolean empty, StateSwitchLayout stateSwitchLayout) {
+        if (stateSwitchLayout != null) {
+            stateSwitchLayout.switchState(empty ? 3 : 4);
         }
     }
 }
