@@ -1,5 +1,6 @@
 package cn.daltefen.shrd.ui.main.fragment.rdh
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.toast.ToastUtils
@@ -60,8 +61,7 @@ class FollowFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), RefreshLi
 
     override fun getBindingClass(): Class<*> = FragmentNewsNodeBinding::class.java
 
-    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         getBinding()?.let { binding ->
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
             binding.recyclerView.adapter = cardAdapter
