@@ -19,8 +19,6 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public abstract class NormDetailsContainer<A extends NormDetailsPagerAdapter<?>> extends SupportFragment {
 
-    protected A pagerAdapter;
-
     protected abstract A createPagerAdapter(Bundle bundle);
 
     @Nullable
@@ -29,8 +27,7 @@ public abstract class NormDetailsContainer<A extends NormDetailsPagerAdapter<?>>
         ViewPager pager = new ViewPager(inflater.getContext());
         pager.setId(View.generateViewId());
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        pagerAdapter = createPagerAdapter(args);
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(createPagerAdapter(args));
         return pager;
     }
 }
