@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Called by the build (pom.xml, generate-sources) with the project folder as $1.
-# 1. Unpacks each AAR (copied to target/aar) and puts its classes.jar into target/classes, or into
+# 1. Unpacks each AAR (copied to target/aar; those built on the support library jetified first) and puts its classes.jar into target/classes, or into
 #    target/test-classes for the AARs that only the tests use.
 # 2. Copies each AAR's res/ with the rewrites that Debian's aapt (v1) needs, and links
 #    src/main/res with them against the framework-res.apk of package android-framework-res.
@@ -10,6 +10,8 @@ base=$1
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 test_aars=" monitor espresso-idling-resource "
+# AARs built on the pre-AndroidX support library: tools/Jetify.java rewrites them to AndroidX first.
+jetify_aars=" ucrop album arouter-api "
 app_package=cn.daltefen.shrd
 own_packages="cn.bratetia.android.widget:com.bratetia.player"
 
@@ -19,6 +21,12 @@ packages=$own_packages
 res_args=(-S "$base/src/main/res")
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
+  if [[ $jetify_aars == *" $name "* ]]; then
+    mkdir -p "$target/jetified"
+    [ "$target/jetified/$name.aar" -nt "$aar" ] ||
+      java -cp "$target/jetifier/*" "$base/tools/Jetify.java" "$aar" "$target/jetified/$name.aar"
+    aar=$target/jetified/$name.aar
+  fi
   dir=$target/aar/$name/
   rm -rf "$dir"; unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
   dest=$target/classes
