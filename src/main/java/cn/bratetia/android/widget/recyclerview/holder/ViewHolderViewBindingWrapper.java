@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * A ViewHolder whose item view is bound to the view binding class that the subclass names in
  * {@link #getBindingClass()} (the binding is made on first use, through its static bind(View)).
- * bind/bindData/onBind keep the item and position last bound, read back by getData/getItem and
+ * bind/bindData/onBind keep the item and position last bound, read back by getData/getItem/getBody and
  * getBindPosition/getItemPosition/getDataPosition.
  */
 public abstract class ViewHolderViewBindingWrapper<VB extends ViewBinding, T> extends RecyclerView.ViewHolder {
@@ -65,6 +65,10 @@ public abstract class ViewHolderViewBindingWrapper<VB extends ViewBinding, T> ex
     }
 
     public T getItem() {
+        return data;
+    }
+
+    public T getBody() {
         return data;
     }
 
