@@ -26,7 +26,7 @@ import app.util2.AppUtils;
 
 import lombok.Setter;
 
-import sharing.DismissListener;
+import app.dialog.DismissListener;
 import sharing.SharePresenter;
 import sharing.ShareCallback;
 import sharing.ShareListener;
@@ -160,6 +160,11 @@ public abstract class ShareDialogController {
         } else {
             notifyDismiss();
         }
+    }
+
+    // Written out: Lombok's generated setter is not visible to the Kotlin callers.
+    public void setDismissListener(DismissListener dismissListener) {
+        this.dismissListener = dismissListener;
     }
 
     protected void notifyDismiss() {

@@ -66,7 +66,7 @@ class NewVideoViewNext : PPVideoViewNext {
     override fun createNewInstance(): PPVideoView {
         // Passing true for the fullscreen flag makes getLayout pick the fullscreen layout for the
         // copy.
-        return NewVideoViewNext(mContext, null, 0, true)
+        return NewVideoViewNext(context, null, 0, true)
     }
 
     override fun copyStateTo(pvv: PPVideoView) {
@@ -81,7 +81,7 @@ class NewVideoViewNext : PPVideoViewNext {
     override fun onBufferEnd() {
         super.onBufferEnd()
         if (isBottomVisible) {
-            imgStart.visibility = View.VISIBLE
+            startButton.visibility = View.VISIBLE
         }
     }
 
@@ -108,7 +108,7 @@ class NewVideoViewNext : PPVideoViewNext {
 
     override fun onComplete() {
         super.onComplete()
-        imgStart.isSelected = false
+        startButton.isSelected = false
     }
 
     override fun onError() {
@@ -119,14 +119,14 @@ class NewVideoViewNext : PPVideoViewNext {
 
     override fun onPause() {
         super.onPause()
-        imgStart.isSelected = false
+        startButton.isSelected = false
     }
 
     override fun onStart() {
         super.onStart()
-        imgStart.isSelected = true
+        startButton.isSelected = true
         if (!isBufferingState) {
-            imgStart.visibility = View.VISIBLE
+            startButton.visibility = View.VISIBLE
         }
     }
 
@@ -137,7 +137,7 @@ class NewVideoViewNext : PPVideoViewNext {
 
     override fun onStop() {
         super.onStop()
-        imgStart.isSelected = false
+        startButton.isSelected = false
     }
 
     fun bindViews(bindSource: View) {
@@ -169,15 +169,15 @@ class NewVideoViewNext : PPVideoViewNext {
 
     override fun setBottomVisibility(visible: Boolean) {
         super.setBottomVisibility(visible)
-        if (isStarted) startTimers()
+        if (isStart) startTimers()
         // The thin progress bar shows exactly when the bottom controls are hidden.
         progressBar!!.visibility = if (visible) View.GONE else View.VISIBLE
-        if (isStarted) {
+        if (isStart) {
             // While playing, the play button stays hidden during buffering. onBufferEnd shows it
             // again.
-            imgStart.visibility = if (visible && !isBufferingState) View.VISIBLE else View.GONE
+            startButton.visibility = if (visible && !isBufferingState) View.VISIBLE else View.GONE
         } else {
-            imgStart.visibility = if (visible) View.VISIBLE else View.GONE
+            startButton.visibility = if (visible) View.VISIBLE else View.GONE
         }
         // Controls appear only in fullscreen, and the title always follows them.
         controlPanel.visibility =

@@ -37,7 +37,7 @@ import app.font.NavHelper
 import app.detail.CommentPresenter
 import app.detail.ContDetailView
 import app.praise.PraiseRequest
-import app.player.PlayerUtils
+import player.PlayerUtils
 import app.permission.RxPermissionRequester
 import app.jsinterface.AppJsInterface
 import app.run.FragmentRunner

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.rx.task.ConsumerTask;
 
 import event.DeleteCommentEvent;
+import event.FavoriteRequest;
 import event.PostCommentEvent;
 import event.PraiseContentEvent;
 
@@ -55,6 +56,16 @@ public class CommonPresenter {
     public void requestDeleteComment(DeleteCommentEvent delComment) {
         HashMap params = new HashMap<>(1);
         params.put("commentId", delComment.commentId);
+    }
+
+    public void addFavorite(FavoriteRequest favorite) {
+        HashMap params = new HashMap<>(1);
+        params.put("contId", favorite.contId);
+    }
+
+    public void cancelFavorite(FavoriteRequest favorite) {
+        HashMap params = new HashMap<>(1);
+        params.put("contId", favorite.contId);
     }
 
     public void onCommentList(ConsumerTask result) {

@@ -134,7 +134,7 @@ class NewsCommentFragment : CompatFragment<FragmentNewsCommentBinding>() {
         commentController.loadFirstPage(
             contId = contId,
             onSuccess = {
-                commentAdapter?.setList(it?.list, it?.hasNext ?: false)
+                commentAdapter?.setList(it?.list as ArrayList<Any>?, it?.hasNext ?: false)
                 if (refresh) showState(true, commentController.hasNextPage(), null) else binding!!.stateSwitchLayout.q(
                     4
                 )
@@ -169,7 +169,7 @@ class NewsCommentFragment : CompatFragment<FragmentNewsCommentBinding>() {
         commentController.loadNextPage(
             contId = contId,
             onSuccess = {
-                commentAdapter?.appendComments(it?.list, it?.hasNext ?: false)
+                commentAdapter?.appendComments(it?.list as ArrayList<Any>?, it?.hasNext ?: false)
                 showState(false, commentController.hasNextPage(), null)
             },
             onError = {

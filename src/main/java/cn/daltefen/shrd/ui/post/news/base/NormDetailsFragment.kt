@@ -26,6 +26,7 @@ import cn.daltefen.shrd.base.BaseFragment
 import cn.daltefen.shrd.bean.ImageObject
 import cn.daltefen.shrd.bean.VoiceInfo
 import cn.daltefen.shrd.bean.reprot.ReportObject
+import cn.daltefen.shrd.body.CommentBody
 import cn.daltefen.shrd.body.NewsDetailBody
 import cn.daltefen.shrd.body.NewsRelateBody
 import cn.daltefen.shrd.body.PageBody
@@ -56,7 +57,7 @@ import user.session.UserSession
 
 import screen.ScreenUtils
 
-import h1.RefreshCommentEvent
+import event.RefreshCommentEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -75,7 +76,7 @@ import app.util2.CheckUtils
 
 import org.greenrobot.eventbus.ThreadMode
 
-import rd.PlayerUtils
+import player.PlayerUtils
 
 import click.ClickUtils
 
@@ -83,7 +84,6 @@ import image.ImageLoader
 
 import event.WebLoadFinishEvent
 
-import w.postDelayedIfAdded
 
 /**
  * Base screen for one article: the header and body are items in a RecyclerView inside an outer
@@ -154,7 +154,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
     private var stateLayout: StateSwitchLayout? = null
     private var newsDetail: NewsDetailBody? = null
     private var newsRelate: NewsRelateBody? = null
-    private var pageBody: PageBody? = null
+    private var pageBody: PageBody<CommentBody>? = null
     private var topOffset = 0
     private var layoutManager: LinearLayoutManager? = null
     private var relateLoaded = false
@@ -289,19 +289,17 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         // This handler can run twice (directly from loadDetail and from the web view). The
         // relateLoaded guard in fillRelateOrComment makes only the first run fill the adapter.
         // After that, the load callbacks push data straight in.
-        postDelayedIfAdded(200L) {
+        postDelayedIfAdded({
             fillRelateOrComment()
             relateLoaded = true
-        }
+        }, 200L)
     }
 
-    override fun registerEventBus() {
-        super.registerEventBus()
+    private fun registerEventBus() {
         EventBus.getDefault().register(this)
     }
 
-    override fun unregisterEventBus() {
-        super.unregisterEventBus()
+    private fun unregisterEventBus() {
         EventBus.getDefault().unregister(this)
     }
 
@@ -322,10 +320,12 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         UserSession.registerStateListener(this)
+        registerEventBus()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unregisterEventBus()
         // The adapter's web view is released here, while the view fields are still set;
         // saveScrollPosition below still reads scrollView.
         adapter?.releaseWebView()
@@ -361,7 +361,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         oldScrollY: Int
     ) {
         layoutManager?.also {
-            it.findViewByPosition(adapter!!.getCommentPosition())?.also { view ->
+            it.findViewByPosition(adapter!!.contentSize())?.also { view ->
                 val scrolledToMedia =
                     view.top - (scrollView.height + scrollView.scrollY)
                 updateCommentState(scrolledToMedia < 0)
@@ -494,7 +494,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
     private fun loadCommentPage() {
         commentController.loadNextPage(contId,
             {
-                adapter?.appendComments(it?.list, it?.hasNext ?: false)
+                adapter?.loadMoreComments(it?.list ?: arrayListOf<CommentBody>(), it?.hasNext ?: false)
                 finishRefreshLoadMore(true, commentController.hasNextPage())
             },
             {
@@ -511,7 +511,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
                 // Until the first fill has run, the page is only kept in pageBody, and
                 // fillRelateOrComment hands it to the adapter later.
                 if (relateLoaded) {
-                    adapter?.setComments(it?.list, it?.hasNext ?: false)
+                    adapter?.loadComments(it?.list ?: arrayListOf<CommentBody>(), it?.hasNext ?: false)
                 }
                 finishRefreshLoadMore(true, commentController.hasNextPage())
             },
@@ -555,7 +555,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         if (newsDetail == null) return
         if (cancel) {
             commonController.removeFavorite(contId) {
-                if (CheckUtils.isSuccess(it)) {
+                if (CheckUtils.isSuccessCode(it)) {
                     callback(false)
                     newsDetail?.favorite = false
                     ToastUtils.showToast(R.string.y3)
@@ -570,7 +570,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
             }
         } else {
             commonController.addFavorite2(contId) {
-                if (CheckUtils.isSuccess(it)) {
+                if (CheckUtils.isSuccessCode(it)) {
                     callback(true)
                     newsDetail!!.favorite = true
                     ToastUtils.showToast(R.string.K)
@@ -610,7 +610,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
                 it.originW = bean.pos_w
                 it.originH = bean.pos_h
                 it.originX = bean.pos_x
-                val view = layoutManager!!.findViewByPosition(adapter!!.getContentType())
+                val view = layoutManager!!.findViewByPosition(adapter!!.contentType)
                 if (view != null) {
                     // Screen Y = webContainer height + content item top + pos_y − scrollY.
                     // Example: 56 + 300 + 420 − 200 = 576. It is left unchanged if the content
@@ -661,7 +661,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         // goes back to the saved offset.
         if (!showComment) {
             saveScrollPosition()
-            scrollToPosition(adapter!!.getCommentPosition())
+            scrollToPosition(adapter!!.contentSize())
         } else if (!restoreScrollPosition(false)) {
             scrollToPosition(1)
             updateCommentState(true)
@@ -702,7 +702,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
             // instead, so switching back lands on the article body.
             val currentState = commentButton!!.getTag(R.id.y2) as Boolean
             if (currentState) {
-                val view = layoutManager!!.findViewByPosition(adapter!!.getContentType())
+                val view = layoutManager!!.findViewByPosition(adapter!!.contentType)
                 if (view != null) {
                     savedScrollOffset = view.top
                     savedScrollY = savedScrollOffset
@@ -713,7 +713,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
 
     private fun updateMediaTopMargin() {
         adapter?.also { ad ->
-            layoutManager!!.findViewByPosition(ad.getContentType())?.also { view ->
+            layoutManager!!.findViewByPosition(ad.contentType)?.also { view ->
                 mediaView!!.setWebTopMargin(view.top)
             }
         }
@@ -755,7 +755,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
     private fun scrollToOffset(offset: Int) {
         // -1 means jump to the content item, not to a pixel offset.
         if (offset == -1) {
-            scrollToPosition(adapter!!.getContentType())
+            scrollToPosition(adapter!!.contentType)
             return
         }
         // Clamped to the current scroll range. Example: saved 5000 with range 3200 scrolls to
@@ -774,7 +774,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         // Fills the adapter only once. Data arriving later is added by the load callbacks.
         if (relateLoaded) return
         newsRelate?.also { adapter?.addRelatedNews(it) }
-        pageBody?.also { adapter?.setComments(it.list, it.hasNext) }
+        pageBody?.also { adapter?.loadComments(it.list ?: arrayListOf<CommentBody>(), it.hasNext) }
     }
 
     private fun updateCommentState(showButton: Boolean) {
@@ -798,7 +798,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
             userNameView!!.text = it.sname
             userNameView!!.visibility = View.VISIBLE
             vipIcon!!.visibility = if (CheckUtils.isCertified(it)) View.VISIBLE else View.GONE
-            followView!!.setUserBody(it)
+            followView!!.userBody = it
         }
     }
 
@@ -809,8 +809,8 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
             {
                 // The new comment goes first in the comment list, and the view then jumps to the
                 // comments.
-                adapter!!.addComment(it, 0)
-                scrollToPosition(adapter!!.getCommentPosition())
+                adapter!!.insertComment(it, 0)
+                scrollToPosition(adapter!!.contentSize())
             },
             { }
         )

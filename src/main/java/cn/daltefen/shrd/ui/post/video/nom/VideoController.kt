@@ -44,7 +44,7 @@ class VideoController(lifecycle: Lifecycle) : BaseController(lifecycle) {
 
                 override fun onException(exception: ApiException) {
                     switchState.invoke(
-                        if (exception.isService()) 5
+                        if (exception.isService) 5
                         else 2, exception
                     )
                 }

@@ -111,7 +111,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
         val toComment = !commentShown
         // Opening jumps to position dataCount, the row right after the adapter's data rows;
         // closing returns to position 0.
-        scrollToPosition(if (toComment) mAdapter.dataCount else 0)
+        scrollToPosition(if (toComment) mAdapter.getDataCount() else 0)
         commentVisible(toComment)
     }
 
@@ -162,7 +162,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
         // resulting state, so on failure it gets the unchanged state back.
         if (delete) {
             commonController.removeFavorite(contId) {
-                if (CheckUtils.isSuccess(it)) {
+                if (CheckUtils.isSuccessCode(it)) {
                     favoriteCallback(false)
                     mNewDetailBody?.favorite = false
                     ToastUtils.showToastRes(R.string.collect_cancel_succeed)
@@ -177,7 +177,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
             }
         } else {
             commonController.addFavorite2(contId) {
-                if (CheckUtils.isSuccess(it)) {
+                if (CheckUtils.isSuccessCode(it)) {
                     favoriteCallback(true)
                     mNewDetailBody?.favorite = true
                     ToastUtils.showToastRes(R.string.collect_add_succeed)
@@ -210,7 +210,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
             // The new comment goes in at index 0, and the list scrolls there only if the user is
             // already near that position.
             if (isNearLastItems()) {
-                scrollToPosition(mAdapter.dataCount)
+                scrollToPosition(mAdapter.getDataCount())
             }
         }) {
         }
@@ -221,7 +221,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
         val currentLastItemPos = layoutManager.findFirstVisibleItemPosition()
         // True only when the first visible row is one of the four starting at dataCount; with
         // dataCount 10, positions 10 to 13 qualify.
-        return currentLastItemPos > mAdapter.dataCount - 1 && currentLastItemPos < mAdapter.dataCount + 4
+        return currentLastItemPos > mAdapter.getDataCount() - 1 && currentLastItemPos < mAdapter.getDataCount() + 4
     }
 
     private fun bindDetail(body: NewsDetailBody, update: Boolean) {
@@ -235,12 +235,12 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
             binding!!.recyclerView.adapter = mAdapter
             mAdapter.setDetail(body)
             mAdapter.addRelated(mNewsRelateBody)
-            binding!!.includedBottom.postPraiseCommon.contentObject = body
+            binding!!.includedBottom.postPraiseCommon.setContentObject(body)
         } else {
             // 刷新布局
             mAdapter.setDetail(body)
             mAdapter.addRelated(mNewsRelateBody)
-            binding!!.includedBottom.postPraiseCommon.contentObject = body
+            binding!!.includedBottom.postPraiseCommon.setContentObject(body)
         }
         // Each bind resets the switch to its closed state and refreshes the count from the new
         // body.
@@ -258,20 +258,20 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
             // When the small window is showing or a portrait fullscreen is attached, there is no
             // seek; playback is attempted 300 ms later, and only if canPlay().
             if (SmallWindowHelper.isWindowShowing() || FullscreenTransition.isPortraitAttached()) {
-                if (player.canPlay()) {
+                if (player.videoManager.canAutoPlay(player)) {
                     player.postDelayed({ playPendingVideo(player) }, 300)
                 }
             } else {
                 // Otherwise the mobile-network flag is set and playback is positioned at the
                 // progress passed in the intent.
-                player.setMobileNetwork(NetUtils.isMobileConnected())
-                player.seekTo(videoProgress)
+                player.isShow4GWarn = NetUtils.isMobileConnected()
+                player.setContinueProgress(videoProgress)
             }
         }
         // Cleared after first use, so a later setupVideo call, such as from a retry, does not seek
         // to the launch progress again.
         videoProgress = 0
-        player.setCoverLoader { v ->
+        player.setThumbLoader { v ->
             showCover(body, v)
         }
         ViewPlugin.Factory.of(PlayerPlugin::class.java)
@@ -305,7 +305,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Evaluated only when scrolling comes to rest.
-                    commentVisible(mAdapter.dataCount > layoutManager.findFirstVisibleItemPosition() - 1)
+                    commentVisible(mAdapter.getDataCount() > layoutManager.findFirstVisibleItemPosition() - 1)
                 }
             }
         })
@@ -407,7 +407,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
                 binding!!.stateSwitchLayout.q(errorType)
                 // errorType 5 with a non-null msg also passes msg.message to setSvrMsgContent.
                 if (errorType == 5 && msg != null) {
-                    binding!!.stateSwitchLayout.setSvrMsgContent(msg.message)
+                    binding!!.stateSwitchLayout.setSvrMsgContent((msg as Throwable).message)
                 }
             }
         }
@@ -423,7 +423,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
 
     private fun loadMoreComments() {
         commentController.loadNextPage(contId, {
-            mAdapter.appendComments(it?.list, it?.hasNext ?: false)
+            mAdapter.appendComments(it?.list ?: arrayListOf(), it?.hasNext ?: false)
             // Success and failure both finish through the isFirst branch, passing on the
             // controller's hasNextPage.
             finishLoading(true, commentController.hasNextPage())
@@ -432,7 +432,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
 
     private fun loadFirstComments() {
         commentController.loadFirstPage(contId, {
-            mAdapter.loadComments(it?.list, it?.hasNext ?: false)
+            mAdapter.loadComments(it?.list ?: arrayListOf(), it?.hasNext ?: false)
             finishLoading(true, commentController.hasNextPage())
         }, { finishLoading(true, commentController.hasNextPage()) })
     }
@@ -446,9 +446,9 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
         binding!!.refreshLayout.setEnableLoadMore(hasNext)
     }
 
-    override val genericClass: Class<ActivityVideoNormBinding>
-        get() = ActivityVideoNormBinding::class.java
+    override fun getGenericClass(): Class<ActivityVideoNormBinding> =
+        ActivityVideoNormBinding::class.java
 
-    override val layoutResId: Int
-        get() = R.layout.activity_video_norm
+    override fun getLayoutResId(): Int =
+        R.layout.activity_video_norm
 }

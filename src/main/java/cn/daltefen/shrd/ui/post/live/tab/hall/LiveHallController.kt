@@ -100,7 +100,7 @@ class LiveHallController(lifecycle: Lifecycle?) : BaseController(lifecycle) {
                 override fun onException(exception: ApiException) {
                     // 5 when the ApiException marks itself as a service error, 2 otherwise; the
                     // exception goes along for its message.
-                    switchState.invoke(if (exception.isService()) 5 else 2, exception)
+                    switchState.invoke(if (exception.isService) 5 else 2, exception)
                 }
             })
     }

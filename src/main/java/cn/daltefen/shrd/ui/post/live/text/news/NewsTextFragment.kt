@@ -68,24 +68,24 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
         share()
     }
 
-    private fun cancelFavorite(afterResultTask: Consumer<Any>) {
+    private fun cancelFavorite(afterResultTask: Consumer<Boolean>) {
         commonPresenter.cancelFavorite(FavoriteRequest(contId) {
             onCancelFavoriteResult(afterResultTask, it)
         })
     }
 
     private fun onCancelFavoriteResult(
-        afterResultTask: Consumer<Any>,
+        afterResultTask: Consumer<Boolean>,
         resp: BaseInfo
     ) {
         // afterResultTask gets the resulting favourite state: false when the cancel succeeds, true
         // when it fails. The server's desc takes precedence over the default failure text.
-        if (CheckUtils.isSuccess(resp)) {
+        if (CheckUtils.isSuccessCode(resp)) {
             afterResultTask.accept(false)
             detailPage.data?.liveInfo?.let {
                 // The local flag drives the state shown the next time the more-tool dialog opens.
                 // The toast only appears when liveInfo is present.
-                it.isFavorited = "0"
+                it.isFavorited = false
                 ToastUtils.showToast(R.string.y3)
             }
         } else {
@@ -98,21 +98,21 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
         }
     }
 
-    private fun addFavorite(afterResultTask: Consumer<Any>) {
+    private fun addFavorite(afterResultTask: Consumer<Boolean>) {
         commonPresenter.addFavorite(FavoriteRequest(contId) {
             onAddFavoriteResult(afterResultTask, it)
         })
     }
 
     private fun onAddFavoriteResult(
-        afterResultTask: Consumer<Any>,
+        afterResultTask: Consumer<Boolean>,
         resp: BaseInfo
     ) {
         // Mirrors the cancel case: true on success, false on failure.
-        if (CheckUtils.isSuccess(resp)) {
+        if (CheckUtils.isSuccessCode(resp)) {
             afterResultTask.accept(true)
             detailPage.data?.liveInfo?.let {
-                it.isFavorited = "1"
+                it.isFavorited = true
                 ToastUtils.showToast(R.string.K)
             }
         } else {
@@ -125,7 +125,7 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
         }
     }
 
-    override fun toggleCollect(isCollect: Boolean, afterResultTask: Consumer<Any>) {
+    override fun toggleCollect(isCollect: Boolean, afterResultTask: Consumer<Boolean>) {
         // When hasLogin() is false, afterResultTask is never called.
         if (hasLogin()) {
             if (isCollect) {
@@ -166,8 +166,8 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
         return NewsTextPresenter(this, contId, reportObject)
     }
 
-    override fun onCommentLoaded(commentList: CommentList) {
-        super.onCommentLoaded(commentList)
+    override fun onCommentList(commentList: CommentList) {
+        super.onCommentList(commentList)
         this.commentList = commentList
 
         // Moves to page 1 and collapses the app bar only when the fragment was opened with the
@@ -212,7 +212,7 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
             detailPage.data?.liveInfo?.let { lri ->
                 PostMoreToolFragment.newInstance(
                     contId,
-                    CheckUtils.isAutoOn(lri.isFavorited),
+                    lri.isFavorited,
                     false,
                 ).also {
                     // Makes this fragment the dialog's target so the dialog can call back into it.

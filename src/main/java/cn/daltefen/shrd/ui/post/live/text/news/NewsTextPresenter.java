@@ -24,7 +24,7 @@ import livetext.LiveTextPresenter;
  * Loads the live detail, the content detail and the comments together and delivers them to the
  * view as one CommentList.
  */
-class NewsTextPresenter extends LiveTextPresenter {
+public class NewsTextPresenter extends LiveTextPresenter {
 
     /**
      * 合并直播相关信息

@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The holder is built with a null item view and takes no arguments.
  */
-class FooterViewHolder protected constructor() : RecyclerView.ViewHolder(null)
+class FooterViewHolder protected constructor() : RecyclerView.ViewHolder(null!!)

@@ -82,7 +82,7 @@ class HeaderViewHolder(
                 if (CheckUtils.isCertified(it)) View.VISIBLE else View.GONE
             binding.includedUser.commonUserName.text = it.sname
             binding.includedUser.commonUserDesc.text = it.userIntro
-            binding.includedUser.participate.setUserBody(it)
+            binding.includedUser.participate.userBody = it
         }
     }
 }

@@ -34,7 +34,7 @@ import event.PageHeightEvent
 import util.ContextValidator
 import util.SafeParser
 import app.log.AppLogger
-import net.NetChangeListener
+import network.NetChangeListener
 import player.PlayerUtils
 import web.WebScaleHelper
 

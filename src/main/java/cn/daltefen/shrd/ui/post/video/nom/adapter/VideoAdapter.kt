@@ -38,7 +38,7 @@ class VideoAdapter(
         // The delegate gets the raw adapter position. With a header and a related row, position 2
         // goes to getItemViewType2(2).
         return if (items.size > position) items[position].first
-        else delegate.getItemViewType2(position)
+        else delegate.getItemViewType(position)
     }
 
     fun addRelated(body: NewsRelateBody?) {
@@ -90,6 +90,6 @@ class VideoAdapter(
 
     override fun getItemCount(): Int {
         // Own rows plus the delegate's rows, e.g. 2 + 10 = 12.
-        return items.size + delegate.getItemCount2()
+        return items.size + delegate.getItemCount()
     }
 }

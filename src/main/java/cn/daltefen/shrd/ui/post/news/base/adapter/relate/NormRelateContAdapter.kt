@@ -21,7 +21,7 @@ class NormRelateContAdapter(private val mContext: Context,
         val item = relateCont[position]
         // The mode is written onto the shared item itself, not a copy, so every bind overwrites
         // whatever mode the caller set.
-        item.imgCardMode = "3"
+        item.cardMode = "3"
         holder.bindCard(item, mContId)
     }
 

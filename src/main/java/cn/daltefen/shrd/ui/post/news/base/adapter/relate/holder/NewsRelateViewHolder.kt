@@ -25,7 +25,7 @@ class NewsRelateViewHolder(private val binding: ItemNormRelateCommonSmallCardVie
         this.body = body
         ImageLoader.getInstance().load(body.pic, binding.smallCardImage, ImageLoader.defaultOptions())
         binding.smallCardTitle.text = body.name
-        binding.waterMark.bindWaterMark(body.waterMark)
+        binding.waterMark.setWaterMark(body.waterMark)
         binding.includedBottom.smallCardNode.text = body.nodeInfo?.name
     }
 

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The comments of the open article should be loaded again.
+ */
+public class RefreshCommentEvent {
+}
