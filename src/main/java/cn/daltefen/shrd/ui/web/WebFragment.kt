@@ -36,9 +36,9 @@ import androidx.appcompat.app.AlertDialog
 import app.font.NavHelper
 import app.detail.CommentPresenter
 import app.detail.ContDetailView
-import app.praise.PraiseRequest
+import event.FavoriteRequest
 import player.PlayerUtils
-import app.permission.RxPermissionRequester
+import permission.RxPermissionRequester
 import app.jsinterface.AppJsInterface
 import app.run.FragmentRunner
 import app.rx.CacheDirs
@@ -181,12 +181,12 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
   override fun initImmersionBar() {
     if (CheckUtils.isWebAd(adInfo)) {
-      mImmersionBar.statusBarView(statusBarView)
+      immersionBar.statusBarView(statusBarView)
         .statusBarDarkFont(true)
         .keyboardEnable(true)
         .init()
     } else {
-      mImmersionBar.statusBarView(statusBarView)
+      immersionBar.statusBarView(statusBarView)
         .statusBarDarkFont(true)
         .keyboardEnable(true)
         .init()
@@ -592,20 +592,20 @@ open class WebFragment : BaseFragment(), ContDetailView {
       return
     }
     val contentObject = contDetailPage!!.data.content
-    if (contentObject != null && TextUtils.equals(contentObject.isFavorited, "1")) {
-      commonPresenter!!.cancelPraise(
-        PraiseRequest(contentObject.contId, Consumer { onUnfavoriteResult(contentObject, it) })
+    if (contentObject != null && contentObject.isFavorited) {
+      commonPresenter!!.cancelFavorite(
+        FavoriteRequest(contentObject.contId, Consumer { onUnfavoriteResult(contentObject, it) })
       )
     } else {
-      commonPresenter!!.praiseContent(
-        PraiseRequest(contentObject!!.contId, Consumer { onFavoriteResult(contentObject, it) })
+      commonPresenter!!.addFavorite(
+        FavoriteRequest(contentObject!!.contId, Consumer { onFavoriteResult(contentObject, it) })
       )
     }
   }
 
   private fun onFavoriteResult(contentObject: ContentObject?, requestResult: BaseInfo) {
-    if (CheckUtils.isSuccess(requestResult)) {
-      contentObject!!.isFavorited = "1"
+    if (CheckUtils.isSuccessCode(requestResult)) {
+      contentObject!!.isFavorited = true
       ToastUtils.showToast(R.string.K)
       favoriteButton!!.setImageResource(R.drawable.T)
     } else {
@@ -618,8 +618,8 @@ open class WebFragment : BaseFragment(), ContDetailView {
   }
 
   private fun onUnfavoriteResult(contentObject: ContentObject, requestResult: BaseInfo) {
-    if (CheckUtils.isSuccess(requestResult)) {
-      contentObject.isFavorited = "0"
+    if (CheckUtils.isSuccessCode(requestResult)) {
+      contentObject.isFavorited = false
       ToastUtils.showToast(R.string.y3)
       favoriteButton!!.setImageResource(R.drawable.R)
     } else {
@@ -637,7 +637,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
       hasErrorCode = false
       this@WebFragment.contDetailPage = contDetailPage
       val contentObject = contDetailPage!!.data.content
-      if (TextUtils.equals(contentObject.isFavorited, "1")) {
+      if (contentObject.isFavorited) {
         favoriteButton!!.setImageResource(R.drawable.T)
       } else {
         favoriteButton!!.setImageResource(R.drawable.R)

@@ -347,8 +347,8 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
   override fun onTabReselected(tab: BetterTabLayout.Tab) {
   }
 
-  override fun onFragmentStart() {
-    super.onFragmentStart()
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
     // Events are delivered from fragment start until onDestroy unregisters.
     EventBus.getDefault().register(this)
   }
@@ -465,7 +465,7 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
   }
 
   private fun shareContent(v: View?) {
-    if (ClickUtils.isFastClick(v?.id)) return
+    if (ClickUtils.isFastClick(v?.id ?: View.NO_ID)) return
     detailBody?.shareInfo?.also {
       shareHelper.share(it, childFragmentManager)
     }
@@ -479,7 +479,7 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
     // padding is 72 px. On a 1080 px screen the expand control appears once the total reaches 1080
     // - 120 = 960 px, and only with more than one node.
     val paint = TextPaint()
-    paint.textSize = ScreenUtils.spToPx(15f, requireContext())
+    paint.textSize = ScreenUtils.spToPx(15f, requireContext()).toFloat()
     var sumLength = 0F
     specialChildList.forEach {
       sumLength += paint.measureText(it.nodeInfo?.name ?: "")
@@ -520,7 +520,7 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
       nodeObject: SpecialChildBody,
     ): View {
       return LayoutInflater.from(parent.context).inflate(R.layout.k7, parent, false).also {
-        val textView = it.findViewById<TextView>(R.id.c2)
+        val textView = it.findViewById<TextView>(R.id.c2)!!
         textView.text = nodeObject.nodeInfo?.name
       }
     }
@@ -531,23 +531,23 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
 
     // 选中样式
     override fun f(position: Int, view: View) {
-      val textView = view.findViewById<TextView>(R.id.c2)
+      val textView = view.findViewById<TextView>(R.id.c2)!!
       textView.setTextColor(
         ContextCompat.getColor(view.context, R.color.m)
       )
       textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-      val viewLine = view.findViewById<View>(R.id.t7)
+      val viewLine = view.findViewById<View>(R.id.t7)!!
       viewLine.visibility = View.VISIBLE
     }
 
     // 未选中样式
     override fun k(position: Int, view: View) {
-      val textView = view.findViewById<TextView>(R.id.c2)
+      val textView = view.findViewById<TextView>(R.id.c2)!!
       textView.setTextColor(
         ContextCompat.getColor(view.context, R.color.q)
       )
       textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-      val viewLine = view.findViewById<View>(R.id.t7)
+      val viewLine = view.findViewById<View>(R.id.t7)!!
       viewLine.visibility = View.GONE
     }
 
@@ -557,7 +557,7 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
       nodeObject: SpecialChildBody,
     ): View {
       return LayoutInflater.from(parent.context).inflate(R.layout.k7, parent, false).also {
-        val textView = it.findViewById<TextView>(R.id.c2)
+        val textView = it.findViewById<TextView>(R.id.c2)!!
         textView.text = nodeObject.nodeInfo?.name
       }
     }

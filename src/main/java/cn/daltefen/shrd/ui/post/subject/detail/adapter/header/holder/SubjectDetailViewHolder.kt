@@ -94,12 +94,12 @@ class SubjectDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     }
 
     fun bindViews(bindSource: View) {
-        titleView = bindSource.findViewById(R.id.d3)
-        coverImage = bindSource.findViewById(R.id.bg)
-        expandButton = bindSource.findViewById(R.id.eb)
-        summaryView = bindSource.findViewById(R.id.Xf)
-        divider = bindSource.findViewById(R.id.uh)
-        bottomDivider = bindSource.findViewById(R.id.K0)
+        titleView = bindSource.findViewById(R.id.d3)!!
+        coverImage = bindSource.findViewById(R.id.bg)!!
+        expandButton = bindSource.findViewById(R.id.eb)!!
+        summaryView = bindSource.findViewById(R.id.Xf)!!
+        divider = bindSource.findViewById(R.id.uh)!!
+        bottomDivider = bindSource.findViewById(R.id.K0)!!
 
         expandButton.setOnClickListener { v -> onExpandClick(v) }
     }
