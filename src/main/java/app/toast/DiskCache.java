@@ -78,4 +78,14 @@ public class DiskCache {
             f.delete();
         }
     }
+
+    public boolean save(String key, String extension, File file) {
+        return put(key, extension, file);
+    }
+
+    /** The cached file for key with the extension, or null when there is none. */
+    public File find(String key, String extension) {
+        File file = getFile(key, extension);
+        return file.exists() ? file : null;
+    }
 }

@@ -21,7 +21,8 @@ class DailySignBody(
     val dateInfo: DateInfoBody? = null,
     val shareBtnColor: String? = null,
     val shareInfo: ShareBody? = null,
-    val userInfo: UserBody? = null
+    val userInfo: UserBody? = null,
+    val discoverImg: String? = null
 ) : Body(), Parcelable {
 
     companion object {
@@ -47,6 +48,7 @@ class DailySignBody(
         out.writeString(shareBtnColor)
         out.writeParcelable(shareInfo, flags)
         out.writeParcelable(userInfo, flags)
+        out.writeString(discoverImg)
     }
 
     class Creator : Parcelable.Creator<DailySignBody> {
@@ -65,7 +67,8 @@ class DailySignBody(
                 parcel.readParcelable(loader),
                 parcel.readString(),
                 parcel.readParcelable(loader),
-                parcel.readParcelable(loader)
+                parcel.readParcelable(loader),
+                parcel.readString()
             )
         }
 

@@ -121,22 +121,22 @@ class ShareMoreCardDialogFragment : BottomSheetDialogFragment(), ShareComponentP
     fun bindShareBuilder(shareBuilder: ShareBuilder) {
         this.shareBuilder = shareBuilder
         // On the first call this also creates the lazy adapter from this builder's layoutType.
-        this.adapter.replaceData(this.shareBuilder?.getShareIcons() ?: ArrayList())
+        this.adapter.replaceData(this.shareBuilder?.getShareIcons() as ArrayList<String>? ?: ArrayList())
     }
 
     /**
      * Each property is read from the current builder and is null while none is set.
      */
-    override val shareApi: ValueHolder?
-        get() = shareBuilder?.getSinaBody()
-    override val shareTracker: DetailInfo?
-        get() = shareBuilder?.getQqBody()
-    override val shareConfig: DetailInfoCopy?
-        get() = shareBuilder?.getWechatBody()
-    override val shareCallback: StringHolder?
-        get() = shareBuilder?.getLikeBody()
-    override val imageLoader: TextHolder?
-        get() = shareBuilder?.getSaveBody()
+    override fun getShareApi(): ValueHolder? =
+        shareBuilder?.getSinaBody()
+    override fun getShareTracker(): DetailInfo? =
+        shareBuilder?.getQqBody()
+    override fun getShareConfig(): DetailInfoCopy? =
+        shareBuilder?.getWechatBody()
+    override fun getShareCallback(): StringHolder? =
+        shareBuilder?.getLikeBody()
+    override fun getImageLoader(): TextHolder? =
+        shareBuilder?.getSaveBody()
 
     /**
      * Built on first access, in onViewCreated or bindShareBuilder, using the layoutType of the
@@ -145,7 +145,7 @@ class ShareMoreCardDialogFragment : BottomSheetDialogFragment(), ShareComponentP
      */
     private val adapter: ShareAdapter by lazy {
         val placeholders = List(shareBuilder?.getLayoutType() ?: 0) { String() }
-        ShareAdapter(placeholders,
+        ShareAdapter(ArrayList(placeholders),
             object : ShareListener {
                 override fun onShare(body: String) {
                     // The holders come from this fragment's builder when present. apply writes

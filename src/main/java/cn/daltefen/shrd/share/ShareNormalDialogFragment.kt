@@ -89,7 +89,7 @@ class ShareNormalDialogFragment : BottomSheetDialogFragment(), ShareComponentPro
         val dialog = dialog
         if (dialog != null) {
             val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-            val layoutParams = bottomSheet.layoutParams
+            val layoutParams = bottomSheet!!.layoutParams
             // The sheet takes its content's height.
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
@@ -133,15 +133,15 @@ class ShareNormalDialogFragment : BottomSheetDialogFragment(), ShareComponentPro
      */
     private var shareBuilder: ShareBuilder? = null
 
-    override val shareApi: ValueHolder?
-        get() = shareBuilder?.getSinaBody()
-    override val shareTracker: DetailInfo?
-        get() = shareBuilder?.getQqBody()
-    override val shareConfig: DetailInfoCopy?
-        get() = shareBuilder?.getWechatBody()
-    override val shareCallback: StringHolder?
-        get() = shareBuilder?.getLikeBody()
-    override val imageLoader: TextHolder?
-        get() = shareBuilder?.getSaveBody()
+    override fun getShareApi(): ValueHolder? =
+        shareBuilder?.getSinaBody()
+    override fun getShareTracker(): DetailInfo? =
+        shareBuilder?.getQqBody()
+    override fun getShareConfig(): DetailInfoCopy? =
+        shareBuilder?.getWechatBody()
+    override fun getShareCallback(): StringHolder? =
+        shareBuilder?.getLikeBody()
+    override fun getImageLoader(): TextHolder? =
+        shareBuilder?.getSaveBody()
 
 }

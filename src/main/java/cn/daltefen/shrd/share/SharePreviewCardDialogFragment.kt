@@ -197,7 +197,7 @@ class SharePreviewCardDialogFragment : BottomSheetDialogFragment(), ShareCompone
         dialog?.let {
             // The Material sheet container is stretched to full height so the transparent edge
             // views cover the screen.
-            it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet).layoutParams.height =
+            it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!.layoutParams.height =
                 ViewGroup.LayoutParams.MATCH_PARENT
         }
         // view must exist here, which requires onCreateView to have run. post() waits for

@@ -77,6 +77,6 @@ class PaperPushActivity : UmengNotifyClickActivity() {
      * The delay is in seconds; 1 means finish() runs about one second later.
      */
     private fun finishDelayed(second: Int) {
-        RxHelper.delaySeconds(second) { finish() }
+        RxHelper.delaySeconds(second.toLong()) { finish() }
     }
 }

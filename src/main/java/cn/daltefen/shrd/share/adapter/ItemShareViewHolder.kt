@@ -41,8 +41,8 @@ class ItemShareViewHolder(
             binding.mImgShareImage.setImageDrawable(drawable)
         } else {
             ImageLoader.get().load(body, binding.mImgShareImage, ImageRequestOptions().apply {
-                setCacheEnabled(true)
-                setDiskCacheStrategy(DiskCacheStrategy.NONE)
+                skipMemoryCache(false)
+                diskCacheStrategy(DiskCacheStrategy.NONE)
             })
 
             // 按图片宽高比计算显示宽度

@@ -84,7 +84,7 @@ object ShareImageUtils {
                     .submit()
                 // Blocks until Glide finishes loading the bitmap; acceptable because this runs on
                 // Dispatchers.IO.
-                val bitmap = futureTarget.get()
+                val bitmap = futureTarget.get() as Bitmap
                 outputStream = FileOutputStream(saveFile)
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 outputStream.flush()

@@ -82,7 +82,7 @@ class ShareMoreCardLauncher {
                         val generateShareFile = generatePoster.data as File?
                         map.add(generateShareFile?.absolutePath ?: "")
                         if (map.isNotEmpty()) {
-                            builder.setShareIcons(map)
+                            builder.setShareIcons(map as ArrayList<*>)
                             fragment.bindShareBuilder(builder)
                         }
                     }

@@ -46,7 +46,7 @@ class ShareListener(
                             // An image load failure goes to the same listener as share results,
                             // with code -1, so every outcome is reported in one place.
                             ShareBuilder.platformListener
-                                .onError(Wechat(), -1, fileResult.exception)
+                                .onError(Wechat(), -1, fileResult.e)
                         }
 
                         is Result.Success -> {
@@ -121,7 +121,7 @@ class ShareListener(
                                 .onError(
                                     Wechat(),
                                     -1,
-                                    fileResult.exception
+                                    fileResult.e
                                 )
                         }
 
@@ -165,7 +165,7 @@ class ShareListener(
             scope.launch {
                 var file: File? = null
                 // Without an image URL, fall back to the default icon
-                if (shareApiData.imageUrl.isNullOrEmpty()) {
+                if (shareApiData.beta.isNullOrEmpty()) {
                     // The default icon is loaded only when there is no image URL. If that load
                     // fails, file stays null and imagePath is set to null.
                     val fileResult = ShareImageUtils.loadDefaultIcon()
@@ -177,12 +177,12 @@ class ShareListener(
                 val weiboShareParams = ShareParams().apply {
                     // A remote imageUrl takes priority over the local default icon. Only one of
                     // the two is ever set.
-                    if (!shareApiData.imageUrl.isNullOrEmpty()) {
-                        imageUrl = shareApiData.imageUrl
+                    if (!shareApiData.beta.isNullOrEmpty()) {
+                        imageUrl = shareApiData.beta
                     } else {
                         imagePath = file?.absolutePath
                     }
-                    text = shareApiData.text
+                    text = shareApiData.alpha
                     // The share type is always 2 here, whatever the data.
                     shareType = 2
                 }
@@ -207,7 +207,7 @@ class ShareListener(
                             .onError(
                                 QQ(),
                                 -1,
-                                fileResult.exception
+                                fileResult.e
                             )
                     }
 

@@ -40,7 +40,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
                 if (result is Result.Error) {
                     // Load failures go to the shared platform listener with code -1, the same way
                     // as in the other share handlers.
-                    ShareBuilder.platformListener.onError(Wechat(), -1, result.exception)
+                    ShareBuilder.platformListener.onError(Wechat(), -1, result.e)
                 }else if (result is  Result.Success){
                     val file = result.data as File
                     // This handler posts to WechatMoments.
@@ -96,7 +96,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
             scope.launch {
                 val result = ShareImageUtils.loadShareImage(detailInfo.url)
                 if (result is Result.Error) {
-                    ShareBuilder.platformListener.onError(Wechat(), -1, result.exception)
+                    ShareBuilder.platformListener.onError(Wechat(), -1, result.e)
                 }else if (result is  Result.Success){
                     val file = result.data as File
                     // This handler posts to the Wechat platform, with the same parameters as
@@ -161,7 +161,7 @@ class ShareListener2(private val shareProxy: ShareComponentProvider,private val 
             scope.launch {
                 val loadShareImage = ShareImageUtils.loadShareImage(detailInfo.url)
                 if (loadShareImage is Result.Error) {
-                    ShareBuilder.platformListener.onError(Wechat(), -1, loadShareImage.exception)
+                    ShareBuilder.platformListener.onError(Wechat(), -1, loadShareImage.e)
                 }else if (loadShareImage is Result.Success) {
                     val file = loadShareImage.data as File
                     // This handler posts to QQ. Title, text, url and type come from the same

@@ -51,7 +51,7 @@ class ShareListener3(
         val file = File(imageSource.text!!)
         FileExporter.saveImageToGallery(
             sourceFile = file,
-            imageFileName = "${System.currentTimeMillis()}_${file.name}",
+            imageName = "${System.currentTimeMillis()}_${file.name}",
         )
         // The success toast does not depend on any result from saveImageToGallery.
         ToastUtils.show("保存成功，请前往相册查看")
@@ -73,7 +73,7 @@ class ShareListener3(
                         // Load failures are reported with a Wechat instance and code -1, whichever
                         // platform the share was aimed at.
                         val platform = Wechat()
-                        ShareBuilder.platformListener.onError(platform, -1, result.exception)
+                        ShareBuilder.platformListener.onError(platform, -1, result.e)
                     }
 
                     is Result.Success -> {
@@ -156,7 +156,7 @@ class ShareListener3(
                 when (val result = ShareImageUtils.loadShareImage(config.url)) {
                     is Result.Error -> {
                         val platform = Wechat()
-                        ShareBuilder.platformListener.onError(platform, -1, result.exception)
+                        ShareBuilder.platformListener.onError(platform, -1, result.e)
                     }
 
                     is Result.Success -> {
@@ -196,7 +196,7 @@ class ShareListener3(
                 when (val result = ShareImageUtils.loadShareImage(config.url)) {
                     is Result.Error -> {
                         val platform = Wechat()
-                        ShareBuilder.platformListener.onError(platform, -1, result.exception)
+                        ShareBuilder.platformListener.onError(platform, -1, result.e)
                     }
 
                     is Result.Success -> {

@@ -25,7 +25,7 @@ import java.io.FileOutputStream
  * Glide's submit().get() blocks, so everything runs on IO. Any exception, including a bad colour
  * string or a missing shareInfo, becomes Result.Error.
  */
-suspend fun generateDailySignPoster(body: DailySignBody): Result<File> = withContext(Dispatchers.IO) {
+suspend fun generateDailySignPoster(body: DailySignBody): Result = withContext(Dispatchers.IO) {
     var fos: FileOutputStream? = null
     try {
         val cacheType = ".jpg"

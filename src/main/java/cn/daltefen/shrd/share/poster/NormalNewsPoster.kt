@@ -20,7 +20,7 @@ import java.io.FileOutputStream
  * Glide's submit().get() blocks until the cover is loaded, so all work runs on the IO dispatcher.
  * Any exception becomes Result.Error.
  */
-suspend fun generateNormalNewsPoster(shareInfo: ShareBody): Result<File> = withContext(Dispatchers.IO) {
+suspend fun generateNormalNewsPoster(shareInfo: ShareBody): Result = withContext(Dispatchers.IO) {
     var fos: FileOutputStream? = null
     try {
         // A change to the title, cover or QR link gives a different key, and so a different cached

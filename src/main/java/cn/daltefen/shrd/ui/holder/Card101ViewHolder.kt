@@ -39,7 +39,7 @@ class Card101ViewHolder(from: String, itemView: View) :
     private fun onBannerItemClick(item: CardBody?, position: Int) {
         item?.let {
             // Only the content id is passed. forwardType picks which detail page opens.
-            NavHelper.switchToDetailPage(it.forwardType, ArrayMap<String, String?>().apply {
+            NavHelper.switchToDetailPage(it.forwardType, ArrayMap<String, Any?>().apply {
                 put("key_cont_id", it.contId)
             })
         }

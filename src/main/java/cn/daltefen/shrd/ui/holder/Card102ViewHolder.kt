@@ -56,7 +56,7 @@ class Card102ViewHolder(from: String, itemView: View) :
                 ImageLoader.getInstance().load(data.pic, cardImage)
                 coverContainer.visibility = View.VISIBLE
             }
-            waterMark.setData(data.waterMark)
+            waterMark.setWaterMark(data.waterMark)
             // The name may hold HTML markup. A null name gives an empty title.
             title.text = HtmlCompat.fromHtml(
                 data.name.orEmpty(),

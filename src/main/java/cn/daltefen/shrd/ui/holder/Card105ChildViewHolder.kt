@@ -42,7 +42,7 @@ class Card105ChildViewHolder(itemView: View) :
             }
             name.text = data?.sname
             desc.text = data?.userCert
-            participate.setUserBody(userBody)
+            participate.userBody = userBody
         }
     }
 

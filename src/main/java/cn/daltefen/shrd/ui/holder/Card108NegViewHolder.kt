@@ -46,7 +46,7 @@ class Card108NegViewHolder(from: String, itemView: View) :
             name.text = user.sname
             desc.text = user.userCert
             // The button is given the same user object whose fields are shown.
-            btn.setUserBody(user)
+            btn.userBody = user
         }
     }
 

@@ -79,7 +79,7 @@ class Card116ViewHolder(private val from: String, itemView: View) :
                 ImageLoader.getInstance().displayImage(body.pic, cardImage)
                 coverContainer.visibility = View.VISIBLE
             }
-            waterMark.showWaterMark(body.waterMark)
+            waterMark.setWaterMark(body.waterMark)
             title.text = HtmlCompat.fromHtml(body.name ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)
             // A blank summary removes the content view so it leaves no empty gap. The smart cast
             // below relies on that check.

@@ -7,6 +7,7 @@ import app.audio.AudioPlaybackManager
 import click.ClickUtils
 import cn.bratetia.android.widget.recyclerview.holder.ViewHolderViewBindingWrapper
 import cn.daltefen.shrd.bean.ListContObject
+import cn.daltefen.shrd.bean.VoiceInfo
 import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.ItemHomeCommonMixtureCardViewBinding
 import app.font.NavHelper
@@ -48,13 +49,13 @@ class CommonViewHolder(itemView: View) :
             return
         }
         val tag = v.tag
-        AudioPlaybackManager.setPlaylist(list, body)
+        AudioPlaybackManager.bindCardBody(list as ArrayList<VoiceInfo>?, body)
         // The clicked view's tag must be a ListContObject, or this cast throws ClassCastException.
         tag as ListContObject
         binding?.run {
             itemHomeCommonBigCardView.run {
                 bigCardWaterMark?.let {
-                    tag.flowShow = it.isPlaying() || it.isPlaying()
+                    tag.flowShow = it.flowShow
                 }
             }
         }

@@ -57,7 +57,7 @@ class FollowShapeView @JvmOverloads constructor(
     private fun setFollowState(isFollow: Boolean) {
         this.isFollow = isFollow
         // This keeps the bound body in step with what the button shows.
-        userBody?.setFollow(isFollow)
+        userBody?.isFollow = isFollow
         isChecked = isFollow
         text = context.getString(if (isFollow) R.string.followed else R.string.follow)
     }

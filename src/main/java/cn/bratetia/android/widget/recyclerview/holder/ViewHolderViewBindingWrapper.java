@@ -79,4 +79,20 @@ public abstract class ViewHolderViewBindingWrapper<VB extends ViewBinding, T> ex
     public int getDataPosition() {
         return bindPosition;
     }
+
+    public VB binding() {
+        return getBinding();
+    }
+
+    public T data() {
+        return data;
+    }
+
+    public T getBody() {
+        return data;
+    }
+
+    public T getBoundBody() {
+        return data;
+    }
 }
