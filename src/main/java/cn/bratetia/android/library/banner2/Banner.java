@@ -1,43 +1,43 @@
 package cn.bratetia.android.library.banner2;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.bratetia.android.library.banner2.adapter.BannerAdapter;
 import cn.bratetia.android.library.banner2.indicator.RectangleIndicator;
 
-import java.util.List;
-
 /**
- * A horizontal banner of pages ({@link BannerAdapter}) that turns on by itself every few seconds
- * between {@link #start()} and {@link #stop()} while auto-loop is on, and runs on past the last
- * page back to the first. An indicator shows the current page.
+ * A paging banner: the adapter's pages in a ViewPager2, an optional indicator over the bottom, and,
+ * between start() and stop(), a move to the next page (wrapping round) every few seconds while
+ * looping is on.
  */
 public class Banner extends FrameLayout {
 
-    private static final long LOOP_DELAY = 3000L;
+    private static final long LOOP_TIME = 3000;
 
     private final ViewPager2 pager;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<ViewPager.OnPageChangeListener> pageListeners = new ArrayList<>();
     private BannerAdapter adapter;
     private RectangleIndicator indicator;
     private boolean autoLoop = true;
-    private boolean running;
-    private int startPosition = 1;
+    private int startPosition;
 
-    private final Runnable loopTask = new Runnable() {
+    private final Runnable loop = new Runnable() {
         @Override
         public void run() {
-            if (running && autoLoop && adapter != null && adapter.getRealCount() > 1) {
-                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
-                handler.postDelayed(this, LOOP_DELAY);
+            int count = getItemCount();
+            if (autoLoop && count > 1) {
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % count);
+                postDelayed(this, LOOP_TIME);
             }
         }
     };
@@ -52,21 +52,24 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                for (ViewPager.OnPageChangeListener l : pageListeners) {
+                    l.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
+            @Override
             public void onPageSelected(int position) {
                 updateIndicator();
+                for (ViewPager.OnPageChangeListener l : pageListeners) {
+                    l.onPageSelected(position);
+                }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Past either copy page, jump without animation to the real page it copies.
-                if (state == ViewPager2.SCROLL_STATE_IDLE && adapter != null && adapter.getRealCount() > 1) {
-                    int item = pager.getCurrentItem();
-                    int count = adapter.getItemCount();
-                    if (item == 0) {
-                        pager.setCurrentItem(count - 2, false);
-                    } else if (item == count - 1) {
-                        pager.setCurrentItem(1, false);
-                    }
+                for (ViewPager.OnPageChangeListener l : pageListeners) {
+                    l.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -75,7 +78,17 @@ public class Banner extends FrameLayout {
     public Banner setAdapter(BannerAdapter adapter) {
         this.adapter = adapter;
         pager.setAdapter(adapter);
-        pager.setCurrentItem(adapter.getRealCount() > 1 ? startPosition : 0, false);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    updateIndicator();
+                }
+            });
+            if (startPosition > 0 && startPosition < adapter.getItemCount()) {
+                pager.setCurrentItem(startPosition, false);
+            }
+        }
         updateIndicator();
         return this;
     }
@@ -85,84 +98,68 @@ public class Banner extends FrameLayout {
             removeView(this.indicator);
         }
         this.indicator = indicator;
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        params.bottomMargin = (int) (8 * getResources().getDisplayMetrics().density);
-        addView(indicator, params);
+        lp.bottomMargin = (int) (8 * getResources().getDisplayMetrics().density);
+        addView(indicator, lp);
         updateIndicator();
         return this;
     }
 
-    /** Replaces the pages, showing the start position again. */
     @SuppressWarnings("unchecked")
-    public Banner setData(List data) {
+    public Banner setData(List<?> datas) {
         if (adapter != null) {
-            adapter.setDatas(data);
-            pager.setCurrentItem(adapter.getRealCount() > 1 ? startPosition : 0, false);
-            updateIndicator();
+            adapter.setDatas(datas);
+            pager.setCurrentItem(startPosition < getItemCount() ? startPosition : 0, false);
         }
-        return this;
-    }
-
-    /** The adapter position shown first while looping (1 is the first real page). */
-    public Banner setStartPosition(int startPosition) {
-        this.startPosition = startPosition;
         return this;
     }
 
     public Banner setAutoLoop(boolean autoLoop) {
         this.autoLoop = autoLoop;
         if (!autoLoop) {
-            handler.removeCallbacks(loopTask);
+            stop();
         }
         return this;
     }
 
-    public void start() {
-        running = true;
-        handler.removeCallbacks(loopTask);
-        handler.postDelayed(loopTask, LOOP_DELAY);
-    }
-
-    public void stop() {
-        running = false;
-        handler.removeCallbacks(loopTask);
-    }
-
-    /** Hears page changes as a ViewPager listener does; positions are real pages. */
-    public Banner addOnPageChangeListener(final ViewPager.OnPageChangeListener listener) {
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.onPageScrolled(realPosition(position), positionOffset, positionOffsetPixels);
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                listener.onPageSelected(realPosition(position));
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                listener.onPageScrollStateChanged(state);
-            }
-        });
+    /** The page shown first (counted from 1, as the callers pass it). */
+    public Banner setStartPosition(int startPosition) {
+        this.startPosition = Math.max(0, startPosition - 1);
         return this;
     }
 
-    private int realPosition(int position) {
-        return adapter != null ? adapter.getRealPosition(position) : position;
+    public Banner addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pageListeners.add(listener);
+        return this;
     }
 
-    private void updateIndicator() {
-        if (indicator != null && adapter != null) {
-            indicator.onPageChanged(adapter.getRealCount(), realPosition(pager.getCurrentItem()));
+    public Banner start() {
+        removeCallbacks(loop);
+        if (autoLoop) {
+            postDelayed(loop, LOOP_TIME);
         }
+        return this;
+    }
+
+    public Banner stop() {
+        removeCallbacks(loop);
+        return this;
+    }
+
+    private int getItemCount() {
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        handler.removeCallbacks(loopTask);
+        stop();
         super.onDetachedFromWindow();
+    }
+
+    private void updateIndicator() {
+        if (indicator != null) {
+            indicator.setPages(getItemCount(), pager.getCurrentItem());
+        }
     }
 }

@@ -5,88 +5,65 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.bratetia.android.library.banner2.listener.OnBannerListener;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.bratetia.android.library.banner2.listener.OnBannerListener;
+
 /**
- * The pages of a {@link cn.bratetia.android.library.banner2.Banner}. While looping (more than
- * one page) it adds a copy of the last page before the first and of the first after the last, so
- * the banner can run on without end; positions given to subclasses and listeners are real ones.
+ * The pages of a {@link cn.bratetia.android.library.banner2.Banner}: one item a page. Subclasses make
+ * the page holder (onCreateHolder) and fill it (onBindView); a tap on a page goes to the listener.
  */
 public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected final List<T> mDatas = new ArrayList<>();
+    private final List<T> datas = new ArrayList<>();
     private OnBannerListener<T> listener;
-    private boolean loop = true;
 
     public BannerAdapter(List<T> datas) {
+        setDatas(datas);
+    }
+
+    public void setDatas(List<T> datas) {
+        this.datas.clear();
         if (datas != null) {
-            mDatas.addAll(datas);
+            this.datas.addAll(datas);
         }
+        notifyDataSetChanged();
+    }
+
+    private T getData(int position) {
+        return position >= 0 && position < datas.size() ? datas.get(position) : null;
+    }
+
+    public void setOnBannerListener(OnBannerListener<T> listener) {
+        this.listener = listener;
     }
 
     public abstract VH onCreateHolder(ViewGroup parent, int viewType);
 
     public abstract void onBindView(VH holder, T data, int position, int size);
 
-    public void setOnBannerListener(OnBannerListener<T> listener) {
-        this.listener = listener;
-    }
-
-    public void setDatas(List<T> datas) {
-        mDatas.clear();
-        if (datas != null) {
-            mDatas.addAll(datas);
-        }
-        notifyDataSetChanged();
-    }
-
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
-    public int getRealCount() {
-        return mDatas.size();
-    }
-
-    public void setLoop(boolean loop) {
-        this.loop = loop;
-    }
-
-    private boolean isLooping() {
-        return loop && getRealCount() > 1;
-    }
-
-    /** The real page of an adapter position. */
-    public int getRealPosition(int position) {
-        int count = getRealCount();
-        if (count == 0) {
-            return 0;
-        }
-        return isLooping() ? (position - 1 + count) % count : position;
-    }
-
-    @Override
-    public int getItemCount() {
-        return isLooping() ? getRealCount() + 2 : getRealCount();
-    }
-
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return onCreateHolder(parent, viewType);
+        VH holder = onCreateHolder(parent, viewType);
+        // Pages of a ViewPager2 must fill it.
+        holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        final int realPosition = getRealPosition(position);
-        final T data = mDatas.get(realPosition);
-        onBindView(holder, data, realPosition, getRealCount());
-        // A banner listener takes the page's taps; without one the page keeps its own.
+        T data = getData(position);
+        onBindView(holder, data, position, getItemCount());
         if (listener != null) {
-            holder.itemView.setOnClickListener(v -> listener.OnBannerClick(data, realPosition));
+            holder.itemView.setOnClickListener(v -> listener.onBannerClick(data, position));
         }
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
     }
 }

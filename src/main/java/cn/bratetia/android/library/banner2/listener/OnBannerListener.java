@@ -1,6 +1,6 @@
 package cn.bratetia.android.library.banner2.listener;
 
-/** Hears a tap on a banner page: its data and its position among the real pages. */
+/** A tap on a banner page: the page's item and its position. */
 public interface OnBannerListener<T> {
-    void OnBannerClick(T data, int position);
+    void onBannerClick(T data, int position);
 }
