@@ -69,11 +69,11 @@ public abstract class RxHelper {
     /**
      * Logs the error and swallows it, so subscribers see only completion.
      */
-    public static ObservableTransformer errorToEmpty() {
+    public static <T> ObservableTransformer<T, T> errorToEmpty() {
         return RxHelper::errorToEmptyObs;
     }
 
-    public static ObservableTransformer ioToMain() {
+    public static <T> ObservableTransformer<T, T> ioToMain() {
         return RxHelper.ioToMainTransformer();
     }
 
@@ -101,7 +101,7 @@ public abstract class RxHelper {
     /**
      * Writes the cache only when enabled. Items pass through unchanged either way.
      */
-    public static ObservableTransformer cacheTransformer(File cacheFile, boolean enabled) {
+    public static <T> ObservableTransformer<T, T> cacheTransformer(File cacheFile, boolean enabled) {
         return source -> saveCacheOn(enabled, cacheFile, source);
     }
 

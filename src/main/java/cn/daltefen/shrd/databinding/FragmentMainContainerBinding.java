@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.widget.GrayFrameLayout;
 
 /**
  * Typed references to the views of fragment_main_container. Instances come only from bind, so
@@ -33,6 +34,9 @@ public final class FragmentMainContainerBinding implements ViewBinding {
   public final ImageView homeLogo;
 
   @NonNull
+  public final GrayFrameLayout mainBar;
+
+  @NonNull
   public final LinearLayout toolbarSearchLayout;
 
   @NonNull
@@ -40,11 +44,12 @@ public final class FragmentMainContainerBinding implements ViewBinding {
 
   private FragmentMainContainerBinding(@NonNull LinearLayout rootView, @NonNull View btnMine,
       @NonNull FrameLayout container, @NonNull ImageView homeLogo,
-      @NonNull LinearLayout toolbarSearchLayout, @NonNull ViewFlipper viewFlipper) {
+      @NonNull GrayFrameLayout mainBar, @NonNull LinearLayout toolbarSearchLayout, @NonNull ViewFlipper viewFlipper) {
     this.rootView = rootView;
     this.btnMine = btnMine;
     this.container = container;
     this.homeLogo = homeLogo;
+    this.mainBar = mainBar;
     this.toolbarSearchLayout = toolbarSearchLayout;
     this.viewFlipper = viewFlipper;
   }
@@ -104,6 +109,12 @@ public final class FragmentMainContainerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.main_bar;
+      GrayFrameLayout mainBar = ViewBindings.findChildViewById(rootView, id);
+      if (mainBar == null) {
+        break missingId;
+      }
+
       id = R.id.toolbar_search_layout;
       LinearLayout toolbarSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearchLayout == null) {
@@ -117,7 +128,7 @@ public final class FragmentMainContainerBinding implements ViewBinding {
       }
 
       return new FragmentMainContainerBinding((LinearLayout) rootView, btnMine, container, homeLogo,
-          toolbarSearchLayout, viewFlipper);
+          mainBar, toolbarSearchLayout, viewFlipper);
     }
     // id still holds the lookup that returned null, so the message names that resource.
     String missingId = rootView.getResources().getResourceName(id);

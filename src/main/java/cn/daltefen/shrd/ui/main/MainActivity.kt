@@ -72,7 +72,7 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                             // Clearing each item's tooltip stops a label popup from showing on
                             // long press.
                             TooltipCompat.setTooltipText(
-                                findViewById<View>(getItem(i).itemId),
+                                findViewById<View>(getItem(i).itemId)!!,
                                 null
                             )
                         }
@@ -168,12 +168,12 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                         }
                         val mainTabFragment =
                             mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment
-                        if (mainTabFragment.getCurrentKey() != "NEWS") {
-                            (mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment).setCurrentKey(
+                        if (mainTabFragment.currentKey != "NEWS") {
+                            (mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment).selectFragment(
                                 "NEWS"
                             )
                         } else {
-                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).onTabVisibilityChanged(
+                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).refreshByKey(
                                 "NEWS",
                                 true
                             )
@@ -187,12 +187,12 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                         }
                         val mainTabFragment =
                             mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment
-                        if (mainTabFragment.getCurrentKey() != "DUKU") {
-                            (mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment).setCurrentKey(
+                        if (mainTabFragment.currentKey != "DUKU") {
+                            (mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment).selectFragment(
                                 "DUKU"
                             )
                         } else {
-                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).onTabVisibilityChanged(
+                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).refreshByKey(
                                 "DUKU",
                                 true
                             )
@@ -206,12 +206,12 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                         }
                         val mainTabFragment =
                             mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment
-                        if (mainTabFragment.getCurrentKey() != "YST") {
-                            (mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment).setCurrentKey(
+                        if (mainTabFragment.currentKey != "YST") {
+                            (mainActivity.mainAdapter().fragmentAt(0) as MainContainerFragment).selectFragment(
                                 "YST"
                             )
                         } else {
-                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).onTabVisibilityChanged(
+                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).refreshByKey(
                                 "YST",
                                 true
                             )
@@ -225,7 +225,7 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                         if (viewPager2.currentItem == 1) {
                             val fragment =
                                 mainActivity.mainAdapter().fragmentAt(1) as RefreshListener
-                            fragment.onTabVisibilityChanged("RDH", true)
+                            fragment.refreshByKey("RDH", true)
                             return true
                         }
                         viewPager2.setCurrentItem(1, false)

@@ -163,7 +163,7 @@ class DialogHomeChannel : CompatBottomSheetDialog<DialogHomeChannelBinding>() {
         }
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding ?: return
 
         binding.showRecyclerView.apply {

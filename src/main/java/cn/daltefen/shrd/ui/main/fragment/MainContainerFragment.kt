@@ -14,7 +14,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.body.SearchWordBody
 import cn.daltefen.shrd.databinding.FragmentMainContainerBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.dialog.DialogHomeChannel
 import cn.daltefen.shrd.ui.main.fragment.duku.DuKuFragment
 import cn.daltefen.shrd.ui.main.fragment.home.NewsFragment
@@ -62,7 +62,7 @@ class MainContainerFragment :
      * An empty list still shows one fixed hint that opens search with no word. Flipping starts
      * only with two or more hints, because one view has nothing to rotate to.
      */
-    private val searchWordsCallback = { body: ArrayList<SearchWordBody> ->
+    private val searchWordsCallback: (ArrayList<SearchWordBody>) -> Unit = { body: ArrayList<SearchWordBody> ->
         Logger.log("list:${body.size}")
         if (body.isEmpty()) {
             val hintTextView = newHintView()
@@ -88,7 +88,7 @@ class MainContainerFragment :
         }
     }
 
-    private val searchHintCreator = {
+    private val searchHintCreator: () -> Unit = {
         val hintTextView = newHintView()
         hintTextView.text = "都在搜：今日要闻"
         hintTextView.setOnClickListener {
@@ -105,7 +105,7 @@ class MainContainerFragment :
         return R.layout.fragment_main_container
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.btnMine?.setOnClickListener(::onMineClick)
         binding?.viewFlipper?.inAnimation =
             AnimationUtils.loadAnimation(requireContext(), R.anim.search_hint_in)
@@ -148,14 +148,14 @@ class MainContainerFragment :
         updateImmersionBar()
     }
 
-    override fun onResumeVisible() {
-        super.onResumeVisible()
+    override fun onResume() {
+        super.onResume()
         updateImmersionBar()
-        getPresenter().requestSearchWords(searchWordsCallback, searchHintCreator)
+        getPresenter().searchWords(searchWordsCallback, searchHintCreator)
     }
 
-    override fun onPauseVisible() {
-        super.onPauseVisible()
+    override fun onPause() {
+        super.onPause()
         updateImmersionBar()
     }
 
@@ -263,9 +263,9 @@ class MainContainerFragment :
             // with updateChannel, which grays only for NEWS.
             commit()
             if (fragment is NewsFragment) {
-                binding?.mainBar?.applyGray(requireActivity())
+                binding?.mainBar?.enableGray(requireActivity())
             } else {
-                binding?.mainBar?.clearGray(requireActivity())
+                binding?.mainBar?.disableGray(requireActivity())
             }
         }
     }
@@ -274,27 +274,27 @@ class MainContainerFragment :
      * Only NEWS turns the bar gray; a visible child gets the update, and an unknown key is only
      * logged.
      */
-    override fun updateChannel(key: String, show: Boolean) {
+    override fun refreshByKey(key: String, show: Boolean) {
         when (key) {
             NEWS -> {
                 if (newsFragment.isAdded && newsFragment.isVisible) {
-                    newsFragment.updateChannel(key, show)
+                    newsFragment.refreshByKey(key, show)
                 }
-                binding?.mainBar?.applyGray(requireActivity())
+                binding?.mainBar?.enableGray(requireActivity())
             }
 
             DUKU -> {
                 if (duKuFragment.isAdded && duKuFragment.isVisible) {
-                    duKuFragment.updateChannel(key, show)
+                    duKuFragment.refreshByKey(key, show)
                 }
-                binding?.mainBar?.clearGray(requireActivity())
+                binding?.mainBar?.disableGray(requireActivity())
             }
 
             YST -> {
                 if (ystFragment.isAdded && ystFragment.isVisible) {
-                    ystFragment.updateChannel(key, show)
+                    ystFragment.refreshByKey(key, show)
                 }
-                binding?.mainBar?.clearGray(requireActivity())
+                binding?.mainBar?.disableGray(requireActivity())
             }
 
             else -> {
@@ -306,19 +306,19 @@ class MainContainerFragment :
     private fun onLogoClick(view: View) {
         when {
             newsFragment.isAdded && newsFragment.isVisible -> {
-                updateChannel(NEWS, true)
+                refreshByKey(NEWS, true)
             }
 
             duKuFragment.isAdded && duKuFragment.isVisible -> {
-                updateChannel(DUKU, true)
+                refreshByKey(DUKU, true)
             }
 
             ystFragment.isAdded && ystFragment.isVisible -> {
-                updateChannel(YST, true)
+                refreshByKey(YST, true)
             }
 
             else -> {
-                val parentId = newsFragment.getChannelNode()
+                val parentId = newsFragment.getCurrentNodeBody()
                 DialogHomeChannel.newInstance(parentId).show(childFragmentManager, "TAG")
             }
         }

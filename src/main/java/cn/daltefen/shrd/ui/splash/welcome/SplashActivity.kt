@@ -173,7 +173,7 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
         // the flow here.
         AppPrefs.setWelcomeInfo(welcomeInfo)
         DistStore.getInstance().refresh()
-        controller.preloadPage("https://m.portal.example/privacy_cy_policy")
+        controller.cacheSplashVideo("https://m.portal.example/privacy_cy_policy")
 
         // When an upgrade prompt is shown, the countdown is cancelled and handleWelcomeAd is left
         // to the callback passed in.

@@ -37,18 +37,18 @@ class SplashController(lifecycle: Lifecycle) : BaseController(lifecycle) {
     }
 
     fun cacheSplashVideo(url: String) {
-        HtmlLoader.loadHtml(url).subscribe { onVideoCached(it) }
+        HtmlLoader.loadHtml(url).subscribe { onVideoCached(it as File) }
             .also { disposables.add(it) }
 
     }
 
     fun cacheAdImage(info: AdInfo) {
-        AdCache.loadCreative(info).subscribe { onAdImageCached(it) }
+        AdCache.loadCreative(info).subscribe { onAdImageCached(it as File) }
             .also { disposables.add(it) }
     }
 
     fun cacheAdVideo(info: AdInfo) {
-        AdCache.loadVideo(info).subscribe { onAdVideoCached(it) }
+        AdCache.loadVideo(info).subscribe { onAdVideoCached(it as File) }
             .also { disposables.add(it) }
     }
 

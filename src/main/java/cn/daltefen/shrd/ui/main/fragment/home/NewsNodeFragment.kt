@@ -12,7 +12,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.FragmentNewsNodeBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.LayoutHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
@@ -123,7 +123,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
         }
     }
 
-    override fun scrollToTop(key: String, logo: Boolean) {
+    override fun refreshByKey(key: String, logo: Boolean) {
         (getBinding() as? FragmentNewsNodeBinding)?.let { binding ->
             if (!binding.refreshLayout.isRefreshing() && !binding.refreshLayout.isLoading()) {
                 //滑动到顶部
@@ -135,7 +135,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
         }
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         (getBinding() as? FragmentNewsNodeBinding)?.let { binding ->
             if (from == "NEWS" && position == 0) {
                 binding.mGrayFrameLayout.enableGray(requireActivity())

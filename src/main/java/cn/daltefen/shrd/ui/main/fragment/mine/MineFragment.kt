@@ -24,6 +24,7 @@ import cn.daltefen.shrd.bean.MineUsers
 import cn.daltefen.shrd.bean.RedMarkData
 import cn.daltefen.shrd.databinding.FragmentMineBinding
 import cn.daltefen.shrd.ui.dialog.DialogSwitchFlavor
+import cn.daltefen.shrd.ui.main.fragment.stmine.MinePresenter
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import image.ImageLoader
@@ -259,7 +260,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                     loadingHelper.show(childFragmentManager)
                     isLoginStopped = false
                     // 一键登录超时则改为手机号登录
-                    presenter.scheduleDelayed("LOGIN_DELAY_KEY", 3000L) {
+                    presenter.postDelayed("LOGIN_DELAY_KEY", 3000L) {
                         isLoginStopped = true
                         loadingHelper.hide(childFragmentManager)
                         NavHelper.openPhoneLogin("")
@@ -269,7 +270,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                             // The auth result arrived first, so the pending timeout is cancelled.
                             // Without this it would still open phone login after this branch has
                             // already navigated.
-                            presenter.cancelScheduled("LOGIN_DELAY_KEY")
+                            presenter.cancelTask("LOGIN_DELAY_KEY")
                             loadingHelper.hide(childFragmentManager)
                             if (isLoginSuccess) {
                                 NavHelper.dispatchString(null)
@@ -326,14 +327,14 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     }
 
     private fun refreshUserInfo() {
-        presenter.refreshUserInfo { users ->
+        presenter.refreshUsers { users ->
             binding!!.refreshLayout.finishRefresh(false)
             showUserInfo(users)
         }
     }
 
     private fun loadUserInfo() {
-        presenter.loadUserInfo { users -> showUserInfo(users) }
+        presenter.loadUsers { users -> showUserInfo(users) }
     }
 
     private fun checkMobileBinding() {
@@ -342,7 +343,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             // The server is asked only when the local user has no mobile number. Otherwise nothing
             // is checked.
             if (info != null && TextUtils.isEmpty(info.mobile)) {
-                presenter.checkUserInfo { users -> handleMobileBinding(users) }
+                presenter.refreshUsers { users -> handleMobileBinding(users) }
             }
         }
     }

@@ -61,7 +61,7 @@ class FollowFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), RefreshLi
 
     override fun getBindingClass(): Class<*> = FragmentNewsNodeBinding::class.java
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         getBinding()?.let { binding ->
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
             binding.recyclerView.adapter = cardAdapter

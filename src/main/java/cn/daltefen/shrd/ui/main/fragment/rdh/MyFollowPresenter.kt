@@ -10,7 +10,7 @@ import cn.daltefen.shrd.body.MyFollowBody
 import cn.daltefen.shrd.body.PageBody
 import cn.daltefen.shrd.body.UserBody
 import cn.daltefen.shrd.network.PaperService
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -6,7 +6,7 @@ import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.databinding.FragmentRecommendBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.home.NewsNodeL2Fragment
 import cn.daltefen.shrd.ui.main.fragment.home.NewsPresenter
 import log.Logger
@@ -32,7 +32,7 @@ class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
     override fun getBindingClass(): Class<FragmentRecommendBinding>
         = FragmentRecommendBinding::class.java
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each callback adds another child under the same tag. onEvent and refreshByKey look up
         // that tag.
         newsPresenter.fetchNodes("RDH", listCallback)

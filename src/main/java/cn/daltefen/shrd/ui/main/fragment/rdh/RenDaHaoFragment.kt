@@ -10,7 +10,7 @@ import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.databinding.FragmentRenDaHaoBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
@@ -83,7 +83,7 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
         }
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = getBinding() ?: return
         b.iconSearch.setOnClickListener(::onSearchClick)
         // The listener is registered before the tabs are added. Adding tab 0 as selected then
@@ -97,7 +97,7 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
                         visibility = View.VISIBLE
                         playAnimation()
                     }
-                    findViewById<TextView>(R.id.title).apply {
+                    findViewById<TextView>(R.id.title)!!.apply {
                         // The title is disabled while selected and re-enabled in onTabUnselected.
                         isEnabled = false
                         typeface = FontHelper.selectedTypeface()
@@ -114,14 +114,14 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
                 if (tab == null) return
                 val tabViewStub = tab.customView ?: return
                 tabViewStub.apply {
-                    findViewById<TextView>(R.id.title).apply {
+                    findViewById<TextView>(R.id.title)!!.apply {
                         // 恢复默认字体（未选中）
                         typeface = FontHelper.normalTypeface()
                         isEnabled = true
                     }
                     // INVISIBLE rather than GONE keeps the icon's space, so the title does not
                     // shift.
-                    findViewById<ImageView>(R.id.icon).visibility = View.INVISIBLE
+                    findViewById<ImageView>(R.id.icon)!!.visibility = View.INVISIBLE
                 }
             }
 
@@ -137,7 +137,7 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 tabHeight
             )
-            tabViewStub.findViewById<TextView>(R.id.title).text =
+            tabViewStub.findViewById<TextView>(R.id.title)!!.text =
                 tabName
             tab.customView = tabViewStub
             // Only index 0 is added as selected.
@@ -148,13 +148,13 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
     /**
      * The immersion bar is reapplied on both visibility changes.
      */
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onResume() {
+        super.onResume()
         setupImmersionBar()
     }
 
-    override fun onFragmentInvisible() {
-        super.onFragmentInvisible()
+    override fun onPause() {
+        super.onPause()
         setupImmersionBar()
     }
 

@@ -6,12 +6,12 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.base.BaseController
 import cn.daltefen.shrd.bean.MineUsers
 import cn.daltefen.shrd.network.PaperService
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 import common.AppContext
 import app.toast.ToastUtils
 import e7.RedMarkUtils
 import network.NetworkHolder
-import g7.CachePolicy
+import utils.CachePolicy
 import rx.RxTransformers
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -37,7 +37,7 @@ class MinePresenter(lifecycle: Lifecycle) : BaseController(lifecycle) {
 
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
-                    getCompositeDisposable().add(disposable)
+                    disposables.add(disposable)
                 }
 
                 override fun onNext(mineUsers: MineUsers) {
@@ -62,7 +62,7 @@ class MinePresenter(lifecycle: Lifecycle) : BaseController(lifecycle) {
             .subscribe(object : SimpleNetObserverSubscriber<MineUsers>() {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
-                    getCompositeDisposable().add(disposable)
+                    disposables.add(disposable)
                 }
 
                 override fun onNext(mineUsers: MineUsers) {
@@ -93,7 +93,7 @@ class MinePresenter(lifecycle: Lifecycle) : BaseController(lifecycle) {
                     userSuccess.invoke(it)
                 }
             }
-        getCompositeDisposable().add(d)
+        disposables.add(d)
     }
 
     private fun mineUsersObservable(): Observable<MineUsers> {
@@ -146,18 +146,18 @@ class MinePresenter(lifecycle: Lifecycle) : BaseController(lifecycle) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<String> {
                 override fun onError(e: Throwable) {
-                    getCompositeDisposable().clear()
+                    disposables.clear()
                     ToastUtils.show(e.message)
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    getCompositeDisposable().add(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(s: String) {
                     // Clearing the shared container also drops loads and delayed tasks added by
                     // the other methods.
-                    getCompositeDisposable().clear()
+                    disposables.clear()
                     clearCacheSuccess.invoke()
                 }
             })
@@ -169,13 +169,13 @@ class MinePresenter(lifecycle: Lifecycle) : BaseController(lifecycle) {
         cancelTask(key)
         val disposable = RxTransformers.delay(delayMillis, action)
         getDisposableMap()[key] = disposable
-        getCompositeDisposable().add(disposable)
+        disposables.add(disposable)
     }
 
     fun cancelTask(key: String?) {
         // An unknown or null key leaves everything unchanged.
         getDisposableMap().remove(key)?.let {
-            getCompositeDisposable().remove(it)
+            disposables.remove(it)
         }
     }
 }

@@ -24,7 +24,7 @@ import app.rx.RxHelper
 
 /**
  * Holds paging state for one comment list. Each request adds its Disposable to the controller's
- * compositeDisposable so it can be disposed together with the others.
+ * disposables so it can be disposed together with the others.
  */
 class CommentController(
     lifecycle: Lifecycle
@@ -59,7 +59,7 @@ class CommentController(
             .subscribe(object : SimpleObserverSubscriber<ApiResult<CommentBody>?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    this@CommentController.compositeDisposable.add(d)
+                    this@CommentController.disposables.add(d)
                 }
 
                 override fun onNext(t: ApiResult<CommentBody>?) {
@@ -98,7 +98,7 @@ class CommentController(
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    this@CommentController.compositeDisposable.add(d)
+                    this@CommentController.disposables.add(d)
                 }
 
                 override fun onNext(t: ApiResult<String>?) {
@@ -132,7 +132,7 @@ class CommentController(
             .subscribe(object : SimpleObserverSubscriber<PageBody<CommentBody>?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    this@CommentController.compositeDisposable.add(d)
+                    this@CommentController.disposables.add(d)
                 }
 
                 override fun onNext(t: PageBody<CommentBody>?) {
@@ -167,7 +167,7 @@ class CommentController(
             .subscribe(object : SimpleObserverSubscriber<PageBody<CommentBody>?>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    this@CommentController.compositeDisposable.add(d)
+                    this@CommentController.disposables.add(d)
                 }
 
                 override fun onNext(t: PageBody<CommentBody>?) {

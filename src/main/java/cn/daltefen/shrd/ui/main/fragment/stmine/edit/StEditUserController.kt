@@ -251,7 +251,7 @@ class StEditUserController(lifecycle: Lifecycle) : BaseController(lifecycle) {
 
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
-                        compositeDisposable().add(d)
+                        disposables().add(d)
                     }
 
                     override fun onException(exception: ApiException) {
@@ -282,7 +282,7 @@ class StEditUserController(lifecycle: Lifecycle) : BaseController(lifecycle) {
 
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
-                    compositeDisposable().add(disposable)
+                    disposables().add(disposable)
                 }
             })
     }

@@ -11,7 +11,7 @@ import cn.bratetia.recyclerview.adapter.decoration.LinearDecoration
 import cn.daltefen.android.fragment.CompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentWorkNoticeBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.stmine.adapter.WorkNoticeAdapter
 import cn.daltefen.shrd.widget.LayoutHelper
 import com.google.common.collect.Lists
@@ -84,7 +84,7 @@ class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelS
         return R.layout.p2
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         loadData(true)
         binding?.apply {
             stateSwitchLayout.k()
@@ -143,7 +143,7 @@ class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelS
         }
     }
 
-    override fun scrollToTop(key: String, logo: Boolean) {
+    override fun refreshByKey(key: String, logo: Boolean) {
         Logger.debug("WorkNoticeFragment, key:${key}, logo:${logo}")
         // Scrolls and calls r(100) only when both F() and E() are false.
         binding?.takeIf { !it.smartRefreshLayout.isRefreshing() && !it.smartRefreshLayout.isLoading() }?.run {
