@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.daltefen.shrd.R;
 
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for layout R.layout.fragment_du_ku: the card list in its state layout.
@@ -26,12 +27,16 @@ public final class FragmentDuKuBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
   public final StateSwitchLayout stateSwitchLayout;
 
   private FragmentDuKuBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView,
-      @NonNull StateSwitchLayout stateSwitchLayout) {
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull StateSwitchLayout stateSwitchLayout) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
     this.stateSwitchLayout = stateSwitchLayout;
   }
 
@@ -68,13 +73,20 @@ public final class FragmentDuKuBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.refresh_layout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
       id = R.id.state_switch_layout;
       StateSwitchLayout stateSwitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateSwitchLayout == null) {
         break missingId;
       }
 
-      return new FragmentDuKuBinding((FrameLayout) rootView, recyclerView, stateSwitchLayout);
+      return new FragmentDuKuBinding((FrameLayout) rootView, recyclerView, refreshLayout,
+          stateSwitchLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,7 @@ object DownloadService {
                 val cursor = downloadManager.query(query)
                 if (cursor.moveToFirst()) {
                     //检查下载状态
-                    if (DownloadManager.STATUS_SUCCESS == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+                    if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                         //自动安装
                         installApk()
                         //注销监听器

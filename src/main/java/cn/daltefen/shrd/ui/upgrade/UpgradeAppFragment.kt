@@ -32,7 +32,7 @@ class UpgradeAppFragment : CompatDialogFragment() {
      * 初始化视图
      * @param view View
      */
-    fun bindView(view: View) {
+    override fun bindView(view: View) {
         binding = FragmentUpgradeAppBinding.bind(view)
         //更新视图的显示状态
         updateViewState()

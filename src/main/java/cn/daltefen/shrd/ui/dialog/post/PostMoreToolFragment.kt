@@ -14,6 +14,8 @@ import cn.daltefen.shrd.base.dialog.CompatDialogFragment
 import cn.daltefen.shrd.sharesdk.view.SingleLineShareView
 import io.reactivex.functions.Consumer
 import app.font.NavHelper
+import app.dialog.DismissListener
+import app.toast.ToastUtils
 import share.ShareDialogController as ShareType2
 
 /**
@@ -174,4 +176,22 @@ class PostMoreToolFragment : CompatDialogFragment(), UserStateCallback {
             setLayout(-1, -1)
         }
     }
+
+    // The user-state view (LoadingView): prompts are toasts; the dialog has no page states or
+    // loading box of its own.
+    override fun showPromptMsg(strId: Int) = ToastUtils.showRes(strId)
+
+    override fun showPromptMsg(text: String?) = ToastUtils.show(text)
+
+    override fun switchState(state: Int) {}
+
+    override fun switchState(state: Int, data: Any?) {}
+
+    override fun showLoadingDialog() {}
+
+    override fun showLoadingDialog(listener: DismissListener?) {}
+
+    override fun hideLoadingDialog() {}
+
+    override fun viewAdded() = isAdded
 }

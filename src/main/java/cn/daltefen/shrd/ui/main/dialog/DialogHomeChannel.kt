@@ -219,15 +219,15 @@ class DialogHomeChannel : CompatBottomSheetDialog<DialogHomeChannelBinding>() {
             binding.myDesc.text = "点击进入频道"
             binding.btnSave.isGone = true
             // 关闭拖动排序
-            touchCallback.setLongPressDragEnabled(false)
-            showAdapter.setEditing(false)
+            touchCallback.longPressDragEnabled = false
+            showAdapter.editing = false
         }
         binding.btnEdit.setOnClickListener {
             binding.btnSave.isVisible = true
             // 开启拖动排序
-            touchCallback.setLongPressDragEnabled(true)
+            touchCallback.longPressDragEnabled = true
             binding.myDesc.text = "长按拖动进行排序"
-            showAdapter.setEditing(true)
+            showAdapter.editing = true
         }
         // Hides the hidden-channel section when that list is empty. The show and hide callbacks
         // re-check this after each move.

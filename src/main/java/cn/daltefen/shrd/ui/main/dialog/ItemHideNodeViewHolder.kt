@@ -21,8 +21,8 @@ class ItemHideNodeViewHolder(itemView: View, method: (NodeBody, Int) -> Unit) :
         return ItemHideNodeBinding::class.java
     }
 
-    fun bind(data: NodeBody, position: Int) {
-        super.bindData(data, position)
+    override fun bind(data: NodeBody, position: Int) {
+        super.bind(data, position)
         getBinding()?.run {
             name.text = data.name
         }

@@ -45,8 +45,8 @@ class ItemShowNodeViewHolder(
         super.bindData(data, position)
         this.editing = editing
         getBinding()?.run {
-            this.name.shapeDrawableBuilder.k(
-                intArrayOf(
+            this.name.shapeDrawableBuilder.setSolidColors(
+                *intArrayOf(
                     if (node.nodeId != data.nodeId) {
                         ResourcesCompat.getColor(itemView.resources, R.color.node_normal_bg, null)
                     } else {
@@ -54,7 +54,7 @@ class ItemShowNodeViewHolder(
                     }
                 )
             )
-            this.name.shapeDrawableBuilder.a()
+            this.name.shapeDrawableBuilder.intoBackground()
             // Follows the click rule: the remove icon shows only while editing and never for
             // nodeType 2.
             icon.visibility =

@@ -165,7 +165,7 @@ class DailySignView @JvmOverloads constructor(
             body.userInfo?.pic?.let { pic ->
                 val avatar = withContext(Dispatchers.IO) {
                     // The blocking get() is kept off the main thread by Dispatchers.IO.
-                    GlideHelper.getRequestManager(App.appContext).asBitmap().load(pic).submit().get()
+                    GlideHelper.getRequestManager(App.appContext).asBitmap().load(pic).submit().get() as Bitmap
                 }
                 binding.ivRepresentative.setImageBitmap(avatar)
             }

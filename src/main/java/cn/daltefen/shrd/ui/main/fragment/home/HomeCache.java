@@ -25,7 +25,7 @@ public final class HomeCache {
      * Each node has its own key. Page 1 replaces the stored entry. Later pages append their list
      * to the stored one, so 20 stored items plus a 20-item page 2 give 40.
      */
-    public static void saveListNodeCache(long nodeId, int pageIndex, IndexBody body) {
+    public void saveListNodeCache(long nodeId, int pageIndex, IndexBody body) {
         String key = "home_list_node__" + nodeId;
         // 第一页直接覆盖。
         if (pageIndex == 1) {
@@ -50,7 +50,7 @@ public final class HomeCache {
         KvStore.putString(cache, key, json == null ? "{}" : json, 0, 4, null);
     }
 
-    public static void saveAllNodeCache(AllNodeBody body) {
+    public void saveAllNodeCache(AllNodeBody body) {
         if (body != null) {
             String json = JsonUtils.toJson(body);
             KvStore.putString(KvStore.Companion.get("home"), "home_cache_all_node", json == null ? "{}" : json, 0, 4, null);
@@ -59,13 +59,13 @@ public final class HomeCache {
         }
     }
 
-    public static AllNodeBody getAllNodeCache() {
+    public AllNodeBody getAllNodeCache() {
         KvStore cache = KvStore.Companion.get("home");
         String s = cache.getString("home_cache_all_node", "{}");
         return (AllNodeBody) JsonUtils.fromJson(s, AllNodeBody.class);
     }
 
-    public static void saveSearchWordsCache(ArrayList<SearchWordBody> hotWords) {
+    public void saveSearchWordsCache(ArrayList<SearchWordBody> hotWords) {
         // A null list is stored as "{}", the same default the reader falls back to.
         if (hotWords != null) {
             String json = JsonUtils.toJson(hotWords);
@@ -78,7 +78,7 @@ public final class HomeCache {
     /**
      * A missing key is read as "{}" and passed to the list parser.
      */
-    public static List<SearchWordBody> getSearchWordsCache() {
+    public List<SearchWordBody> getSearchWordsCache() {
         KvStore cache = KvStore.Companion.get("home");
         String s = cache.getString("home_cache_search_words", "{}");
         List<SearchWordBody> result = JsonUtils.fromJsonList(s, SearchWordBody.class);

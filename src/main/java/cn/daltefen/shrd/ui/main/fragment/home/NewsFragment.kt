@@ -127,7 +127,7 @@ class NewsFragment : LazyXCompatFragment<FragmentHomeBinding>(), RefreshListener
                 val node = adapter.getNode(position)
 
                 val tabView = layoutInflater.inflate(R.layout.item_home_tab, null)
-                val title = tabView.findViewById<TextView>(R.id.tab_title)
+                val title = tabView.findViewById<TextView>(R.id.tab_title)!!
                 title.text = node.name
                 // Tapping the tab that is already selected refreshes its page. Tapping any other
                 // tab only selects it.
@@ -253,12 +253,12 @@ class NewsFragment : LazyXCompatFragment<FragmentHomeBinding>(), RefreshListener
         override fun onTabSelected(tab: TabLayout.Tab?) {
             if (tab != null) {
                 tab.customView?.let { view ->
-                    val line = view.findViewById<ImageView>(R.id.tab_indicator)
+                    val line = view.findViewById<ImageView>(R.id.tab_indicator)!!
                     line.visibility = View.VISIBLE
-                    val title = view.findViewById<TextView>(R.id.tab_title)
+                    val title = view.findViewById<TextView>(R.id.tab_title)!!
                     // The font comes from the current activity's context, because this static
                     // class holds no fragment reference.
-                    title.typeface = FontManager.getInstance(ActivityStack.currentContext()).getPrimaryTypeface()
+                    title.typeface = FontManager.getInstance(ActivityStack.getApp()).primaryTypeface
                     title.setTextColor(Color.parseColor("#000000"))
                 }
             }
@@ -267,10 +267,10 @@ class NewsFragment : LazyXCompatFragment<FragmentHomeBinding>(), RefreshListener
         override fun onTabUnselected(tab: TabLayout.Tab?) {
             if (tab != null) {
                 tab.customView?.let { view ->
-                    val title = view.findViewById<TextView>(R.id.tab_title)
-                    title.typeface = FontManager.getInstance(ActivityStack.currentContext()).getSecondaryTypeface()
+                    val title = view.findViewById<TextView>(R.id.tab_title)!!
+                    title.typeface = FontManager.getInstance(ActivityStack.getApp()).secondaryTypeface
                     title.setTextColor(Color.parseColor("#999999"))
-                    val line = view.findViewById<ImageView>(R.id.tab_indicator)
+                    val line = view.findViewById<ImageView>(R.id.tab_indicator)!!
                     line.visibility = View.INVISIBLE
                 }
             }

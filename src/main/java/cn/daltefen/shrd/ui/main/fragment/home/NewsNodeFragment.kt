@@ -14,10 +14,10 @@ import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.FragmentNewsNodeBinding
 import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
-import cn.daltefen.shrd.widget.LayoutHelper
+import cn.daltefen.shrd.widget.RefreshHelper as LayoutHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import log.Logger
-import toast.ToastUtil
+import app.toast.ToastUtils as ToastUtil
 
 /**
  * Reads position, nodeBody and from out of its arguments in onAttach. The lazy presenter and
@@ -29,7 +29,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
      * or the presenter keeps a null node.
      */
     private val presenter by lazy {
-        NewsNodePresenter(requireContext(), nodeBody, lifecycleScope)
+        NodePageLoader(requireContext(), nodeBody)
     }
 
     private var position = -1
@@ -46,11 +46,11 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
                 from == "RDH" -> "RDH"
                 nodeBody?.nodeType == 10 -> "HOT"
                 else -> "NEWS"
-            }, lifecycleScope
+            }
         )
     }
 
-    private val subscribeCallback =
+    private val subscribeCallback: (Boolean, Boolean, ArrayList<CardBody>?, NodeBody?) -> Unit =
         { hasNext: Boolean, isRefresh: Boolean, dataList: ArrayList<CardBody>?, updateNodeBody: NodeBody? ->
             Logger.log("doSubscribe, hasNext:${hasNext}, isRefresh:${isRefresh}, list:${dataList?.size}, nodeBody:${updateNodeBody}")
             (getBinding() as? FragmentNewsNodeBinding)?.let { binding ->
@@ -90,15 +90,15 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
         // nodeBody, loads the news list.
         when (nodeBody?.nodeType) {
             10 -> {
-                presenter.loadHotList(isRefresh, subscribeCallback, errorCallback)
+                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
             }
 
             2 -> {
-                presenter.loadVideoList(isRefresh, subscribeCallback, errorCallback)
+                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
             }
 
             else -> {
-                presenter.loadNewsList(isRefresh, subscribeCallback, errorCallback)
+                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
             }
         }
     }

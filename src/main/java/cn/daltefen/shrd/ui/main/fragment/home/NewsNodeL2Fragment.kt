@@ -37,8 +37,8 @@ class NewsNodeL2Fragment : CompatFragment<FragmentNewsNodeL2Binding>(), ChannelS
     ) {
         val childNodeBody = pagerAdapter.getNode(index)
         val tabView = layoutInflater.inflate(R.layout.layout_channel_tab, null)
-        val textView: ShapeTextView = tabView.findViewById(R.id.name)
-        val div: View = tabView.findViewById(R.id.divider)
+        val textView: ShapeTextView = tabView.findViewById(R.id.name)!!
+        val div: View = tabView.findViewById(R.id.divider)!!
         // Only the last tab hides its divider. lastPosition is computed once, in initView.
         if (lastPosition == index) {
             div.visibility = View.GONE
@@ -128,14 +128,14 @@ class NewsNodeL2Fragment : CompatFragment<FragmentNewsNodeL2Binding>(), ChannelS
             binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.customView?.let {
-                        val tabItem: ShapeTextView = it.findViewById(R.id.name)
+                        val tabItem: ShapeTextView = it.findViewById(R.id.name)!!
                         updateTabStyle(tabItem, false)
                     }
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
                     tab?.customView?.let {
-                        val tabItem: ShapeTextView = it.findViewById(R.id.name)
+                        val tabItem: ShapeTextView = it.findViewById(R.id.name)!!
                         updateTabStyle(tabItem, true)
                     }
                 }

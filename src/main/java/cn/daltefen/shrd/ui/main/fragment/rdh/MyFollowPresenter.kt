@@ -186,7 +186,7 @@ class MyFollowPresenter constructor(
             .map { body -> mapToFollowPage(refresh, pageNum, body) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SimpleNetObserverSubscriber<PageBody<CardBody>>() {
+            .subscribe(object : SimpleNetObserverSubscriber<PageBody<CardBody>?>() {
                 override fun onNext(body: PageBody<CardBody>?) {
                     super.onNext(body)
                     // Null fields keep the previous values, so the next call asks for the same

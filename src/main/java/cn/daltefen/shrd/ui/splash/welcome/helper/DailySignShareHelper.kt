@@ -54,10 +54,10 @@ class DailySignShareHelper {
                 val builder = ShareBuilder().setSaveBody(save).setWechatBody(wechat).setSinaBody(sina)
                 // The preview is shown at once; the poster is attached once it has been generated.
                 val fragment = builder.createFragment(2) as SharePreviewCardDialogFragment
-                fragment.setClickListener(callback)
+                callback?.let { fragment.setClickListener(it) }
                 fragment.show(fm, "share")
 
-                val result = dailySignBody.generateDailySignPoster()
+                val result = generateDailySignPoster(dailySignBody)
                 // On a failed result the preview stays open with no poster and no builder
                 // attached.
                 if (result is Result.Success) {

@@ -44,12 +44,12 @@ class Card101Adapter(childFlowCards: ArrayList<CardBody>, mNodeBody: NodeBody?) 
         }
 
         private fun onItemClick(holder: BannerCard101ChildViewHolder, view: View) {
-            val mCardBody = holder.getBody()
+            val mCardBody = holder.getItem()
             // Nothing happens on a tap before any card has been bound.
             mCardBody?.let { NavHelper.jumpByCard(it) }
         }
 
-        fun bindData(data: CardBody?, adapterPosition: Int) {
+        override fun bindData(data: CardBody?, adapterPosition: Int) {
             // This runs before the null check, so the stored body, and with it the click target,
             // always follows the latest data, even null.
             super.bind(data, adapterPosition)
@@ -59,7 +59,7 @@ class Card101Adapter(childFlowCards: ArrayList<CardBody>, mNodeBody: NodeBody?) 
                 it.title.text = data.name.orEmpty()
                 ImageLoader.getInstance().displayImage(data.pic, it.image, ImageLoader.defaultOptions())
                 it.desc.text = data.nodeInfo?.name.orEmpty()
-                it.waterMark.showWaterMark(data.waterMark)
+                it.waterMark.setWaterMark(data.waterMark)
             }
         }
 

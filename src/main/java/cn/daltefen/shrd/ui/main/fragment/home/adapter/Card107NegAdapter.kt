@@ -39,7 +39,7 @@ class Card107NegAdapter(private val list: ArrayList<UserBody>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The "more" row binds no data; what it shows comes only from its layout.
         if (holder is Card107NegChildViewHolder) {
-            holder.bindUser(list[position], position)
+            holder.bindData(list[position], position)
         } else if (holder is Card107NegChildMoreViewHolder) {
 
         }

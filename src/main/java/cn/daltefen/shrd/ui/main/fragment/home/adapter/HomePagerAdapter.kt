@@ -3,6 +3,8 @@ package cn.daltefen.shrd.ui.main.fragment.home.adapter
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.log.AppLogger
 import cn.daltefen.shrd.body.NodeBody
@@ -12,9 +14,13 @@ import cn.daltefen.shrd.ui.main.fragment.home.NewsNodeL2Fragment
 
 class HomePagerAdapter(
     private val from: String,
-    fragmentActivity: FragmentActivity,
-    private val allNodes: ArrayList<NodeBody>
-) : FragmentStateAdapter(fragmentActivity) {
+    private val allNodes: ArrayList<NodeBody>,
+    fragmentManager: FragmentManager,
+    lifecycle: Lifecycle
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
+
+    constructor(from: String, fragmentActivity: FragmentActivity, allNodes: ArrayList<NodeBody>) :
+        this(from, allNodes, fragmentActivity.supportFragmentManager, fragmentActivity.lifecycle)
 
     // fragments keyed by the node's hash code
     private val fragmentCache = ArrayMap<Int, Fragment>()

@@ -57,9 +57,9 @@ class NewsCardAdapter(private val from: String = "NEWS") :
             is Card101ViewHolder -> holder.bindBanner(items[position], position, nodeBody)
             is Card102ViewHolder -> holder.bindCard(items[position], position)
             is Card103ViewHolder -> holder.bindCard(items[position], position)
-            is Card104ViewHolder -> holder.bindCards(items[position], position)
-            is Card105ViewHolder -> holder.bindCard(items[position], position)
-            is Card106ViewHolder -> holder.bindCard(items[position], position)
+            is Card104ViewHolder -> holder.bindData(items[position], position)
+            is Card105ViewHolder -> holder.bindData(items[position], position)
+            is Card106ViewHolder -> holder.bindData(items[position], position)
             is Card109ViewHolder -> holder.bindWorkCycleList(items[position], position)
             is Card110ViewHolder -> holder.bindCard(items[position], position)
             is Card111ViewHolder -> holder.bindCard(items[position], position)
@@ -67,14 +67,14 @@ class NewsCardAdapter(private val from: String = "NEWS") :
             is Card115ViewHolder -> holder.bindCard(items[position], position)
             is Card116ViewHolder -> holder.bindCard(items[position], position)
 
-            is Card107NegViewHolder -> holder.bindCards(items[position], position)
-            is Card108NegViewHolder -> holder.bindCard(items[position], position)
+            is Card107NegViewHolder -> holder.bindData(items[position], position)
+            is Card108NegViewHolder -> holder.bindData(items[position], position)
             is Card110NegViewHolder -> holder.bindCard(items[position], position)
             is NoMoreFooterViewHolder -> {
 
             }
 
-            is CardItemCardModuleHeadViewHolder -> holder.bindCard(items[position], position)
+            is CardItemCardModuleHeadViewHolder -> holder.onBind(items[position], position)
 
         }
 
