@@ -10,7 +10,7 @@ import cn.daltefen.shrd.body.MyFollowBody
 import cn.daltefen.shrd.body.PageBody
 import cn.daltefen.shrd.body.UserBody
 import cn.daltefen.shrd.network.PaperService
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -186,7 +186,7 @@ class MyFollowPresenter constructor(
             .map { body -> mapToFollowPage(refresh, pageNum, body) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SimpleNetObserverSubscriber<PageBody<CardBody>>() {
+            .subscribe(object : SimpleNetObserverSubscriber<PageBody<CardBody>?>() {
                 override fun onNext(body: PageBody<CardBody>?) {
                     super.onNext(body)
                     // Null fields keep the previous values, so the next call asks for the same
