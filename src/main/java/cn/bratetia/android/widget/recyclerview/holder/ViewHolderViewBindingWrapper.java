@@ -92,10 +92,6 @@ public abstract class ViewHolderViewBindingWrapper<VB extends ViewBinding, T> ex
         return data;
     }
 
-    public T getBody() {
-        return data;
-    }
-
     public T getBoundBody() {
         return data;
     }
