@@ -28,7 +28,7 @@ import com.umeng.umverify.view.UMAuthUIConfig
 import log.Logger
 import user.UserManager
 import common.AppContext
-import util.ToastUtil
+import app.toast.ToastUtils as ToastUtil
 import config.PrivacyUrls
 import app.route.NavRouter
 import account.AccountCheck
@@ -361,11 +361,11 @@ object OneKeyLoginManager {
                 CompatDialog(topActivity, R.style.e)
 
             customBuilder.setContentView(R.layout.o0)
-            customBuilder.findViewById<View>(R.id.n1).setOnClickListener {
+            customBuilder.findViewById<View>(R.id.n1)!!.setOnClickListener {
                 customBuilder.dismiss()
                 finishLogin()
             }
-            customBuilder.findViewById<View>(R.id.wh).setOnClickListener { customBuilder.dismiss() }
+            customBuilder.findViewById<View>(R.id.wh)!!.setOnClickListener { customBuilder.dismiss() }
             customBuilder.show()
         }
     }
@@ -435,10 +435,10 @@ object OneKeyLoginManager {
                 customBuilder.setContentView(R.layout.p0)
                 (customBuilder.findViewById<View>(R.id.G1) as TextView).text =
                     AppContext.getApp().resources.getString(R.string.z, subStr)
-                customBuilder.findViewById<View>(R.id.n1).setOnClickListener {
+                customBuilder.findViewById<View>(R.id.n1)!!.setOnClickListener {
                     customBuilder.dismiss()
                 }
-                customBuilder.findViewById<View>(R.id.Za)
+                customBuilder.findViewById<View>(R.id.Za)!!
                     .setOnClickListener {
                         customBuilder.dismiss()
                         // The type is set before the request so the next handleVerifyResult() call
@@ -451,7 +451,7 @@ object OneKeyLoginManager {
                             currentUser.userId
                         )
                     }
-                customBuilder.findViewById<View>(R.id.K5)
+                customBuilder.findViewById<View>(R.id.K5)!!
                     .setOnClickListener {
                         customBuilder.dismiss()
                         loginType = "1"

@@ -186,7 +186,7 @@ object NavHelper {
         intent.putExtra("key_cont_id", contentObject.contId)
         intent.putExtra("key_report_object", ReportObject.parseListContObject(contentObject))
         intent.putExtra("key_video_progress", contentObject.progress)
-        intent.putExtra("key_to_comment", contentObject.toComment)
+        intent.putExtra("key_to_comment", contentObject.isToComment)
         // 流量弹窗
         intent.putExtra("KEY_FLOW_DATA_SHOW", flowDataDialogShow)
         SharedElementLauncher.from(activity)
@@ -216,7 +216,7 @@ object NavHelper {
         intent.putExtra("key_cont_id", contentObject.contId)
         intent.putExtra("key_report_object", ReportObject.parseListContObject(contentObject))
         intent.putExtra("key_video_progress", contentObject.progress)
-        intent.putExtra("key_to_comment", contentObject.toComment)
+        intent.putExtra("key_to_comment", contentObject.isToComment)
         // 流量弹窗
         intent.putExtra("KEY_FLOW_DATA_SHOW", flowDataDialogShow)
         FullscreenTransition.from(activity)

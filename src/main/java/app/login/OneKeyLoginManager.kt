@@ -168,9 +168,9 @@ object OneKeyLoginManager {
         if (activity != null) {
             val dialog: Dialog = CompatDialog(activity, R.style.c)
             dialog.setContentView(R.layout.c0)
-            dialog.findViewById<View>(R.id.c1)
+            dialog.findViewById<View>(R.id.c1)!!
                 .setOnClickListener { v -> onDialogConfirm(dialog, v) }
-            dialog.findViewById<View>(R.id.jg)
+            dialog.findViewById<View>(R.id.jg)!!
                 .setOnClickListener { v -> onDialogCancel(dialog, v) }
             dialog.show()
         }
@@ -242,11 +242,11 @@ object OneKeyLoginManager {
                         hideName
                     )
                 )
-                dialog.findViewById<View>(R.id.c1)
+                dialog.findViewById<View>(R.id.c1)!!
                     .setOnClickListener { v -> onDismissClick(dialog, v) }
-                dialog.findViewById<View>(R.id.ga)
+                dialog.findViewById<View>(R.id.ga)!!
                     .setOnClickListener { v -> onOtherLoginClick(dialog, v) }
-                dialog.findViewById<View>(R.id.q5)
+                dialog.findViewById<View>(R.id.q5)!!
                     .setOnClickListener { v -> onCurrentLoginClick(dialog, v) }
                 dialog.show()
             } else if (!TextUtils.isEmpty(checkVerCode.desc)) {

@@ -13,6 +13,7 @@ import app.rx.RxHelper
 import app.toast.ActivityStack
 import app.toast.ToastUtils
 import app.util2.CheckUtils
+import app.login.ThirdPartyLoginHelper as ThirdPartyLogin
 import cn.sharesdk.sina.weibo.SinaWeibo
 import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.friends.Wechat

@@ -9,8 +9,8 @@ import android.text.TextUtils
 import androidx.collection.ArrayMap
 import androidx.fragment.app.FragmentActivity
 
-import transition.ShareElementStarter
-import transition.SharedViewStarter
+import app.video.FullscreenTransition as ShareElementStarter
+import app.video.SharedElementLauncher as SharedViewStarter
 
 import cn.daltefen.shrd.App
 import cn.daltefen.shrd.R
@@ -34,7 +34,7 @@ import cn.daltefen.shrd.lib.mediapicker.ui.ImagePickerActivity
 import cn.daltefen.shrd.lib.mediapicker.ui.VideoPickerActivity
 import cn.daltefen.shrd.lib.video.PaperVideoViewFullscreenPortrait
 import cn.daltefen.shrd.ui.moblink.LinkBody
-import cn.daltefen.shrd.ui.moblink.ShrdMoblinkActivity
+import cn.daltefen.shrd.lib.link.LinkTransferActivity as ShrdMoblinkActivity
 import cn.daltefen.shrd.ui.post.preview.ImagePreviewFragment
 import cn.daltefen.shrd.ui.post.video.nom.VideoNormActivity
 import cn.daltefen.shrd.ui.upgrade.UpgradeAppFragment
@@ -43,7 +43,7 @@ import com.bratetia.player.video.PPVideoView
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import router.RouterManager
+import app.router.RouteBuilder as RouterManager
 import log.Logger
 import common.AppContext
 import common.PermissionHelper
@@ -52,8 +52,8 @@ import app.login.OneKeyLoginManager2
 import app.login.OneKeyLoginManager
 import config.PrivacyUrls
 import ext.formatLongDef
-import permission.PermissionRequester
-import splash.SplashHolder
+import permission.RxPermissionRequester as PermissionRequester
+import app.lifecycle.ActivityTracker as SplashHolder
 import camera.CameraPermission
 import link.AdBlockUtil
 import web.WebViewSupport
@@ -216,11 +216,11 @@ object NavRouter {
         intent.putExtra("key_cont_id", contObject.contId)
         intent.putExtra("key_report_object", ReportObject.parseListContObject(contObject))
         intent.putExtra("key_video_progress", contObject.progress)
-        intent.putExtra("key_to_comment", contObject.toComment)
+        intent.putExtra("key_to_comment", contObject.isToComment)
         intent.putExtra("KEY_FLOW_DATA_SHOW", isFromFlow)
         // The overlay view is the shared element of the transition. Both activity and overlay may
         // be null and are handed over as is.
-        ShareElementStarter.from(activity).view(overlay).start(intent)
+        ShareElementStarter.from(activity).setPortrait(overlay).launchWithSnapshot(intent)
     }
 
     @JvmStatic
@@ -235,9 +235,9 @@ object NavRouter {
         intent.putExtra("key_cont_id", contObject.contId)
         intent.putExtra("key_report_object", ReportObject.parseListContObject(contObject))
         intent.putExtra("key_video_progress", contObject.progress)
-        intent.putExtra("key_to_comment", contObject.toComment)
+        intent.putExtra("key_to_comment", contObject.isToComment)
         intent.putExtra("KEY_FLOW_DATA_SHOW", isFromFlow)
-        SharedViewStarter.from(activity).view(overlayOfVideoView).key(overlayKey).start(intent)
+        SharedViewStarter.from(activity).setVideoView(overlayOfVideoView).setThumbUrl(overlayKey).launch(intent)
     }
 
     @JvmStatic
@@ -276,7 +276,7 @@ object NavRouter {
                 this.link = link
                 this.cid = ""
                 this.isOutForword = "0"
-                this.toComment = false
+                this.isToComment = false
                 val userInfo = UserInfo()
                 userInfo.userId = contId
                 this.userInfo = userInfo
@@ -640,7 +640,7 @@ object NavRouter {
         val intent = Intent(
             Intent.ACTION_VIEW,
             Uri.parse(url),
-            AppContext.getTopActivity(),
+            AppContext.getTopActivity()!!,
             ShrdMoblinkActivity::class.java
         )
         AppContext.getTopActivity()?.startActivity(intent)

@@ -148,6 +148,15 @@ public final class RouteBuilder {
         return new Request(ARouter.getInstance().build(path));
     }
 
+    /** The same router and route under the names NavRouter calls. */
+    public static RouteBuilder getInstance() {
+        return INSTANCE;
+    }
+
+    public Request build(String path) {
+        return route(path);
+    }
+
     /** One navigation: the route and its extras. */
     public static final class Request {
         private final Postcard postcard;
@@ -186,9 +195,18 @@ public final class RouteBuilder {
             return this;
         }
 
+        public Request withParcelable(String key, Parcelable value) {
+            postcard.withParcelable(key, value);
+            return this;
+        }
+
         /** Opens the screen from the top activity (from the Application when there is none). */
         public Object navigate() {
             return postcard.navigation(ActivityStack.topActivity());
+        }
+
+        public Object navigation() {
+            return navigate();
         }
     }
 }

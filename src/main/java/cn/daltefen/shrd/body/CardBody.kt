@@ -16,7 +16,7 @@ class CardBody : Body(), Parcelable {
     val type: Int = 0
     val seq: Int = 0
     val interactionId: Int = 0
-    val link: String? = null
+    var link: String? = null
     val pic: String? = null
     val video: VideoBody? = null
     val shareInfo: ShareBody? = null
@@ -25,7 +25,7 @@ class CardBody : Body(), Parcelable {
     val miniProgramNeedAlert: Int = 0
     val miniProgramLink: String? = null
     val waterMark: WaterMarkBody? = null
-    val contId: Long = 0L
+    var contId: Long = 0L
     var userInfo: UserBody? = null
     var userList: ArrayList<UserBody>? = null
     val pubTime: String? = null
