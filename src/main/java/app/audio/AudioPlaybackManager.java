@@ -31,7 +31,6 @@ import app.playback.ActivityTracker;
 import app.playback.VoiceEventListener;
 import app.playback.VoiceHost;
 import app.playback.VoiceTarget;
-import app.state.AppStatus;
 import click.ClickUtils;
 
 public class AudioPlaybackManager implements VoiceEventListener {
@@ -332,7 +331,7 @@ public class AudioPlaybackManager implements VoiceEventListener {
      * this actually runs.
      */
     public void stopPlayback() {
-        if (serviceRef.get() == null || AppStatus.isInBackground()) {
+        if (serviceRef.get() == null || App.isInBackground()) {
             return;
         }
         ((AudioGlobalService) serviceRef.get()).resumeAudioWindow();

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
-import android.text.style.PaperUrlSpan;
+import app.comment.PaperUrlSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 

@@ -6,16 +6,16 @@ import android.widget.ImageView;
 
 import cn.daltefen.shrd.R;
 
-import app.util2.LoadOptions;
+import app.util2.ImageOptions;
 
-import app.transform.RadiusTransformation;
-import app.transformation.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Covariant overrides return ImageRequestOptions so chained calls keep this type. Each cast throws
  * ClassCastException if the base returns an object of another runtime type.
  */
-public class ImageRequestOptions extends LoadOptions {
+public class ImageRequestOptions extends ImageOptions {
 
     protected int errorRes = 0;
     protected int overrideWidth;
@@ -103,7 +103,7 @@ public class ImageRequestOptions extends LoadOptions {
      * Wraps the radius in a RadiusTransformation and sends it through applyTransform.
      */
     public ImageRequestOptions applyTransformation(int radius) {
-        return applyTransform(new RadiusTransformation(radius));
+        return applyTransform(new RoundedCorners(radius));
     }
 
     public ImageRequestOptions setScaleType(ImageView.ScaleType scaleType) {
@@ -124,7 +124,7 @@ public class ImageRequestOptions extends LoadOptions {
      * Routes base-typed callers through applyTransform so they take the same path.
      */
     @Override
-    public LoadOptions transform(Transformation transformation) {
+    public ImageOptions transform(Transformation transformation) {
         return applyTransform(transformation);
     }
 

@@ -45,7 +45,7 @@ public class OneClickLoginPresenter extends BasePresenter {
                                 super.onSubscribe(d);
                                 // Added to compositeDisposable so the presenter can dispose this
                                 // request together with its others.
-                                OneClickLoginPresenter.this.compositeDisposable.add(d);
+                                OneClickLoginPresenter.this.disposables.add(d);
                             }
 
                             @Override
@@ -89,7 +89,7 @@ public class OneClickLoginPresenter extends BasePresenter {
                             public void onSubscribe(Disposable d) {
                                 super.onSubscribe(d);
                                 // Tracked in compositeDisposable like the bind request.
-                                OneClickLoginPresenter.this.compositeDisposable.add(d);
+                                OneClickLoginPresenter.this.disposables.add(d);
                             }
 
                             @Override

@@ -116,7 +116,7 @@ public abstract class RxHelper {
      */
     private static void saveCache(boolean ok, File file, Object result) {
         boolean cacheable = ok && (!(result instanceof BaseInfo) ||
-                CheckUtils.isCacheable((BaseInfo) result));
+                CheckUtils.isSuccessCode((BaseInfo) result));
         if (cacheable) {
             setFromCache2(result, true);
             CacheDirs.writeJson(file, result);

@@ -26,7 +26,7 @@ import listener.PreDrawListener;
 
 import app.toast.BitmapUtils2;
 
-import share.ShareVideoFactory;
+import videoutil.ShareVideoFactory;
 
 import player.PlayerUtils;
 
@@ -60,7 +60,7 @@ public class SmallWindowHelper {
         View anchor = windowRoot.findViewById(R.id.e9);
         PPVideoView videoView = windowRoot.findViewById(R.id.Cj);
 
-        videoView.setThumbLoader(imgView -> loadThumbnailForView(transParams, imgView));
+        videoView.setThumbCallback(imgView -> loadThumbnailForView(transParams, imgView));
 
         // Needs the shared image to be set and to hold a BitmapDrawable. tryShow only gets here
         // after isInactive() is false, which means the image reference is still live.
@@ -178,7 +178,7 @@ public class SmallWindowHelper {
      */
     public static boolean isWindowShowing() {
         PPVideoView videoView = TransitionParams.getSharedVideoView();
-        return videoView != null && videoView.isInProgressState();
+        return videoView != null && videoView.isPlaying();
     }
 
     private static void loadThumbnailForView(TransitionParams transParams, ImageView view) {
@@ -200,7 +200,7 @@ public class SmallWindowHelper {
     public boolean tryShow(Bundle bundle) {
         TransitionParams mTransitionParams = new TransitionParams(context, bundle);
         if (!mTransitionParams.isInactive()) {
-            videoView.setThumbLoader(imgView -> loadThumbnail(mTransitionParams, imgView));
+            videoView.setThumbCallback(imgView -> loadThumbnail(mTransitionParams, imgView));
             showSmallWindow(context, mTransitionParams);
             return true;
         }

@@ -34,7 +34,7 @@ public class VoicePresenter extends BasePresenter implements VoiceLoader {
    * False once the view is gone, so late callbacks neither play audio nor show errors.
    */
   boolean isRequestActive(String requestId) {
-    VoiceView voiceView = (VoiceView) viewRef.get();
+    VoiceView voiceView = (VoiceView) attachedView.get();
     return voiceView != null && voiceView.isRequestActive(requestId);
   }
 
@@ -87,8 +87,8 @@ public class VoicePresenter extends BasePresenter implements VoiceLoader {
               public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
                 // Stored under requestId so a later call for the same list can cancel it.
-                requests.put(requestId, disposable);
-                subscriptions.add(disposable);
+                taskMap.put(requestId, disposable);
+                disposables.add(disposable);
               }
 
               @Override
