@@ -57,9 +57,9 @@ public class GlideImageLoader implements ImageLoader {
         String url = (String) v.getTag(R.id.vg);
         ImageRequestOptions options = (ImageRequestOptions) v.getTag(R.id.ug);
         // Zero means no override, and the layout height is left as it is.
-        if (options.getOverrideHeight() != 0) {
+        if (options.getOverrideSizeHeight() != 0) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = options.getOverrideHeight();
+            params.height = options.getOverrideSizeHeight();
             view.setLayoutParams(params);
         }
         loadImageInto(url, view, options);
@@ -185,7 +185,7 @@ public class GlideImageLoader implements ImageLoader {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (options.getErrorCallback() != null) {
-                                options.getErrorCallback().invoke();
+                                options.getErrorCallback().onErrorShown();
                             }
                             // Returning false lets Glide go on with its normal failure handling
                             // after the error callback runs.
@@ -211,7 +211,7 @@ public class GlideImageLoader implements ImageLoader {
                             // The placeholder callback runs only when a non-null resource was
                             // delivered.
                             if (resource != null && finalOptions.getPlaceholderCallback() != null) {
-                                finalOptions.getPlaceholderCallback().invoke();
+                                finalOptions.getPlaceholderCallback().onPlaceholderShown();
                             }
                         }
                     });
@@ -239,7 +239,7 @@ public class GlideImageLoader implements ImageLoader {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (options.getErrorCallback() != null) {
-                                options.getErrorCallback().invoke();
+                                options.getErrorCallback().onErrorShown();
                             }
                             return false;
                         }
@@ -259,7 +259,7 @@ public class GlideImageLoader implements ImageLoader {
                                 ((ImageView) view).setScaleType(finalOptions.getScaleType());
                             }
                             if (resource != null && finalOptions.getPlaceholderCallback() != null) {
-                                finalOptions.getPlaceholderCallback().invoke();
+                                finalOptions.getPlaceholderCallback().onPlaceholderShown();
                             }
                         }
                     });

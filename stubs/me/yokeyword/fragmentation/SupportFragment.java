@@ -38,6 +38,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     private int resultRequestCode;
     private int resultCode;
     private Bundle resultData;
+    private boolean lazyInitDone;
+    private Bundle lazyInitState;
 
     @Override
     public void onAttach(Context context) {
@@ -48,6 +50,16 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         hostContext = activity;
         mActivity = activity;
         mContext = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lazyInitState = savedInstanceState;
+    }
+
+    /** Called once, when the fragment is first shown to the user (Fragmentation's lazy init). */
+    public void onLazyInit(Bundle savedInstanceState) {
     }
 
     @Override
@@ -151,6 +163,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             return;
         }
         supportVisible = visible;
+        if (visible && !lazyInitDone) {
+            lazyInitDone = true;
+            onLazyInit(lazyInitState);
+        }
         if (visible) {
             onSupportVisible();
         } else {

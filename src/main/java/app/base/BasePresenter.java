@@ -30,7 +30,7 @@ public abstract class BasePresenter implements TaskScheduler {
     /**
      * Holds every delayed task, tagged or not, so cancelAll can stop them all at once.
      */
-    protected CompositeDisposable disposables;
+    public CompositeDisposable disposables;
 
     public BasePresenter(AttachedView attachedView) {
         this.attachedView = new WeakReference<>(attachedView);
@@ -41,7 +41,7 @@ public abstract class BasePresenter implements TaskScheduler {
     /**
      * The callback is skipped when the view has been collected or is no longer added.
      */
-    protected void runIfViewAttached(FeedbackCallback callback) {
+    public void runIfViewAttached(FeedbackCallback callback) {
         AttachedView view = (AttachedView) attachedView.get();
         if (view != null && view.viewAdded()) {
             callback.call(view);

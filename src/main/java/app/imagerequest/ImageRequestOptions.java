@@ -115,7 +115,6 @@ public class ImageRequestOptions extends ImageOptions {
      * Calls super.transform, not this.transform. transform is overridden to delegate back here, so
      * calling it would recurse without end.
      */
-    @Override
     public ImageRequestOptions applyTransform(Transformation transformation) {
         return (ImageRequestOptions) super.transform(transformation);
     }
@@ -169,7 +168,7 @@ public class ImageRequestOptions extends ImageOptions {
         return scaleType;
     }
 
-    public int getOverrideHeight() {
+    public int getOverrideSizeHeight() {
         return overrideHeight;
     }
 

@@ -39,7 +39,7 @@ public class AccreditLoginPresenter extends BasePresenter {
                                 super.onSubscribe(d);
                                 // Tracked so the presenter can dispose this request with its
                                 // others.
-                                AccreditLoginPresenter.this.compositeDisposable.add(d);
+                                AccreditLoginPresenter.this.disposables.add(d);
                             }
 
                             @Override

@@ -13,4 +13,7 @@ public interface ListActions extends TaskScheduler {
     /** 加载更多 */
     void loadMore();
 
+    /** Disposes the presenter's requests (the list screen is going away). */
+    void clearDisposables();
+
 }

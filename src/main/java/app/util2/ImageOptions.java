@@ -55,12 +55,4 @@ public abstract class ImageOptions extends RequestOptions {
         // The cast assumes transform returns an ImageOptions; otherwise it throws ClassCastException.
         return (ImageOptions) super.transform(transformation);
     }
-
-    /**
-     * Applies the transformation through {@link #transform(Transformation)}; a subclass may route
-     * it differently.
-     */
-    public ImageOptions applyTransform(Transformation<Bitmap> transformation) {
-        return transform(transformation);
-    }
 }

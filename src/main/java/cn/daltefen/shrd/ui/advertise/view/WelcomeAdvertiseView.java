@@ -86,15 +86,15 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
         File videoCache = AdCache.getCachedFile(this.adInfo.getVideoURL());
         boolean forceMute = !CheckUtils.isToggleOn(this.adInfo.getAutoSound());
 
-        videoView.setUp(FileUtils2.exists(videoCache) ? videoCache.getAbsolutePath()
+        videoView.setUpAd(FileUtils2.exists(videoCache) ? videoCache.getAbsolutePath()
                 : adInfo.getVideoURL(), CheckUtils.isVideoAd(adInfo), forceMute);
         // 非开屏类型时，视频封面加载广告图片
         if (!isWelcomeType()) {
-            videoView.setCoverLoader(cover -> loadImageInto(cover));
+            videoView.setThumbCallback(cover -> loadImageInto(cover));
         }
         videoView.setAdListener(this);
-        videoView.startPlay();
-        videoView.setLooping(true);
+        videoView.startPlayback();
+        videoView.setRestartOnComplete(true);
     }
 
     private void showImageAd() {
@@ -124,9 +124,9 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
 
     private void setMute(boolean toggleMute) {
         if (toggleMute) {
-            videoView.mute();
+            videoView.playAd();
         } else {
-            videoView.unmute();
+            videoView.pauseAd();
         }
     }
 
@@ -138,7 +138,7 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
         View wrapView = LayoutInflater.from(getContext()).inflate(R.layout.b6, this, false);
         addView(wrapView);
         bindViews(this);
-        videoView.addPlayerListener(this);
+        videoView.addPlayListener(this);
     }
 
     /**
@@ -275,7 +275,7 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdEvent() {
         if (adInfo != null && CheckUtils.isEmptyOrZero(adInfo.getOnlyCanClickPushItem())) {
             TextUtils.equals(placementType, "advertising_welcome_type");
             EventBus.getDefault().post(new PushClickEvent());
@@ -322,47 +322,47 @@ public class WelcomeAdvertiseView extends FrameLayout implements PPVideoViewAd.A
      * throw ClassCastException.
      */
     @Override
-    public void onPlayerPlay(IPlayerView playerView) {
+    public void onBefore(IPlayerView playerView) {
         onVideoPlay((PPVideoView) playerView);
     }
 
     @Override
-    public void onPlayerPause(IPlayerView playerView) {
+    public void onPause(IPlayerView playerView) {
         onVideoPause((PPVideoView) playerView);
     }
 
     @Override
-    public void onPlayerPrepared(IPlayerView playerView) {
+    public void onPrepare(IPlayerView playerView) {
         onVideoPrepared((PPVideoView) playerView);
     }
 
     @Override
-    public void onPlayerRelease(IPlayerView playerView) {
+    public void onReset(IPlayerView playerView) {
         onVideoRelease((PPVideoView) playerView);
     }
 
     @Override
-    public void onPlayerComplete(IPlayerView playerView) {
+    public void onOther(IPlayerView playerView) {
         onVideoComplete((PPVideoView) playerView);
     }
 
     @Override
-    public void onPlayerStart(IPlayerView playerView) {
+    public void onStart(IPlayerView playerView) {
         onVideoStart((PPVideoView) playerView);
     }
 
     @Override
-    public void onPlayerSkipState(IPlayerView playerView) {
+    public void onNormal(IPlayerView playerView) {
         onVideoSkipState((PPVideoView) playerView);
     }
 
     @Override
-    public void onPlayerBuffer(IPlayerView playerView) {
+    public void onBuffering(IPlayerView playerView) {
         onVideoBuffer((PPVideoView) playerView);
     }
 
     @Override
-    public void onPlayerError(IPlayerView playerView) {
+    public void onError(IPlayerView playerView) {
         onVideoError((PPVideoView) playerView);
     }
 

@@ -240,7 +240,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     @Override
     public void onDestroyView() {
         // The presenter is destroyed before the super call, while the view still exists.
-        presenter.destroy();
+        presenter.clearDisposables();
         super.onDestroyView();
     }
 
@@ -262,7 +262,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     @Override
     public void onBackToTop() {
         if (stateLayout != null && stateLayout.f()) {
-            presenter.reload();
+            presenter.release();
         } else {
             scrollToTop(false);
         }
@@ -271,7 +271,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     @Override
     public void onBackToTopAnimated() {
         if (stateLayout != null && stateLayout.f()) {
-            presenter.reload();
+            presenter.release();
         } else {
             scrollToTop(true);
         }
@@ -279,10 +279,10 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
 
     public void onRetryClick() {
         if (stateLayout != null && stateLayout.f()) {
-            presenter.reload();
+            presenter.release();
         } else {
             // Outside that state the scroll to top is deferred 800 ms through the presenter.
-            presenter.runDelayed(800L, this::reloadData);
+            presenter.postDelayed(800L, this::reloadData);
         }
     }
 
@@ -370,7 +370,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
         // footer; EmptyFooterView is used when there is no next page.
         RefreshFooter footer = refreshLayout.getRefreshFooter();
         if (refreshFooter == null || emptyFooter == null) {
-            refreshFooter = footer != null ? footer : new PaperClassicsFooter(activity);
+            refreshFooter = footer != null ? footer : new PaperClassicsFooter(getActivity());
             emptyFooter = new EmptyFooterView(getContext(), this);
         }
         refreshLayout.setEnableAutoLoadMore(enableRefreshFooter() && hasNext);
@@ -392,11 +392,11 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     }
 
     private void onErrorClick(View view) {
-        presenter.reload();
+        presenter.release();
     }
 
     private void onSvrMsgClick(View view) {
-        presenter.reload();
+        presenter.release();
     }
 
     private void reloadData() {
@@ -425,8 +425,8 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         RxHelper.delayMillis(100, this::refreshIfNotPaused);
     }
 
@@ -469,7 +469,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     }
 
     protected void loadFirstPage() {
-        presenter.reload();
+        presenter.release();
     }
 
     protected boolean enableRefreshFooter() {
