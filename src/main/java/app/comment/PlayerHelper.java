@@ -82,7 +82,7 @@ public abstract class PlayerHelper {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-              videoView.stop();
+              videoView.reset();
               videoView.setFullscreen(false);
               // INVISIBLE keeps the view's layout space, unlike GONE.
               tinyView.setVisibility(View.INVISIBLE);
