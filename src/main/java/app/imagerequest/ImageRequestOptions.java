@@ -168,7 +168,7 @@ public class ImageRequestOptions extends ImageOptions {
         return scaleType;
     }
 
-    public int getOverrideHeight() {
+    public int getOverrideSizeHeight() {
         return overrideHeight;
     }
 
