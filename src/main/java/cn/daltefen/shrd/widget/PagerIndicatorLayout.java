@@ -44,13 +44,13 @@ public class PagerIndicatorLayout extends LinearLayout
 
         selectedDrawableId =
                 typedArray.getResourceId(
-                        R.styleable.l0, R.drawable.v);
+                        R.styleable.i0_l0, R.drawable.v);
         unselectedDrawableId =
                 typedArray.getResourceId(
-                        R.styleable.j0, R.drawable.z);
+                        R.styleable.i0_j0, R.drawable.z);
         // The fallback of 10 is raw pixels, not dp. It is applied to both sides, so neighbouring
         // dots end up 20 px apart.
-        dotMargin = typedArray.getDimensionPixelSize(R.styleable.k0, 10);
+        dotMargin = typedArray.getDimensionPixelSize(R.styleable.i0_k0, 10);
 
         // Recycled once all attributes are read; the array must not be used after this.
         typedArray.recycle();

@@ -1029,9 +1029,9 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         fullscreen = isFullscreen;
         // 读取自定义属性：默认 50dp × 50dp
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.g);
-        thumbWidth = typedArray.getDimension(R.styleable.i, NetworkUtils.dpToPx(context, 50.0F));
+        thumbWidth = typedArray.getDimension(R.styleable.g_i, NetworkUtils.dpToPx(context, 50.0F));
         // The height defaults to the resolved width, which is itself 50dp unless set.
-        thumbHeight = typedArray.getDimension(R.styleable.h, thumbWidth);
+        thumbHeight = typedArray.getDimension(R.styleable.g_h, thumbWidth);
         typedArray.recycle();
         inflateLayout();
     }

@@ -57,12 +57,12 @@ public class AudioLoadingView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.a);
-        duration = array.getInt(R.styleable.c, 300);
-        strokeWidth = array.getDimensionPixelSize(R.styleable.f, 4);
+        duration = array.getInt(R.styleable.a_c, 300);
+        strokeWidth = array.getDimensionPixelSize(R.styleable.a_f, 4);
         paint.setStrokeWidth(strokeWidth);
-        int color = array.getColor(R.styleable.b, getContext().getResources().getColor(R.color.c));
-        startColor = array.getColor(R.styleable.e, color);
-        endColor = array.getColor(R.styleable.d, color);
+        int color = array.getColor(R.styleable.a_b, getContext().getResources().getColor(R.color.c));
+        startColor = array.getColor(R.styleable.a_e, color);
+        endColor = array.getColor(R.styleable.a_d, color);
         paint.setColor(color);
         array.recycle();
     }
