@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import callback.PlayListener;
+import listener.PlayListener;
 
 import util.MessageHandler;
 import util.PlayerUtils;
@@ -228,11 +228,11 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
                     listener.onPrepare(this);
                     break;
                 case BUFFER:
-                    listener.onBuffer(this);
+                    listener.onBuffering(this);
                     break;
-                // COMPLETE, and any state not listed above, ends up in onComplete.
+                // COMPLETE, and any state not listed above, ends up in onOther.
                 default:
-                    listener.onComplete(this);
+                    listener.onOther(this);
             }
         }
     }

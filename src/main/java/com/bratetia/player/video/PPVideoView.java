@@ -34,7 +34,7 @@ import com.bratetia.player.view.PPImageView;
 
 import log.Logger;
 import listener.PlayListener;
-import listener.PrepareEndListener;
+import videoevent.PrepareEndListener;
 import util.NetworkUtils;
 import util.ToastCallback;
 import click.ClickUtils;

@@ -19,7 +19,7 @@ import cn.daltefen.shrd.ui.base.praise.PostPraiseView
 import cn.daltefen.shrd.ui.post.preview.view.DownQuitLinearLayout
 import com.bratetia.player.video.PPVideoView
 import playerutil.PlayerUtils
-import share.ShareCallback
+import sharing.ShareCallback
 import util.PreviewMode
 import videoutil.VideoUtils
 import kotlin.math.abs

@@ -13,7 +13,7 @@ import cn.daltefen.shrd.bean.ListContObject;
 
 import com.bratetia.player.video.PPVideoView;
 
-import share.ShareCallback;
+import sharing.ShareCallback;
 
 import videoutil.ShareVideoFactory;
 

@@ -30,7 +30,7 @@ import cn.daltefen.shrd.ui.post.preview.view.DownQuitLinearLayout;
 import com.bratetia.player.video.PPVideoView;
 
 import app.font.NavHelper;
-import share.ShareCallback;
+import sharing.ShareCallback;
 import videoutil.ShareVideoFactory;
 import app.lifecycle.ActivityTracker;
 import app.util2.CheckUtils;

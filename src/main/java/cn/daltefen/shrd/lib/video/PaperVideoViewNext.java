@@ -17,7 +17,7 @@ import com.bratetia.player.source.PPVideoObject;
 import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.video.PPVideoViewNext;
 
-import share.ShareCallback;
+import sharing.ShareCallback;
 import click.ClickUtils;
 import share.ShareVideoFactory;
 

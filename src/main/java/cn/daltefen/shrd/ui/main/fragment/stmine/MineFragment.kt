@@ -25,7 +25,7 @@ import login.LoginChecker
 import helper.DialogUtils
 import helper.SettingsUtils
 import helper.UserTypeUtils
-import g7.CachePolicy
+import utils.CachePolicy
 import utils.CacheUtils
 import utils.LoginUtils
 import debug.DebugUtils

@@ -11,7 +11,7 @@ import common.AppContext
 import app.toast.ToastUtils
 import e7.RedMarkUtils
 import network.NetworkHolder
-import g7.CachePolicy
+import utils.CachePolicy
 import rx.RxTransformers
 import io.reactivex.Observable
 import io.reactivex.Single

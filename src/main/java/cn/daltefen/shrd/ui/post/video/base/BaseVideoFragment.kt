@@ -58,7 +58,7 @@ import user.session.UserSession
 import util.PlayerUtils
 import videodetail.FeedbackView
 import videodetail.VideoPresenter
-import listener.PrepareEndListener
+import videoevent.PrepareEndListener
 import share.ShareDialogController as ShareType2
 
 /**
@@ -344,7 +344,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         }
     }
 
-    override fun onPrepareEnd(ppv: PPVideoView) {
+    override fun onVideoPrepared(ppv: PPVideoView) {
         // hasStartedPlaying only flips once content is known; bindVideoContent sets it back to
         // false.
         if (!hasStartedPlaying && contentObject != null) {

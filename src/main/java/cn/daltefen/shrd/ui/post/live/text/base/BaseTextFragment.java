@@ -40,7 +40,7 @@ import event.PostCommentEvent;
 
 import io.reactivex.functions.Consumer;
 
-import livetext.LiveTextPresenter;
+import presenter.LiveTextPresenter;
 import livetext.LiveTextView;
 
 import org.greenrobot.eventbus.EventBus;

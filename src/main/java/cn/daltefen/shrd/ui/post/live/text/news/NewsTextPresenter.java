@@ -18,7 +18,7 @@ import app.util2.CheckUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import livetext.LiveTextPresenter;
+import presenter.LiveTextPresenter;
 
 /**
  * Loads the live detail, the content detail and the comments together and delivers them to the
