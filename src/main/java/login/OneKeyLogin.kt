@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import log.Logger
 import user.UserManager
 import common.AppContext
-import app.ToastUtil
+import app.toast.ToastUtils as ToastUtil
 import config.PrivacyUrls
 import account.AccountUtil
 import thread.ThreadUtil

@@ -28,7 +28,7 @@ import com.umeng.umverify.view.UMAuthUIConfig
 import log.Logger
 import user.UserManager
 import common.AppContext
-import util.ToastUtil
+import app.toast.ToastUtils as ToastUtil
 import config.PrivacyUrls
 import app.route.NavRouter
 import account.AccountCheck

@@ -26,7 +26,7 @@ import app.util2.AppUtils;
 
 import lombok.Setter;
 
-import sharing.DismissListener;
+import app.dialog.DismissListener;
 import sharing.SharePresenter;
 import sharing.ShareCallback;
 import sharing.ShareListener;

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 
 import playerevent.PlayerEventListener;
 
-import utils.PlayerUtils;
+import player.PlayerUtils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -363,7 +363,7 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
             // The buffering start is announced again after onStart, so a listener that reset its
             // view on start sees it.
             if (buffering && listener != null) {
-                listener.onBufferingStart();
+                listener.onBuffering();
             }
         } else if (state == State.PREPARE) {
             this.pendingState = State.START;
@@ -444,7 +444,7 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
         }
         PlayerEventListener listener = listenerRef.get();
         if (listener != null && percent != 0) {
-            listener.onBufferProgress(percent);
+            listener.onBufferingUpdate(percent);
         }
     }
 
@@ -475,13 +475,13 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
             buffering = true;
             PlayerEventListener listener = listenerRef.get();
             if (listener != null) {
-                listener.onBufferingStart();
+                listener.onBuffering();
             }
         } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             buffering = false;
             PlayerEventListener listener = listenerRef.get();
             if (listener != null) {
-                listener.onBufferingEnd();
+                listener.onBufferEnd();
             }
         } else if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && state == State.PREPARE) {
             if (pendingState == State.START) {
@@ -512,7 +512,7 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
     public void onPrepared(IMediaPlayer mp) {
         PlayerEventListener listener = listenerRef.get();
         if (listener != null) {
-            listener.onMediaPrepared();
+            listener.onPrepareEnd();
         }
     }
 
@@ -520,7 +520,7 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
     public void onSeekComplete(IMediaPlayer mp) {
         PlayerEventListener listener = listenerRef.get();
         if (listener != null) {
-            listener.onSeekDone();
+            listener.onSeekComplete();
         }
     }
 

@@ -9,8 +9,8 @@ import android.text.TextUtils
 import androidx.collection.ArrayMap
 import androidx.fragment.app.FragmentActivity
 
-import transition.ShareElementStarter
-import transition.SharedViewStarter
+import app.video.FullscreenTransition as ShareElementStarter
+import app.video.SharedElementLauncher as SharedViewStarter
 
 import cn.daltefen.shrd.App
 import cn.daltefen.shrd.R
@@ -52,8 +52,8 @@ import app.login.OneKeyLoginManager2
 import app.login.OneKeyLoginManager
 import config.PrivacyUrls
 import ext.formatLongDef
-import permission.PermissionRequester
-import splash.SplashHolder
+import permission.RxPermissionRequester as PermissionRequester
+import app.lifecycle.ActivityTracker as SplashHolder
 import camera.CameraPermission
 import link.AdBlockUtil
 import web.WebViewSupport
@@ -220,7 +220,7 @@ object NavRouter {
         intent.putExtra("KEY_FLOW_DATA_SHOW", isFromFlow)
         // The overlay view is the shared element of the transition. Both activity and overlay may
         // be null and are handed over as is.
-        ShareElementStarter.from(activity).view(overlay).start(intent)
+        ShareElementStarter.from(activity).setPortrait(overlay).launchWithSnapshot(intent)
     }
 
     @JvmStatic
@@ -237,7 +237,7 @@ object NavRouter {
         intent.putExtra("key_video_progress", contObject.progress)
         intent.putExtra("key_to_comment", contObject.toComment)
         intent.putExtra("KEY_FLOW_DATA_SHOW", isFromFlow)
-        SharedViewStarter.from(activity).view(overlayOfVideoView).key(overlayKey).start(intent)
+        SharedViewStarter.from(activity).setVideoView(overlayOfVideoView).setThumbUrl(overlayKey).launch(intent)
     }
 
     @JvmStatic

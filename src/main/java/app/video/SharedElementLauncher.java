@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.bratetia.player.video.PPVideoView;
 
-import share.ShareVideoFactory;
+import videoutil.ShareVideoFactory;
 
 import player.PlayerUtils;
 

@@ -26,7 +26,7 @@ import listener.PreDrawListener;
 
 import app.toast.BitmapUtils2;
 
-import share.ShareVideoFactory;
+import videoutil.ShareVideoFactory;
 
 import player.PlayerUtils;
 

@@ -16,7 +16,7 @@ import audiofocus.AudioFocusManager.AudioFocusListener;
 
 import playback.PlayStatistics;
 import playback.PlayerConfig;
-import playback.PlayerEventListener;
+import playerevent.PlayerEventListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import viewutils.PlayerViewUtils;
 

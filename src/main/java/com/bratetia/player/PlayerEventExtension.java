@@ -1,6 +1,6 @@
 package com.bratetia.player;
 
-import playback.PlayerEventListener;
+import playerevent.PlayerEventListener;
 
 /**
  * Adds two events to PlayerEventListener: ready, signalled before each seek, and release,

@@ -29,7 +29,7 @@ import java.util.TimerTask;
 import listener.PlayListener;
 
 import util.MessageHandler;
-import util.PlayerUtils;
+import player.PlayerUtils;
 
 /**
  * 音频播放视图。

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.bratetia.player.R;
 
-import util.PlayerUtils;
+import player.PlayerUtils;
 
 public class PPAudioViewCard extends PPAudioView {
 

@@ -15,7 +15,7 @@ import com.bratetia.player.R;
 import java.util.ArrayList;
 
 import listener.PlayListener;
-import util.PlayerUtils;
+import player.PlayerUtils;
 
 /**
  * Ad card player that keeps playing when scrolled out of or back into a list, sizes itself from an

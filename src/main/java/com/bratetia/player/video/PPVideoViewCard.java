@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.bratetia.player.R;
 
 import tracking.PlayStateTracker;
-import util.PlayerUtils;
+import player.PlayerUtils;
 
 //列表中的视频卡片，根据滚动时的可见范围处理自动播放
 public class PPVideoViewCard extends PPVideoView implements SharedPreferences.OnSharedPreferenceChangeListener {

@@ -42,7 +42,7 @@ import app.log.AppLogger;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import util.PlayerUtils;
+import player.PlayerUtils;
 
 /**
  * Live player with a danmaku overlay; fullscreen resizes this view in place and swaps in a
@@ -61,7 +61,7 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
      * Listener pair in use while the view is in the other fullscreen state; swapListeners
      * exchanges them with the active ones.
      */
-    protected VisibilityListener savedListener = PlayerUtils.createVisibilityListener();
+    protected BottomVisibilityListener savedListener = PlayerUtils.createVisibilityListener();
     protected ArrayList savedList = new ArrayList();
     /**
      * Replaced by setDanmakuDuration with duration / 3800, so 7980 ms gives this default of 2.1.
@@ -162,8 +162,8 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
      */
     private void swapListeners() {
         // swap listeners between the normal and the fullscreen state
-        VisibilityListener tmpVisibility = visibilityListener;
-        visibilityListener = savedListener;
+        BottomVisibilityListener tmpVisibility = bottomVisibilityListener;
+        bottomVisibilityListener = savedListener;
         savedListener = tmpVisibility;
 
         ArrayList tmpList = playListeners;

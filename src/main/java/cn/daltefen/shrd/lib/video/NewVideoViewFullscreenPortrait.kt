@@ -18,7 +18,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.ui.base.praise.PostPraiseView
 import cn.daltefen.shrd.ui.post.preview.view.DownQuitLinearLayout
 import com.bratetia.player.video.PPVideoView
-import playerutil.PlayerUtils
+import player.PlayerUtils
 import sharing.ShareCallback
 import util.PreviewMode
 import videoutil.VideoUtils

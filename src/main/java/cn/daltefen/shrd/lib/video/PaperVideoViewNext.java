@@ -19,7 +19,7 @@ import com.bratetia.player.video.PPVideoViewNext;
 
 import sharing.ShareCallback;
 import click.ClickUtils;
-import share.ShareVideoFactory;
+import videoutil.ShareVideoFactory;
 
 /**
  * Player with a next-video feature. It adds a share button, a title, a thin progress bar and its

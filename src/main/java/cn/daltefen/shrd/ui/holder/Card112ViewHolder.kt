@@ -8,10 +8,10 @@ import cn.daltefen.shrd.databinding.ItemCard112Binding
 import image.ImageLoader
 import app.font.NavHelper
 import screen.dpToPx
-import view.setMarginBottom
+import views.setMarginBottom
 import view.setMarginEnd
 import view.setMarginStart
-import view.setMarginTop
+import views.setMarginTop
 
 class Card112ViewHolder(private val from: String, itemView: View) :
     ViewHolderViewBindingWrapper<ItemCard112Binding, CardBody>(itemView) {

@@ -7,7 +7,7 @@ import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.ItemCardModuleHeadBinding
 import app.font.NavHelper
 import screen.ScreenUtils
-import viewutil.ViewUtils
+import view.ViewUtils
 
 /**
  * Header row of a card module. Its padding, end drawable and click target depend on `from` and the

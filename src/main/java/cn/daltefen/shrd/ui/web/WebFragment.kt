@@ -37,8 +37,8 @@ import app.font.NavHelper
 import app.detail.CommentPresenter
 import app.detail.ContDetailView
 import app.praise.PraiseRequest
-import app.player.PlayerUtils
-import app.permission.RxPermissionRequester
+import player.PlayerUtils
+import permission.RxPermissionRequester
 import app.jsinterface.AppJsInterface
 import app.run.FragmentRunner
 import app.rx.CacheDirs

@@ -13,7 +13,7 @@ import com.king.zxing.d_2
 import com.king.zxing.e_2
 import com.king.zxing.k_2
 
-import ff.RxPermissions
+import permission.RxPermissionRequester as RxPermissions
 
 import pd.DecodeAnalyzer
 

@@ -59,7 +59,7 @@ import app.comment.ActivityRouter;
 
 import screen.ScreenUtils;
 
-import rxpermission.RxPermissionRequester;
+import permission.RxPermissionRequester;
 
 import image.ImageLoader;
 

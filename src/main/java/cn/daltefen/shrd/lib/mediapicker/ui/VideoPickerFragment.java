@@ -57,7 +57,7 @@ import app.comment.ActivityRouter;
 
 import screen.ScreenUtils;
 
-import rxpermission.RxPermissionRequester;
+import permission.RxPermissionRequester;
 
 import click.ClickUtils;
 

@@ -7,7 +7,7 @@ import cn.daltefen.shrd.base.BaseController
 import cn.daltefen.shrd.body.WorkbenchBody
 import cn.daltefen.shrd.network.PaperService
 import network.NetworkHolder
-import rxutils.RxTransformers
+import rx.RxTransformers
 
 /**
  * 工作台 Controller

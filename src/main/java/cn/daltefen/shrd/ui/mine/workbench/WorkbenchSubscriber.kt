@@ -5,7 +5,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.WorkbenchBody
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 import common.AppContext
-import utils.ToastUtils
+import app.toast.ToastUtils
 
 /**
  * 工作台数据订阅器

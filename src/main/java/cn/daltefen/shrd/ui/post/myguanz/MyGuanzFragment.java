@@ -21,7 +21,7 @@ import com.jsheng.stateswitchlayout.StateSwitchLayout;
 
 import app.page.PagePresenter;
 import app.page.PagePresenterImpl;
-import page.PageView;
+import app.page.PageView;
 
 import org.greenrobot.eventbus.EventBus;
 

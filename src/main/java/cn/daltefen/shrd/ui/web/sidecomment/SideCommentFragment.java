@@ -37,7 +37,7 @@ import n7.SideCommentPresenterImpl;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rd.PlayerUtils;
+import player.PlayerUtils;
 
 import comment.CommentDialogHelper;
 

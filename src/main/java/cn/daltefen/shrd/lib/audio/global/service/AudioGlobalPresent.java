@@ -13,7 +13,7 @@ import cn.daltefen.shrd.lib.network.NetUtils;
 import cn.daltefen.shrd.network.PaperService;
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber;
 
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 import convert.ContIdUtils;
 

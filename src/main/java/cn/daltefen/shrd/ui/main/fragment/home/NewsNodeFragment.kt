@@ -17,7 +17,7 @@ import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
 import cn.daltefen.shrd.widget.LayoutHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import log.Logger
-import toast.ToastUtil
+import app.toast.ToastUtils as ToastUtil
 
 /**
  * Reads position, nodeBody and from out of its arguments in onAttach. The lazy presenter and

@@ -20,7 +20,7 @@ import com.gyf.immersionbar.ImmersionBar
 import cn.daltefen.shrd.bean.MineUsers
 
 import user.UserManager
-import toast.ToastUtils
+import app.toast.ToastUtils
 import login.LoginChecker
 import helper.DialogUtils
 import helper.SettingsUtils
@@ -34,7 +34,7 @@ import image.ImageLoader
 import target.ImageViewTarget
 import tracker.LoginTracker
 import org.greenrobot.eventbus.EventBus
-import router.ClickTracker
+import tracker.ClickTracker
 
 class MineFragment :
     LazyXCompatFragment<FragmentMineBinding>(),

@@ -13,13 +13,13 @@ import cn.daltefen.shrd.widget.WaterMarkHelper
 
 import com.gyf.immersionbar.ktx.immersionBar
 
-import toast.ToastUtils
+import app.toast.ToastUtils
 
 import prefs.UserPreferencesUtil
 
 import image.ImageLoader
 
-import imagetarget.ImageViewTarget
+import target.ImageViewTarget
 
 import tracker.ClickTracker
 

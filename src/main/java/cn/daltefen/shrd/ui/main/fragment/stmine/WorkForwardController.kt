@@ -9,7 +9,7 @@ import cn.daltefen.shrd.body.WorkForwardBody
 import cn.daltefen.shrd.network.PaperService
 import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
 
-import toast.ToastUtils
+import app.toast.ToastUtils
 
 import network.NetworkHolder
 

@@ -22,7 +22,7 @@ import cn.daltefen.shrd.bean.MineUsers
 import cn.daltefen.shrd.ui.mine.auth.PlatformAuthFragment
 import cn.daltefen.shrd.widget.text.SongYaTextView
 import user.UserManager
-import util.ToastUtil
+import app.toast.ToastUtils as ToastUtil
 import util.AccountFormat
 import passwordlogin.PasswordLoginPresenter
 import passwordlogin.PasswordLoginView

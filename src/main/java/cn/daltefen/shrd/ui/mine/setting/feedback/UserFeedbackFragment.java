@@ -60,6 +60,7 @@ import cn.daltefen.shrd.ui.mine.leaknews.adapter.VideoLeakAdapter;
 import cn.daltefen.shrd.ui.mine.leaknews.preview.ImagePreviewFragment;
 import cn.daltefen.shrd.ui.mine.leaknews.state.UploadState;
 import cn.daltefen.shrd.ui.mine.setting.feedback.view.FeedbackSubmitFragment;
+import permission.RxPermissionRequester;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -494,7 +495,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     public void requestVideoPermission() {
-        new pe.b_2(this.activity).l("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onVideoPermissionResult(granted));
+        new RxPermissionRequester(this.activity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onVideoPermissionResult(granted));
     }
 
     @Override
@@ -1108,6 +1109,6 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     private void requestImagePermission() {
-        new pe.b_2(this.activity).l("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onImagePermissionResult(granted));
+        new RxPermissionRequester(this.activity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onImagePermissionResult(granted));
     }
 }

@@ -75,7 +75,7 @@ import app.util2.CheckUtils
 
 import org.greenrobot.eventbus.ThreadMode
 
-import rd.PlayerUtils
+import player.PlayerUtils
 
 import click.ClickUtils
 

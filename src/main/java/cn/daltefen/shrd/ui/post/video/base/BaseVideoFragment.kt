@@ -51,11 +51,11 @@ import app.video.FullscreenTransition
 import plugin.PlayerPlugin
 import plugin.VideoPlayerPlugin
 import qrshare.VideoContentShareWithQr
-import quote.LoadQuoteCommentEvent
+import app.rx.task.ConsumerTask as LoadQuoteCommentEvent
 import util.NotchUtils
 import share.ShareHelper
 import user.session.UserSession
-import util.PlayerUtils
+import player.PlayerUtils
 import videodetail.FeedbackView
 import videodetail.VideoPresenter
 import videoevent.PrepareEndListener
@@ -559,7 +559,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
 
     @Subscribe
     fun loadMoreQuoteComment(event: LoadQuoteCommentEvent?) {
-        commonPresenter!!.loadMoreQuoteComment(event)
+        commonPresenter!!.onCommentList(event)
     }
 
     @Subscribe

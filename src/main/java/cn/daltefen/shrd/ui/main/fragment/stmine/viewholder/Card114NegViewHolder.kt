@@ -13,7 +13,7 @@ import dimen.DimenUtils
 import org.greenrobot.eventbus.EventBus as EventHub
 import kotlinx.coroutines.runBlocking
 import spacing.ViewSpacingUtils
-import tracking.ClickTracker
+import tracker.ClickTracker
 
 /**
  * Notice card keyed by noticeId. A status of 1 means the item has been read.

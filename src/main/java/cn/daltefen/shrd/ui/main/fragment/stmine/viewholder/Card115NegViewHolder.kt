@@ -13,7 +13,7 @@ import dimen.DimenUtils
 import org.greenrobot.eventbus.EventBus as EventHub
 import kotlinx.coroutines.runBlocking
 import spacing.ViewSpacingUtils
-import tracking.ClickTracker
+import tracker.ClickTracker
 
 /**
  * Same flow as Card114NegViewHolder but keyed by procId. type and presenter are plain constructor

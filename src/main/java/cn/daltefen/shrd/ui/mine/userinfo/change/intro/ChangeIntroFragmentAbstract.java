@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import profile.UserEditActions;
 import app.profile.UserEditPresenter;
 import app.profile.UserEditResultView;
 import app.toast.ToastUtils;
@@ -36,7 +35,7 @@ public class ChangeIntroFragmentAbstract extends AbstractNameAddressSignCommonFr
      * Reused across submissions; each submit overwrites only the entry for the current key.
      */
     private final Map<String, String> values = new HashMap<>();
-    private UserEditActions mUserEditPresenter;
+    private UserEditPresenter mUserEditPresenter;
     private String typeKey;
 
     @Override

@@ -13,7 +13,7 @@ import com.bratetia.player.video.PPVideoView
 import com.bratetia.player.video.PPVideoViewLive
 import listener.PreDrawListener
 import screen.ScreenUtils
-import rd.PlayerUtils
+import player.PlayerUtils
 
 abstract class BaseLiveFragment<P, A : LivePagerAdapter<*>> :
     BaseFragment(),
