@@ -27,7 +27,7 @@ class PostMoreToolFragment : CompatDialogFragment(), UserStateCallback {
      * share view keeps its default type.
      */
     interface ShareHost {
-        fun getShareType(): ShareType2
+        fun getShareType(): ShareType2?
         fun toggleCollect(collected: Boolean, callback: Consumer<Boolean>)
     }
 

@@ -575,7 +575,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         return createVideoShareView(content)
     }
 
-    override fun shareController(): ShareType2? {
+    override fun getShareType(): ShareType2? {
         return videoShareHelper
     }
 
