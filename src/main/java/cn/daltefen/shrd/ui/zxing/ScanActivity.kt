@@ -11,7 +11,7 @@ import com.google.zxing.Result
 
 import com.gyf.immersionbar.ImmersionBar
 
-import com.king.zxing.a_2
+import com.king.zxing.CameraScan
 
 import e7.ScanSchemaUtils
 
@@ -29,7 +29,7 @@ import app.font.NavHelper
  */
 open class ScanActivity :
     StBaseActivity<ActivityScanBinding>(),
-    a_2.b_2 {
+    CameraScan.OnScanResultCallback {
 
     private val controller by lazy { WorkScanController(lifecycle) }
     private val scanHelper by lazy { ScanHelper(this) }

@@ -7,22 +7,22 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.king.zxing.a_2
+import com.king.zxing.CameraScan
 import com.king.zxing.config.AspectRatioCameraConfig
-import com.king.zxing.d_2
-import com.king.zxing.e_2
-import com.king.zxing.k_2
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.DefaultCameraScan
 
 import permission.RxPermissionRequester as RxPermissions
 
-import pd.DecodeAnalyzer
+import com.king.zxing.analyze.MultiFormatAnalyzer
 
 /**
  * 扫码辅助类，负责相机权限、预览、扫码等流程的统一管理
  */
 class ScanHelper(private val activity: FragmentActivity) : DefaultLifecycleObserver {
 
-    private var scanner: k_2? = null
+    private var scanner: DefaultCameraScan? = null
 
     init {
         // Registered on construction, so onDestroy releases the scanner together with the
@@ -36,20 +36,20 @@ class ScanHelper(private val activity: FragmentActivity) : DefaultLifecycleObser
      * @param preview 预览视图
      * @param callback 扫码回调
      */
-    fun startPreview(preview: PreviewView, callback: a_2.b_2?) {
-        scanner = k_2(activity, preview)
-        scanner?.h(callback)
+    fun startPreview(preview: PreviewView, callback: CameraScan.OnScanResultCallback?) {
+        scanner = DefaultCameraScan(activity, preview)
+        scanner?.setOnScanResultCallback(callback)
 
         // 先构造源配置
-        val srcConfig = d_2().apply {
-            n(e_2.a.f())
-            m(false)
-            l(0.8f)
+        val srcConfig = DecodeConfig().apply {
+            setHints(DecodeFormatManager.QR_CODE_HINTS)
+            setFullAreaScan(false)
+            setAreaRectRatio(0.8f)
         }
         val dstConfig = AspectRatioCameraConfig(activity)
-        scanner?.C(dstConfig)
-            ?.i(true)
-            ?.g(DecodeAnalyzer(srcConfig))
+        scanner?.setCameraConfig(dstConfig)
+            ?.setAnalyzeImage(true)
+            ?.setAnalyzer(MultiFormatAnalyzer(srcConfig))
     }
 
     /**
@@ -66,7 +66,7 @@ class ScanHelper(private val activity: FragmentActivity) : DefaultLifecycleObser
     private fun onPermissionResult(granted: Boolean) {
         if (granted) {
             // Does nothing if startPreview was never called, because scanner is still null.
-            scanner?.a()
+            scanner?.startCamera()
         }
     }
 
@@ -81,6 +81,6 @@ class ScanHelper(private val activity: FragmentActivity) : DefaultLifecycleObser
      * 停止扫码
      */
     fun stopScan() {
-        scanner?.G()
+        scanner?.stopCamera()
     }
 }

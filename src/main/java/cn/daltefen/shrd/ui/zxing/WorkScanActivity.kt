@@ -15,13 +15,13 @@ import cn.daltefen.shrd.ui.zxing.adapter.WorkScanAdapter
 
 import com.google.zxing.Result
 import com.gyf.immersionbar.ImmersionBar
-import com.king.zxing.a_2
+import com.king.zxing.CameraScan
 
 import x.MainThreadPoster
 
 class WorkScanActivity :
     StBaseActivity<ActivityWorkScanBinding>(),
-    a_2.b_2 {
+    CameraScan.OnScanResultCallback {
 
     private val scanHelper by lazy { ScanHelper(this) }
     private val controller by lazy { WorkScanController(lifecycle) }
