@@ -17,9 +17,9 @@ import com.bratetia.player.source.PPVideoObject;
 import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.video.PPVideoViewNext;
 
-import share.ShareCallback;
+import sharing.ShareCallback;
 import click.ClickUtils;
-import share.ShareVideoFactory;
+import videoutil.ShareVideoFactory;
 
 /**
  * Player with a next-video feature. It adds a share button, a title, a thin progress bar and its

@@ -51,14 +51,14 @@ import app.video.FullscreenTransition
 import plugin.PlayerPlugin
 import plugin.VideoPlayerPlugin
 import qrshare.VideoContentShareWithQr
-import quote.LoadQuoteCommentEvent
+import app.rx.task.ConsumerTask as LoadQuoteCommentEvent
 import util.NotchUtils
 import share.ShareHelper
 import user.session.UserSession
-import util.PlayerUtils
+import player.PlayerUtils
 import videodetail.FeedbackView
 import videodetail.VideoPresenter
-import listener.PrepareEndListener
+import videoevent.PrepareEndListener
 import share.ShareDialogController as ShareType2
 
 /**
@@ -344,7 +344,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         }
     }
 
-    override fun onPrepareEnd(ppv: PPVideoView) {
+    override fun onVideoPrepared(ppv: PPVideoView) {
         // hasStartedPlaying only flips once content is known; bindVideoContent sets it back to
         // false.
         if (!hasStartedPlaying && contentObject != null) {
@@ -559,7 +559,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
 
     @Subscribe
     fun loadMoreQuoteComment(event: LoadQuoteCommentEvent?) {
-        commonPresenter!!.loadMoreQuoteComment(event)
+        commonPresenter!!.onCommentList(event)
     }
 
     @Subscribe
@@ -575,7 +575,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         return createVideoShareView(content)
     }
 
-    override fun shareController(): ShareType2? {
+    override fun getShareType(): ShareType2? {
         return videoShareHelper
     }
 
