@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.daltefen.shrd.R;
 
-import com.google.android.material.tabs.BetterTabLayout;
+import com.jsheng.exttablayout.widget.TabLayout;
 
 /**
  * Binding for layout R.layout.layout_live_hall_comment: the live hall tabs with the expand button
@@ -32,13 +32,13 @@ public final class LayoutLiveHallCommentBinding implements ViewBinding {
   public final TextView expandText;
 
   @NonNull
-  public final BetterTabLayout tabLayout;
+  public final TabLayout tabLayout;
 
   @NonNull
   public final ViewPager viewPager;
 
   private LayoutLiveHallCommentBinding(@NonNull LinearLayout rootView, @NonNull ImageView expand,
-      @NonNull TextView expandText, @NonNull BetterTabLayout tabLayout,
+      @NonNull TextView expandText, @NonNull TabLayout tabLayout,
       @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.expand = expand;
@@ -87,7 +87,7 @@ public final class LayoutLiveHallCommentBinding implements ViewBinding {
       }
 
       id = R.id.tab_layout;
-      BetterTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

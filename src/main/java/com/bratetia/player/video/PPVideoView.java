@@ -185,6 +185,10 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         startButton.setTag(R.id.V, true);
     }
 
+    public void hideLoading() {
+        loadingBar.setVisibility(GONE);
+    }
+
     protected void inflateLayout() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(getLayout(), this, false);

@@ -43,9 +43,9 @@ import app.jsinterface.AppJsInterface
 import app.run.FragmentRunner
 import app.rx.CacheDirs
 import app.rx.ShareGate
-import app.share.ShareDoneCallback
-import app.sharedialog.AdShareDialog
-import app.sharedialog.ContentShareDialog
+import sharing.ShareCallback
+import cn.daltefen.shrd.sharesdk.model.common.VideoTextLiveContentShare
+import contentshare.ContentShareHelper
 import app.toast.ActivityStack
 import app.toast.ToastUtils
 import click.ClickUtils
@@ -577,10 +577,10 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
   private fun showShareDialog() {
     if (contDetailPage!!.data != null) {
-      ContentShareDialog(mContext, contDetailPage!!.data.content, null).show(mContext)
+      ContentShareHelper(mContext, contDetailPage!!.data.content, null).show(mContext)
     } else {
-      val callback = ShareDoneCallback { onShareDone(it) }
-      AdShareDialog(mContext, adInfo, callback).show(mContext)
+      val callback = ShareCallback { onShareDone(it) }
+      VideoTextLiveContentShare(mContext, adInfo?.listContObject, callback).show(mContext)
     }
   }
 

@@ -16,7 +16,7 @@ import cn.bratetia.android.library.banner2.listener.OnBannerListener;
  */
 public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    private final List<T> datas = new ArrayList<>();
+    protected final List<T> datas = new ArrayList<>();
     private OnBannerListener<T> listener;
 
     public BannerAdapter(List<T> datas) {

@@ -312,7 +312,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
         // The adapter is built on the first result because createAdapter needs the data; in
         // EmptyAdapter mode the RecyclerView receives the wrapper, not the adapter.
         if (null == adapter) {
-            adapter = createAdapter(info);
+            adapter = createAdapter((B) info);
             // The fragment becomes the adapter's MediaControl, so binding rows near the end calls
             // back into seekTo.
             adapter.setPresenter(this);
@@ -434,7 +434,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
         refreshLayout.setRefreshFooter(newFooter, overFlow, height);
     }
 
-    protected abstract A createAdapter(BaseInfo info);
+    protected abstract A createAdapter(B info);
 
     protected EmptyAdapter createEmptyAdapter(Context context) {
         return new EmptyAdapter(context);

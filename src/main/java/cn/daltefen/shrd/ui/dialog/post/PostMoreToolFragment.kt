@@ -106,7 +106,6 @@ class PostMoreToolFragment : CompatDialogFragment(), UserStateCallback {
     }
 
     override fun initViews() {
-        DialogHost.prepare()
     }
 
     override fun onUserStateLoaded(isCollected: Boolean?) {

@@ -32,5 +32,5 @@ class Card108Adapter(cards: ArrayList<CardBody>) :
     }
 
     /** Whether list differs from the cards shown. */
-    fun isListChanged(list: List<CardBody>): Boolean = list != mDatas
+    fun isListChanged(list: List<CardBody>): Boolean = list != datas
 }

@@ -28,9 +28,9 @@ abstract class BaseLiveFragment<P, A : LivePagerAdapter<*>> :
      * Animates the top margin over 300 ms, offset by the view's height: 0 to 200 on a 200 px view
      * moves the margin from -200 to 0.
      */
-    fun animateViewMargin(view: View?, from: Int, to: Int) {
-        ValueAnimator.ofInt(from, to).apply {
-            addUpdateListener { updateViewTopMargin(view, it) }
+    fun animateViewMargin(targetView: View?, startMargin: Int, endMargin: Int) {
+        ValueAnimator.ofInt(startMargin, endMargin).apply {
+            addUpdateListener { updateViewTopMargin(targetView, it) }
             interpolator = DecelerateInterpolator()
         }.setDuration(300L).start()
     }

@@ -87,7 +87,7 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
     private fun showShare(v: View) {
         // Nothing is shared when the detail or its shareInfo is missing.
         newsDetail?.shareInfo?.apply {
-            shareHelper.share(shareInfo = this, fragmentManager = childFragmentManager)
+            shareHelper.share(shareInfo = this, fm = childFragmentManager)
         }
     }
 
@@ -170,10 +170,10 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
 
     private fun initRecyclerView() {
         binding!!.includedVideoLive.run {
-            refreshRoom.X(EmptyHeaderView(context))
-            refreshRoom.V(EmptyFooterView(context))
-            refreshRoom.f(DecelerateInterpolator())
-            refreshRoom.J(true)
+            refreshRoom.setRefreshHeader(EmptyHeaderView(context))
+            refreshRoom.setRefreshFooter(EmptyFooterView(context))
+            refreshRoom.setReboundInterpolator(DecelerateInterpolator())
+            refreshRoom.setEnableLoadMore(true)
             recyclerView.layoutManager = LinearLayoutManager(context)
         }
     }
@@ -190,7 +190,7 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
 
     private fun initVideoPlayers() {
         // One listener instance is shared by both players.
-        val onPlayerSimpleListener = object : PPVideoView.SimplePlayListener() {
+        val onPlayerSimpleListener = object : PPVideoView.PlayListenerAdapter() {
             override fun onPause2(pvv: PPVideoView) {
                 isVideoMedia(pvv)
             }
@@ -202,7 +202,7 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
                 pvv.setContinueProgress(0)
             }
 
-            override fun onStart3(pvv: PPVideoView) {
+            override fun onStart2(pvv: PPVideoView) {
                 if (isVideoMedia(pvv)) return
             }
         }
@@ -211,11 +211,11 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
         binding!!.includedTopPlay.topPlayerSmall.addPlayListener(onPlayerSimpleListener)
 
         binding!!.includedVideoLive.videoNormal.apply {
-            setAllowPlay(true)
+            setShowDialog(false)
             addPlayListener(onPlayerSimpleListener)
             setOnFullscreenListener(this@VideoLiveFragment)
             // 随回调切换列表与标题的显示
-            addOnControllerShowListener { show ->
+            setBottomVisibilityListener { show ->
                 binding!!.includedVideoLive.refreshRoom.visibility =
                     if (show) View.VISIBLE else View.GONE
                 // A GONE title is treated as permanently hidden. Otherwise it only switches
@@ -225,8 +225,8 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
                         if (!show) View.INVISIBLE else View.VISIBLE
                 }
             }
-            addPlayListener(object : PPVideoView.SimplePlayListener() {
-                override fun onDefault(pvv: PPVideoView) {
+            addPlayListener(object : PPVideoView.PlayListenerAdapter() {
+                override fun onReset(pvv: PPVideoView) {
                     binding!!.includedVideoLive.apply {
                         if (tvTitle.visibility != View.GONE) {
                             tvTitle.visibility = View.VISIBLE
@@ -265,7 +265,7 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
                     }
                 }
 
-                override fun onBeforePlay(pvv: PPVideoView) {
+                override fun onBefore(pvv: PPVideoView) {
                 }
             })
         }
@@ -311,14 +311,14 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
         }
         // newsDetail is read when the thumbnail loads, not when this is set up, so it uses the
         // latest cover.
-        binding!!.includedVideoLive.videoNormal.setThumbLoader {
+        binding!!.includedVideoLive.videoNormal.setThumbCallback {
             ImageLoader.getInstance().load(
                 newsDetail?.coverPic,
                 it,
                 ImageLoader.defaultOptions()
             )
         }
-        binding!!.includedTopPlay.topPlayerSmall.setThumbLoader {
+        binding!!.includedTopPlay.topPlayerSmall.setThumbCallback {
             ImageLoader.getInstance().load(
                 newsDetail?.coverPic,
                 it,
@@ -463,11 +463,11 @@ class VideoLiveFragment : BaseLiveFragment<Any, VideoPagerAdapter>(),
         // they become visible.
         videoLiveController.loadLiveDetails(
             contId = contId,
-            success = {
+            onSuccess = {
                 applyNewsDetail(it)
                 switchState(4)
             },
-            fail = { status, ex ->
+            switchState = { status, ex ->
                 switchState(status, ex)
             }
         )

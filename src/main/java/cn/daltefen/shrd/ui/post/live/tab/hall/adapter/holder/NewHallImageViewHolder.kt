@@ -80,7 +80,7 @@ class NewHallImageViewHolder(
                 }
                 .setCircleCrop(true)
                 .setErrorRes(R.drawable.S0)
-                .setPlaceholderRes(R.drawable.T0)
+                .placeholder(R.drawable.T0)
                 .setOverrideSize(scaleW, scaleH)
                 .setAspectRatio(scaleW, scaleH)
                 .maskNight()
