@@ -80,6 +80,8 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
 
     public ImageView snapshotView;
 
+    public View controlPanel;
+
     // 拖动中 isStarted() 为真时置位，复位动画结束后调用 resumePlay()
     protected boolean restorePending;
 
@@ -99,11 +101,10 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
     }
 
     @Override
-    public void onControlsTap() {
-        onPlayPauseClick();
+    public void onTouchToggle() {
+        clickStartBottom();
     }
 
-    @Override
     protected void stopAndReset() {
     }
 
@@ -127,7 +128,7 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
         }
         contObject.setToComment(isShare);
         // Playback position is passed only when started or paused; otherwise the page starts at 0.
-        contObject.setProgress(isStarted() || isPaused() ? getProgress() : 0);
+        contObject.setProgress(isStart() || isPause() ? getProgress() : 0);
         NavHelper.openVideoNormWithPortrait(contObject, ActivityTracker.getTopActivity(), this, NetUtils.isMobileConnected());
     }
 
@@ -138,9 +139,9 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
     }
 
     @Override
-    public void onPreparing() {
-        super.onPreparing();
-        if (isBottomBarVisible()) {
+    public void showPreparing() {
+        super.showPreparing();
+        if (isBottomVisible()) {
             startButton.setVisibility(VISIBLE);
         }
     }
@@ -152,13 +153,13 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
 
     public void exitFullscreen(boolean isCompact) {
         // Controls are hidden only when playing and compact.
-        if (isStarted() && isCompact) {
-            hideControls();
+        if (isStart() && isCompact) {
+            setBottomVisibility(false);
         }
         ShareVideoFactory.closeFullscreen(this);
-        bottomBar.setVisibility(VISIBLE);
+        bottomPanel.setVisibility(VISIBLE);
         ObjectAnimator oa2 = ObjectAnimator.ofFloat(overlayView, "alpha", overlayView.getAlpha(), 0F);
-        ObjectAnimator oa3 = ObjectAnimator.ofFloat(bottomBar, "alpha", bottomBar.getAlpha(), 1F);
+        ObjectAnimator oa3 = ObjectAnimator.ofFloat(bottomPanel, "alpha", bottomPanel.getAlpha(), 1F);
         // The start button grows from scaleView's current scale. After a drag to 0.6, it animates
         // from 0.6 to 1.
         ObjectAnimator oa4 = ObjectAnimator.ofFloat(startButton, "scaleX", scaleView.getScaleX(), 1F);
@@ -171,8 +172,8 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
         // A completed video leaves only the thumbnail, which stops auto-measuring.
         if (isCompleted()) {
             startButton.setVisibility(GONE);
-            stateOverlay.setVisibility(GONE);
-            bottomBar.setVisibility(GONE);
+            coverView.setVisibility(GONE);
+            bottomPanel.setVisibility(GONE);
             videoContainer.setVisibility(GONE);
             thumb.setAutoMeasure(false);
         }
@@ -233,6 +234,7 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
         snapshotView = view.findViewById(R.id.kg);
         callbackButton = view.findViewById(R.id.Uj);
         bottomBar3 = view.findViewById(R.id.df);
+        controlPanel = view.findViewById(R.id.control_panel);
 
         titleView.setOnClickListener(this::onTitleClick);
         shareButton.setOnClickListener(this::onShareButtonClick);
@@ -273,8 +275,8 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
     }
 
     @Override
-    public void resetViewVisibility() {
-        super.resetViewVisibility();
+    protected void hideOverlays() {
+        super.hideOverlays();
         progressBar.setVisibility(GONE);
     }
 
@@ -310,8 +312,8 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void reset() {
+        super.reset();
         startButton.setSelected(false);
     }
 
@@ -325,8 +327,8 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         // bindViews must come first, because the fields used next are assigned there.
         bindViews(this);
         progressBar.setMax(10000);
@@ -338,12 +340,12 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
     @Override
     public void setBottomVisibility(boolean isShow) {
         super.setBottomVisibility(isShow);
-        if (isStarted()) {
-            startTimers();
+        if (isStart()) {
+            startProgressTask();
         }
         // The bottom bar is always hidden here, and the thin bar always shown, whatever isShow is.
-        bottomBar.setVisibility(GONE);
-        stateOverlay.setVisibility(GONE);
+        bottomPanel.setVisibility(GONE);
+        coverView.setVisibility(GONE);
         progressBar.setVisibility(VISIBLE);
     }
 
@@ -392,11 +394,11 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
         scaleView.setTranslationX(dx);
         scaleView.setTranslationY(dy);
 
-        if (isStarted()) {
+        if (isStart()) {
             // Set on every drag event while playing. Only animateRestore clears it; exiting leaves
             // it set.
             restorePending = true;
-            hideControls();
+            setBottomVisibility(false);
         }
     }
 
@@ -433,7 +435,7 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
                 // Playback resumes only if the drag began while it was playing.
                 if (restorePending) {
                     restorePending = false;
-                    resumePlay();
+                    continuePlay();
                 }
             }
         });

@@ -20,6 +20,7 @@ import com.bratetia.player.video.PPVideoViewLive;
  */
 public class PaperVideoViewLive extends PPVideoViewLive {
     public ProgressBar progressBar;
+    public View controlPanel;
 
     public PaperVideoViewLive(@NonNull Context context) {
         super(context);
@@ -40,18 +41,18 @@ public class PaperVideoViewLive extends PPVideoViewLive {
     }
 
     @Override
-    public void onPrepared() {
-        super.onPrepared();
+    public void onPrepareEnd() {
+        super.onPrepareEnd();
         // If the bottom bar is hidden, the start button waits until setBottomVisibility shows the
         // controls again.
-        if (isBottomBarVisible()) {
+        if (isBottomVisible()) {
             startButton.setVisibility(VISIBLE);
         }
     }
 
     @Override
-    public void resetViewVisibility() {
-        super.resetViewVisibility();
+    protected void hideOverlays() {
+        super.hideOverlays();
         progressBar.setVisibility(GONE);
     }
 
@@ -79,23 +80,24 @@ public class PaperVideoViewLive extends PPVideoViewLive {
     public void onStart() {
         super.onStart();
         startButton.setSelected(true);
-        if (!isBufferingState()) {
+        if (!isBuffering()) {
             startButton.setVisibility(VISIBLE);
         }
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onNormal() {
+        super.onNormal();
         startButton.setSelected(false);
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         // Fields bound here are null until findViews runs. updateProgress, resetViewVisibility and
         // setBottomVisibility use progressBar without a null check.
         bindProgressBar(this);
+        controlPanel = findViewById(R.id.control_panel);
 
         // The seek bar position is copied unscaled, so the thin bar reads right only if the seek
         // bar uses this same 10000-step range.
@@ -109,19 +111,19 @@ public class PaperVideoViewLive extends PPVideoViewLive {
 
     @Override
     protected void setNormalExpandButton(PPVideoView videoView) {
-        fullscreenButton.setImageResource(R.drawable.ic_video_expand);
+        shrinkButton.setImageResource(R.drawable.ic_video_expand);
     }
 
     @Override
     protected void setFullscreenShrinkButton(PPVideoView videoView) {
-        fullscreenButton.setImageResource(R.drawable.ic_video_shrink);
+        shrinkButton.setImageResource(R.drawable.ic_video_shrink);
     }
 
     @Override
     public void setBottomVisibility(boolean show) {
         super.setBottomVisibility(show);
-        if (isStarted()) {
-            startTimers();
+        if (isStart()) {
+            startProgressTask();
         }
 
         // The thin bar is the inverse of the bottom controls: shown when they are hidden, and
@@ -130,8 +132,8 @@ public class PaperVideoViewLive extends PPVideoViewLive {
 
         // Once playback has started, the start button stays hidden during buffering even when the
         // controls are shown.
-        if (isStarted()) {
-            startButton.setVisibility(show && !isBufferingState() ? VISIBLE : GONE);
+        if (isStart()) {
+            startButton.setVisibility(show && !isBuffering() ? VISIBLE : GONE);
         } else {
             startButton.setVisibility(show ? VISIBLE : GONE);
         }
