@@ -231,13 +231,13 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
     public void onVisible() {
         super.onVisible();
         // Paired with the call in onInvisible, so both follow the fragment's visibility.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onInvisible() {
         super.onInvisible();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -245,15 +245,15 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playContentVideo(PlayVideoEvent event) {
-        videoView.setAllowPlay(NetUtils.isMobileConnected());
+        videoView.setShowDialog(!NetUtils.isMobileConnected());
         // The anchor is kept as a tag so that hideVideo can collapse the player back onto it.
         videoContainer.setTag(event.anchorView);
 
-        videoView.setVisibilityListener(this::setVideoMaskVisible);
+        videoView.setBottomVisibilityListener(this::setVideoMaskVisible);
 
-        videoView.addPlayListener(new PPVideoView.SimplePlayListener() {
+        videoView.addPlayListener(new PPVideoView.PlayListenerAdapter() {
             @Override
-            public void onDefault(PPVideoView view) {
+            public void onReset(PPVideoView view) {
                 videoMask.setVisibility(View.VISIBLE);
                 // After 100 ms the container collapses through the same path as a tap on the mask.
                 presenter.postDelayed(100L, () -> hideVideoDelayed());
