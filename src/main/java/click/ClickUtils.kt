@@ -97,4 +97,8 @@ object ClickUtils {
     /** A touch that belongs to a click being handled is not treated as leaving the audio. */
     @JvmStatic
     fun shouldIgnore(activity: Activity?): Boolean = activity == null || activity.isFinishing || isClickPending()
+
+    /** A click on this item (such as a comment), keyed by the item itself. */
+    @JvmStatic
+    fun isFastClick(item: Any): Boolean = check(item, FAST_CLICK_INTERVAL)
 }

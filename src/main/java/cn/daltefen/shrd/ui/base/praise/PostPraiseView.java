@@ -16,6 +16,7 @@ import cn.daltefen.shrd.bean.CommentObject;
 import cn.daltefen.shrd.bean.ContentObject;
 import cn.daltefen.shrd.bean.ListContObject;
 import cn.daltefen.shrd.bean.PraiseResult;
+import cn.daltefen.shrd.body.CommentBody;
 import cn.daltefen.shrd.body.NewsDetailBody;
 import cn.daltefen.shrd.network.PaperService;
 
@@ -104,6 +105,15 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
         }
         setHasPraised(comment.getPraised());
         bindPraise(comment.getCommentId(), comment.getPraiseTimes(), false, TYPE_COMMENT);
+    }
+
+    /** A comment of the detail pages; it carries no praised flag, so it shows unpraised. */
+    public void setCommentObject(CommentBody comment) {
+        if (comment == null) {
+            return;
+        }
+        setHasPraised(false);
+        bindPraise(String.valueOf(comment.getCommentId()), comment.getPraiseTimes(), false, TYPE_COMMENT);
     }
 
     @Override

@@ -10,15 +10,15 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import app.toast.ToastUtils
 
 /**
- * Base of a text input dialog (a comment box): its layout ([layoutId]) is found in [bindViews] and
- * set up in [initViews] (with the saved state); the soft keyboard opens with [showSoftInput] and
- * closes with [hideSoftInput]. [keyboardDelay] is how long the keyboard takes to go away before
- * what follows should run. A touch outside closes the dialog when [isTouchOutsideCancelable]; a
- * full-screen dialog ([isFullScreenDialog]) fills the window.
+ * Base of a text input dialog (a comment box): its layout ([getLayoutId]) is found in [bindViews]
+ * and set up in [initViews] (with the saved state); the soft keyboard opens with [showSoftInput]
+ * and closes with [hideSoftInput]. [keyboardDelay] is the needStd flag a send hands to the login
+ * gate (ShareGate.runOrDefer) once the keyboard is hidden. A touch outside closes the dialog when
+ * [isTouchOutsideCancelable]; a full-screen dialog ([isFullScreenDialog]) fills the window.
  */
 abstract class InputFragment : AppCompatDialogFragment() {
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     open val isFullScreenDialog: Boolean
         get() = false
@@ -26,7 +26,7 @@ abstract class InputFragment : AppCompatDialogFragment() {
     open val isTouchOutsideCancelable: Boolean
         get() = true
 
-    val keyboardDelay: Long = 200L
+    val keyboardDelay: Boolean = false
 
     open fun bindViews(bindSource: View) {}
 
@@ -36,7 +36,7 @@ abstract class InputFragment : AppCompatDialogFragment() {
     open fun setupImmersionBar() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(layoutId, container, false)
+        inflater.inflate(getLayoutId(), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -210,7 +210,7 @@ class NormalCommentAdapter(
                 setData(data?.objId ?: contId, data)
                 setSourceType(objectType)
                 setCallbacks(
-                    success = {
+                    onSuccess = {
                         holder
                             ?.addChildComment(it)
                             ?: run {
@@ -223,7 +223,7 @@ class NormalCommentAdapter(
                                 }
                             }
                     },
-                    fail = {}
+                    onError = {}
                 )
             }.show2(activity.supportFragmentManager)
         }
@@ -244,9 +244,9 @@ class NormalCommentAdapter(
         dialog.setContentView(R.layout.U)
 
         dialog.findViewById<View>(R.id.c1)
-            .setOnClickListener { dialog.dismiss() }
+            ?.setOnClickListener { dialog.dismiss() }
 
-        dialog.findViewById<View>(R.id.Ob).setOnClickListener {
+        dialog.findViewById<View>(R.id.Ob)?.setOnClickListener {
             dialog.dismiss()
             // reportComment is what sends the delete request.
             reportComment(data, holder, isQuote)

@@ -27,7 +27,7 @@ import app.rx.RxHelper
  * disposables so it can be disposed together with the others.
  */
 class CommentController(
-    lifecycle: Lifecycle
+    lifecycle: Lifecycle?
 ) : BaseController(lifecycle) {
 
     /**

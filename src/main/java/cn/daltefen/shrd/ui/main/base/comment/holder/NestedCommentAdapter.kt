@@ -6,6 +6,7 @@ import app.log.AppLogger
 import cn.daltefen.shrd.body.CommentBody
 import cn.daltefen.shrd.ui.main.base.comment.ICommentInterface
 import cn.daltefen.shrd.ui.main.base.comment.adpater.NormalCommentAdapter
+import commentlist.CommentAdapterContract
 
 /**
  * Hosts a NormalCommentAdapter inside a parent adapter. Calls up to the parent add headerCount and
@@ -26,24 +27,30 @@ class NestedCommentAdapter(
         get() {
             return if (parentAdapter is ICommentInterface) {
                 parentAdapter.headerCount
-            } else 0
+            } else when (parentAdapter) {
+                // The parents' comment contracts name the count of their own rows differently.
+                is k4.CommentAdapterContract -> parentAdapter.contentSize()
+                is contract.CommentAdapterContract -> parentAdapter.getContentItemCount()
+                is comment.CommentAdapterContract -> parentAdapter.getDataCount()
+                else -> 0
+            }
         }
 
     override fun setComments(commentDataItems: ArrayList<*>, refresh: Boolean) {
-        if (adapter is ICommentInterface) {
-            (adapter as ICommentInterface).setComments(commentDataItems, refresh)
+        if (adapter is CommentAdapterContract) {
+            (adapter as CommentAdapterContract).setList(commentDataItems as ArrayList<Any>, refresh)
         }
     }
 
     override fun addComment(commentBody: CommentBody, position: Int) {
-        if (adapter is ICommentInterface) {
-            (adapter as ICommentInterface).addComment(commentBody, position)
+        if (adapter is CommentAdapterContract) {
+            (adapter as CommentAdapterContract).insertComment(commentBody, position)
         }
     }
 
     override fun appendComments(commentDataItems: ArrayList<*>, refresh: Boolean) {
-        if (adapter is ICommentInterface) {
-            (adapter as ICommentInterface).appendComments(commentDataItems, refresh)
+        if (adapter is CommentAdapterContract) {
+            (adapter as CommentAdapterContract).appendComments(commentDataItems as ArrayList<Any>, refresh)
         }
     }
 

@@ -60,8 +60,8 @@ class NewQuoteCommentAdapter(itemList: ArrayList<CommentBody>) : RecyclerView.Ad
                 )
                 NewQuoteCommentViewHolder(
                     binding,
-                    onContentClick = { onContentClick!!.invoke(it) },
-                    onReplyClick = { onReplyClick?.invoke(it, true) }
+                    onReplayComment = { onContentClick!!.invoke(it) },
+                    onDeleteComment = { onReplyClick?.invoke(it, true) }
                 )
             }
 

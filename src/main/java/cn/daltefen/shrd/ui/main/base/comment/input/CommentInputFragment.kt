@@ -240,7 +240,7 @@ open class CommentInputFragment : InputFragment() {
      * ShareGate.runOrDefer with keyboardDelay.
      */
     private fun handleSendClick(view: View?) {
-        if (ClickUtils.isFastClick(view?.id)) {
+        if (ClickUtils.isFastClick(view)) {
             return
         }
         hideSoftInput()
@@ -268,7 +268,7 @@ open class CommentInputFragment : InputFragment() {
     /**
      * With no replyTo, 0 is sent as the reply target id.
      */
-    private fun submitComment(content: String?) {
+    private fun submitComment(content: String) {
         controller.addComment2(
             articleId, content,
             replyTo?.commentId ?: 0,
