@@ -47,7 +47,7 @@ private static volatile MediaPlayerManager instance;
  */
 private WeakReference<IPlayerView> viewRef = new WeakReference<>(null);
 private final IPPMediaPlayer mMediaPlayer;
-private S4GWarnToastListener s4GWarnListener;
+private AutoPlayPolicy s4GWarnListener;
 private Disposable timerDisposable;
 private boolean played = false;
 
@@ -255,7 +255,7 @@ public int getSurfaceWidth() {
     return 0;
 }
 
-public void setS4GWarnListener(S4GWarnToastListener s4GWarnListener) {
+public void setAutoPlayPolicy(AutoPlayPolicy s4GWarnListener) {
     // The first listener registered wins. Later calls are ignored.
     if (null == this.s4GWarnListener) {
         this.s4GWarnListener = s4GWarnListener;
@@ -319,7 +319,7 @@ public boolean checkFourGWarn(IPlayerView view) {
     if (view == null) return false;
     // 正在使用4G网络的时候，进行Toast提示
     if (view.enableShow4GTip() && NetworkUtils.isMobileNetwork(view.getContext())) {
-        if (s4GWarnListener != null && s4GWarnListener.handle4GWarn(view)) {
+        if (s4GWarnListener != null && s4GWarnListener.shouldWarn(view)) {
             return false;
         }
         // Toasts only while the view has not shown the 4G warning.
@@ -345,10 +345,10 @@ public boolean canAutoPlay(IPlayerView view) {
         Logger.debug("没有初始化 s4GWarnToastListener 或 不是视频");
         return false;
     }
-    boolean canAutoPlay = s4GWarnListener.isAutoPlayAllowed();
+    boolean canAutoPlay = s4GWarnListener.isAutoPlayAllowedOnWifi();
     boolean showDialog = view.isShowDialog();
     boolean isVertical = view.isVertical();
-    boolean autoPlayClosed = s4GWarnListener.isAutoPlayClosed();
+    boolean autoPlayClosed = !s4GWarnListener.isAutoPlayAllowed();
     boolean isManual = view.isManual();
     boolean isFullScreen = false;
     if (view instanceof PPVideoView) {
@@ -394,7 +394,7 @@ public boolean canAutoPlay(IPlayerView view) {
         } else {
             Logger.debug("不可以自动播放，需要弹窗");
             //不可播放，需要弹窗
-            s4GWarnListener.handle4GWarn(view);
+            s4GWarnListener.shouldWarn(view);
             return false;
         }
     } else {
@@ -580,7 +580,7 @@ public int getPlayerHeight() {
     return mMediaPlayer.getVideoHeight();
 }
 
-public S4GWarnToastListener getS4GWarnListener() {
+public AutoPlayPolicy getAutoPlayPolicy() {
     return s4GWarnListener;
 }
 

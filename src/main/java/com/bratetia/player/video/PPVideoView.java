@@ -197,7 +197,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
      * @return {@code true} 表示全屏时切换为横屏，{@code false} 表示保持竖屏全屏
      */
     public boolean isPlaybackFinished() {
-        return mMediaPlayerManager.getVideoWidth() >= mMediaPlayerManager.getVideoHeight()
+        return mMediaPlayerManager.getPlayerWidth() >= mMediaPlayerManager.getPlayerHeight()
                 || !allowFullscreenEnterCheck();
     }
 
@@ -221,7 +221,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         if (focused) {
             if (pausedByFocus) {
                 // 当前绑定的播放器直接恢复，否则重新开始播放
-                if (this == mMediaPlayerManager.getCurrentPlayer()) {
+                if (this == mMediaPlayerManager.getCurrentView()) {
                     continuePlay();
                 } else {
                     // Any player that isn't the one bound to the manager starts from scratch
@@ -236,7 +236,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             if (allowFocusResume()) {
                 pausedByFocus = true;
             }
-            mMediaPlayerManager.pause(this);
+            mMediaPlayerManager.pauseView(this);
         }
     }
 
@@ -251,7 +251,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     protected void releaseTasks() {
         cancelAllTasks();
-        mMediaPlayerManager.release(this);
+        mMediaPlayerManager.release2(this);
     }
 
     /**
@@ -288,7 +288,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             toast(R.string.a);
         }
         notifyPlayCallback(PlayState.BEFORE);
-        mMediaPlayerManager.play(this, playable, paused, getScaleType(), scaleType);
+        mMediaPlayerManager.prepare(this, playable, paused, getScaleType(), scaleType);
     }
 
     /**
@@ -323,13 +323,13 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     protected void clickStart() {
         if (isNormal() || isCompleted()) {
             setManual(true);
-            if (mMediaPlayerManager.checkPlayable(this)) {
+            if (mMediaPlayerManager.canAutoPlay(this)) {
                 start();
             }
             setManual(false);
         } else if (isPause()) {
             setManual(true);
-            if (mMediaPlayerManager.checkPlayable(this)) {
+            if (mMediaPlayerManager.canAutoPlay(this)) {
                 continuePlay();
             }
             setManual(true);
@@ -343,9 +343,9 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
      */
     @Override
     public void clickStartBottom() {
-        if (mMediaPlayerManager.isStart(this)) {
-            mMediaPlayerManager.pause(this);
-        } else if (mMediaPlayerManager.isPause(this)) {
+        if (mMediaPlayerManager.isStartedView(this)) {
+            mMediaPlayerManager.pauseView(this);
+        } else if (mMediaPlayerManager.isPausedView(this)) {
             continuePlay();
         }
     }
@@ -443,30 +443,30 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
         // The handoff happens before the state checks below, so those checks query `target`. It
         // happens only if this view was the current player.
-        if (mMediaPlayerManager.isCurrentPlayer(this)) {
-            mMediaPlayerManager.setCurrentPlayer(target);
+        if (mMediaPlayerManager.isCurrentView(this)) {
+            mMediaPlayerManager.attachView(target);
         }
         // `continueProgress` was already copied to `target`; `reset()` may then overwrite this
         // view's own value with the live position.
         reset();
 
-        if (mMediaPlayerManager.isPrepare(target)) {
+        if (mMediaPlayerManager.isPreparingView(target)) {
             target.onPrepare();
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isStart(target)) {
+        } else if (mMediaPlayerManager.isStartedView(target)) {
             target.onStart();
             // `onStart()` shows the bar, so a started copy has it hidden again here.
             target.hideBottomIfPlaying();
-            if (mMediaPlayerManager.isBuffering(target)) {
+            if (mMediaPlayerManager.isAttachedView(target)) {
                 target.onBuffering();
             }
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isPause(target)) {
+        } else if (mMediaPlayerManager.isPausedView(target)) {
             target.onPause();
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isError(target)) {
+        } else if (mMediaPlayerManager.isBoundView(target)) {
             target.onError();
-        } else if (mMediaPlayerManager.isComplete(target)) {
+        } else if (mMediaPlayerManager.isCompleteView(target)) {
             target.onComplete();
         } else {
             target.onNormal();
@@ -482,7 +482,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     public Bitmap getBitmap() {
         if (isStart() || isPause() || isCompleted()) {
-            return mMediaPlayerManager.getBitmap(this);
+            return mMediaPlayerManager.captureFrame(this);
         }
         return null;
     }
@@ -698,8 +698,8 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     protected void onNetDisconnect() {
-        if (mMediaPlayerManager.isStart(this) || mMediaPlayerManager.isPrepare(this)) {
-            mMediaPlayerManager.pause(this);
+        if (mMediaPlayerManager.isStartedView(this) || mMediaPlayerManager.isPreparingView(this)) {
+            mMediaPlayerManager.pauseView(this);
             onError();
         }
     }
@@ -730,7 +730,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onPrepare() {
-        if (mMediaPlayerManager.checkPlayable(this)) {
+        if (mMediaPlayerManager.canAutoPlay(this)) {
             showPreparing();
         }
     }
@@ -783,7 +783,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     public void onStopTrackingTouch(SeekBar seekBar) {
         requestDisallowInterceptTouchEvent(seekBar, false);
         startProgressTask();
-        mMediaPlayerManager.seekToProgress(this, seekBar.getProgress());
+        mMediaPlayerManager.seekToPercent(this, seekBar.getProgress());
     }
 
     @Override
@@ -821,12 +821,12 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             toast(R.string.b);
             return;
         }
-        if (mMediaPlayerManager.isError(this)) {
+        if (mMediaPlayerManager.isBoundView(this)) {
             start();
             hideOverlays();
             coverView.setVisibility(VISIBLE);
             loadingBar.setVisibility(VISIBLE);
-        } else if (mMediaPlayerManager.isPause(this)) {
+        } else if (mMediaPlayerManager.isPausedView(this)) {
             clickStartBottom();
         }
     }
@@ -876,10 +876,10 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         Logger.i("PPVideoView", "reset()");
         // The position is saved before `release()`, and `onPrepareEnd()` seeks back to it on the
         // next prepare.
-        if (allowSaveProgress() && (mMediaPlayerManager.isStart(this) || mMediaPlayerManager.isPause(this))) {
-            setContinueProgress(mMediaPlayerManager.getProgress(this));
+        if (allowSaveProgress() && (mMediaPlayerManager.isStartedView(this) || mMediaPlayerManager.isPausedView(this))) {
+            setContinueProgress(mMediaPlayerManager.getCurrentPosition(this));
         }
-        mMediaPlayerManager.release(this);
+        mMediaPlayerManager.release2(this);
         cancelAllTasks();
         onNormal();
         notifyPlayCallback(PlayState.RESET);
@@ -933,7 +933,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     protected void hideBottomIfPlaying() {
-        if (mMediaPlayerManager.isStart(this)) {
+        if (mMediaPlayerManager.isStartedView(this)) {
             setBottomVisibility(false);
         }
     }
@@ -966,8 +966,8 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
                 ViewGroup rootView = NetworkUtils.getContentView(context);
                 rootView.removeView(this);
                 rootView.setTag(R.id.W, null);
-                if (mMediaPlayerManager.isStart(parentView)
-                        || mMediaPlayerManager.isPause(parentView)) {
+                if (mMediaPlayerManager.isStartedView(parentView)
+                        || mMediaPlayerManager.isPausedView(parentView)) {
                     parentView.setBottomVisibility(true);
                 }
             } else {
@@ -1059,15 +1059,15 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public boolean isBuffering() {
-        return mMediaPlayerManager.isBuffering(this);
+        return mMediaPlayerManager.isAttachedView(this);
     }
 
     public boolean isCompleted() {
-        return mMediaPlayerManager.isComplete(this);
+        return mMediaPlayerManager.isCompleteView(this);
     }
 
     public boolean isErrorState() {
-        return mMediaPlayerManager.isError(this);
+        return mMediaPlayerManager.isBoundView(this);
     }
 
     public boolean isFullscreen() {
@@ -1091,7 +1091,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public void pausePlay() {
-        mMediaPlayerManager.pause(this);
+        mMediaPlayerManager.pauseView(this);
     }
 
     public void startWithScaleType(int scaleType) {
@@ -1107,7 +1107,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void continuePlay() {
-        mMediaPlayerManager.resume(this);
+        mMediaPlayerManager.resumeView(this);
     }
 
     @Override
@@ -1137,7 +1137,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public long getProgress() {
-        return mMediaPlayerManager.getProgress(this);
+        return mMediaPlayerManager.getCurrentPosition(this);
     }
 
     public int getScaleType() {
@@ -1149,11 +1149,11 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public int getTextureViewHeight() {
-        return mMediaPlayerManager.getTextureViewHeight();
+        return mMediaPlayerManager.getSurfaceHeight();
     }
 
     public int getTextureViewWidth() {
-        return mMediaPlayerManager.getTextureViewWidth();
+        return mMediaPlayerManager.getSurfaceWidth();
     }
 
     public ImageView getThumb() {
@@ -1199,11 +1199,11 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public boolean isNormal() {
-        return mMediaPlayerManager.isNormal(this);
+        return mMediaPlayerManager.isNotPlayingView(this);
     }
 
     public boolean isPause() {
-        return mMediaPlayerManager.isPause(this);
+        return mMediaPlayerManager.isPausedView(this);
     }
 
     public boolean isPlaying() {
@@ -1212,11 +1212,23 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public boolean isPrepare() {
-        return mMediaPlayerManager.isPrepare(this);
+        return mMediaPlayerManager.isPreparingView(this);
     }
 
     public boolean isStart() {
-        return mMediaPlayerManager.isStart(this);
+        return mMediaPlayerManager.isStartedView(this);
+    }
+
+    public boolean isStarted() {
+        return isStart();
+    }
+
+    public boolean isPreparing() {
+        return isPrepare();
+    }
+
+    public boolean isPausedState() {
+        return isPause();
     }
 
     @Override
