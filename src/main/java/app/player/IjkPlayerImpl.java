@@ -128,7 +128,7 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
     }
 
     @Override
-    public void setListener(PlayerEventListener l) {
+    public void setPlayerListener(PlayerEventListener l) {
         this.listenerRef = new WeakReference<>(l);
     }
 
@@ -346,6 +346,11 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
     }
 
     @Override
+    public void setVolume(float value) {
+        player.setVolume(value, value);
+    }
+
+    @Override
     public void seekTo(long time) {
         // Positions are clamped to at least 50 ms, e.g. seekTo(0) and seekTo(-100) both seek to
         // 50.
@@ -387,22 +392,22 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
     }
 
     @Override
-    public boolean isVideoViewActive(IPlayerView view) {
+    public boolean isAttached(IPlayerView view) {
         return buffering;
     }
 
     @Override
-    public boolean isMutedFor(IPlayerView view) {
+    public boolean isComplete(IPlayerView view) {
         return state == State.COMPLETE;
     }
 
     @Override
-    public boolean isLoopingFor(IPlayerView view) {
+    public boolean isBound(IPlayerView view) {
         return state == State.ERROR;
     }
 
     @Override
-    public boolean isStoppedFor(IPlayerView view) {
+    public boolean isNotPlaying(IPlayerView view) {
         return state == State.NORMAL;
     }
 
@@ -417,7 +422,7 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
     }
 
     @Override
-    public boolean isErrorFor(IPlayerView view) {
+    public boolean isStarted(IPlayerView view) {
         return state == State.START;
     }
 

@@ -30,33 +30,33 @@ public abstract class IPPMediaPlayer {
 
     abstract public void attachContainer(ViewGroup parent);
 
-    abstract public boolean isAttachedView(IPlayerView playerView);
+    abstract public boolean isAttached(IPlayerView playerView);
 
-    abstract public boolean isCurrentView(IPlayerView playerView);
+    abstract public boolean isComplete(IPlayerView playerView);
 
-    abstract public boolean isBoundView(IPlayerView playerView);
+    abstract public boolean isBound(IPlayerView playerView);
 
-    abstract public boolean attachView(IPlayerView playerView);
+    abstract public boolean isNotPlaying(IPlayerView playerView);
 
-    abstract public boolean detachView(IPlayerView playerView);
+    abstract public boolean isPausedFor(IPlayerView playerView);
 
-    abstract public boolean isActiveView(IPlayerView playerView);
+    abstract public boolean isPreparedFor(IPlayerView playerView);
 
-    abstract public boolean canRelease(IPlayerView playerView);
+    abstract public boolean isStarted(IPlayerView playerView);
 
     /**
-     * Source from a Uri. Unlike setUrlSource, this takes no cache flag.
+     * Source from a Uri. Unlike prepareUrl, this takes no cache flag.
      */
-    abstract public void setUriSource(Context context, ViewGroup parent, Uri uri, boolean isLooping, boolean isMute, int type, int time);
+    abstract public void prepareUri(Context context, ViewGroup parent, Uri uri, boolean isLooping, boolean isMute, int type, int time);
 
     /**
      * Source from a URL string. isCache applies only to this path.
      */
-    abstract public void setUrlSource(Context context, ViewGroup parent, String url, boolean isLooping, boolean isMute, int type, int time, boolean isCache);
+    abstract public void prepareUrl(Context context, ViewGroup parent, String url, boolean isLooping, boolean isMute, int type, int time, boolean isCache);
 
     /**
-     * The boolean view methods report whether the given view was bound, attached or detached, or
-     * can release the player.
+     * The boolean view methods report the player's state for the given view: buffering (isAttached),
+     * complete, error (isBound), normal (isNotPlaying), paused, preparing or started.
      */
     abstract public void release();
 
@@ -70,7 +70,7 @@ public abstract class IPPMediaPlayer {
 
     abstract public void pause();
 
-    abstract public void resume();
+    abstract public void reset();
 
     abstract public void stop();
 

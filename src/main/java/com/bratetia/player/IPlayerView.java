@@ -53,7 +53,7 @@ public abstract class IPlayerView extends FrameLayout implements PlayerEventList
 
     private boolean isVertical = false;
 
-    protected MediaPlayerManager mMediaPlayerManager;
+    protected MediaPlayerManager videoManager;
 
     public IPlayerView(@NonNull Context context) {
         this(context, null);
@@ -65,11 +65,11 @@ public abstract class IPlayerView extends FrameLayout implements PlayerEventList
 
     public IPlayerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // In the layout editor the constructor stops here, so mMediaPlayerManager stays null and
+        // In the layout editor the constructor stops here, so videoManager stays null and
         // the tag is never set.
         if (isInEditMode()) return;
 
-        mMediaPlayerManager = MediaPlayerManager.getInstance();
+        videoManager = MediaPlayerManager.getInstance();
         // 视图标记初始为 false
         setTag(R.id.player_view_tag, false);
     }
@@ -158,7 +158,7 @@ public abstract class IPlayerView extends FrameLayout implements PlayerEventList
     }
 
     public MediaPlayerManager getVideoManager() {
-        return mMediaPlayerManager;
+        return videoManager;
     }
 
     public abstract boolean isNormal();

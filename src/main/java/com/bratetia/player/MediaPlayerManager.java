@@ -69,11 +69,11 @@ public static MediaPlayerManager getInstance() {
 }
 
 /**
- * The focus check runs 100 ms after resume() is called.
+ * The focus check runs 100 ms after start() is called.
  */
 public void resumeView(IPlayerView view) {
     scheduleFocusCheck(view);
-    mMediaPlayer.resume();
+    mMediaPlayer.start();
 }
 
 /**
@@ -139,7 +139,7 @@ public void prepare(IPlayerView view, boolean focusHeld, boolean loop, int playe
     cancelTimer();
     mMediaPlayer.setPlayerListener(playerListener);
     if (!view.useUri()) {
-        mMediaPlayer.prepare(view.getContext(), view.getVideoContainer(), view.getUrl(), focusHeld, loop, player, speedPlanClass, isVideoType(view));
+        mMediaPlayer.prepareUrl(view.getContext(), view.getVideoContainer(), view.getUrl(), focusHeld, loop, player, speedPlanClass, isVideoType(view));
     } else {
         mMediaPlayer.prepareUri(view.getContext(), view.getVideoContainer(), view.getUri(), focusHeld, loop, player, speedPlanClass);
     }
@@ -240,7 +240,7 @@ public void seekTo(IPlayerView view, long pos) {
  * Returns 0 while no render view exists.
  */
 public int getSurfaceHeight() {
-    View surface = mMediaPlayer.getRenderView();
+    View surface = mMediaPlayer.getTextureView();
     if (surface != null) {
         return surface.getHeight();
     }
@@ -248,7 +248,7 @@ public int getSurfaceHeight() {
 }
 
 public int getSurfaceWidth() {
-    View surface = mMediaPlayer.getRenderView();
+    View surface = mMediaPlayer.getTextureView();
     if (surface != null) {
         return surface.getWidth();
     }
@@ -308,7 +308,7 @@ public void resumeAudio(IPlayerView view) {
         return;
     }
     AudioFocusManager.getInstance().requestFocus(view.getContext(), this);
-    mMediaPlayer.resumePlay();
+    mMediaPlayer.start();
 }
 
 /**
@@ -352,7 +352,7 @@ public boolean canAutoPlay(IPlayerView view) {
     boolean isManual = view.isManual();
     boolean isFullScreen = false;
     if (view instanceof PPVideoView) {
-        isFullScreen = ((PPVideoView) view).isFullScreen();
+        isFullScreen = ((PPVideoView) view).isFullscreen();
     }
     // The tag must hold a Boolean, because the cast unboxes it.
     boolean clicked = (boolean) view.getTag(R.id.tag_dialog_clicked);
@@ -408,7 +408,7 @@ public boolean canAutoPlay(IPlayerView view) {
 public Bitmap captureFrame(IPlayerView view) {
     if (isCurrentView(view)) {
         // Returns null for a view that does not own the player.
-        return mMediaPlayer.getRenderView().getBitmap();
+        return mMediaPlayer.getTextureView().getBitmap();
     }
     return null;
 }
@@ -497,10 +497,10 @@ private void showNetTip(IPlayerView view) {
     // Shows the tip on mobile data when the view has not warned yet and the player reports
     // detachView, or the state is complete, normal or paused.
     if (view != null && mMediaPlayer != null) {
-        boolean isShow = mMediaPlayer.detachView(view);
+        boolean isShow = mMediaPlayer.isPausedFor(view);
         PlayState state = view.state;
         boolean isCompleteOrPause = PlayState.COMPLETE == state || PlayState.NORMAL == state || PlayState.PAUSE == state;
-        Logger.debug("isPause:" + mMediaPlayer.detachView(view) + ",state:" + state + ",playState:" + isCompleteOrPause);
+        Logger.debug("isPause:" + mMediaPlayer.isPausedFor(view) + ",state:" + state + ",playState:" + isCompleteOrPause);
         if (view.enableShow4GTip() && NetworkUtils.isMobileNetwork(view.getContext()) && !view.isShow4GWarn && (isShow || isCompleteOrPause)) {
             //非wifi情况下，进行当前网络流量的提示
             view.toast(TextUtils.isEmpty(view.getVideoSize()) ? view.getResources().getString(R.string.mobile_data_tip) : view.getResources().getString(R.string.mobile_data_tip_with_size, view.getVideoSize()));
@@ -561,7 +561,7 @@ public boolean isCurrentView(IPlayerView view) {
 }
 
 public boolean isPausedView(IPlayerView view) {
-    return isCurrentView(view) && mMediaPlayer.detachView(view);
+    return isCurrentView(view) && mMediaPlayer.isPausedFor(view);
 }
 
 public boolean isStartedView(IPlayerView view) {
@@ -569,7 +569,7 @@ public boolean isStartedView(IPlayerView view) {
 }
 
 public boolean isPreparingView(IPlayerView view) {
-    return isCurrentView(view) && mMediaPlayer.isPreparing(view);
+    return isCurrentView(view) && mMediaPlayer.isPreparedFor(view);
 }
 
 public int getPlayerWidth() {

@@ -49,7 +49,7 @@ import java.util.TimerTask;
  * 播放器主视图层。
  *
  * <p>这个类负责和 UI 相关的工作：显示/隐藏控件、转圈动画、封面、触摸响应、全屏切换等，
- * 播放控制交给 {@code mMediaPlayerManager} 处理。
+ * 播放控制交给 {@code videoManager} 处理。
  */
 public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
@@ -197,7 +197,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
      * @return {@code true} 表示全屏时切换为横屏，{@code false} 表示保持竖屏全屏
      */
     public boolean isPlaybackFinished() {
-        return mMediaPlayerManager.getPlayerWidth() >= mMediaPlayerManager.getPlayerHeight()
+        return videoManager.getPlayerWidth() >= videoManager.getPlayerHeight()
                 || !allowFullscreenEnterCheck();
     }
 
@@ -221,7 +221,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         if (focused) {
             if (pausedByFocus) {
                 // 当前绑定的播放器直接恢复，否则重新开始播放
-                if (this == mMediaPlayerManager.getCurrentView()) {
+                if (this == videoManager.getCurrentView()) {
                     continuePlay();
                 } else {
                     // Any player that isn't the one bound to the manager starts from scratch
@@ -236,7 +236,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             if (allowFocusResume()) {
                 pausedByFocus = true;
             }
-            mMediaPlayerManager.pauseView(this);
+            videoManager.pauseView(this);
         }
     }
 
@@ -251,7 +251,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     protected void releaseTasks() {
         cancelAllTasks();
-        mMediaPlayerManager.release2(this);
+        videoManager.release2(this);
     }
 
     /**
@@ -288,7 +288,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             toast(R.string.a);
         }
         notifyPlayCallback(PlayState.BEFORE);
-        mMediaPlayerManager.prepare(this, playable, paused, getScaleType(), scaleType);
+        videoManager.prepare(this, playable, paused, getScaleType(), scaleType);
     }
 
     /**
@@ -323,13 +323,13 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     protected void clickStart() {
         if (isNormal() || isCompleted()) {
             setManual(true);
-            if (mMediaPlayerManager.canAutoPlay(this)) {
+            if (videoManager.canAutoPlay(this)) {
                 start();
             }
             setManual(false);
         } else if (isPause()) {
             setManual(true);
-            if (mMediaPlayerManager.canAutoPlay(this)) {
+            if (videoManager.canAutoPlay(this)) {
                 continuePlay();
             }
             setManual(true);
@@ -343,9 +343,9 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
      */
     @Override
     public void clickStartBottom() {
-        if (mMediaPlayerManager.isStartedView(this)) {
-            mMediaPlayerManager.pauseView(this);
-        } else if (mMediaPlayerManager.isPausedView(this)) {
+        if (videoManager.isStartedView(this)) {
+            videoManager.pauseView(this);
+        } else if (videoManager.isPausedView(this)) {
             continuePlay();
         }
     }
@@ -443,30 +443,30 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
         // The handoff happens before the state checks below, so those checks query `target`. It
         // happens only if this view was the current player.
-        if (mMediaPlayerManager.isCurrentView(this)) {
-            mMediaPlayerManager.attachView(target);
+        if (videoManager.isCurrentView(this)) {
+            videoManager.attachView(target);
         }
         // `continueProgress` was already copied to `target`; `reset()` may then overwrite this
         // view's own value with the live position.
         reset();
 
-        if (mMediaPlayerManager.isPreparingView(target)) {
+        if (videoManager.isPreparingView(target)) {
             target.onPrepare();
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isStartedView(target)) {
+        } else if (videoManager.isStartedView(target)) {
             target.onStart();
             // `onStart()` shows the bar, so a started copy has it hidden again here.
             target.hideBottomIfPlaying();
-            if (mMediaPlayerManager.isAttachedView(target)) {
+            if (videoManager.isAttachedView(target)) {
                 target.onBuffering();
             }
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isPausedView(target)) {
+        } else if (videoManager.isPausedView(target)) {
             target.onPause();
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isBoundView(target)) {
+        } else if (videoManager.isBoundView(target)) {
             target.onError();
-        } else if (mMediaPlayerManager.isCompleteView(target)) {
+        } else if (videoManager.isCompleteView(target)) {
             target.onComplete();
         } else {
             target.onNormal();
@@ -482,7 +482,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     public Bitmap getBitmap() {
         if (isStart() || isPause() || isCompleted()) {
-            return mMediaPlayerManager.captureFrame(this);
+            return videoManager.captureFrame(this);
         }
         return null;
     }
@@ -698,8 +698,8 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     protected void onNetDisconnect() {
-        if (mMediaPlayerManager.isStartedView(this) || mMediaPlayerManager.isPreparingView(this)) {
-            mMediaPlayerManager.pauseView(this);
+        if (videoManager.isStartedView(this) || videoManager.isPreparingView(this)) {
+            videoManager.pauseView(this);
             onError();
         }
     }
@@ -730,7 +730,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onPrepare() {
-        if (mMediaPlayerManager.canAutoPlay(this)) {
+        if (videoManager.canAutoPlay(this)) {
             showPreparing();
         }
     }
@@ -744,7 +744,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         // Only a positive value is applied, and only once; it is reset to -1 so a later prepare
         // starts normally. A value of 0 never seeks.
         if (allowSaveProgress() && continueProgress > 0L) {
-            mMediaPlayerManager.seekTo(this, continueProgress);
+            videoManager.seekTo(this, continueProgress);
             setContinueProgress(-1L);
         }
     }
@@ -783,7 +783,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     public void onStopTrackingTouch(SeekBar seekBar) {
         requestDisallowInterceptTouchEvent(seekBar, false);
         startProgressTask();
-        mMediaPlayerManager.seekToPercent(this, seekBar.getProgress());
+        videoManager.seekToPercent(this, seekBar.getProgress());
     }
 
     @Override
@@ -821,12 +821,12 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             toast(R.string.b);
             return;
         }
-        if (mMediaPlayerManager.isBoundView(this)) {
+        if (videoManager.isBoundView(this)) {
             start();
             hideOverlays();
             coverView.setVisibility(VISIBLE);
             loadingBar.setVisibility(VISIBLE);
-        } else if (mMediaPlayerManager.isPausedView(this)) {
+        } else if (videoManager.isPausedView(this)) {
             clickStartBottom();
         }
     }
@@ -876,10 +876,10 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         Logger.i("PPVideoView", "reset()");
         // The position is saved before `release()`, and `onPrepareEnd()` seeks back to it on the
         // next prepare.
-        if (allowSaveProgress() && (mMediaPlayerManager.isStartedView(this) || mMediaPlayerManager.isPausedView(this))) {
-            setContinueProgress(mMediaPlayerManager.getCurrentPosition(this));
+        if (allowSaveProgress() && (videoManager.isStartedView(this) || videoManager.isPausedView(this))) {
+            setContinueProgress(videoManager.getCurrentPosition(this));
         }
-        mMediaPlayerManager.release2(this);
+        videoManager.release2(this);
         cancelAllTasks();
         onNormal();
         notifyPlayCallback(PlayState.RESET);
@@ -933,7 +933,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     protected void hideBottomIfPlaying() {
-        if (mMediaPlayerManager.isStartedView(this)) {
+        if (videoManager.isStartedView(this)) {
             setBottomVisibility(false);
         }
     }
@@ -966,8 +966,8 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
                 ViewGroup rootView = NetworkUtils.getContentView(context);
                 rootView.removeView(this);
                 rootView.setTag(R.id.W, null);
-                if (mMediaPlayerManager.isStartedView(parentView)
-                        || mMediaPlayerManager.isPausedView(parentView)) {
+                if (videoManager.isStartedView(parentView)
+                        || videoManager.isPausedView(parentView)) {
                     parentView.setBottomVisibility(true);
                 }
             } else {
@@ -1059,15 +1059,15 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public boolean isBuffering() {
-        return mMediaPlayerManager.isAttachedView(this);
+        return videoManager.isAttachedView(this);
     }
 
     public boolean isCompleted() {
-        return mMediaPlayerManager.isCompleteView(this);
+        return videoManager.isCompleteView(this);
     }
 
     public boolean isErrorState() {
-        return mMediaPlayerManager.isBoundView(this);
+        return videoManager.isBoundView(this);
     }
 
     public boolean isFullscreen() {
@@ -1091,7 +1091,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public void pausePlay() {
-        mMediaPlayerManager.pauseView(this);
+        videoManager.pauseView(this);
     }
 
     public void startWithScaleType(int scaleType) {
@@ -1107,7 +1107,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void continuePlay() {
-        mMediaPlayerManager.resumeView(this);
+        videoManager.resumeView(this);
     }
 
     @Override
@@ -1116,7 +1116,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public long getDuration() {
-        return mMediaPlayerManager.getDuration(this);
+        return videoManager.getDuration(this);
     }
 
     protected int getLayout() {
@@ -1137,7 +1137,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public long getProgress() {
-        return mMediaPlayerManager.getCurrentPosition(this);
+        return videoManager.getCurrentPosition(this);
     }
 
     public int getScaleType() {
@@ -1149,11 +1149,11 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public int getTextureViewHeight() {
-        return mMediaPlayerManager.getSurfaceHeight();
+        return videoManager.getSurfaceHeight();
     }
 
     public int getTextureViewWidth() {
-        return mMediaPlayerManager.getSurfaceWidth();
+        return videoManager.getSurfaceWidth();
     }
 
     public ImageView getThumb() {
@@ -1199,11 +1199,11 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public boolean isNormal() {
-        return mMediaPlayerManager.isNotPlayingView(this);
+        return videoManager.isNotPlayingView(this);
     }
 
     public boolean isPause() {
-        return mMediaPlayerManager.isPausedView(this);
+        return videoManager.isPausedView(this);
     }
 
     public boolean isPlaying() {
@@ -1212,11 +1212,11 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public boolean isPrepare() {
-        return mMediaPlayerManager.isPreparingView(this);
+        return videoManager.isPreparingView(this);
     }
 
     public boolean isStart() {
-        return mMediaPlayerManager.isStartedView(this);
+        return videoManager.isStartedView(this);
     }
 
     public boolean isStarted() {

@@ -117,8 +117,8 @@ public class PPVideoViewNext extends PPVideoView {
 
     /** Preparing, playing or paused. */
     public boolean isInProgressState() {
-        return mMediaPlayerManager.isPrepare(this) || mMediaPlayerManager.isStart(this)
-                || mMediaPlayerManager.isPause(this);
+        return videoManager.isPreparingView(this) || videoManager.isStartedView(this)
+                || videoManager.isPausedView(this);
     }
 
     protected boolean usesSystemFullscreen() {
