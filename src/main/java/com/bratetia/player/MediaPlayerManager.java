@@ -47,7 +47,7 @@ private static volatile MediaPlayerManager instance;
  */
 private WeakReference<IPlayerView> viewRef = new WeakReference<>(null);
 private final IPPMediaPlayer mMediaPlayer;
-private S4GWarnToastListener s4GWarnListener;
+private AutoPlayPolicy s4GWarnListener;
 private Disposable timerDisposable;
 private boolean played = false;
 
@@ -69,11 +69,11 @@ public static MediaPlayerManager getInstance() {
 }
 
 /**
- * The focus check runs 100 ms after resume() is called.
+ * The focus check runs 100 ms after start() is called.
  */
 public void resumeView(IPlayerView view) {
     scheduleFocusCheck(view);
-    mMediaPlayer.resume();
+    mMediaPlayer.start();
 }
 
 /**
@@ -139,7 +139,7 @@ public void prepare(IPlayerView view, boolean focusHeld, boolean loop, int playe
     cancelTimer();
     mMediaPlayer.setPlayerListener(playerListener);
     if (!view.useUri()) {
-        mMediaPlayer.prepare(view.getContext(), view.getVideoContainer(), view.getUrl(), focusHeld, loop, player, speedPlanClass, isVideoType(view));
+        mMediaPlayer.prepareUrl(view.getContext(), view.getVideoContainer(), view.getUrl(), focusHeld, loop, player, speedPlanClass, isVideoType(view));
     } else {
         mMediaPlayer.prepareUri(view.getContext(), view.getVideoContainer(), view.getUri(), focusHeld, loop, player, speedPlanClass);
     }
@@ -240,7 +240,7 @@ public void seekTo(IPlayerView view, long pos) {
  * Returns 0 while no render view exists.
  */
 public int getSurfaceHeight() {
-    View surface = mMediaPlayer.getRenderView();
+    View surface = mMediaPlayer.getTextureView();
     if (surface != null) {
         return surface.getHeight();
     }
@@ -248,14 +248,14 @@ public int getSurfaceHeight() {
 }
 
 public int getSurfaceWidth() {
-    View surface = mMediaPlayer.getRenderView();
+    View surface = mMediaPlayer.getTextureView();
     if (surface != null) {
         return surface.getWidth();
     }
     return 0;
 }
 
-public void setS4GWarnListener(S4GWarnToastListener s4GWarnListener) {
+public void setAutoPlayPolicy(AutoPlayPolicy s4GWarnListener) {
     // The first listener registered wins. Later calls are ignored.
     if (null == this.s4GWarnListener) {
         this.s4GWarnListener = s4GWarnListener;
@@ -308,7 +308,7 @@ public void resumeAudio(IPlayerView view) {
         return;
     }
     AudioFocusManager.getInstance().requestFocus(view.getContext(), this);
-    mMediaPlayer.resumePlay();
+    mMediaPlayer.start();
 }
 
 /**
@@ -319,7 +319,7 @@ public boolean checkFourGWarn(IPlayerView view) {
     if (view == null) return false;
     // 正在使用4G网络的时候，进行Toast提示
     if (view.enableShow4GTip() && NetworkUtils.isMobileNetwork(view.getContext())) {
-        if (s4GWarnListener != null && s4GWarnListener.handle4GWarn(view)) {
+        if (s4GWarnListener != null && s4GWarnListener.shouldWarn(view)) {
             return false;
         }
         // Toasts only while the view has not shown the 4G warning.
@@ -345,14 +345,14 @@ public boolean canAutoPlay(IPlayerView view) {
         Logger.debug("没有初始化 s4GWarnToastListener 或 不是视频");
         return false;
     }
-    boolean canAutoPlay = s4GWarnListener.isAutoPlayAllowed();
+    boolean canAutoPlay = s4GWarnListener.isAutoPlayAllowedOnWifi();
     boolean showDialog = view.isShowDialog();
     boolean isVertical = view.isVertical();
-    boolean autoPlayClosed = s4GWarnListener.isAutoPlayClosed();
+    boolean autoPlayClosed = !s4GWarnListener.isAutoPlayAllowed();
     boolean isManual = view.isManual();
     boolean isFullScreen = false;
     if (view instanceof PPVideoView) {
-        isFullScreen = ((PPVideoView) view).isFullScreen();
+        isFullScreen = ((PPVideoView) view).isFullscreen();
     }
     // The tag must hold a Boolean, because the cast unboxes it.
     boolean clicked = (boolean) view.getTag(R.id.tag_dialog_clicked);
@@ -394,7 +394,7 @@ public boolean canAutoPlay(IPlayerView view) {
         } else {
             Logger.debug("不可以自动播放，需要弹窗");
             //不可播放，需要弹窗
-            s4GWarnListener.handle4GWarn(view);
+            s4GWarnListener.shouldWarn(view);
             return false;
         }
     } else {
@@ -408,7 +408,7 @@ public boolean canAutoPlay(IPlayerView view) {
 public Bitmap captureFrame(IPlayerView view) {
     if (isCurrentView(view)) {
         // Returns null for a view that does not own the player.
-        return mMediaPlayer.getRenderView().getBitmap();
+        return mMediaPlayer.getTextureView().getBitmap();
     }
     return null;
 }
@@ -497,10 +497,10 @@ private void showNetTip(IPlayerView view) {
     // Shows the tip on mobile data when the view has not warned yet and the player reports
     // detachView, or the state is complete, normal or paused.
     if (view != null && mMediaPlayer != null) {
-        boolean isShow = mMediaPlayer.detachView(view);
+        boolean isShow = mMediaPlayer.isPausedFor(view);
         PlayState state = view.state;
         boolean isCompleteOrPause = PlayState.COMPLETE == state || PlayState.NORMAL == state || PlayState.PAUSE == state;
-        Logger.debug("isPause:" + mMediaPlayer.detachView(view) + ",state:" + state + ",playState:" + isCompleteOrPause);
+        Logger.debug("isPause:" + mMediaPlayer.isPausedFor(view) + ",state:" + state + ",playState:" + isCompleteOrPause);
         if (view.enableShow4GTip() && NetworkUtils.isMobileNetwork(view.getContext()) && !view.isShow4GWarn && (isShow || isCompleteOrPause)) {
             //非wifi情况下，进行当前网络流量的提示
             view.toast(TextUtils.isEmpty(view.getVideoSize()) ? view.getResources().getString(R.string.mobile_data_tip) : view.getResources().getString(R.string.mobile_data_tip_with_size, view.getVideoSize()));
@@ -561,7 +561,7 @@ public boolean isCurrentView(IPlayerView view) {
 }
 
 public boolean isPausedView(IPlayerView view) {
-    return isCurrentView(view) && mMediaPlayer.detachView(view);
+    return isCurrentView(view) && mMediaPlayer.isPausedFor(view);
 }
 
 public boolean isStartedView(IPlayerView view) {
@@ -569,7 +569,7 @@ public boolean isStartedView(IPlayerView view) {
 }
 
 public boolean isPreparingView(IPlayerView view) {
-    return isCurrentView(view) && mMediaPlayer.isPreparing(view);
+    return isCurrentView(view) && mMediaPlayer.isPreparedFor(view);
 }
 
 public int getPlayerWidth() {
@@ -580,7 +580,7 @@ public int getPlayerHeight() {
     return mMediaPlayer.getVideoHeight();
 }
 
-public S4GWarnToastListener getS4GWarnListener() {
+public AutoPlayPolicy getAutoPlayPolicy() {
     return s4GWarnListener;
 }
 

@@ -49,7 +49,7 @@ import java.util.TimerTask;
  * 播放器主视图层。
  *
  * <p>这个类负责和 UI 相关的工作：显示/隐藏控件、转圈动画、封面、触摸响应、全屏切换等，
- * 播放控制交给 {@code mMediaPlayerManager} 处理。
+ * 播放控制交给 {@code videoManager} 处理。
  */
 public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
@@ -201,7 +201,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
      * @return {@code true} 表示全屏时切换为横屏，{@code false} 表示保持竖屏全屏
      */
     public boolean isPlaybackFinished() {
-        return mMediaPlayerManager.getVideoWidth() >= mMediaPlayerManager.getVideoHeight()
+        return videoManager.getPlayerWidth() >= videoManager.getPlayerHeight()
                 || !allowFullscreenEnterCheck();
     }
 
@@ -225,7 +225,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         if (focused) {
             if (pausedByFocus) {
                 // 当前绑定的播放器直接恢复，否则重新开始播放
-                if (this == mMediaPlayerManager.getCurrentPlayer()) {
+                if (this == videoManager.getCurrentView()) {
                     continuePlay();
                 } else {
                     // Any player that isn't the one bound to the manager starts from scratch
@@ -240,7 +240,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             if (allowFocusResume()) {
                 pausedByFocus = true;
             }
-            mMediaPlayerManager.pause(this);
+            videoManager.pauseView(this);
         }
     }
 
@@ -255,7 +255,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     protected void releaseTasks() {
         cancelAllTasks();
-        mMediaPlayerManager.release(this);
+        videoManager.release2(this);
     }
 
     /**
@@ -292,7 +292,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             toast(R.string.a);
         }
         notifyPlayCallback(PlayState.BEFORE);
-        mMediaPlayerManager.play(this, playable, paused, getScaleType(), scaleType);
+        videoManager.prepare(this, playable, paused, getScaleType(), scaleType);
     }
 
     /**
@@ -327,13 +327,13 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     protected void clickStart() {
         if (isNormal() || isCompleted()) {
             setManual(true);
-            if (mMediaPlayerManager.checkPlayable(this)) {
+            if (videoManager.canAutoPlay(this)) {
                 start();
             }
             setManual(false);
         } else if (isPause()) {
             setManual(true);
-            if (mMediaPlayerManager.checkPlayable(this)) {
+            if (videoManager.canAutoPlay(this)) {
                 continuePlay();
             }
             setManual(true);
@@ -347,9 +347,9 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
      */
     @Override
     public void clickStartBottom() {
-        if (mMediaPlayerManager.isStart(this)) {
-            mMediaPlayerManager.pause(this);
-        } else if (mMediaPlayerManager.isPause(this)) {
+        if (videoManager.isStartedView(this)) {
+            videoManager.pauseView(this);
+        } else if (videoManager.isPausedView(this)) {
             continuePlay();
         }
     }
@@ -447,30 +447,30 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
         // The handoff happens before the state checks below, so those checks query `target`. It
         // happens only if this view was the current player.
-        if (mMediaPlayerManager.isCurrentPlayer(this)) {
-            mMediaPlayerManager.setCurrentPlayer(target);
+        if (videoManager.isCurrentView(this)) {
+            videoManager.attachView(target);
         }
         // `continueProgress` was already copied to `target`; `reset()` may then overwrite this
         // view's own value with the live position.
         reset();
 
-        if (mMediaPlayerManager.isPrepare(target)) {
+        if (videoManager.isPreparingView(target)) {
             target.onPrepare();
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isStart(target)) {
+        } else if (videoManager.isStartedView(target)) {
             target.onStart();
             // `onStart()` shows the bar, so a started copy has it hidden again here.
             target.hideBottomIfPlaying();
-            if (mMediaPlayerManager.isBuffering(target)) {
+            if (videoManager.isAttachedView(target)) {
                 target.onBuffering();
             }
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isPause(target)) {
+        } else if (videoManager.isPausedView(target)) {
             target.onPause();
             NetworkUtils.keepScreenOn(target);
-        } else if (mMediaPlayerManager.isError(target)) {
+        } else if (videoManager.isBoundView(target)) {
             target.onError();
-        } else if (mMediaPlayerManager.isComplete(target)) {
+        } else if (videoManager.isCompleteView(target)) {
             target.onComplete();
         } else {
             target.onNormal();
@@ -486,7 +486,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     public Bitmap getBitmap() {
         if (isStart() || isPause() || isCompleted()) {
-            return mMediaPlayerManager.getBitmap(this);
+            return videoManager.captureFrame(this);
         }
         return null;
     }
@@ -702,8 +702,8 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     protected void onNetDisconnect() {
-        if (mMediaPlayerManager.isStart(this) || mMediaPlayerManager.isPrepare(this)) {
-            mMediaPlayerManager.pause(this);
+        if (videoManager.isStartedView(this) || videoManager.isPreparingView(this)) {
+            videoManager.pauseView(this);
             onError();
         }
     }
@@ -734,7 +734,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onPrepare() {
-        if (mMediaPlayerManager.checkPlayable(this)) {
+        if (videoManager.canAutoPlay(this)) {
             showPreparing();
         }
     }
@@ -748,7 +748,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         // Only a positive value is applied, and only once; it is reset to -1 so a later prepare
         // starts normally. A value of 0 never seeks.
         if (allowSaveProgress() && continueProgress > 0L) {
-            mMediaPlayerManager.seekTo(this, continueProgress);
+            videoManager.seekTo(this, continueProgress);
             setContinueProgress(-1L);
         }
     }
@@ -787,7 +787,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     public void onStopTrackingTouch(SeekBar seekBar) {
         requestDisallowInterceptTouchEvent(seekBar, false);
         startProgressTask();
-        mMediaPlayerManager.seekToProgress(this, seekBar.getProgress());
+        videoManager.seekToPercent(this, seekBar.getProgress());
     }
 
     @Override
@@ -825,12 +825,12 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             toast(R.string.b);
             return;
         }
-        if (mMediaPlayerManager.isError(this)) {
+        if (videoManager.isBoundView(this)) {
             start();
             hideOverlays();
             coverView.setVisibility(VISIBLE);
             loadingBar.setVisibility(VISIBLE);
-        } else if (mMediaPlayerManager.isPause(this)) {
+        } else if (videoManager.isPausedView(this)) {
             clickStartBottom();
         }
     }
@@ -880,10 +880,10 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         Logger.i("PPVideoView", "reset()");
         // The position is saved before `release()`, and `onPrepareEnd()` seeks back to it on the
         // next prepare.
-        if (allowSaveProgress() && (mMediaPlayerManager.isStart(this) || mMediaPlayerManager.isPause(this))) {
-            setContinueProgress(mMediaPlayerManager.getProgress(this));
+        if (allowSaveProgress() && (videoManager.isStartedView(this) || videoManager.isPausedView(this))) {
+            setContinueProgress(videoManager.getCurrentPosition(this));
         }
-        mMediaPlayerManager.release(this);
+        videoManager.release2(this);
         cancelAllTasks();
         onNormal();
         notifyPlayCallback(PlayState.RESET);
@@ -937,7 +937,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     protected void hideBottomIfPlaying() {
-        if (mMediaPlayerManager.isStart(this)) {
+        if (videoManager.isStartedView(this)) {
             setBottomVisibility(false);
         }
     }
@@ -970,8 +970,8 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
                 ViewGroup rootView = NetworkUtils.getContentView(context);
                 rootView.removeView(this);
                 rootView.setTag(R.id.W, null);
-                if (mMediaPlayerManager.isStart(parentView)
-                        || mMediaPlayerManager.isPause(parentView)) {
+                if (videoManager.isStartedView(parentView)
+                        || videoManager.isPausedView(parentView)) {
                     parentView.setBottomVisibility(true);
                 }
             } else {
@@ -1063,15 +1063,15 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public boolean isBuffering() {
-        return mMediaPlayerManager.isBuffering(this);
+        return videoManager.isAttachedView(this);
     }
 
     public boolean isCompleted() {
-        return mMediaPlayerManager.isComplete(this);
+        return videoManager.isCompleteView(this);
     }
 
     public boolean isErrorState() {
-        return mMediaPlayerManager.isError(this);
+        return videoManager.isBoundView(this);
     }
 
     public boolean isFullscreen() {
@@ -1095,7 +1095,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public void pausePlay() {
-        mMediaPlayerManager.pause(this);
+        videoManager.pauseView(this);
     }
 
     public void startWithScaleType(int scaleType) {
@@ -1111,7 +1111,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void continuePlay() {
-        mMediaPlayerManager.resume(this);
+        videoManager.resumeView(this);
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public long getDuration() {
-        return mMediaPlayerManager.getDuration(this);
+        return videoManager.getDuration(this);
     }
 
     protected int getLayout() {
@@ -1141,7 +1141,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public long getProgress() {
-        return mMediaPlayerManager.getProgress(this);
+        return videoManager.getCurrentPosition(this);
     }
 
     public int getScaleType() {
@@ -1153,11 +1153,11 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public int getTextureViewHeight() {
-        return mMediaPlayerManager.getTextureViewHeight();
+        return videoManager.getSurfaceHeight();
     }
 
     public int getTextureViewWidth() {
-        return mMediaPlayerManager.getTextureViewWidth();
+        return videoManager.getSurfaceWidth();
     }
 
     public ImageView getThumb() {
@@ -1203,11 +1203,11 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public boolean isNormal() {
-        return mMediaPlayerManager.isNormal(this);
+        return videoManager.isNotPlayingView(this);
     }
 
     public boolean isPause() {
-        return mMediaPlayerManager.isPause(this);
+        return videoManager.isPausedView(this);
     }
 
     public boolean isPlaying() {
@@ -1216,11 +1216,23 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public boolean isPrepare() {
-        return mMediaPlayerManager.isPrepare(this);
+        return videoManager.isPreparingView(this);
     }
 
     public boolean isStart() {
-        return mMediaPlayerManager.isStart(this);
+        return videoManager.isStartedView(this);
+    }
+
+    public boolean isStarted() {
+        return isStart();
+    }
+
+    public boolean isPreparing() {
+        return isPrepare();
+    }
+
+    public boolean isPausedState() {
+        return isPause();
     }
 
     @Override
