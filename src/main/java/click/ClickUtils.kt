@@ -100,5 +100,5 @@ object ClickUtils {
 
     /** A click on this item (such as a comment), keyed by the item itself. */
     @JvmStatic
-    fun isFastClick(item: Any): Boolean = check(item, FAST_CLICK_INTERVAL)
+    fun isFastClick(item: Any?): Boolean = check(item ?: "", FAST_CLICK_INTERVAL)
 }

@@ -53,6 +53,16 @@ public class ImageRequestOptions extends ImageOptions {
         return this;
     }
 
+    /** The picture is loaded at this width and height, which keeps their ratio. */
+    public ImageRequestOptions setAspectRatio(int width, int height) {
+        return (ImageRequestOptions) override(width, height);
+    }
+
+    /** The app has no night theme, so there is nothing to dim the picture for. */
+    public ImageRequestOptions maskNight() {
+        return this;
+    }
+
     public ImageRequestOptions setDiskCache(boolean cache) {
         this.diskCache = cache;
         return this;

@@ -1,6 +1,7 @@
 package com.bratetia.player.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -13,6 +14,7 @@ import java.lang.ref.WeakReference;
 public class PPImageView extends AppCompatImageView {
 
     private WeakReference<PPVideoView> playerRef = new WeakReference<>(null);
+    private boolean autoMeasure;
 
     public PPImageView(Context context) {
         super(context);
@@ -34,5 +36,21 @@ public class PPImageView extends AppCompatImageView {
                 bound.getStartButton().performClick();
             }
         });
+    }
+
+    /** With auto-measure on, the height follows the picture's aspect ratio at the measured width. */
+    public void setAutoMeasure(boolean autoMeasure) {
+        this.autoMeasure = autoMeasure;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        Drawable drawable = getDrawable();
+        if (autoMeasure && drawable != null && drawable.getIntrinsicWidth() > 0) {
+            int width = getMeasuredWidth();
+            setMeasuredDimension(width, width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+        }
     }
 }

@@ -47,6 +47,7 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
     private var ivShrink: ImageView? = null
     private var dragging = false
     private var shareCallback: ShareCallback? = null
+    private lateinit var controlPanel: View
     private var bottomBar2: View? = null
     private var vgLoading: View? = null
 
@@ -77,7 +78,7 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 if (dragging) {
                     dragging = false
-                    hideControls()
+                    setBottomVisibility(false)
                 }
             }
         })
@@ -101,22 +102,22 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
     override fun onBufferEnd() {
         super.onBufferEnd()
         if (isBottomVisible) {
-            imgStart.visibility = View.VISIBLE
+            startButton.visibility = View.VISIBLE
         }
     }
 
     fun animateExit(animated: Boolean) {
         // Playback is paused only for an animated exit of a started video.
         if (isStarted && animated) {
-            pauseVideo()
+            pausePlay()
         }
         VideoUtils.quitFullscreenPortrait(this)
-        bottomBar.visibility = View.VISIBLE
+        bottomPanel.visibility = View.VISIBLE
         val pvhAlphaOverlay = ObjectAnimator.ofFloat(overlayBackground!!, "alpha", overlayBackground!!.alpha, 0f)
-        val pvhAlphaBottomBar = ObjectAnimator.ofFloat(bottomBar, "alpha", bottomBar.alpha, 1f)
+        val pvhAlphaBottomBar = ObjectAnimator.ofFloat(bottomPanel, "alpha", bottomPanel.alpha, 1f)
         // The play button scales from the video's current drag scale back to 1.
-        val pvhScaleX = ObjectAnimator.ofFloat(imgStart, "scaleX", scaleLayout!!.scaleX, 1f)
-        val pvhScaleY = ObjectAnimator.ofFloat(imgStart, "scaleY", scaleLayout!!.scaleY, 1f)
+        val pvhScaleX = ObjectAnimator.ofFloat(startButton, "scaleX", scaleLayout!!.scaleX, 1f)
+        val pvhScaleY = ObjectAnimator.ofFloat(startButton, "scaleY", scaleLayout!!.scaleY, 1f)
 
         val animator = AnimatorSet()
         animator.playTogether(
@@ -131,9 +132,9 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
 
         // A completed video leaves no playback views or auto-measured thumb behind.
         if (isCompleted) {
-            imgStart.visibility = View.GONE
-            stateOverlay.visibility = View.GONE
-            bottomBar.visibility = View.GONE
+            startButton.visibility = View.GONE
+            coverView.visibility = View.GONE
+            bottomPanel.visibility = View.GONE
             videoContainer.visibility = View.GONE
             thumb.setAutoMeasure(false)
         }
@@ -154,29 +155,30 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
         scaleLayout = bindSource.findViewById(R.id.scale_layout)
         ivShrink = bindSource.findViewById(R.id.iv_shrink)
         bottomBar2 = bindSource.findViewById(R.id.bottom_bar_2)
+        controlPanel = bindSource.findViewById<View>(R.id.control_panel)!!
         vgLoading = bindSource.findViewById(R.id.vg_loading)
     }
 
-    override fun resetViewVisibility() {
-        super.resetViewVisibility()
+    override fun hideOverlays() {
+        super.hideOverlays()
         progressBar!!.visibility = View.GONE
     }
 
     override fun onComplete() {
         super.onComplete()
-        imgStart.isSelected = false
+        startButton.isSelected = false
         progressBar!!.visibility = View.VISIBLE
     }
 
     override fun onPause() {
         super.onPause()
-        imgStart.isSelected = false
+        startButton.isSelected = false
         progressBar!!.visibility = View.VISIBLE
     }
 
     override fun onStart() {
         super.onStart()
-        imgStart.isSelected = true
+        startButton.isSelected = true
         progressBar!!.visibility = View.VISIBLE
     }
 
@@ -189,13 +191,13 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        imgStart.isSelected = false
+    override fun onNormal() {
+        super.onNormal()
+        startButton.isSelected = false
     }
 
-    override fun findViews() {
-        super.findViews()
+    override fun initView() {
+        super.initView()
         // Binding has to follow super.findViews and precede the non-null uses below.
         bindViews(this)
         // updateProgress copies seekBar.progress unchanged, so this bar reads correctly only if
@@ -208,12 +210,12 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
     override fun setBottomVisibility(visible: Boolean) {
         super.setBottomVisibility(visible)
         if (isStarted) {
-            startTimers()
+            startProgressTask()
         }
         // Whatever the visible flag is, the base bottom bar and state overlay stay hidden, and the
         // thin progress bar stays shown.
-        bottomBar.visibility = View.GONE
-        stateOverlay.visibility = View.GONE
+        bottomPanel.visibility = View.GONE
+        coverView.visibility = View.GONE
         progressBar!!.visibility = View.VISIBLE
     }
 
@@ -264,7 +266,7 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
         // controls once, and only after a drag that paused the video.
         if (isStarted) {
             dragging = true
-            pauseVideo()
+            pausePlay()
         }
     }
 
@@ -285,11 +287,11 @@ class NewVideoViewFullscreenPortrait @JvmOverloads constructor(
     /**
      * The empty body makes a stop-and-reset request do nothing in this view.
      */
-    override fun stopAndReset() {
+    fun stopAndReset() {
     }
 
-    override fun onControlsTap() {
-        onPlayPauseClick()
+    override fun onTouchToggle() {
+        clickStartBottom()
     }
 
     override fun exitFullscreen() {
