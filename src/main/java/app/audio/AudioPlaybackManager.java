@@ -31,7 +31,7 @@ import app.playback.ActivityTracker;
 import app.playback.VoiceEventListener;
 import app.playback.VoiceHost;
 import app.playback.VoiceTarget;
-import app.state.AppStatus;
+import app.lifecycle.ActivityTracker;
 import click.ClickUtils;
 
 public class AudioPlaybackManager implements VoiceEventListener {
@@ -332,7 +332,7 @@ public class AudioPlaybackManager implements VoiceEventListener {
      * this actually runs.
      */
     public void stopPlayback() {
-        if (serviceRef.get() == null || AppStatus.isInBackground()) {
+        if (serviceRef.get() == null || ActivityTracker.isBackground()) {
             return;
         }
         ((AudioGlobalService) serviceRef.get()).resumeAudioWindow();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.rx.CacheDirs;
 import app.rx.RxHelper;
-import app.toast.FileCache;
+import app.toast.DiskCache;
 import app.toast.FileUtils2;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ public abstract class HtmlLoader {
    * check existence.
    */
   private static File resolveHtmlFile(String url) {
-    FileCache fileCache = CacheDirs.getPrivacyCache();
+    DiskCache fileCache = CacheDirs.getPrivacyCache();
     File target = fileCache.getFile(url, ".html");
     if (!FileUtils2.isFileExists(target)) {
       target = ImageLoader.getInstance().getCacheFile(url);

@@ -8,8 +8,8 @@ import cn.daltefen.shrd.R;
 
 import app.util2.LoadOptions;
 
-import app.transform.RadiusTransformation;
-import app.transformation.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Covariant overrides return ImageRequestOptions so chained calls keep this type. Each cast throws
@@ -103,7 +103,7 @@ public class ImageRequestOptions extends LoadOptions {
      * Wraps the radius in a RadiusTransformation and sends it through applyTransform.
      */
     public ImageRequestOptions applyTransformation(int radius) {
-        return applyTransform(new RadiusTransformation(radius));
+        return applyTransform(new RoundedCorners(radius));
     }
 
     public ImageRequestOptions setScaleType(ImageView.ScaleType scaleType) {

@@ -11,7 +11,7 @@ import app.log.AppLogger;
 import app.rx.RxHelper;
 
 import cn.daltefen.shrd.App;
-import cn.daltefen.shrd.lib.link.LinkHelper$LinkData;
+import cn.daltefen.shrd.lib.link.LinkHelper;
 import cn.daltefen.shrd.lib.push.PushHelper;
 
 /**
@@ -33,7 +33,7 @@ public class LaunchSwitcher {
     }
 
     private boolean welcomeShowing = false;//是否有展示欢迎页
-    private LinkHelper$LinkData linkData;//只能保持最后一条(待展示欢迎页)
+    private LinkHelper.LinkData linkData;//只能保持最后一条(待展示欢迎页)
     private PushHelper.PushData pushData;//只能保持最后一条(待展示欢迎页)
 
     private void dispatchPending(boolean forceRefresh) {
@@ -72,7 +72,7 @@ public class LaunchSwitcher {
         }
     }
 
-    public void switchByLink(LinkHelper$LinkData data) {
+    public void switchByLink(LinkHelper.LinkData data) {
         AppLogger.debugTag(logTag, "switchByLink");
         if (!welcomeShowing) {//不显示欢迎页,直接跳转
             logTopActivity("switchByLink");

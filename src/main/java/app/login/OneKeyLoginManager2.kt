@@ -307,17 +307,17 @@ object OneKeyLoginManager2 {
                         findViewById(R.id.qk).setOnClickListener(
                             View.OnClickListener {
                                 // 微信第三方登录
-                                ThirdPartyLogin.login(Wechat.NAME)
+                                ThirdPartyLoginHelper.login(Wechat.NAME)
                             })
                         findViewById(R.id.Kd).setOnClickListener(
                             View.OnClickListener {
                                 // QQ第三方登录
-                                ThirdPartyLogin.login(QQ.NAME)
+                                ThirdPartyLoginHelper.login(QQ.NAME)
                             })
                         findViewById(R.id.pk).setOnClickListener(
                             View.OnClickListener {
                                 // 微博第三方登录
-                                ThirdPartyLogin.login(SinaWeibo.NAME)
+                                ThirdPartyLoginHelper.login(SinaWeibo.NAME)
                             })
                         findViewById(R.id.c).setOnClickListener(
                             View.OnClickListener {

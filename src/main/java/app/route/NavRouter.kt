@@ -43,7 +43,7 @@ import com.bratetia.player.video.PPVideoView
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import router.RouterManager
+import com.alibaba.android.arouter.launcher.ARouter as RouterManager
 import log.Logger
 import common.AppContext
 import common.PermissionHelper

@@ -24,7 +24,7 @@ import app.lifecycle.ActivityTracker;
 import log.LogConfig;
 import netchange.NetChangeListener;
 import player.PlayerUtils;
-import route.RouteBuilder;
+import app.router.RouteBuilder;
 import screen.ScreenHelper;
 import app.rx.SdkInitializer;
 import app.rx.StethoHelper;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.bratetia.player.MediaPlayerManager;
 
-import app.player.PlayerFactory;
+import mediaplayer.MediaPlayerFactory;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -50,7 +50,7 @@ public class PPAudioViewGlobal extends PPAudioView {
             clz = this.videoManager.getClass();
             Field field = clz.getDeclaredField("mMediaPlayer");
             field.setAccessible(true);
-            field.set(this.videoManager, PlayerFactory.createMediaPlayer());
+            field.set(this.videoManager, MediaPlayerFactory.create());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class LinkTransferActivity extends Activity {
             String contId = intent.getStringExtra("contId");
             // Without forwardType nothing is routed, but the activity still finishes.
             if (!TextUtils.isEmpty(forwardType)) {
-                LinkHelper$LinkData linkData = new LinkHelper$LinkData();
+                LinkHelper.LinkData linkData = new LinkHelper.LinkData();
                 linkData.forwardType = forwardType;
                 linkData.contId = contId;
                 LaunchSwitcher.getInstance().switchByLink(linkData);
@@ -47,7 +47,7 @@ public class LinkTransferActivity extends Activity {
         String contId = uri.getQueryParameter("contId");
         String link = uri.getQueryParameter("link");
         if (!TextUtils.isEmpty(forwardType)) {
-            LinkHelper$LinkData linkData = new LinkHelper$LinkData();
+            LinkHelper.LinkData linkData = new LinkHelper.LinkData();
             linkData.forwardType = forwardType;
             linkData.contId = contId;
             linkData.link = link;

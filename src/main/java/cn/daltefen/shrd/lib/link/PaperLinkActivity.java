@@ -48,7 +48,7 @@ public class PaperLinkActivity extends Activity implements SceneRestorable {
     public void onReturnSceneData(Scene scene) {
         if (scene != null) {
             Log.d(TAG, "onReturnSceneData");
-            LinkHelper$LinkData linkData = new LinkHelper$LinkData(scene);
+            LinkHelper.LinkData linkData = new LinkHelper.LinkData(scene);
             // The link data is printed only in preview mode.
             if (PreviewMode.INSTANCE.isPreview()) {
                 System.out.println("linkData = " + linkData);

@@ -99,7 +99,7 @@ class Card108ViewHolder(from: String, itemView: View) :
         }
     }
 
-    override fun bindingClass(): Class<*> = ItemCard108Binding::class.java
+    override fun getBindingClass(): Class<*> = ItemCard108Binding::class.java
 
     companion object {
         /**

@@ -53,5 +53,5 @@ class Card113ViewHolder(from: String, itemView: View) :
         }
     }
 
-    override fun bindingClass(): Class<*> = ItemCard113Binding::class.java
+    override fun getBindingClass(): Class<*> = ItemCard113Binding::class.java
 }

@@ -19,7 +19,7 @@ import cn.daltefen.shrd.bean.ShareInfo;
 import cn.daltefen.shrd.lib.network.NetUtils;
 import cn.daltefen.shrd.lib.video.PaperVideoViewCardChannel;
 import cn.daltefen.shrd.ui.base.praise.PostPraiseView;
-import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView;
+import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
 import cn.daltefen.shrd.widget.CardExposureVerticalLayout;
 
 import com.bratetia.player.video.PPVideoView;
@@ -42,7 +42,7 @@ public class VideoContHolder extends RecyclerView.ViewHolder {
 
     public View shareButton;
     public PaperVideoViewCardChannel videoView;
-    public BaseWaterMarkView waterMarkView;
+    public NewWaterMarkCardView waterMarkView;
     public View controlsView;
     public LinearLayout commentLayout;
     public TextView titleView;

@@ -173,7 +173,7 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                                 "NEWS"
                             )
                         } else {
-                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).onTabVisibilityChanged(
+                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).refreshByKey(
                                 "NEWS",
                                 true
                             )
@@ -192,7 +192,7 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                                 "DUKU"
                             )
                         } else {
-                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).onTabVisibilityChanged(
+                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).refreshByKey(
                                 "DUKU",
                                 true
                             )
@@ -211,7 +211,7 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                                 "YST"
                             )
                         } else {
-                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).onTabVisibilityChanged(
+                            (mainActivity.mainAdapter().fragmentAt(0) as RefreshListener).refreshByKey(
                                 "YST",
                                 true
                             )
@@ -225,7 +225,7 @@ class MainActivity : CompatActivity<ActivityMainBinding>() {
                         if (viewPager2.currentItem == 1) {
                             val fragment =
                                 mainActivity.mainAdapter().fragmentAt(1) as RefreshListener
-                            fragment.onTabVisibilityChanged("RDH", true)
+                            fragment.refreshByKey("RDH", true)
                             return true
                         }
                         viewPager2.setCurrentItem(1, false)

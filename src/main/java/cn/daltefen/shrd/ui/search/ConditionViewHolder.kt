@@ -12,7 +12,7 @@ class ConditionViewHolder(itemView: View, method: (Int, String) -> Unit) :
 
     private val conditionMethod = method
 
-    override fun getViewBindingClass() = ItemSearchConditionBinding::class.java
+    override fun getBindingClass() = ItemSearchConditionBinding::class.java
 
     init {
         // Registered once per holder. The click reads whatever item is bound at that moment, so a

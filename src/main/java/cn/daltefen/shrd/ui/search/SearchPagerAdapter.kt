@@ -91,7 +91,7 @@ class SearchPagerAdapter(
             getOrCreateFragment(index).takeIf {
                 it.isAdded
             }?.let {
-                (it as RefreshListener).onSearch(key, position == index)
+                (it as RefreshListener).refreshByKey(key, position == index)
             }
         }
     }

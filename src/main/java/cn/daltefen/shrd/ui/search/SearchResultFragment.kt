@@ -51,7 +51,7 @@ class SearchResultFragment :
      * searchSource is updated before autoRefresh() so the triggered load uses the new key. Unselected pages
      * only set the flag.
      */
-    override fun onSearch(key: String, selected: Boolean) {
+    override fun refreshByKey(key: String, selected: Boolean) {
         searchSource = key
         if (selected){
             binding?.smartRefreshLayout?.autoRefresh()

@@ -239,7 +239,7 @@ class SearchResultRepresentFragment :
      * Filters chosen for the previous keyword are dropped, and each list goes back to its first
      * item before the new search loads.
      */
-    override fun onSearch(key: String, isRenCount: Boolean) {
+    override fun refreshByKey(key: String, isRenCount: Boolean) {
         searchSource = key
         partyFilter = ""
         pinyinFilter = ""

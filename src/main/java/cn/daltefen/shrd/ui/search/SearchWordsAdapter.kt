@@ -34,7 +34,7 @@ class SearchWordsAdapter(
         private val onItemClickMethod: (SearchWordBody) -> Unit
     ) : ViewHolderViewBindingWrapper<ItemSearchHotWordsBinding, SearchWordBody>(itemView) {
 
-        override fun getViewBindingClass() = ItemSearchHotWordsBinding::class.java
+        override fun getBindingClass() = ItemSearchHotWordsBinding::class.java
 
         init {
             itemView.setOnClickListener(::onItemClicked)

@@ -36,14 +36,14 @@ import androidx.appcompat.app.AlertDialog
 import app.font.NavHelper
 import app.detail.CommentPresenter
 import app.detail.ContDetailView
-import app.praise.PraiseRequest
+import event.PraiseContentEvent as PraiseRequest
 import player.PlayerUtils
 import permission.RxPermissionRequester
 import app.jsinterface.AppJsInterface
 import app.run.FragmentRunner
 import app.rx.CacheDirs
 import app.rx.ShareGate
-import app.share.ShareDoneCallback
+import sharing.ShareCallback as ShareDoneCallback
 import app.sharedialog.AdShareDialog
 import app.sharedialog.ContentShareDialog
 import app.toast.ActivityStack

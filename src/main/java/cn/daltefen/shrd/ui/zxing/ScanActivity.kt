@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import cn.daltefen.shrd.R
-import cn.daltefen.shrd.base.StBaseActivity
+import cn.daltefen.android.activity.CompatActivity as StBaseActivity
 import cn.daltefen.shrd.databinding.ActivityScanBinding
 
 import com.google.zxing.Result

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import log.Logger
 import cn.daltefen.shrd.R
-import cn.daltefen.shrd.base.StBaseActivity
+import cn.daltefen.android.activity.CompatActivity as StBaseActivity
 import cn.daltefen.shrd.body.MeetingBody
 import cn.daltefen.shrd.databinding.ActivityWorkScanBinding
 import cn.daltefen.shrd.ui.zxing.adapter.WorkScanAdapter

@@ -28,8 +28,8 @@ class NewPostMoreToolFragment : CompatDialogFragment() {
     private var binding: FragmentImgtxtDialogBinding? = null
 
 
-    override fun showMoreMenu() {
-        statusBar.darkFont(true).init()
+    override fun setupBackground() {
+        systemBar.statusBarDarkFont(true).init()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.body.SearchWordBody
 import cn.daltefen.shrd.databinding.FragmentMainContainerBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.dialog.DialogHomeChannel
 import cn.daltefen.shrd.ui.main.fragment.duku.DuKuFragment
 import cn.daltefen.shrd.ui.main.fragment.home.NewsFragment
@@ -274,25 +274,25 @@ class MainContainerFragment :
      * Only NEWS turns the bar gray; a visible child gets the update, and an unknown key is only
      * logged.
      */
-    override fun updateChannel(key: String, show: Boolean) {
+    override fun refreshByKey(key: String, show: Boolean) {
         when (key) {
             NEWS -> {
                 if (newsFragment.isAdded && newsFragment.isVisible) {
-                    newsFragment.updateChannel(key, show)
+                    newsFragment.refreshByKey(key, show)
                 }
                 binding?.mainBar?.applyGray(requireActivity())
             }
 
             DUKU -> {
                 if (duKuFragment.isAdded && duKuFragment.isVisible) {
-                    duKuFragment.updateChannel(key, show)
+                    duKuFragment.refreshByKey(key, show)
                 }
                 binding?.mainBar?.clearGray(requireActivity())
             }
 
             YST -> {
                 if (ystFragment.isAdded && ystFragment.isVisible) {
-                    ystFragment.updateChannel(key, show)
+                    ystFragment.refreshByKey(key, show)
                 }
                 binding?.mainBar?.clearGray(requireActivity())
             }
@@ -306,15 +306,15 @@ class MainContainerFragment :
     private fun onLogoClick(view: View) {
         when {
             newsFragment.isAdded && newsFragment.isVisible -> {
-                updateChannel(NEWS, true)
+                refreshByKey(NEWS, true)
             }
 
             duKuFragment.isAdded && duKuFragment.isVisible -> {
-                updateChannel(DUKU, true)
+                refreshByKey(DUKU, true)
             }
 
             ystFragment.isAdded && ystFragment.isVisible -> {
-                updateChannel(YST, true)
+                refreshByKey(YST, true)
             }
 
             else -> {

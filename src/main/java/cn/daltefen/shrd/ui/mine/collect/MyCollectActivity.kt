@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.FocusForbidLinearLayoutManager
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.toast.ToastUtils
 import app.ui.click.ItemClickListener
-import app.util2.showNormalDialog
+import app.util2.DialogUtils.showNormalDialog
 import cn.daltefen.android.activity.SwipeCompatActivity
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.CardBody

@@ -18,7 +18,7 @@ import cn.daltefen.shrd.body.PersonalBody
 import cn.daltefen.shrd.body.ShareBody
 import cn.daltefen.shrd.body.UserBody
 import cn.daltefen.shrd.databinding.LayoutPersonalHomeDetailHeaderViewBinding
-import cn.daltefen.shrd.share.helper.ShareHelper
+import cn.daltefen.shrd.share.helper.ShareLauncher as ShareHelper
 import cn.daltefen.shrd.ui.mine.personHome.adapter.PersonalHomePagerAdapter
 import cn.daltefen.shrd.widget.PassTouchToolbar
 import cn.daltefen.shrd.widget.follow.NormalFollowView
@@ -219,7 +219,7 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
         if (ClickUtils.isFastClick(view?.id)) return
         // Returns quietly before the first load or when the response had no share info.
         val shareBody = shareBody ?: return
-        shareHelper.show(shareBody, childFragmentManager)
+        shareHelper.share(shareBody, childFragmentManager)
     }
 
     private fun View?.navigateBack() {

@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.daltefen.shrd.R
-import cn.daltefen.shrd.base.StBaseActivity
+import cn.daltefen.android.activity.CompatActivity as StBaseActivity
 import cn.daltefen.shrd.body.WorkbenchBody
 import cn.daltefen.shrd.databinding.ActivityWorkbenchBinding
 import cn.daltefen.shrd.ui.mine.workbench.adapter.WorkbenchGroupAdapter

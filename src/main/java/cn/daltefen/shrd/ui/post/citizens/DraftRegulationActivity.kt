@@ -16,11 +16,11 @@ import screen.ScreenUtils
 import app.toast.ToastUtils
 
 class DraftRegulationActivity : SwipeCompatActivity<ActivityDraftRegulationBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.activity_draft_regulation
+    override fun getLayoutResId(): Int
+        = R.layout.activity_draft_regulation
 
-    override val genericClass: Class<ActivityDraftRegulationBinding>
-        get() = ActivityDraftRegulationBinding::class.java
+    override fun getGenericClass(): Class<ActivityDraftRegulationBinding>
+        = ActivityDraftRegulationBinding::class.java
 
     val controller by lazy { DraftRegulationController(lifecycle) }
     /**

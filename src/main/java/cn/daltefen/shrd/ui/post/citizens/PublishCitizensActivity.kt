@@ -6,14 +6,14 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.ActivityPublishCitizensBinding
 
 class PublishCitizensActivity : SwipeCompatActivity<ActivityPublishCitizensBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.activity_publish_citizens
+    override fun getLayoutResId(): Int
+        = R.layout.activity_publish_citizens
 
     /**
      * Nothing to set up after creation; the screen is just its inflated layout.
      */
     override fun onAfterCreated(savedInstanceState: Bundle?) {}
 
-    override val genericClass: Class<ActivityPublishCitizensBinding>
-        get() = ActivityPublishCitizensBinding::class.java
+    override fun getGenericClass(): Class<ActivityPublishCitizensBinding>
+        = ActivityPublishCitizensBinding::class.java
 }

@@ -20,11 +20,11 @@ import cn.daltefen.shrd.ui.splash.guide.indicator.NewViewPagerIndicator;
 
 import com.gyf.immersionbar.BarHide;
 
-import navigation.NavigationCallback;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 
-import route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
 
-import router.RouteBuilder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.slideshow.FrameAnimator;
 
@@ -176,11 +176,11 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
     }
 
     private void openMainActivity() {
-        RouteBuilder.getInstance()
+        ARouter.getInstance()
                 .build("/main/MainActivity")
-                .navigate(this, new NavigationCallback() {
+                .navigation(this, new NavCallback() {
                     @Override
-                    public void onArrived(RouteRequest response) {
+                    public void onArrival(Postcard response) {
                         finish();
                     }
                 });

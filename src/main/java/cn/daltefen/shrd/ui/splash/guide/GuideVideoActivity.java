@@ -14,11 +14,11 @@ import com.bratetia.player.video.PPVideoView;
 
 import app.toast.FileUtils2;
 
-import navigation.NavigationCallback;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 
-import route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
 
-import router.RouteBuilder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import storage.AppPrefs;
 
@@ -116,11 +116,11 @@ public class GuideVideoActivity extends DoubleBackActivity {
     }
 
     private void openMainActivity() {
-        RouteBuilder.getInstance()
+        ARouter.getInstance()
                 .build("/main/MainActivity")
-                .navigate(this, new NavigationCallback() {
+                .navigation(this, new NavCallback() {
                     @Override
-                    public void onArrived(RouteRequest response) {
+                    public void onArrival(Postcard response) {
                         finish();
                     }
                 });

@@ -41,7 +41,7 @@ class DuKuFragment : LazyXCompatFragment<FragmentDuKuBinding>(), RefreshListener
         loadData()
     }
 
-    override fun onTabReselected(key: String, isShow: Boolean) {
+    override fun refreshByKey(key: String, isShow: Boolean) {
         AppLogger.log("DuKuFragment, key:$key, isShow:$isShow")
         getBinding()?.apply {
             // Reselecting the tab scrolls back to the top of the list.

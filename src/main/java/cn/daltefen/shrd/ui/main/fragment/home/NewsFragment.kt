@@ -75,7 +75,7 @@ class NewsFragment : LazyXCompatFragment<FragmentHomeBinding>(), RefreshListener
         loadNodes()
     }
 
-    override fun onNodeSwitch(key: String, isShow: Boolean) {
+    override fun refreshByKey(key: String, isShow: Boolean) {
         AppLogger.log("NewsFragment, key:$key, isShow:$isShow")
         binding?.let {
             // The refresh below targets page 0, so the pager is moved there first.

@@ -12,9 +12,9 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.databinding.FragmentNewsNodeBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
-import cn.daltefen.shrd.widget.LayoutHelper
+import cn.daltefen.shrd.widget.RefreshHelper as LayoutHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import log.Logger
 import app.toast.ToastUtils as ToastUtil
@@ -29,7 +29,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
      * or the presenter keeps a null node.
      */
     private val presenter by lazy {
-        NewsNodePresenter(requireContext(), nodeBody, lifecycleScope)
+        NodePageLoader(requireContext(), nodeBody)
     }
 
     private var position = -1
@@ -90,15 +90,15 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
         // nodeBody, loads the news list.
         when (nodeBody?.nodeType) {
             10 -> {
-                presenter.loadHotList(isRefresh, subscribeCallback, errorCallback)
+                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
             }
 
             2 -> {
-                presenter.loadVideoList(isRefresh, subscribeCallback, errorCallback)
+                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
             }
 
             else -> {
-                presenter.loadNewsList(isRefresh, subscribeCallback, errorCallback)
+                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
             }
         }
     }
@@ -123,7 +123,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
         }
     }
 
-    override fun scrollToTop(key: String, logo: Boolean) {
+    override fun refreshByKey(key: String, logo: Boolean) {
         (getBinding() as? FragmentNewsNodeBinding)?.let { binding ->
             if (!binding.refreshLayout.isRefreshing() && !binding.refreshLayout.isLoading()) {
                 //滑动到顶部

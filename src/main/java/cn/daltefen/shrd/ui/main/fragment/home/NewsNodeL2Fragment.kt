@@ -10,7 +10,7 @@ import cn.daltefen.android.fragment.CompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.databinding.FragmentNewsNodeL2Binding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.HomePagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -97,7 +97,7 @@ class NewsNodeL2Fragment : CompatFragment<FragmentNewsNodeL2Binding>(), ChannelS
         }
     }
 
-    override fun scrollToTop(key: String, logo: Boolean) {
+    override fun refreshByKey(key: String, logo: Boolean) {
         Logger.log("NewsNodeL2Fragment, key:${key}, logo:${logo}")
         (getBinding() as? FragmentNewsNodeL2Binding)?.let { binding ->
             binding.tabLayout?.let {

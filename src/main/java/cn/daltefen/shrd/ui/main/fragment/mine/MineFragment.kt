@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.BetterNestedScrollView
 import androidx.core.view.isVisible
 import app.font.NavHelper
+import cn.daltefen.shrd.ui.main.fragment.stmine.MinePresenter
 import app.login.OneKeyLoginManager2
 import app.rx.AppStateUtils
 import app.rx.CacheDirs
@@ -259,7 +260,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                     loadingHelper.show(childFragmentManager)
                     isLoginStopped = false
                     // 一键登录超时则改为手机号登录
-                    presenter.scheduleDelayed("LOGIN_DELAY_KEY", 3000L) {
+                    presenter.postDelayed("LOGIN_DELAY_KEY", 3000L) {
                         isLoginStopped = true
                         loadingHelper.hide(childFragmentManager)
                         NavHelper.openPhoneLogin("")
@@ -269,7 +270,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                             // The auth result arrived first, so the pending timeout is cancelled.
                             // Without this it would still open phone login after this branch has
                             // already navigated.
-                            presenter.cancelScheduled("LOGIN_DELAY_KEY")
+                            presenter.cancelTask("LOGIN_DELAY_KEY")
                             loadingHelper.hide(childFragmentManager)
                             if (isLoginSuccess) {
                                 NavHelper.dispatchString(null)
@@ -326,14 +327,14 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     }
 
     private fun refreshUserInfo() {
-        presenter.refreshUserInfo { users ->
+        presenter.refreshUsers { users ->
             binding!!.refreshLayout.finishRefresh(false)
             showUserInfo(users)
         }
     }
 
     private fun loadUserInfo() {
-        presenter.loadUserInfo { users -> showUserInfo(users) }
+        presenter.loadUsers { users -> showUserInfo(users) }
     }
 
     private fun checkMobileBinding() {
@@ -342,7 +343,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             // The server is asked only when the local user has no mobile number. Otherwise nothing
             // is checked.
             if (info != null && TextUtils.isEmpty(info.mobile)) {
-                presenter.checkUserInfo { users -> handleMobileBinding(users) }
+                presenter.loadUsers { users -> handleMobileBinding(users) }
             }
         }
     }

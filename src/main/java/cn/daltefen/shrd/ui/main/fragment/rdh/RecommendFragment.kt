@@ -6,7 +6,7 @@ import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.NodeBody
 import cn.daltefen.shrd.databinding.FragmentRecommendBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.home.NewsNodeL2Fragment
 import cn.daltefen.shrd.ui.main.fragment.home.NewsPresenter
 import log.Logger

@@ -5,7 +5,7 @@ import android.view.View
 
 import cn.bratetia.http.exception.ApiException
 import cn.daltefen.shrd.R
-import cn.daltefen.shrd.base.StBaseActivity
+import cn.daltefen.android.activity.CompatActivity as StBaseActivity
 import cn.daltefen.shrd.body.MyQRCodeBody
 import cn.daltefen.shrd.body.StrdUserBody
 import cn.daltefen.shrd.databinding.ActivityStandsForQrCodeBinding

@@ -50,7 +50,7 @@ class YstFragment : LazyXCompatFragment<FragmentYstBinding>(), RefreshListener {
     }
 
     //RefreshListener
-    override fun onTabDoubleClick(key: String, isShow: Boolean) {
+    override fun refreshByKey(key: String, isShow: Boolean) {
         AppLogger.log("DuKuFragment, key:$key, isShow:$isShow")
         getBinding()?.let {
             it.recyclerView.layoutManager?.smoothScrollToPosition(it.recyclerView, null, 0)

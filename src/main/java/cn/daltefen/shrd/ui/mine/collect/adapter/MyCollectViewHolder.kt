@@ -64,7 +64,7 @@ class MyCollectViewHolder(itemView: View) :
      * @param pos Int
      */
 
-    fun bindData(
+    override fun bindData(
         item: CardBody?,
         pos: Int,
     ) {

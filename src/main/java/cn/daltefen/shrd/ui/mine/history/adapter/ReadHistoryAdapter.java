@@ -21,7 +21,7 @@ import cn.daltefen.shrd.bean.NodeObject;
 import cn.daltefen.shrd.bean.ReadHistory;
 import cn.daltefen.shrd.bean.WaterMark;
 import cn.daltefen.shrd.ui.base.recycler.adapter.RecyclerAdapter;
-import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView;
+import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
 
 /**
  * Shows reading history items from one ReadHistory, extended page by page through appendData.
@@ -130,7 +130,7 @@ public class ReadHistoryAdapter extends RecyclerAdapter<ReadHistory> {
 
         public View itemArea;
 
-        public BaseWaterMarkView waterMarkView;
+        public NewWaterMarkCardView waterMarkView;
 
         public ReadHistoryViewHolder(View container) {
             super(container);

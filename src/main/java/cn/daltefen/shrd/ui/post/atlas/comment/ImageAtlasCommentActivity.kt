@@ -10,11 +10,11 @@ import com.gyf.immersionbar.ImmersionBar
 
 class ImageAtlasCommentActivity : SwipeCompatActivity<ActivityImageAtlasCommentBinding>() {
     private var commentFragment: NewsCommentFragment? = null
-    override val layoutResId: Int
-        get() = R.layout.activity_image_atlas_comment
+    override fun getLayoutResId(): Int
+        = R.layout.activity_image_atlas_comment
 
-    override val genericClass: Class<ActivityImageAtlasCommentBinding>
-        get() = ActivityImageAtlasCommentBinding::class.java
+    override fun getGenericClass(): Class<ActivityImageAtlasCommentBinding>
+        = ActivityImageAtlasCommentBinding::class.java
 
     override fun onAfterCreated(savedInstanceState: Bundle?) {
         initToolbar()

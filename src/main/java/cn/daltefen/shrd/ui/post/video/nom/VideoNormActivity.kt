@@ -446,9 +446,9 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
         binding!!.refreshLayout.setEnableLoadMore(hasNext)
     }
 
-    override val genericClass: Class<ActivityVideoNormBinding>
-        get() = ActivityVideoNormBinding::class.java
+    override fun getGenericClass(): Class<ActivityVideoNormBinding>
+        = ActivityVideoNormBinding::class.java
 
-    override val layoutResId: Int
-        get() = R.layout.activity_video_norm
+    override fun getLayoutResId(): Int
+        = R.layout.activity_video_norm
 }

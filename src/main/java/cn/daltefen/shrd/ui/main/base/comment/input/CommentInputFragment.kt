@@ -50,8 +50,8 @@ open class CommentInputFragment : InputFragment() {
         get() = false
 
 
-    override fun getLayoutId(): Int
-        = R.layout.G0
+    override val layoutId: Int
+        get() = R.layout.G0
 
 
     private val animationStyle: Int

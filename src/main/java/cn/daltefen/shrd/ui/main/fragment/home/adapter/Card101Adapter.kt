@@ -49,7 +49,7 @@ class Card101Adapter(childFlowCards: ArrayList<CardBody>, mNodeBody: NodeBody?) 
             mCardBody?.let { NavHelper.jumpByCard(it) }
         }
 
-        fun bindData(data: CardBody?, adapterPosition: Int) {
+        override fun bindData(data: CardBody?, adapterPosition: Int) {
             // This runs before the null check, so the stored body, and with it the click target,
             // always follows the latest data, even null.
             super.bind(data, adapterPosition)

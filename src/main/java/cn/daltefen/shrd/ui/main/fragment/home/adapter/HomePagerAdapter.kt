@@ -81,7 +81,7 @@ class HomePagerAdapter(
 
     fun refreshFragment(key: String, isShow: Boolean, currIndex: Int) {
         AppLogger.debug("HomePagerAdapter, key:$key, isShow:$isShow")
-        (createFragment(currIndex) as RefreshListener).scrollToTop(key, isShow)
+        (createFragment(currIndex) as RefreshListener).refreshByKey(key, isShow)
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import log.Logger
-import cn.daltefen.shrd.ui.main.PageFragment
+import cn.daltefen.shrd.ui.main.RefreshListener as PageFragment
 import cn.daltefen.shrd.ui.main.fragment.stmine.fragment.WorkNoticeFragment
 
 class WorkNoticePagerAdapter(
@@ -43,7 +43,7 @@ class WorkNoticePagerAdapter(
      */
     fun refreshPage(position: Int) {
         Logger.e("onRefreshPager, position:$position")
-        (createFragment(position) as PageFragment?)?.scrollToTop("", false)
+        (createFragment(position) as PageFragment?)?.refreshByKey("", false)
     }
 
     fun getPageKey(position: Int): String {

@@ -44,7 +44,7 @@ class Card116NegViewHolder(itemView: View) :
     }
 
     private fun bindMotion(body: MotionBody, adapterPosition: Int) {
-        getBinding<ItemCard116NegBinding>()?.run {
+        getBinding()?.run {
             name.text = body.title
             introduction.apply {
                 val status = body.status
@@ -71,7 +71,7 @@ class Card116NegViewHolder(itemView: View) :
     }
 
     private fun bindSuggestion(body: SuggestionBody, adapterPosition: Int) {
-        getBinding<ItemCard116NegBinding>()?.run {
+        getBinding()?.run {
             name.text = body.title
             introduction.apply {
                 val status = body.status

@@ -33,7 +33,7 @@ class Card117NegViewHolder(itemView: View) :
         // item.
         super.bindData(body, adapterPosition)
         body ?: return
-        getBinding<ItemCard117NegBinding>()?.run {
+        getBinding()?.run {
             // Null fields become empty text, overwriting what a recycled view showed before.
             name.text = body.name.orEmpty()
             pubTime.text = body.pubTime.orEmpty()

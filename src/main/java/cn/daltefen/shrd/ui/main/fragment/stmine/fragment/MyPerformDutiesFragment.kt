@@ -9,7 +9,7 @@ import cn.bratetia.http.exception.ApiException
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentMyPerformDutiesBinding
-import cn.daltefen.shrd.ui.main.Refreshable
+import cn.daltefen.shrd.ui.main.RefreshListener as Refreshable
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import common.AppContext
 import app.toast.ToastUtils
@@ -184,7 +184,7 @@ class MyPerformDutiesFragment : LazyXCompatFragment<FragmentMyPerformDutiesBindi
     }
 
     // 更新key并刷新，objectType 是 [MOTION] 或 [SUGGESTION] 时请求使用该key
-    override fun onRefreshKey(key: String, logo: Boolean) {
+    override fun refreshByKey(key: String, logo: Boolean) {
         Logger.e("MyPerformDutiesFragment, onRefreshListener, key:$key， logo:$logo")
 
         withBV {

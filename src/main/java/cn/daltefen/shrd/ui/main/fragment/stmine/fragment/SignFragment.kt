@@ -12,7 +12,7 @@ import cn.bratetia.http.exception.ApiException
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentSignBinding
-import cn.daltefen.shrd.ui.main.Refreshable
+import cn.daltefen.shrd.ui.main.RefreshListener as Refreshable
 import cn.daltefen.shrd.ui.main.fragment.stmine.adapter.SignAdapter
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import com.google.common.collect.Lists
@@ -126,7 +126,7 @@ class SignFragment : LazyXCompatFragment<FragmentSignBinding>(), Refreshable {
         fetchData(true)
     }
 
-    override fun onRefreshKey(key: String, logo: Boolean) {
+    override fun refreshByKey(key: String, logo: Boolean) {
         // The key is only logged, because requests here take no key.
         Logger.e("SignFragment, key:$key, logo:$logo")
         withBV {

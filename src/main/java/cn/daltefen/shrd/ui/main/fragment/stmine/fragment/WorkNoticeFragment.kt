@@ -11,9 +11,9 @@ import cn.bratetia.recyclerview.adapter.decoration.LinearDecoration
 import cn.daltefen.android.fragment.CompatFragment
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentWorkNoticeBinding
-import cn.daltefen.shrd.ui.main.ChannelSwitcher
+import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.stmine.adapter.WorkNoticeAdapter
-import cn.daltefen.shrd.widget.LayoutHelper
+import cn.daltefen.shrd.widget.RefreshHelper as LayoutHelper
 import com.google.common.collect.Lists
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
@@ -143,7 +143,7 @@ class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelS
         }
     }
 
-    override fun scrollToTop(key: String, logo: Boolean) {
+    override fun refreshByKey(key: String, logo: Boolean) {
         Logger.debug("WorkNoticeFragment, key:${key}, logo:${logo}")
         // Scrolls and calls r(100) only when both F() and E() are false.
         binding?.takeIf { !it.smartRefreshLayout.isRefreshing() && !it.smartRefreshLayout.isLoading() }?.run {

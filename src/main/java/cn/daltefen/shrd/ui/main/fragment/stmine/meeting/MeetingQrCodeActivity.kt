@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import cn.daltefen.shrd.R
-import cn.daltefen.shrd.base.StBaseActivity
+import cn.daltefen.android.activity.CompatActivity as StBaseActivity
 import cn.daltefen.shrd.databinding.ActivityMeetingQrCodeBinding
 import com.gyf.immersionbar.ImmersionBar
 

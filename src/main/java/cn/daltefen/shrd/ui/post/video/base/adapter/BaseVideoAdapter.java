@@ -13,7 +13,7 @@ import cn.daltefen.shrd.bean.ContDetailPage;
 import cn.daltefen.shrd.bean.ListContObject;
 import cn.daltefen.shrd.bean.WaterMark;
 import cn.daltefen.shrd.databinding.ItemNormRecommendBinding;
-import cn.daltefen.shrd.ui.main.base.comment.CommentAdapter;
+import cn.daltefen.shrd.ui.main.base.comment.Comment2Adapter;
 import cn.daltefen.shrd.ui.post.news.base.adapter.relate.RecommendViewHolder;
 import cn.daltefen.shrd.ui.post.video.base.adapter.holder.ContentAdViewHolder;
 import cn.daltefen.shrd.ui.post.video.base.adapter.holder.ContentViewHolder;
@@ -26,7 +26,7 @@ import app.util2.CheckUtils;
  * Puts three fixed rows before the comments: content at 0, ad at 1 and recommendations at 2.
  * Comment rows follow from position 3.
  */
-public class BaseVideoAdapter extends CommentAdapter {
+public class BaseVideoAdapter extends Comment2Adapter {
     ListContObject forwardCont;
     public ContDetailPage detailPage;
     protected String contId;

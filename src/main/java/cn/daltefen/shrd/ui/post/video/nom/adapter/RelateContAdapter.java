@@ -13,7 +13,7 @@ import app.util2.CheckUtils;
 
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ListContObject;
-import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView;
+import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
 
 import click.ClickUtils;
 
@@ -93,7 +93,7 @@ public class RelateContAdapter extends RecyclerView.Adapter<RelateContAdapter.Re
         public ImageView adLabel;
         public TextView name;
         public TextView pubTime;
-        public BaseWaterMarkView waterMark;
+        public NewWaterMarkCardView waterMark;
 
         public RelateContViewHolder(View itemView) {
             super(itemView);

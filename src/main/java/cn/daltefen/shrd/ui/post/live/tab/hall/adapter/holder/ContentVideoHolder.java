@@ -16,7 +16,7 @@ import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ImageObject;
 import cn.daltefen.shrd.bean.VideoObject;
 import cn.daltefen.shrd.bean.WaterMark;
-import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView;
+import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
 import cn.daltefen.shrd.ui.post.live.tab.hall.adapter.holder.base.BaseHolder;
 
 import event.PlayVideoEvent;
@@ -36,7 +36,7 @@ import util.SafeParser;
  */
 public class ContentVideoHolder extends BaseHolder {
     public ImageView coverView;
-    public BaseWaterMarkView waterMarkView;
+    public NewWaterMarkCardView waterMarkView;
     public TextView nameText;
 
     public ContentVideoHolder(View itemView) {
