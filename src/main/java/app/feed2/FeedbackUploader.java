@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import model.Channel;
+import channel.Channel;
 
 /**
  * Drives feedback uploads. Items are uploaded to OSS one at a time in list order, and a 300 ms

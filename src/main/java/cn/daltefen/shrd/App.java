@@ -22,7 +22,7 @@ import com.jsheng.stateswitchlayout.LayoutFactory;
 import leak.LeakMonitor;
 import app.lifecycle.ActivityTracker;
 import log.LogConfig;
-import netchange.NetChangeListener;
+import network.NetChangeListener;
 import player.PlayerUtils;
 import app.router.RouteBuilder;
 import screen.ScreenHelper;
