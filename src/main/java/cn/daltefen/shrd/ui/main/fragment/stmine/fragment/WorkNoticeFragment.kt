@@ -13,7 +13,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentWorkNoticeBinding
 import cn.daltefen.shrd.ui.main.RefreshListener as ChannelSwitcher
 import cn.daltefen.shrd.ui.main.fragment.stmine.adapter.WorkNoticeAdapter
-import cn.daltefen.shrd.widget.LayoutHelper
+import cn.daltefen.shrd.widget.RefreshHelper as LayoutHelper
 import com.google.common.collect.Lists
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
