@@ -308,17 +308,17 @@ object OneKeyLoginManager2 {
                         findViewById(R.id.qk).setOnClickListener(
                             View.OnClickListener {
                                 // 微信第三方登录
-                                ThirdPartyLoginHelper.login(Wechat.NAME)
+                                ThirdPartyLogin.login(Wechat.NAME)
                             })
                         findViewById(R.id.Kd).setOnClickListener(
                             View.OnClickListener {
                                 // QQ第三方登录
-                                ThirdPartyLoginHelper.login(QQ.NAME)
+                                ThirdPartyLogin.login(QQ.NAME)
                             })
                         findViewById(R.id.pk).setOnClickListener(
                             View.OnClickListener {
                                 // 微博第三方登录
-                                ThirdPartyLoginHelper.login(SinaWeibo.NAME)
+                                ThirdPartyLogin.login(SinaWeibo.NAME)
                             })
                         findViewById(R.id.c).setOnClickListener(
                             View.OnClickListener {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.daltefen.shrd.R;
-import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
+import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView;
 
 /**
  * Binding for layout R.layout.item_home_common_big_card_view: a big card: cover with its watermark
@@ -29,11 +29,11 @@ public final class ItemHomeCommonBigCardViewBinding implements ViewBinding {
   public final TextView bigCardTitle;
 
   @NonNull
-  public final NewWaterMarkCardView bigCardWaterMark;
+  public final BaseWaterMarkView bigCardWaterMark;
 
   private ItemHomeCommonBigCardViewBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout bigCardLayout, @NonNull TextView bigCardTitle,
-      @NonNull NewWaterMarkCardView bigCardWaterMark) {
+      @NonNull BaseWaterMarkView bigCardWaterMark) {
     this.rootView = rootView;
     this.bigCardLayout = bigCardLayout;
     this.bigCardTitle = bigCardTitle;
@@ -76,7 +76,7 @@ public final class ItemHomeCommonBigCardViewBinding implements ViewBinding {
       }
 
       id = R.id.big_card_water_mark;
-      NewWaterMarkCardView bigCardWaterMark = ViewBindings.findChildViewById(rootView, id);
+      BaseWaterMarkView bigCardWaterMark = ViewBindings.findChildViewById(rootView, id);
       if (bigCardWaterMark == null) {
         break missingId;
       }

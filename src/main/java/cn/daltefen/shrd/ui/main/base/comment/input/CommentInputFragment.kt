@@ -50,8 +50,7 @@ open class CommentInputFragment : InputFragment() {
         get() = false
 
 
-    override val layoutId: Int
-        get() = R.layout.G0
+    override fun getLayoutId(): Int = R.layout.G0
 
 
     private val animationStyle: Int

@@ -14,7 +14,7 @@ import click.ClickUtils
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.bean.ListContObject
 import cn.daltefen.shrd.ui.base.praise.PostPraiseView
-import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView as BaseWaterMarkView
+import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView
 import cn.daltefen.shrd.widget.text.CornerLabelTextView
 
 class NormRelateCommonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
