@@ -26,7 +26,7 @@ public abstract class RxHelper {
     /**
      * Emits the loader's single result. A null result or a thrown exception becomes onError.
      */
-    public static Observable fromCallable(ResultLoader loader) {
+    public static <T> Observable<T> fromCallable(ResultLoader<T> loader) {
         return Observable.create(emitter -> callToEmitter(loader, emitter));
     }
 
@@ -138,7 +138,7 @@ public abstract class RxHelper {
     /**
      * A null return is reported as an error by fromCallable.
      */
-    public interface ResultLoader {
-        Object call() throws IOException;
+    public interface ResultLoader<T> {
+        T call() throws IOException;
     }
 }

@@ -59,6 +59,14 @@ public abstract class BaseFragment extends SwipeBackFragment implements LoadingV
         // override
     }
 
+    /** Subclasses register their event subscribers here, once the view is set up. */
+    public void registerEvents() {
+    }
+
+    /** Undoes registerEvents, when the view goes. */
+    public void unregisterEvents() {
+    }
+
     /**
      * 是否已登录
      */
@@ -389,10 +397,12 @@ public abstract class BaseFragment extends SwipeBackFragment implements LoadingV
         if (getActivity() != null) {
             getLoadingCallback();
         }
+        registerEvents();
     }
 
     @Override
     public void onDestroyView() {
+        unregisterEvents();
         super.onDestroyView();
         if (getActivity() != null) {
             getLoadingCallback();

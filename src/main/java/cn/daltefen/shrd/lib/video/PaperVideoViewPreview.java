@@ -44,12 +44,12 @@ public class PaperVideoViewPreview extends PPVideoView {
     }
 
     @Override
-    public boolean isUriSource() {
+    public boolean useUri() {
         return true;
     }
 
     /**
-     * Prefer setUp(VideoItem). hideLoading and usesSystemFullscreen depend on the videoItem that
+     * Prefer setUp(VideoItem). start and isPlaybackFinished depend on the videoItem that
      * only that overload sets.
      */
     @Override
@@ -65,12 +65,12 @@ public class PaperVideoViewPreview extends PPVideoView {
     }
 
     @Override
-    public boolean isVideoView() {
+    public boolean enableShow4GTip() {
         return false;
     }
 
     @Override
-    public void hideLoading() {
+    public void start() {
         // Without a VideoItem, playback is never started from here.
         if (videoItem == null) {
             return;
@@ -94,15 +94,15 @@ public class PaperVideoViewPreview extends PPVideoView {
                         // The view may have been detached while the duration query ran. In that
                         // case nothing is started.
                         if (ViewCompat.isAttachedToWindow(PaperVideoViewPreview.this)) {
-                            startPlaybackWithScale(videoItem.scale);
+                            startWithScaleType(videoItem.scale);
                         }
                     }
                 });
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
         // -1 is MATCH_PARENT, so both the container and the thumbnail fill the view.
         lp.height = -1;
@@ -115,7 +115,7 @@ public class PaperVideoViewPreview extends PPVideoView {
     }
 
     public void setUp(VideoItem fileItem) {
-        super.setUpUri(fileItem.getUri(), fileItem.getName());
+        super.setUpWithUri(fileItem.getUri(), fileItem.getName());
         this.videoItem = fileItem;
 
         ImageLoader.getInstance()
@@ -123,17 +123,17 @@ public class PaperVideoViewPreview extends PPVideoView {
     }
 
     @Override
-    public boolean usesSystemFullscreen() {
+    public boolean isPlaybackFinished() {
         // A landscape item (1920x1080) uses system fullscreen, while a portrait or square item
         // does not. Requires setUp(VideoItem) first, or videoItem is null here.
         if (videoItem.hasSize()) {
             return videoItem.width > videoItem.height;
         }
-        return super.usesSystemFullscreen();
+        return super.isPlaybackFinished();
     }
 
     @Override
-    protected void retry() {
+    public void onRetryClick() {
     }
 
     public boolean isSameVideo(VideoItem videoItem) {
@@ -142,12 +142,12 @@ public class PaperVideoViewPreview extends PPVideoView {
     }
 
     @Override
-    protected boolean shouldShowErrorToast() {
+    protected boolean allowToastCallback() {
         return false;
     }
 
     @Override
-    protected boolean shouldRestoreProgress() {
+    protected boolean allowSaveProgress() {
         // The preview always starts from the beginning.
         return false;
     }

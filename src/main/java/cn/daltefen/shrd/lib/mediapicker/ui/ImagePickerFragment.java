@@ -105,10 +105,10 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
    */
   private Uri createImageUri() {
     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-      return activity.getContentResolver()
+      return getActivity().getContentResolver()
           .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
     }
-    return activity.getContentResolver()
+    return getActivity().getContentResolver()
         .insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
   }
 
@@ -164,7 +164,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
     intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
     Uri uri = Uri.fromFile(new File(srcPath));
     intent.setData(uri);
-    activity.sendBroadcast(intent);
+    getActivity().sendBroadcast(intent);
   }
 
   public static ImagePickerFragment newInstance(Intent intent) {
@@ -180,7 +180,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
    */
   private void launchCameraIntent() {
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
       pendingCameraUri = createImageUri();
       if (pendingCameraUri != null) {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, pendingCameraUri);
@@ -298,8 +298,8 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
     if (result.size() > 0) {
       Intent intent = new Intent();
       intent.putParcelableArrayListExtra("KEY_IMAGE_PICKER_DATA", result);
-      activity.setResult(Activity.RESULT_OK, intent);
-      activity.onBackPressed();
+      getActivity().setResult(Activity.RESULT_OK, intent);
+      getActivity().onBackPressed();
     }
   }
 
@@ -366,7 +366,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
     folderList.setLayoutManager(new LinearLayoutManager(context));
     folderList.setAdapter(folderAdapter);
 
-    new RxPermissionRequester(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE)
+    new RxPermissionRequester(getActivity()).request(Manifest.permission.READ_EXTERNAL_STORAGE)
         .subscribe(this::initDataSource);
 
     // Sets the done button for any preselected items before the user makes changes.
@@ -382,7 +382,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
       showImageGrid();
       imageAdapter.onImageAdded();
       onImageSelectEvent(null);
-      MediaScanner.scanFile(activity, pendingCameraUri);
+      MediaScanner.scanFile(getActivity(), pendingCameraUri);
     }
   }
 
@@ -430,7 +430,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
   }
 
   @Subscribe public void onImageTakeEvent(AppEvents.ImageTakeEvent event) {
-    new RxPermissionRequester(activity).request(Manifest.permission.CAMERA)
+    new RxPermissionRequester(getActivity()).request(Manifest.permission.CAMERA)
         .subscribe(this::onCameraPermissionResult);
   }
 

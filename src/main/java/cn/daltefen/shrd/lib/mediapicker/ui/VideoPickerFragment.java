@@ -29,7 +29,7 @@ import cn.daltefen.shrd.lib.mediapicker.bean.VideoItem;
 import cn.daltefen.shrd.lib.mediapicker.data.MediaDataSource;
 import cn.daltefen.shrd.lib.mediapicker.ui.adapter.VideoAdapter;
 import cn.daltefen.shrd.lib.mediapicker.ui.view.PreviewLayout;
-import cn.daltefen.shrd.lib.mediapicker.ui.view.PreviewVideoView;
+import cn.daltefen.shrd.lib.video.PaperVideoViewPreview;
 
 import com.bratetia.player.IPlayerView;
 import com.bratetia.player.video.PPVideoView;
@@ -73,7 +73,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
   public SmartRefreshLayout refreshLayout;
   public View previewContainer;
   public PreviewLayout previewLayout;
-  public PreviewVideoView videoPlayer;
+  public PaperVideoViewPreview videoPlayer;
   public View emptyView;
   public TextView emptyText;
   protected View backButton;
@@ -100,7 +100,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
    */
   private void pauseVideoIfPlaying() {
     if (videoPlayer.isStarted() || videoPlayer.isPreparing()) {
-      videoPlayer.pause();
+      videoPlayer.pausePlay();
     }
   }
 
@@ -137,7 +137,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
    * become an empty result, so nothing is added and no error reaches the UI.
    */
   private void processCapturedVideo(String videoPath) {
-    MediaScanner.scanFilePath(activity, videoPath);
+    MediaScanner.scanFilePath(getActivity(), videoPath);
     RxHelper.fromCallable(() -> {
           return readVideoFromPath(videoPath);
         })
@@ -229,8 +229,8 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
       // An ArrayList resolves to the Serializable overload of putExtra. The image picker uses a
       // parcelable list instead.
       intent.putExtra("KEY_VIDEO_PICKER_DATA", selectedItems);
-      activity.setResult(Activity.RESULT_OK, intent);
-      activity.onBackPressed();
+      getActivity().setResult(Activity.RESULT_OK, intent);
+      getActivity().onBackPressed();
     }
   }
 
@@ -268,20 +268,20 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
     videoGrid.setLayoutManager(videoLayoutManager);
     videoGrid.setAdapter(videoAdapter);
 
-    new RxPermissionRequester(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE)
+    new RxPermissionRequester(getActivity()).request(Manifest.permission.READ_EXTERNAL_STORAGE)
         .subscribe(this::initDataSource);
 
     // A playback error clears the selection and refreshes the done button to match.
-    videoPlayer.addPlayListener(new PPVideoView.SimplePlayListener() {
-      @Override public void onError(PPVideoView videoView) {
+    videoPlayer.addPlayListener(new PPVideoView.PlayListenerAdapter() {
+      @Override public void onError2(PPVideoView videoView) {
         videoAdapter.clearSelection();
         onVideoSelectEvent(null);
         ToastUtils.show(R.string.d2);
       }
 
       // Forwards the generic player callback to the video view handler.
-      @Override public void onPlayerError(IPlayerView playerView) {
-        onError((PPVideoView) playerView);
+      @Override public void onError(IPlayerView playerView) {
+        onError2((PPVideoView) playerView);
       }
     });
     videoPlayer.addPrepareEndListener(this::onPlayerClick);
@@ -296,7 +296,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
     // result, so no item is added.
     if (resultCode == Activity.RESULT_OK && requestCode == takeVideoRequestCode) {
       Uri uri = data.getData();
-      MediaScanner.scanFile(activity, uri);
+      MediaScanner.scanFile(getActivity(), uri);
       RxHelper.fromCallable(() -> readVideoFromUri(uri))
           .compose(RxHelper.errorToEmpty())
           .compose(RxHelper.ioToMainTransformer())
@@ -307,7 +307,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
   @Subscribe public void onVideoPickerPreEvent(AppEvents.VideoPickerPreEvent event) {
     // Starts a different item, or restarts the current one only if it is neither playing nor
     // paused. A paused current item stays paused and the preview is not expanded.
-    if (!videoPlayer.isCurrentVideo(event.item)) {
+    if (!videoPlayer.isSameVideo(event.item)) {
       videoPlayer.setUp(event.item);
       videoPlayer.start();
       previewLayout.expand();
@@ -337,7 +337,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
   }
 
   @Subscribe public void onVideoTakeEvent(AppEvents.VideoTakeEvent event) {
-    new RxPermissionRequester(activity).request(Manifest.permission.CAMERA,
+    new RxPermissionRequester(getActivity()).request(Manifest.permission.CAMERA,
         Manifest.permission.RECORD_AUDIO).subscribe(this::onCameraPermissionResult);
   }
 
@@ -371,7 +371,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
   }
 
   private VideoItem readVideoFromUri(Uri uri) throws IOException {
-    String localFilePath = UriPathResolver.resolvePath(activity, uri);
+    String localFilePath = UriPathResolver.resolvePath(getActivity(), uri);
     // Passes both the resolved file path and the original URI.
     return MediaDataSource.createVideoItemFromUri(context, localFilePath, uri);
   }
