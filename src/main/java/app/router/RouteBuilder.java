@@ -1,12 +1,14 @@
 package app.router;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Parcelable;
 
 import app.toast.ActivityStack;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -207,6 +209,11 @@ public final class RouteBuilder {
 
         public Object navigation() {
             return navigate();
+        }
+
+        /** Opens the screen from context; callback hears whether it was found and when it arrived. */
+        public Object navigate(Context context, NavCallback callback) {
+            return postcard.navigation(context, callback);
         }
     }
 }

@@ -18,11 +18,11 @@ import cn.daltefen.shrd.ui.splash.guide.indicator.ViewPagerIndicator;
 
 import com.gyf.immersionbar.BarHide;
 
-import navigation.NavigationCallback;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 
-import route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
 
-import router.RouteBuilder;
+import app.router.RouteBuilder;
 
 import storage.AppPrefs;
 
@@ -149,9 +149,9 @@ public class GuideActivity extends DoubleBackActivity implements ViewPager.OnPag
     private void openMainActivity() {
         RouteBuilder.getInstance()
                 .build("/main/MainActivity")
-                .navigate(this, new NavigationCallback() {
+                .navigate(this, new NavCallback() {
                     @Override
-                    public void onArrived(RouteRequest response) {
+                    public void onArrival(Postcard response) {
                         // The guide finishes only after the router reports arrival at the main
                         // screen.
                         finish();

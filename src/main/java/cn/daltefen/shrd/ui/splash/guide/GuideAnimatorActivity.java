@@ -20,11 +20,11 @@ import cn.daltefen.shrd.ui.splash.guide.indicator.NewViewPagerIndicator;
 
 import com.gyf.immersionbar.BarHide;
 
-import navigation.NavigationCallback;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 
-import route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
 
-import router.RouteBuilder;
+import app.router.RouteBuilder;
 
 import app.slideshow.FrameAnimator;
 
@@ -178,9 +178,9 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
     private void openMainActivity() {
         RouteBuilder.getInstance()
                 .build("/main/MainActivity")
-                .navigate(this, new NavigationCallback() {
+                .navigate(this, new NavCallback() {
                     @Override
-                    public void onArrived(RouteRequest response) {
+                    public void onArrival(Postcard response) {
                         finish();
                     }
                 });

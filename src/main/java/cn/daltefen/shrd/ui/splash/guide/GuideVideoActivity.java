@@ -14,11 +14,11 @@ import com.bratetia.player.video.PPVideoView;
 
 import app.toast.FileUtils2;
 
-import navigation.NavigationCallback;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 
-import route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
 
-import router.RouteBuilder;
+import app.router.RouteBuilder;
 
 import storage.AppPrefs;
 
@@ -118,9 +118,9 @@ public class GuideVideoActivity extends DoubleBackActivity {
     private void openMainActivity() {
         RouteBuilder.getInstance()
                 .build("/main/MainActivity")
-                .navigate(this, new NavigationCallback() {
+                .navigate(this, new NavCallback() {
                     @Override
-                    public void onArrived(RouteRequest response) {
+                    public void onArrival(Postcard response) {
                         finish();
                     }
                 });

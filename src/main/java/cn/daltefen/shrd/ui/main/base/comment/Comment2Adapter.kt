@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.daltefen.shrd.R
+import cn.daltefen.shrd.bean.BaseInfo
 import cn.daltefen.shrd.bean.CommentList
 import cn.daltefen.shrd.ui.base.recycler.adapter.RecyclerAdapter
 import cn.daltefen.shrd.ui.main.base.comment.holder.CommentContentViewHolder
@@ -15,7 +16,7 @@ import commentlist.CommentListHelper
 
 /**
  * Subclasses supply the cells through dataProvider. Until it is set, the list is empty, and
- * replaceData or appendData throw.
+ * setData or appendData throw.
  */
 abstract class Comment2Adapter(context: Context) : RecyclerAdapter<CommentList>(context) {
 
@@ -23,7 +24,18 @@ abstract class Comment2Adapter(context: Context) : RecyclerAdapter<CommentList>(
 
     private var startIndex = 0
 
-    private val useAltLayout: Boolean = false
+    private var useAltLayout: Boolean = false
+
+    /**
+     * Shows data from the start: the comment cells begin after startIndex rows of the subclass's
+     * own (headers), and useAltLayout picks the other layout of the no-comment cell.
+     */
+    constructor(context: Context, data: CommentList?, startIndex: Int, useAltLayout: Boolean) : this(context) {
+        this.startIndex = startIndex
+        this.useAltLayout = useAltLayout
+        dataProvider = CommentListHelper(startIndex)
+        setData(data)
+    }
 
     /**
      * The view types are the cell type codes returned by getItemViewType: 100 is the fake title,
@@ -93,13 +105,13 @@ abstract class Comment2Adapter(context: Context) : RecyclerAdapter<CommentList>(
         return dataProvider?.getCells()?.get(position)?.type ?: super.getItemViewType(position)
     }
 
-    override fun replaceData(data: CommentList?) {
-        dataProvider!!.setData(data)
+    override fun setData(data: BaseInfo?) {
+        dataProvider!!.setData(data as CommentList?)
         notifyDataSetChanged()
     }
 
-    override fun appendData(data: CommentList?) {
-        dataProvider!!.appendData(data, startIndex)
+    override fun appendData(data: BaseInfo?) {
+        dataProvider!!.appendData(data as CommentList?, startIndex)
         notifyDataSetChanged()
     }
 }
