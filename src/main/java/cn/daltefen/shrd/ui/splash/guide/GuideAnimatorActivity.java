@@ -231,7 +231,7 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
         Runnable finishAction = () -> onAnimationFinished(target);
         // The other view is hidden just over one frame after the start. Example: 50 ms frames give
         // 60 ms.
-        postDelayed(finishAction, frameDuration + 10);
+        target.postDelayed(finishAction, frameDuration + 10);
     }
 
     private void stopAnimation(ImageView target) {
