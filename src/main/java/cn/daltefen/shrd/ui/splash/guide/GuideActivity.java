@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.router.RouteBuilder;
 
 import storage.AppPrefs;
 
@@ -147,9 +147,9 @@ public class GuideActivity extends DoubleBackActivity implements ViewPager.OnPag
     }
 
     private void openMainActivity() {
-        ARouter.getInstance()
+        RouteBuilder.getInstance()
                 .build("/main/MainActivity")
-                .navigation(this, new NavCallback() {
+                .navigate(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard response) {
                         // The guide finishes only after the router reports arrival at the main

@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.router.RouteBuilder;
 
 import app.slideshow.FrameAnimator;
 
@@ -176,9 +176,9 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
     }
 
     private void openMainActivity() {
-        ARouter.getInstance()
+        RouteBuilder.getInstance()
                 .build("/main/MainActivity")
-                .navigation(this, new NavCallback() {
+                .navigate(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard response) {
                         finish();
@@ -231,7 +231,7 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
         Runnable finishAction = () -> onAnimationFinished(target);
         // The other view is hidden just over one frame after the start. Example: 50 ms frames give
         // 60 ms.
-        postDelayed(finishAction, frameDuration + 10);
+        target.postDelayed(finishAction, frameDuration + 10);
     }
 
     private void stopAnimation(ImageView target) {

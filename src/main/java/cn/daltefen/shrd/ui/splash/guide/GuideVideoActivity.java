@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.router.RouteBuilder;
 
 import storage.AppPrefs;
 
@@ -116,9 +116,9 @@ public class GuideVideoActivity extends DoubleBackActivity {
     }
 
     private void openMainActivity() {
-        ARouter.getInstance()
+        RouteBuilder.getInstance()
                 .build("/main/MainActivity")
-                .navigation(this, new NavCallback() {
+                .navigate(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard response) {
                         finish();
