@@ -11,7 +11,7 @@ import cn.daltefen.shrd.bean.ListContObject;
 import cn.daltefen.shrd.lib.video.PaperVideoViewFullscreenPortrait;
 
 import player.PlayerUtils;
-import share.ShareCallback;
+import sharing.ShareCallback;
 
 /**
  * Opens and closes the portrait fullscreen player (with its share and praise bar) over the page,

@@ -85,7 +85,7 @@ public class AudioPlaybackManager implements VoiceEventListener {
         if (service == null) {
             return;
         }
-        if (service.isPlaying2() && !ClickUtils.shouldIgnore(activity)) {
+        if (!service.isPrepared2() && !ClickUtils.shouldIgnore(activity)) {
             // Cleared here and set again by play(), so a tap that starts playback cancels the
             // pending release.
             manualPlay = false;
@@ -201,7 +201,7 @@ public class AudioPlaybackManager implements VoiceEventListener {
 
     private void pauseIfNotManual(AudioGlobalService service) {
         if (!manualPlay) {
-            service.releaseAudio();
+            service.resetPlayer();
         }
     }
 
@@ -282,7 +282,7 @@ public class AudioPlaybackManager implements VoiceEventListener {
 
     public void stopAll() {
         if (serviceRef.get() != null) {
-            ((AudioGlobalService) serviceRef.get()).stopAudio(Boolean.FALSE, Boolean.FALSE);
+            ((AudioGlobalService) serviceRef.get()).setControlsVisible(Boolean.FALSE, Boolean.FALSE);
         }
     }
 

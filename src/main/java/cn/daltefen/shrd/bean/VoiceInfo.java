@@ -30,8 +30,9 @@ public class VoiceInfo implements Parcelable {
         return title;
     }
 
-    public void setTitle(String title) {
+    public VoiceInfo setTitle(String title) {
         this.title = title;
+        return this;
     }
 
     public String getImgSrc() {
@@ -46,8 +47,9 @@ public class VoiceInfo implements Parcelable {
         return src;
     }
 
-    public void setSrc(String src) {
+    public VoiceInfo setSrc(String src) {
         this.src = src;
+        return this;
     }
 
     public ListContObject getListContObject() {

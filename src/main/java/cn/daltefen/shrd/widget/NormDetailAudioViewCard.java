@@ -59,8 +59,8 @@ public class NormDetailAudioViewCard extends PPAudioViewCard implements VoiceHos
     }
 
     @Override
-    public void reset2() {
-        super.reset2();
+    public void reset() {
+        super.reset();
         jumpView.setVisibility(GONE);
     }
 
@@ -71,8 +71,8 @@ public class NormDetailAudioViewCard extends PPAudioViewCard implements VoiceHos
     }
 
     @Override
-    public void updateView() {
-        super.updateView();
+    public void onBufferEnd() {
+        super.onBufferEnd();
         jumpView.setVisibility(GONE);
     }
 
@@ -123,8 +123,8 @@ public class NormDetailAudioViewCard extends PPAudioViewCard implements VoiceHos
     }
 
     @Override
-    public void showBuffering() {
-        super.showBuffering();
+    public void onBuffering() {
+        super.onBuffering();
         jumpView.setVisibility(VISIBLE);
         playButton.setVisibility(VISIBLE);
     }
@@ -239,8 +239,8 @@ public class NormDetailAudioViewCard extends PPAudioViewCard implements VoiceHos
     }
 
     @Override
-    public void showNormal() {
-        super.showNormal();
+    public void onNormal() {
+        super.onNormal();
         jumpView.setVisibility(GONE);
     }
 

@@ -52,7 +52,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         private static void refreshProgress(final PPAudioView playerView) {
             // Both values come back as -1 when no reading is available; the bar is then left
             // unchanged.
-            int position = (int) playerView.videoManager.getPosition(playerView);
+            int position = (int) playerView.videoManager.getCurrentPosition(playerView);
             int duration = (int) playerView.videoManager.getDuration(playerView);
             if (position != -1 && duration != -1) {
                 playerView.updateProgress(position, duration);
@@ -102,36 +102,36 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public boolean canAutoPlay() {
-        return videoManager.isNotCurrentView(this);
+    public boolean isNormal() {
+        return videoManager.isNotPlayingView(this);
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isWindowFocusPause() {
         return false;
     }
 
     @Override
-    public void onFocusChange(boolean hasFocus) {
+    public void onAudioFocusLoss(boolean hasFocus) {
         if (hasFocus) {
-            videoManager.pausePlayer(this);
+            videoManager.pauseView(this);
         } else {
-            reset2();
+            reset();
         }
     }
 
     @Override
-    protected void retry() {
-        if (videoManager.isErrorView(this) || videoManager.isCompletedView(this)) {
-            videoManager.pausePlayer(this);
+    protected void onNetDisconnect() {
+        if (videoManager.isStartedView(this) || videoManager.isPreparingView(this)) {
+            videoManager.pauseView(this);
             showMessageRes(R.string.b);
         }
     }
 
     @Override
-    public void reset2() {
+    public void reset() {
         stopProgressUpdates();
-        videoManager.releaseView(this);
+        videoManager.release2(this);
         playButton.setSelected(false);
         playButton.setVisibility(VISIBLE);
         loadingBar.setVisibility(GONE);
@@ -141,14 +141,14 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void hideLoading() {
-        if (videoManager.canPlay(this)) {
+    public void start() {
+        if (videoManager.checkFourGWarn(this)) {
             play(false, false);
         }
     }
 
     @Override
-    public void showTip(String message) {
+    public void toast(String message) {
         MessageHandler handler = PlayerUtils.messageHandler;
         if (handler != null) {
             handler.show(message);
@@ -201,7 +201,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
      * playState is set before listeners run, so a listener that reads it sees the new state.
      */
     protected void dispatchState(PlayState state) {
-        playState = state;
+        this.state = state;
         // A listener that adds or removes listeners during this loop makes the ArrayList iterator
         // throw ConcurrentModificationException.
         for (PlayListener listener : listeners) {
@@ -268,8 +268,8 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void updateView() {
-        playButton.setSelected(videoManager.isErrorView(this));
+    public void onBufferEnd() {
+        playButton.setSelected(videoManager.isStartedView(this));
         playButton.setVisibility(VISIBLE);
         loadingBar.setVisibility(GONE);
     }
@@ -283,11 +283,11 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         titleView.setText(title);
         currentTimeView.setText(PlayerUtils.formatTime(0));
         durationView.setText(PlayerUtils.formatTime(duration));
-        if (videoManager.isCompletedView(this)) {
+        if (videoManager.isPreparingView(this)) {
             onPrepare();
         }
-        if (videoManager.isSeekable(this)) {
-            showBuffering();
+        if (videoManager.isAttachedView(this)) {
+            onBuffering();
         }
     }
 
@@ -330,23 +330,23 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         // The target is attached before this view is reset. reset2 releases this view from the
         // manager and must stay last.
         videoManager.attachView(view);
-        if (videoManager.isCompletedView(view)) {
+        if (videoManager.isPreparingView(view)) {
             view.onPrepare();
-        } else if (videoManager.isErrorView(view)) {
+        } else if (videoManager.isStartedView(view)) {
             view.onStart();
-            if (videoManager.isSeekable(view)) {
-                view.showBuffering();
+            if (videoManager.isAttachedView(view)) {
+                view.onBuffering();
             }
         } else if (videoManager.isPausedView(view)) {
             view.onPause();
-        } else if (videoManager.isLooping(view)) {
+        } else if (videoManager.isBoundView(view)) {
             view.onError();
-        } else if (videoManager.isBuffering(view)) {
+        } else if (videoManager.isCompleteView(view)) {
             view.onComplete();
         } else {
-            view.showNormal();
+            view.onNormal();
         }
-        reset2();
+        reset();
     }
 
     protected void syncProgressFrom(PPAudioView view) {
@@ -365,27 +365,27 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public boolean isVideoView() {
+    public boolean enableShow4GTip() {
         return true;
     }
 
     @Override
     public void onClick(View v) {
         if (videoManager.isPausedView(this)) {
-            hideControls();
-        } else if (videoManager.isErrorView(this)) {
-            videoManager.pausePlayer(this);
-        } else if (!videoManager.isCompletedView(this)) {
-            hideLoading();
+            continuePlay();
+        } else if (videoManager.isStartedView(this)) {
+            videoManager.pauseView(this);
+        } else if (!videoManager.isPreparingView(this)) {
+            start();
         }
     }
 
     @Override
-    public void onIdle() {
+    public void onPrepareEnd() {
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onBufferingUpdate(int percent) {
         seekBar.setSecondaryProgress(percent);
     }
 
@@ -409,7 +409,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         if (isActive() || isPlaying3()) {
             setParentsDisallowIntercept(seekBar, false);
         }
-        videoManager.seekByPercent(this, seekBar.getProgress());
+        videoManager.seekToPercent(this, seekBar.getProgress());
         startProgressUpdates();
     }
 
@@ -422,19 +422,19 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public boolean isPreparing() {
-        return videoManager.isCompletedView(this);
+        return videoManager.isPreparingView(this);
     }
 
     public boolean isActive() {
-        return videoManager.isErrorView(this);
+        return videoManager.isStartedView(this);
     }
 
     @Override
-    public void showLoading() {
+    public void interruptFocusChanged() {
     }
 
     @Override
-    public void showNormal() {
+    public void onNormal() {
         stopProgressUpdates();
         playButton.setSelected(false);
         playButton.setVisibility(VISIBLE);
@@ -447,7 +447,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void showBuffering() {
+    public void onBuffering() {
         playButton.setSelected(false);
         playButton.setVisibility(GONE);
         loadingBar.setVisibility(VISIBLE);
@@ -455,23 +455,23 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     public void showMessageRes(int messageId) {
-        showTip(getResources().getString(messageId));
+        toast(getResources().getString(messageId));
     }
 
     @Override
-    public void showControls() {
-        hideControls();
+    public void clickStartBottom() {
+        continuePlay();
     }
 
     @Override
-    public void hideControls() {
+    public void continuePlay() {
         videoManager.start(this);
     }
 
     @Override
-    public void pauseIfPlaying() {
+    public void onSeekComplete() {
         if (videoManager.isPausedView(this)) {
-            hideControls();
+            continuePlay();
         }
     }
 
@@ -546,7 +546,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     @Override
     public void onCloseClick(PPAudioView playerView) {
         if (this == playerView) {
-            reset2();
+            reset();
         }
     }
 
@@ -555,7 +555,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         playButton.setSelected(false);
         playButton.setVisibility(VISIBLE);
         loadingBar.setVisibility(GONE);
-        videoManager.releaseView(this);
+        videoManager.release2(this);
         seekBar.setSecondaryProgress(0);
         seekBar.setProgress(0);
         currentTimeView.setText(PlayerUtils.formatTime(0));
@@ -568,7 +568,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         playButton.setSelected(false);
         playButton.setVisibility(VISIBLE);
         loadingBar.setVisibility(GONE);
-        videoManager.releaseView(this);
+        videoManager.release2(this);
         seekBar.setSecondaryProgress(0);
         System.out.println("onError cancelAudioNotification");
         cancelNotification();

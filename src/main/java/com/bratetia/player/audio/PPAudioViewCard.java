@@ -32,13 +32,13 @@ public class PPAudioViewCard extends PPAudioView {
      */
     private void resetIfPlaying() {
         if (isGlobalPlaying()) {
-            showNormal();
+            onNormal();
         }
     }
 
     @Override
-    public void reset2() {
-        super.reset2();
+    public void reset() {
+        super.reset();
         postDelayed(() -> resetIfPlaying(), 100);
     }
 

@@ -66,17 +66,17 @@ public class PPAudioViewGlobal extends PPAudioView {
         // Only switching away from an already set url resets playback; a first assignment or the
         // same url keeps the current state.
         if (this.url !=  null && !TextUtils.equals(url, this.url)) {
-            reset2();
+            reset();
         }
         super.setMediaInfo(url, title, duration);
     }
 
     public boolean isBusy() {
-        return videoManager.isCompletedView(this) || videoManager.isSeekable(this);
+        return videoManager.isPreparingView(this) || videoManager.isAttachedView(this);
     }
 
     public boolean isActiveOrPreparing() {
-        return videoManager.isErrorView(this) || videoManager.isCompletedView(this);
+        return videoManager.isStartedView(this) || videoManager.isPreparingView(this);
     }
 
     public void setMediaUrl(String url, String title) {

@@ -50,38 +50,38 @@ public class PPVideoViewAd extends PPVideoViewCard {
     private boolean canAutoPlay() {
         IPlayerView currentView = videoManager.getCurrentView();
         if (currentView == null) return true;
-        if (currentView.isPlaying()) return true;
-        if (videoManager.isBlocked(currentView) || videoManager.isHidden(currentView)) {
+        if (currentView.isNormal()) return true;
+        if (videoManager.isStartedView(currentView) || videoManager.isPreparingView(currentView)) {
             return false;
         }
         return true;
     }
 
     @Override
-    public void onFocusChange(boolean hasFocus) {
+    public void resumeOrPauseForFocus(boolean hasFocus) {
         // Gaining focus starts the ad only while adPlaying is false; losing focus is handled by
         // the card.
         if (hasFocus) {
-            if (!this.isAudioFocusExempt()) {
+            if (!this.isMute()) {
                 this.playAd();
             }
         } else {
-            super.onFocusChange(false);
+            super.resumeOrPauseForFocus(false);
         }
     }
 
     @Override
-    public void startPlayback(boolean audioFocus, boolean muted, int restorePosition) {
+    public void playWithOptions(boolean audioFocus, boolean muted, int restorePosition) {
         // adPlaying is taken from audioFocus after the card starts, so listeners hear the new
         // value.
-        super.startPlayback(audioFocus, muted, restorePosition);
+        super.playWithOptions(audioFocus, muted, restorePosition);
         adPlaying = audioFocus;
         this.muted = muted;
         notifyAdStateChanged();
     }
 
     @Override
-    public void onControlsTap() {
+    public void onTouchToggle() {
         if (adListener != null) {
             adListener.onAdEvent();
         }
@@ -97,9 +97,9 @@ public class PPVideoViewAd extends PPVideoViewCard {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        this.resetViewVisibility();
+    public void onNormal() {
+        super.onNormal();
+        this.hideOverlays();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PPVideoViewAd extends PPVideoViewCard {
     @Override
     public void onComplete() {
         super.onComplete();
-        this.resetViewVisibility();
+        this.hideOverlays();
         this.thumb.setVisibility(View.VISIBLE);
         updateVisibility();
         // onStart runs again immediately after completion when this is set.
@@ -130,7 +130,7 @@ public class PPVideoViewAd extends PPVideoViewCard {
     @Override
     public void onError() {
         super.onError();
-        this.resetViewVisibility();
+        this.hideOverlays();
         this.thumb.setVisibility(View.VISIBLE);
         updateVisibility();
     }
@@ -153,14 +153,14 @@ public class PPVideoViewAd extends PPVideoViewCard {
     @Override
     public void onPause() {
         super.onPause();
-        this.resetViewVisibility();
+        this.hideOverlays();
         this.updateVisibility();
     }
 
     @Override
     public void onPrepare() {
         super.onPrepare();
-        this.resetViewVisibility();
+        this.hideOverlays();
         this.thumb.setVisibility(View.VISIBLE);
         updateVisibility();
     }
@@ -168,7 +168,7 @@ public class PPVideoViewAd extends PPVideoViewCard {
     @Override
     public void onStart() {
         super.onStart();
-        this.resetViewVisibility();
+        this.hideOverlays();
         updateVisibility();
     }
 
@@ -177,27 +177,27 @@ public class PPVideoViewAd extends PPVideoViewCard {
      * flag is set before startAutoPlay so listeners see true.
      */
     public void playAd() {
-        if (!videoManager.isAutoPlayable(this)) return;
-        if (isAudioFocusExempt()) return;
+        if (!videoManager.canAutoPlay(this)) return;
+        if (isMute()) return;
         adPlaying = true;
-        videoManager.startAutoPlay(this);
+        videoManager.startVideo(this);
         notifyAdStateChanged();
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
-        this.resetViewVisibility();
+    public void reset() {
+        super.reset();
+        this.hideOverlays();
         this.thumb.setVisibility(View.VISIBLE);
         updateVisibility();
     }
 
     private void onAdClick(View view) {
-        onControlsTap();
+        onTouchToggle();
     }
 
     @Override
-    public boolean isAudioFocusExempt() {
+    public boolean isMute() {
         return adPlaying;
     }
 
@@ -205,20 +205,20 @@ public class PPVideoViewAd extends PPVideoViewCard {
         // Only AdStateListener instances are told; other play listeners are skipped.
         for (PlayListener playListener : (ArrayList<PlayListener>) playListeners) {
             if (playListener instanceof AdStateListener) {
-                ((AdStateListener) playListener).onAdStateChanged(this.isAudioFocusExempt());
+                ((AdStateListener) playListener).onAdStateChanged(this.isMute());
             }
         }
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         // Tapping the thumbnail only forwards to the AdListener, through onControlsTap.
         this.thumb.setOnClickListener(this::onAdClick);
     }
 
     @Override
-    public boolean isVideoView() {
+    public boolean enableShow4GTip() {
         return false;
     }
 
@@ -243,32 +243,32 @@ public class PPVideoViewAd extends PPVideoViewCard {
         // With an empty url or no network connection this returns silently without starting.
         boolean networkAvailable = !TextUtils.isEmpty(getUrl()) && PlayerUtils.isNetworkConnected(context);
         if (!networkAvailable) return;
-        startPlaybackWithFlags(isAudioFocusExempt(), isMuted());
+        start(isMute(), isMuted());
     }
 
     /**
      * Mirror of playAd: acts only when the view is auto-playable and adPlaying is true.
      */
     public void pauseAd() {
-        if (!videoManager.isAutoPlayable(this)) return;
-        if (!this.isAudioFocusExempt()) return;
+        if (!videoManager.canAutoPlay(this)) return;
+        if (!this.isMute()) return;
         adPlaying = false;
-        videoManager.pause(this);
+        videoManager.pauseView(this);
         notifyAdStateChanged();
     }
 
     private void updateVisibility() {
         // The overlay is GONE rather than INVISIBLE when hidden, so it takes no space.
-        this.stateOverlay.setVisibility(adVisible ? View.VISIBLE : View.GONE);
+        this.coverView.setVisibility(adVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    protected boolean canResumeOnFocus() {
+    protected boolean allowFocusResume() {
         return true;
     }
 
     @Override
-    protected boolean shouldShowErrorToast() {
+    protected boolean allowToastCallback() {
         return false;
     }
 
@@ -292,14 +292,14 @@ public class PPVideoViewAd extends PPVideoViewCard {
     }
 
     @Override
-    public void hideLoading() {
+    public void start() {
         // Replaces hiding the loading state with starting playback using the current adPlaying and
         // muted flags.
-        startPlaybackWithFlags(isAudioFocusExempt(), isMuted());
+        start(isMute(), isMuted());
     }
 
     @Override
-    protected boolean shouldRestoreProgress() {
+    protected boolean allowSaveProgress() {
         return false;
     }
 

@@ -83,7 +83,7 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
     }
 
     @Override
-    protected boolean canResumeOnFocus() {
+    protected boolean allowFocusResume() {
         // Resumes on focus only while the window itself has no focus.
         return !this.hasWindowFocus();
     }
@@ -170,16 +170,16 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
             if (this.floating) {
                 this.floating = false;
                 if (this == videoManager.getCurrentView()) {
-                    this.hideControls();
+                    this.continuePlay();
                 } else {
-                    this.hideLoading();
+                    this.start();
                 }
             }
             return;
         }
         if (isStarted() || isPreparing()) {
             this.floating = true;
-            videoManager.moveToFloat(this);
+            videoManager.pauseView(this);
         }
     }
 
@@ -261,14 +261,14 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
     }
 
     @Override
-    protected boolean shouldRestoreProgress() {
+    protected boolean allowSaveProgress() {
         return false;
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
-        this.stateOverlay.setBackgroundResource(R.drawable.pp_card_overlay_bg);
+    protected void initView() {
+        super.initView();
+        this.coverView.setBackgroundResource(R.drawable.pp_card_overlay_bg);
     }
 
 

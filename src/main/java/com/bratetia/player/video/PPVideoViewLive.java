@@ -229,7 +229,7 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
         setTag(R.id.tag_landscape, isSystemBarsVisible);
         // Set before updateDanmakuTextSize so visible items get the fullscreen size.
         fullscreen = true;
-        fullscreenToggle.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         setFullscreenShrinkButton(this);
         PlayerUtils.setRequestedOrientation(context, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (this.fullscreenListener != null) {
@@ -260,8 +260,8 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
         item.setTime(danmakuView.getCurrentTime());//弹幕时间与弹幕视图的当前时间同步
         item.textSize = getDanmakuTextSize();
         // Items from this user and from others get different colors.
-        item.textColor = getResColor(item.isLocal() ? R.color.danmaku_self : R.color.danmaku_other);
-        item.strokeColor = getResColor(R.color.danmaku_stroke);//描边颜色
+        item.textColor = getColorRes(item.isLocal() ? R.color.danmaku_self : R.color.danmaku_other);
+        item.strokeColor = getColorRes(R.color.danmaku_stroke);//描边颜色
         item.strokeWidth = 0;//描边宽度
         danmakuView.i(item);//添加弹幕
 
@@ -311,7 +311,7 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
             PlayerUtils.getContentView(context).setTag(R.id.fullscreen_view, null);
             setId(savedViewId);
             fullscreen = false;
-            fullscreenToggle.setVisibility(View.GONE);
+            backButton.setVisibility(View.GONE);
             setNormalExpandButton(this);
             PlayerUtils.setRequestedOrientation(context, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (this.fullscreenListener != null) {
@@ -418,8 +418,8 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         danmakuToggle = (ImageView) findViewById(R.id.danmaku_toggle);
         danmakuToggle.setOnClickListener(this);
     }
@@ -508,7 +508,7 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
 
     public PPVideoViewLive(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        videoManager.init();
+        PlayerUtils.init();
         // Starts as media type 0 until setUpLive sets another.
         this.setMediaType(0);
     }
@@ -519,7 +519,7 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
     }
 
     protected void setNormalExpandButton(PPVideoView player) {
-        player.fullscreenButton.setImageResource(R.drawable.pp_fullscreen_expand);
+        player.shrinkButton.setImageResource(R.drawable.pp_fullscreen_expand);
     }
 
     @Override

@@ -31,13 +31,13 @@ public class PaperVideoViewCard extends PPVideoViewCard {
      * system fullscreen is in use. Subclasses can block this by overriding prepareVideoView.
      */
     @Override
-    public void onStartClick() {
-        super.onStartClick();
+    public void clickStart() {
+        super.clickStart();
         prepareVideoView();
     }
 
     protected void prepareVideoView() {
-        if (!isFullscreen() && !usesSystemFullscreen()) {
+        if (!isFullscreen() && !isPlaybackFinished()) {
             enterFullscreen();
         }
     }

@@ -84,15 +84,15 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     }
 
     public boolean isPlayingContent(final String contId) {
-        return audioView.isPlaying() && TextUtils.equals(contId, getCurrentContId());
+        return audioView.isActiveOrPreparing() && TextUtils.equals(contId, getCurrentContId());
     }
 
     public boolean isPausedContent(String contId) {
-        return audioView.isPaused() && TextUtils.equals(contId, getCurrentContId());
+        return audioView.isPlaying3() && TextUtils.equals(contId, getCurrentContId());
     }
 
     public boolean isLoadingContent(String contId) {
-        return audioView.isLoading() && TextUtils.equals(contId, getCurrentContId());
+        return audioView.isBusy() && TextUtils.equals(contId, getCurrentContId());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     }
 
     @Override
-    public void onPlayComplete(boolean showTip, boolean byUser) {
+    public void setControlsVisible(boolean showTip, boolean byUser) {
         if (!isPrepared()) {
             return;
         }
@@ -180,7 +180,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     @Override
     public void setAutoPlay(boolean playImmediately) {
         if (playImmediately) {
-            audioView.showError();
+            audioView.showNormalState();
         } else {
             if (playlist.size() > currentIndex) {
                 playItem(playlist, playlist.get(currentIndex));
@@ -190,7 +190,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
 
     @Override
     public void showLoadError() {
-        audioView.showError();
+        audioView.showNormalState();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
             anim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    audioView.setOffEdge(false);
+                    audioView.updateControls(false);
                 }
             });
             // The duration scales with the distance back to the edge. For a 1080 px screen at
@@ -258,7 +258,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
             anim.setDuration(duration).setInterpolator(new DecelerateInterpolator());
             anim.start();
         } else {
-            audioView.setOffEdge(false);
+            audioView.updateControls(false);
         }
         // The y position is stored here and read back as the start position when the window is
         // next added.
@@ -274,7 +274,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     }
 
     public void restoreAudioView() {
-        audioView.restore();
+        audioView.expand();
     }
 
     public void bindActivity(Activity activity) {
@@ -288,7 +288,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
         windowManager.updateViewLayout(audioView, layoutParams);
         // The arguments are added as offsets, not sizes. The view counts as off the edge whenever
         // x is positive.
-        audioView.setOffEdge(layoutParams.x > 0);
+        audioView.updateControls(layoutParams.x > 0);
     }
 
     public void setListener(VoiceEventListener listener) {
@@ -319,7 +319,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     public void stopIfCurrent(String contId) {
         if (TextUtils.equals(contId, getCurrentContId())) {
             resetPlayer();
-            audioView.clear();
+            audioView.clickPlayButton();
         }
     }
 
@@ -428,7 +428,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
 
     private void setUpAndPlay(ArrayList<VoiceInfo> playlist, VoiceInfo playable) {
         audioView.setUp(playable);
-        audioView.showLoading();
+        audioView.startPlayback();
         playThroughController(playlist, playable);
     }
 

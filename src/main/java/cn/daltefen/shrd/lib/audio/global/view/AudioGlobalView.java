@@ -309,7 +309,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
      */
     public void seekTo(int offset) {
         if (isPlaying3()) {
-            hideControls();
+            continuePlay();
         }
         videoManager.seekTo(this, offset);
     }
@@ -340,14 +340,14 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     @Override
-    public void updateView() {
-        super.updateView();
+    public void onBufferEnd() {
+        super.onBufferEnd();
         loadingView.setVisibility(View.GONE);
         setLoadingVisible(false);
     }
 
     private void restartAudio() {
-        videoManager.handleNetDisconnect();
+        videoManager.notifyNetDisconnect();
     }
 
     @Override
@@ -368,11 +368,11 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     public void stopService() {
-        videoManager.pause(this);
+        videoManager.pauseView(this);
     }
 
     public void openAudioDetail() {
-        videoManager.openAudioDetail(this);
+        videoManager.resumeAudio(this);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
         if (ClickUtils.isFastClick(view)) {
             return;
         }
-        reset2();
+        reset();
         if (audioListener != null) {
             audioListener.stopVoice();
         }
@@ -435,9 +435,9 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
         // time.
         IPlayerView currentView = videoManager.getCurrentView();
         if (currentView != null) {
-            currentView.reset2();
+            currentView.reset();
         }
-        videoManager.setCurrentView(this);
+        videoManager.attachView(this);
         onPrepare();
         AudioFocusManager.getInstance().requestFocus(context, videoManager);
         setLoadingVisible(true);
@@ -446,7 +446,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     @Override
     public void onMobileConnect() {
         if (canTransferTo(this)) {
-            videoManager.handleMobileConnect();
+            videoManager.resumePlayback();
         }
     }
 
@@ -464,8 +464,8 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     @Override
-    public void onStateReset() {
-        if (canAutoPlay()) {
+    public void on4GWarnDismiss() {
+        if (isNormal()) {
             showNormalState();
         } else if (isPlaying3()) {
             onPause();
@@ -473,7 +473,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     public void showNormalState() {
-        showNormal();
+        onNormal();
         if (audioListener != null) {
             audioListener.setPaused(false);
         }
@@ -482,11 +482,11 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     @Override
-    public void onFocusChange(boolean value) {
+    public void onAudioFocusLoss(boolean value) {
         // With a source, a focus change pauses playback. Without one, only the idle UI and
         // notification are restored.
         if (hasSource) {
-            videoManager.pause(this);
+            videoManager.pauseView(this);
         } else {
             showNormalState();
         }
@@ -516,8 +516,8 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     @Override
-    public void reset2() {
-        super.reset2();
+    public void reset() {
+        super.reset();
         AppLogger.debug("reset");
         playButton2.setSelected(false);
         loadingView.setVisibility(View.GONE);
@@ -615,15 +615,15 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     @Override
-    public void showBuffering() {
-        super.showBuffering();
+    public void onBuffering() {
+        super.onBuffering();
         loadingView.setVisibility(View.VISIBLE);
         setLoadingVisible(true);
     }
 
     @Override
-    public void showNormal() {
-        super.showNormal();
+    public void onNormal() {
+        super.onNormal();
         AppLogger.debug("onNormal");
         playButton2.setSelected(false);
         loadingView.setVisibility(View.GONE);
@@ -647,7 +647,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
         AppLogger.debug("onStart");
         playButton2.setSelected(true);
         // The spinner and prepared state follow whether videoManager is still loading this view.
-        boolean hasNow = videoManager.isLoading(this);
+        boolean hasNow = videoManager.isAttachedView(this);
         loadingView.setVisibility(hasNow ? VISIBLE : GONE);
         if (audioListener != null) {
             audioListener.setPaused(true);
@@ -701,8 +701,8 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     @Override
-    public void onIdle() {
-        super.onIdle();
+    public void onPrepareEnd() {
+        super.onPrepareEnd();
         AppLogger.debug("onPrepareEnd");
         setPreparedState(false);
         prepareFinished = true;
@@ -790,14 +790,14 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
         boolean curStatu = view.isSelected();
         if (hasSource) {
             if (curStatu) {
-                videoManager.pause(this);
+                videoManager.pauseView(this);
                 if (audioListener != null) {
                     audioListener.release();
                 }
             } else if (isPreparing() || isPlaying3()) {
-                hideControls();
+                continuePlay();
             } else {
-                hideLoading();
+                start();
             }
         } else if (audioListener != null) {
             // Without a source, the tap only forwards the current selected state to the listener.

@@ -64,14 +64,14 @@ public class MediaSuspendView extends FrameLayout {
         bindViews(view);
 
         // Any reset of the floating player, or a return to its default state, hides the bar.
-        videoView.addPlayListener(new PPVideoView.SimplePlayListener() {
+        videoView.addPlayListener(new PPVideoView.PlayListenerAdapter() {
             @Override
-            public void onViewDefault(IPlayerView player) {
-                onDefault((PPVideoView) player);
+            public void onNormal(IPlayerView player) {
+                onNormal2((PPVideoView) player);
             }
 
             @Override
-            public void onDefault(PPVideoView player) {
+            public void onNormal2(PPVideoView player) {
                 hideTinyView();
             }
         });
@@ -128,7 +128,7 @@ public class MediaSuspendView extends FrameLayout {
                     suspendBar.bringToFront();
                     titleView.setText(viewHolder.getText());
                 } else {
-                    player.continueProgress();
+                    player.reset();
                 }
             }
         } else if (videoView.isSameVideo(player)&& (videoView.isPreparing() || videoView.isStarted() || videoView.isPausedState())) {
@@ -173,7 +173,7 @@ public class MediaSuspendView extends FrameLayout {
     public void onCloseClick(View view) {
         // A repeat click on the same view id inside ClickUtils' fast-click window is ignored.
         if (!ClickUtils.isFastClick(view.getId())) {
-            videoView.continueProgress();
+            videoView.reset();
         }
     }
 
