@@ -8,10 +8,10 @@ import cn.daltefen.shrd.bean.BaseInfo
 import cn.daltefen.shrd.bean.CommentList
 import cn.daltefen.shrd.ui.base.recycler.adapter.RecyclerAdapter
 import cn.daltefen.shrd.ui.main.base.comment.holder.CommentContentViewHolder
-import cn.daltefen.shrd.ui.main.base.comment.holder.CommentNoneViewHolder
+import cn.daltefen.shrd.ui.main.base.comment.holder.CommentEmptyViewHolder as CommentNoneViewHolder
 import cn.daltefen.shrd.ui.main.base.comment.holder.CommentTitleFakeViewHolder
 import cn.daltefen.shrd.ui.main.base.comment.holder.CommentTitleHotOrNewViewHolder
-import cn.daltefen.shrd.ui.main.base.comment.holder.CommentUnknownViewHolder
+import cn.daltefen.shrd.ui.holder.ItemDefaultUnknownViewHolder as CommentUnknownViewHolder
 import commentlist.CommentListHelper
 
 /**
@@ -27,13 +27,20 @@ abstract class Comment2Adapter(context: Context) : RecyclerAdapter<CommentList>(
     private var useAltLayout: Boolean = false
 
     /**
+     * The cells' helper, read from Java (LiveCommentFragment) for the position of the comment
+     * section; set by the constructor that shows data.
+     */
+    lateinit var positionTracker: CommentListHelper
+
+    /**
      * Shows data from the start: the comment cells begin after startIndex rows of the subclass's
      * own (headers), and useAltLayout picks the other layout of the no-comment cell.
      */
     constructor(context: Context, data: CommentList?, startIndex: Int, useAltLayout: Boolean) : this(context) {
         this.startIndex = startIndex
         this.useAltLayout = useAltLayout
-        dataProvider = CommentListHelper(startIndex)
+        positionTracker = CommentListHelper(startIndex)
+        dataProvider = positionTracker
         setData(data)
     }
 
