@@ -263,6 +263,10 @@ public abstract class ActivityTracker {
                 lastContentRef = new WeakReference(activity);
     }
 
+    public static void trackPage(Class activityClass) {//记录本次前台期间访问过的页面
+        visitedSet.add(activityClass);
+    }
+
     public static void register(Application application) {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }

@@ -14,7 +14,7 @@ public class LivingRoomInfo extends ContentObject {
     private String liveType;
     private String liveStartTime;
     private String bookingStatus;
-    private String topPic;
+    private ImageObject topPic;
     private String videoLivingRoomDes;
     private ArrayList<VideoLivingRoomSrc> videoLivingRoomSrcs;
 
@@ -45,11 +45,11 @@ public class LivingRoomInfo extends ContentObject {
         this.bookingStatus = bookingStatus;
     }
 
-    public String getTopPic() {
+    public ImageObject getTopPic() {
         return topPic;
     }
 
-    public void setTopPic(String topPic) {
+    public void setTopPic(ImageObject topPic) {
         this.topPic = topPic;
     }
 
@@ -87,7 +87,7 @@ public class LivingRoomInfo extends ContentObject {
         this.liveType = (String) in.readValue(getClass().getClassLoader());
         this.liveStartTime = (String) in.readValue(getClass().getClassLoader());
         this.bookingStatus = (String) in.readValue(getClass().getClassLoader());
-        this.topPic = (String) in.readValue(getClass().getClassLoader());
+        this.topPic = (ImageObject) in.readValue(getClass().getClassLoader());
         this.videoLivingRoomDes = (String) in.readValue(getClass().getClassLoader());
         this.videoLivingRoomSrcs = (ArrayList) in.readValue(getClass().getClassLoader());
     }

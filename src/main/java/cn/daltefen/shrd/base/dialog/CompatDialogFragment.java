@@ -9,6 +9,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -133,5 +134,10 @@ public abstract class CompatDialogFragment extends AppCompatDialogFragment {
                 setupBackground();
             }
         }
+    }
+
+    /** Adds this dialog and commits at once, also after the state has been saved. */
+    public void showNowAllowingStateLoss(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitNowAllowingStateLoss();
     }
 }

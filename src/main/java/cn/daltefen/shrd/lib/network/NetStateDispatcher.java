@@ -64,7 +64,7 @@ public class NetStateDispatcher implements NetStateListener {
         // In all three handlers, request headers are refreshed before any listener is told.
         RequestHeaders.getInstance().updateNetwork();
 
-        MediaPlayerManager.getInstance().onMobileNetwork();
+        MediaPlayerManager.getInstance().resumePlayback();
         notifyMobileConnected();
     }
 
@@ -111,7 +111,7 @@ public class NetStateDispatcher implements NetStateListener {
     }
 
     private static void releasePlayer() {
-        MediaPlayerManager.getInstance().reloadView();
+        MediaPlayerManager.getInstance().notifyNetDisconnect();
     }
 
     private void notifyWifiConnected() {

@@ -33,7 +33,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     // Click tracking runs first, so if pushOrgBody does not parse as JSON, the
                     // exception skips starting the activity.
                     if (PushHelper.isUmengSource(data.sourceSdk)) {
-                        UTrack.getInstance()
+                        UTrack.getInstance(context)
                                 .trackMsgClick(
                                         new UMessage(new JSONObject(data.pushOrgBody)));
                     }
@@ -49,7 +49,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     AppLogger.debugTag(TAG,"dismiss notification");
 
                     if (PushHelper.isUmengSource(data.sourceSdk)) {// 查看消息（dismiss）这里需要参数是原始的数据
-                        UTrack.getInstance()
+                        UTrack.getInstance(context)
                                 .trackMsgDismissed(
                                         new UMessage(new JSONObject(data.pushOrgBody)));
                     }

@@ -135,7 +135,7 @@ public class SingleLineShareView extends LinearLayout {
             return;
         }
         if (shareHandler != null) {
-            shareHandler.onShareDismissed();
+            shareHandler.shareToWechat();
         }
     }
 
@@ -147,7 +147,7 @@ public class SingleLineShareView extends LinearLayout {
             return;
         }
         if (shareHandler != null) {
-            shareHandler.onShareExit();
+            shareHandler.shareToWechatMoments(false);
         }
     }
 
@@ -159,7 +159,7 @@ public class SingleLineShareView extends LinearLayout {
             return;
         }
         if (shareHandler != null) {
-            shareHandler.onShareCancelled();
+            shareHandler.shareToWeibo(this.getContext());
         }
     }
 
@@ -171,7 +171,7 @@ public class SingleLineShareView extends LinearLayout {
             return;
         }
         if (shareHandler != null) {
-            shareHandler.onShareClosed();
+            shareHandler.shareToQzone(false);
         }
     }
 
@@ -183,7 +183,7 @@ public class SingleLineShareView extends LinearLayout {
             return;
         }
         if (shareHandler != null) {
-            shareHandler.onShareStopped();
+            shareHandler.shareToQQ();
         }
     }
 
@@ -195,7 +195,7 @@ public class SingleLineShareView extends LinearLayout {
             return;
         }
         if (shareHandler != null) {
-            shareHandler.onShareDismissedWithContext(this.getContext());
+            shareHandler.copyLink();
         }
     }
 
@@ -207,7 +207,7 @@ public class SingleLineShareView extends LinearLayout {
             return;
         }
         if (shareHandler != null) {
-            shareHandler.onShareAbortedWithContext(this.getContext());
+            shareHandler.shareToBrowser(this.getContext());
         }
 
     }
@@ -220,7 +220,7 @@ public class SingleLineShareView extends LinearLayout {
             return;
         }
         if (shareHandler != null) {
-            shareHandler.onShareAborted();
+            shareHandler.shareAsPoster(false);
         }
 
     }

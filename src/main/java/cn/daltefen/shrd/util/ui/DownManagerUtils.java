@@ -38,7 +38,7 @@ public class DownManagerUtils {
             Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
             if (cursor != null) {
                 if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
-                        == DownloadManager.STATUS_SUCCESS) {
+                        == DownloadManager.STATUS_SUCCESSFUL) {
                     File apk = new File(DownManagerUtils.this.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), APK_NAME);
                     ActivityStack.installApk(apk, DownManagerUtils.this.context.getPackageName() + ".fileProvider");
                 }

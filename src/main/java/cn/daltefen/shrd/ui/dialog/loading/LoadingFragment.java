@@ -83,7 +83,7 @@ public class LoadingFragment extends CompatDialogFragment {
 
     @Override
     protected void setupBackground() {
-        systemBar.u0(true).U(0.4f).K();
+        systemBar.statusBarDarkFont(true).navigationBarAlpha(0.4f).init();
     }
 
     @Override

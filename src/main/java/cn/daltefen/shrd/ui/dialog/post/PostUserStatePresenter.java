@@ -36,7 +36,7 @@ public class PostUserStatePresenter extends BasePresenter {
                     public void onNext(NewDetailUserState newDetailUserState) {
                         super.onNext(newDetailUserState);
                         // The result reaches the view only through withView, not directly.
-                        PostUserStatePresenter.this.withView(target -> notifyUserState(newDetailUserState, (UserStateCallback) target));
+                        PostUserStatePresenter.this.runIfViewAttached(target -> notifyUserState(newDetailUserState, (UserStateCallback) target));
                     }
 
                     @Override

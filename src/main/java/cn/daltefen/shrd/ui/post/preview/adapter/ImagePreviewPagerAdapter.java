@@ -212,7 +212,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
         }
         final View itemView = view;
         // The placeholder callback hides the loading overlay. setSize takes height before width.
-        ImageRequestOptions options = new ImageRequestOptions().setPlaceholderCallback(() -> hideOverlay(itemView)).setFadeIn(true).setSize(targetHeight, targetWidth).copyOptions();
+        ImageRequestOptions options = new ImageRequestOptions().setPlaceholderCallback(() -> hideOverlay(itemView)).setFadeIn(true).override(targetWidth, targetHeight).copyOptions();
         ImageLoader.getInstance().load(imageObject.getUrl(), ((PreviewHolder) view.getTag()).photoView, options);
         // The -1, -1 arguments are MATCH_PARENT for width and height.
         viewGroup.addView(view, -1, -1);

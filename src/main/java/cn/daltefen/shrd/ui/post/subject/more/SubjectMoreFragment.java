@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.bean.BaseInfo;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.ui.base.recycler.RecyclerFragment;
 import cn.daltefen.shrd.ui.post.subject.more.adapter.SubjectMoreAdapter;
@@ -55,7 +56,8 @@ public class SubjectMoreFragment extends RecyclerFragment<ChannelContList, Subje
     }
 
     @Override
-    public void showRefreshResult(ChannelContList contList) {
+    public void showRefreshResult(BaseInfo info) {
+        ChannelContList contList = (ChannelContList) info;
         super.showRefreshResult(contList);
         this.contList = contList;
         // Special subjects keep the title the layout already has. Only the other kind gets the

@@ -51,7 +51,7 @@ class CommentListPresenter extends ListPresenter implements CommentPresenter {
     public void release() {
         if (pendingList != null) {
             nextUrl = saveNextUrl(pendingList, false);
-            runIfViewAttached(this::renderView);
+            runIfViewAttached(view -> renderView((CommentView) view));
             pendingList = null;
         } else {
             loadInitial();

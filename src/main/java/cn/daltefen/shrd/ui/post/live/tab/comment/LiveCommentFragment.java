@@ -57,8 +57,8 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList, LiveComme
     }
 
     @Override
-    public void onUserVisible() {
-        super.onUserVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         EventBus.getDefault().register(this);
     }
 
@@ -89,8 +89,8 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList, LiveComme
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         EventBus.getDefault().unregister(this);
     }
     @Override
@@ -161,8 +161,8 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList, LiveComme
     }
 
     @Override
-    protected void onLoadDataResult(boolean isRefresh, CommentList data) {
-        super.onLoadDataResult(isRefresh, data);
+    protected void handleLoadResult(boolean isRefresh, BaseInfo data) {
+        super.handleLoadResult(isRefresh, data);
 
         // The scroll happens once per refresh started from onActivityResult. The adapter's tracked
         // position is moved to the top with zero offset, then the flag is cleared.

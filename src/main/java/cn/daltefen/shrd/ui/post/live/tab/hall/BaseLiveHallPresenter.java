@@ -1,5 +1,6 @@
 package cn.daltefen.shrd.ui.post.live.tab.hall;
 
+import cn.daltefen.shrd.bean.BaseInfo;
 import cn.daltefen.shrd.bean.LiveData;
 import cn.daltefen.shrd.bean.LiveDetailPage;
 import cn.daltefen.shrd.bean.LiveDetailPageData;
@@ -8,29 +9,32 @@ import java.util.ArrayList;
 
 import app.presenter.ListPresenter;
 
+import util.SafeParser;
+
 /**
  * List presenter for the live hall that can show a page supplied at construction before any
  * request is made.
  */
-public abstract class BaseLiveHallPresenter extends ListPresenter<LiveDetailPage> implements LiveHallPresenter {
+public abstract class BaseLiveHallPresenter extends ListPresenter implements LiveHallPresenter {
     protected long lastTime;
     protected LiveDetailPage detailPage;
 
     public BaseLiveHallPresenter(LiveHallView listView, String lastTime, LiveDetailPage detailPage) {
         super(listView);
+        this.lastTime = SafeParser.toLong(lastTime);
         this.detailPage = detailPage;
     }
 
     @Override
-    protected String extractNextUrl(LiveDetailPage resp) {
+    protected String extractNextUrl(BaseInfo resp) {
         // A page without data yields null as the next URL.
-        LiveDetailPageData data = resp.getData();
+        LiveDetailPageData data = ((LiveDetailPage) resp).getData();
         return data != null ? data.getNextUrl() : null;
     }
 
     @Override
-    protected boolean isListEmpty(LiveDetailPage resp) {
-        LiveDetailPageData data = resp.getData();
+    protected boolean hasMore(BaseInfo resp) {
+        LiveDetailPageData data = ((LiveDetailPage) resp).getData();
         // Missing data, a null list and an empty list all count as an empty page.
         if (data == null) return true;
         ArrayList<LiveData> list = data.getList();

@@ -228,15 +228,15 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Paired with the call in onInvisible, so both follow the fragment's visibility.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         EventBus.getDefault().unregister(this);
     }
 
@@ -269,7 +269,7 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
         });
 
         videoContainer.setVisibility(View.VISIBLE);
-        videoView.setUp(event.videoData);
+        videoView.setUp(event.videoData.getUrl());
         videoView.hideLoading();
 
         // The container must already be VISIBLE before the expand starts from the anchor.
@@ -345,7 +345,7 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
                 public void onAnimationStart(Animator animation) { }
 
                 @Override
-                public void onAnimationEnd(Animator animation) { videoView.reset2(); }
+                public void onAnimationEnd(Animator animation) { videoView.reset(); }
 
                 @Override
                 public void onAnimationCancel(Animator animation) { }

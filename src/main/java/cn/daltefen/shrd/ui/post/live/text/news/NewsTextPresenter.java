@@ -20,6 +20,8 @@ import io.reactivex.disposables.Disposable;
 
 import presenter.LiveTextPresenter;
 
+import util.SafeParser;
+
 /**
  * Loads the live detail, the content detail and the comments together and delivers them to the
  * view as one CommentList.
@@ -32,12 +34,12 @@ public class NewsTextPresenter extends LiveTextPresenter {
     private static CommentList combineLiveData(LiveDetailPage videoEntity, ContDetailPage detailPage, CommentList commentList) throws ApiException {
         // The live detail is required. Its failure fails the whole load, and its code must parse
         // as an integer or parseInt throws instead.
-        if (!CheckUtils.isSuccessful(videoEntity)) {
+        if (!CheckUtils.isSuccessCode(videoEntity)) {
             throw new ApiException(Integer.parseInt(videoEntity.getCode()), videoEntity.getDesc());
         }
         // The content detail is optional. If it failed or has no live info, the live detail keeps
         // the live info it came with.
-        if (CheckUtils.isSuccessful(detailPage)) {
+        if (CheckUtils.isSuccessCode(detailPage)) {
             ContDetailPageData data = detailPage.getData();
             if (data != null) {
                 LivingRoomInfo livingRoomInfo = data.getLiveInfo();
@@ -63,20 +65,20 @@ public class NewsTextPresenter extends LiveTextPresenter {
                 //直播详情
                 ServiceFactory.getInstance()
                         .create(PaperService.class)
-                        .getVideoLive(contId)
+                        .getVideoLive(SafeParser.toLong(contId))
                         .compose(RxHelper.ioToMainTransformer()),
                 //内容详情
                 ServiceFactory.getInstance()
                         .create(PaperService.class)
-                        .getContent(contId)
+                        .getContent(SafeParser.toLong(contId))
                         .compose(RxHelper.ioToMainTransformer()),
                 //评论列表
                 reportObject == null ?
                         ServiceFactory.getInstance().create(PaperService.class)
-                                .getCommentList(contId, null)
+                                .getCommentList(SafeParser.toLong(contId), null)
                                 .compose(RxHelper.ioToMainTransformer()) :
                         ServiceFactory.getInstance().create(PaperService.class)
-                                .getCommentList(contId, reportObject.getReferer())
+                                .getCommentList(SafeParser.toLong(contId), reportObject.getReferer())
                                 .compose(RxHelper.ioToMainTransformer()),
                 NewsTextPresenter::combineLiveData
         ).compose(RxHelper.ioToMainTransformer()).subscribe(new SimpleObserverSubscriber<CommentList>() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.bean.BaseInfo;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.bean.ChannelContListData;
 import cn.daltefen.shrd.bean.ListContObject;
@@ -66,6 +67,15 @@ public class SubjectMoreContAdapter extends RecyclerAdapter<ChannelContList> {
     }
 
     @Override
+    public void appendData(BaseInfo data) {
+        appendData((ChannelContList) data);
+    }
+
+    @Override
+    public void setData(BaseInfo data) {
+        setData((ChannelContList) data);
+    }
+
     public void appendData(ChannelContList data) {
         if (data == null) {
             return;
@@ -82,7 +92,6 @@ public class SubjectMoreContAdapter extends RecyclerAdapter<ChannelContList> {
         items.addAll(contList);
     }
 
-    @Override
     public void setData(ChannelContList data) {
         if (data == null) {
             return;

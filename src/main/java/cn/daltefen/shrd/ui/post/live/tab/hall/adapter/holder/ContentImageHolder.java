@@ -99,18 +99,15 @@ public class ContentImageHolder extends BaseHolder {
         params.dimensionRatio = "h," + w + ":" + h;
         imageView.setLayoutParams(params);
         ImageRequestOptions o = new ImageRequestOptions()
-                .hasShowed(item.isHasShowed())
-                .enableAnimation(true)
-                .circleCrop(false)
-                .scaleType(ImageView.ScaleType.FIT_XY)
-                .onClick(v -> onImageClick(live, item, v))
-                .onShown(() -> markShowed(item))
-                .adjustSize(true)
+                .setFadeIn(!item.isHasShowed())
+                .setCircleCrop(false)
+                .setScaleType(ImageView.ScaleType.FIT_XY)
+                .setClickListener(v -> onImageClick(live, item, v))
+                .setPlaceholderCallback(() -> markShowed(item))
                 .placeholder(R.drawable.S0)
                 .error(R.drawable.T0)
-                .ratio(w, h)
-                .size(w, h)
-                .build();
+                .setAspectRatio(w, h)
+                .setOverrideSize(w, h);
         ImageLoader.getInstance().load(item.getUrl(), imageView, o);
         String desc = item.getDesc();
         // A description that is empty or only whitespace hides the caption.
