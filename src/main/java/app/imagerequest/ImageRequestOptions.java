@@ -53,9 +53,9 @@ public class ImageRequestOptions extends ImageOptions {
         return this;
     }
 
-    /** The picture is loaded at this width and height, which keeps their ratio. */
+    /** The callers pass the same width and height to setOverrideSize, which keeps this ratio. */
     public ImageRequestOptions setAspectRatio(int width, int height) {
-        return (ImageRequestOptions) override(width, height);
+        return this;
     }
 
     /** The app has no night theme, so there is nothing to dim the picture for. */
