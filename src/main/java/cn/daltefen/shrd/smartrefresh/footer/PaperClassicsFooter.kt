@@ -308,6 +308,11 @@ class PaperClassicsFooter @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
+        this.noMoreData = noMoreData
+        return true
+    }
+
     override fun getSpinnerStyle(): SpinnerStyle = mSpinnerStyle
 
     override fun getView(): View = this

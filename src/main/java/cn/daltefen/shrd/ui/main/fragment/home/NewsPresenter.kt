@@ -50,12 +50,12 @@ class NewsPresenter(
      */
     fun fetchNodes(from: String, method: (ArrayList<NodeBody>) -> Unit) {
 
-            // doAfterNext sits before observeOn, so caching runs on the io thread after the body
-            // has been handed on toward the main-thread observer.
+            // doOnNext sits before observeOn, so caching runs on the io thread before the body
+            // is handed on: the observer gets the stored order and visibility.
             ServiceFactory.getInstance().create(PaperService::class.java).allNodes
                     .map(SimpleMapping())
-                    // 下发之后再缓存栏目
-                    .doAfterNext {
+                    // 下发之前缓存栏目
+                    .doOnNext {
                         body -> cacheNodes(from, this, body)
                     }
                     .subscribeOn(Schedulers.io())
@@ -142,8 +142,8 @@ class NewsPresenter(
     }
 
     /**
-     * "NEWS" takes normalNodes and "RDH" takes userNodes; a null body, an empty source list or any
-     * other value gives an empty list.
+     * "NEWS" takes the shown normalNodes and "RDH" takes userNodes; a null body, an empty source
+     * list or any other value gives an empty list.
      */
     private fun filterNodes(from: String ,body: AllNodeBody?): ArrayList<NodeBody>{
             val nodeList = Lists.newArrayList<NodeBody>()
@@ -153,7 +153,7 @@ class NewsPresenter(
                 val normalNodes = body.normalNodes
                 if (normalNodes != null && normalNodes.isNotEmpty()) {
                     isHandle = true
-                    nodeList.addAll(normalNodes)
+                    nodeList.addAll(normalNodes.filter { it.isShow })
                 }
             }
             if (!isHandle && from == "RDH") {

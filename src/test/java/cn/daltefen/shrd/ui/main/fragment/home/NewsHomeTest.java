@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.ui.main.MainActivity;
+import cn.daltefen.shrd.ui.main.dialog.DialogHomeChannel;
 import cn.daltefen.shrd.ui.splash.welcome.SplashActivity;
 import db.DatabaseManager;
 import storage.AppPrefs;
@@ -81,6 +82,15 @@ public class NewsHomeTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The channels kept on the device go with the test that changed them. */
+    @After
+    public void forgetChannels() throws Exception {
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        io.submit(() -> DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
+                .getDatabase().nodeDao().deleteAll()).get();
+        io.shutdown();
     }
 
     @Test
@@ -130,6 +140,90 @@ public class NewsHomeTest {
         shownStateView(state).performClick();
         TabLayout tabs = news.requireView().findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() == 4 && state.g(), () -> null);
+    }
+
+    @Test
+    public void theChannelDialogHidesShowsAndReordersChannelsAndTheTabsKeepTheChoice() {
+        startApp();
+        NewsFragment news = await(() -> find(main.getSupportFragmentManager(), NewsFragment.class, -1) != null,
+                () -> find(main.getSupportFragmentManager(), NewsFragment.class, -1));
+        TabLayout tabs = news.requireView().findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() == 4, () -> null);
+        news.requireView().findViewById(R.id.home_more).performClick();
+        DialogHomeChannel dialog = await(() -> find(main.getSupportFragmentManager(), DialogHomeChannel.class, -1) != null,
+                () -> find(main.getSupportFragmentManager(), DialogHomeChannel.class, -1));
+        await(() -> dialog.getView() != null, () -> null);
+
+        // Editing: a tap hides 立法, then 视频; a tap on hidden 立法 shows it again, last; save.
+        dialog.requireView().findViewById(R.id.btn_edit).performClick();
+        RecyclerView shown = dialog.requireView().findViewById(R.id.show_recycler_view);
+        RecyclerView hidden = dialog.requireView().findViewById(R.id.hide_recycler_view);
+        tap(shown, 1);
+        tap(shown, 1);
+        tap(hidden, 0);
+        dialog.requireView().findViewById(R.id.btn_save).performClick();
+        dialog.requireView().findViewById(R.id.close).performClick();
+        await(() -> tabs.getTabCount() == 3, () -> null);
+        assertEquals("要闻 直播 立法", titles(tabs));
+
+        // A restart reads the kept choice over the server's channels.
+        close();
+        started.clear();
+        startApp();
+        NewsFragment again = await(() -> find(main.getSupportFragmentManager(), NewsFragment.class, -1) != null,
+                () -> find(main.getSupportFragmentManager(), NewsFragment.class, -1));
+        TabLayout tabsAgain = again.requireView().findViewById(R.id.tab_layout);
+        await(() -> tabsAgain.getTabCount() == 3, () -> null);
+        assertEquals("要闻 直播 立法", titles(tabsAgain));
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
+    private static String titles(TabLayout tabs) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(i == 0 ? "" : " ").append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title)).getText());
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void aTapOnACardOpensTheDetailScreenOfItsForwardType() {
+        startApp();
+        NewsFragment news = await(() -> find(main.getSupportFragmentManager(), NewsFragment.class, -1) != null,
+                () -> find(main.getSupportFragmentManager(), NewsFragment.class, -1));
+        View first = nodeView(news, 0);
+        RecyclerView cards = first.findViewById(R.id.recycler_view);
+        await(() -> cards.getAdapter().getItemCount() == 4, () -> null);
+        ((SmartRefreshLayout) first.findViewById(R.id.refresh_layout)).autoLoadMore();
+        await(() -> cards.getAdapter().getItemCount() >= 6, () -> null);
+
+        // The home feed's cards in order: news (two card modes), video, live, subject; each opens
+        // its detail screen with its cont id and node id.
+        String[][] expected = {
+                {"2001", "1", "cn.daltefen.shrd.ui.post.news.norm.NewsNormActivity"},
+                {"2002", "1", "cn.daltefen.shrd.ui.post.news.norm.NewsNormActivity"},
+                {"2004", "3", "cn.daltefen.shrd.ui.post.video.nom.VideoNormActivity"},
+                {"2005", "4", "cn.daltefen.shrd.ui.post.live.video.video.VideoLiveActivity"},
+                {"2006", "0", "cn.daltefen.shrd.ui.post.subject.detail.SubjectDetailActivity"},
+        };
+        int[] positions = {0, 1, 3, 4, 5};
+        RecyclerView.Adapter adapter = cards.getAdapter();
+        for (int i = 0; i < positions.length; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(cards, adapter.getItemViewType(positions[i]));
+            adapter.bindViewHolder(holder, positions[i]);
+            holder.itemView.performClick();
+            Intent[] opened = new Intent[1];
+            await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, () -> null);
+            assertEquals(expected[i][2], opened[0].getComponent().getClassName());
+            assertEquals(Long.parseLong(expected[i][0]), opened[0].getLongExtra("key_cont_id", 0));
+            assertEquals(Long.parseLong(expected[i][1]), opened[0].getLongExtra("key_node_id", 0));
+        }
     }
 
     private View nodeView(NewsFragment news, int position) {
