@@ -267,6 +267,11 @@ public abstract class ActivityTracker {
         visitedSet.add(activityClass);
     }
 
+    public static void startActivity(Class activityClass) {//从当前页面打开, 没有页面时不打开
+        Activity activity = getTopActivity();
+        if (activity != null) activity.startActivity(new android.content.Intent(activity, activityClass));
+    }
+
     public static void register(Application application) {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }

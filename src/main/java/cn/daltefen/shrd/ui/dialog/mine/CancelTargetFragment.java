@@ -67,7 +67,7 @@ public class CancelTargetFragment extends CompatDialogFragment {
 
     @Override
     protected void setupBackground() {
-        systemBar.K();
+        systemBar.init();
     }
 
     @Override

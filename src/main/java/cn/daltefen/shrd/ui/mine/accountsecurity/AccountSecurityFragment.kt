@@ -61,18 +61,18 @@ class AccountSecurityFragment : PlatformAuthFragment(), UserView {
 
     override fun bindView(bindSource: View) {
         super.bindView(bindSource)
-        titleView = bindSource.findViewById(R.id.Gg)
-        statusBarView = bindSource.findViewById(R.id.Hg)
-        mobileText = bindSource.findViewById(R.id.xc)
-        wechatSwitch = bindSource.findViewById(R.id.Ji)
-        sinaSwitch = bindSource.findViewById(R.id.Ki)
-        qqSwitch = bindSource.findViewById(R.id.Ii)
-        mobileRow = bindSource.findViewById(R.id.B1)
-        passwordRow = bindSource.findViewById(R.id.A1)
-        thirdPartyRow = bindSource.findViewById(R.id.G3)
-        backButton = bindSource.findViewById(R.id.f0)
-        logoutRow = bindSource.findViewById(R.id.aa)
-        cancellationRow = bindSource.findViewById(R.id.f1)
+        titleView = bindSource.findViewById<TextView>(R.id.Gg)!!
+        statusBarView = bindSource.findViewById<FrameLayout>(R.id.Hg)!!
+        mobileText = bindSource.findViewById<TextView>(R.id.xc)!!
+        wechatSwitch = bindSource.findViewById<SwitchButton>(R.id.Ji)!!
+        sinaSwitch = bindSource.findViewById<SwitchButton>(R.id.Ki)!!
+        qqSwitch = bindSource.findViewById<SwitchButton>(R.id.Ii)!!
+        mobileRow = bindSource.findViewById<View>(R.id.B1)!!
+        passwordRow = bindSource.findViewById<View>(R.id.A1)!!
+        thirdPartyRow = bindSource.findViewById<View>(R.id.G3)!!
+        backButton = bindSource.findViewById<View>(R.id.f0)!!
+        logoutRow = bindSource.findViewById<LinearLayout>(R.id.aa)!!
+        cancellationRow = bindSource.findViewById<LinearLayout>(R.id.f1)!!
         mobileRow.setOnClickListener(::onMobileClick)
         passwordRow.setOnClickListener(::onPasswordClick)
         thirdPartyRow.setOnClickListener(::onThirdPartyClick)
@@ -83,8 +83,8 @@ class AccountSecurityFragment : PlatformAuthFragment(), UserView {
         cancellationRow.setOnClickListener(::onCancellationClick)
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Offline, the cached session user fills the screen. If there is none, nothing is bound.
         if (App.isNetConnected()) {
             presenter!!.release()
@@ -169,7 +169,7 @@ class AccountSecurityFragment : PlatformAuthFragment(), UserView {
 
     fun onCancellationClick(view: View) {
         if (ClickUtils.isFastClick(view.id)) return
-        startFragment(CancellationNoticeFragment.newInstance())
+        y0(CancellationNoticeFragment.newInstance())
     }
 
     fun handleBackClick(view: View) {
@@ -292,14 +292,14 @@ class AccountSecurityFragment : PlatformAuthFragment(), UserView {
             }
             (dialog.findViewById<View>(R.id.z1) as TextView).text = getString(R.string.S, realName)
             (dialog.findViewById<View>(R.id.M5) as TextView).text = getString(warnText, realName)
-            dialog.findViewById<View>(R.id.c1).setOnClickListener {
+            dialog.findViewById<View>(R.id.c1)!!.setOnClickListener {
                 // The flag is set before dismiss() so the dismiss listener sees it and skips its
                 // own revert.
                 unbindConfirmed = true
                 dialog.dismiss()
                 alertTip.setCheckedImmediatelyNoEvent(false)
             }
-            dialog.findViewById<View>(R.id.y1).setOnClickListener {
+            dialog.findViewById<View>(R.id.y1)!!.setOnClickListener {
                 unbindConfirmed = true
                 dialog.dismiss()
                 // Sends the same map again with "1" in place of the first attempt's "0". The
@@ -323,10 +323,10 @@ class AccountSecurityFragment : PlatformAuthFragment(), UserView {
     fun showLogoutDialog() {
         val dialog = CompatDialog(hostActivity, R.style.c)
         dialog.setContentView(R.layout.i0)
-        dialog.findViewById<View>(R.id.c1).setOnClickListener {
+        dialog.findViewById<View>(R.id.c1)!!.setOnClickListener {
             dialog.dismiss()
         }
-        dialog.findViewById<View>(R.id.jg).setOnClickListener {
+        dialog.findViewById<View>(R.id.jg)!!.setOnClickListener {
             presenter!!.logoutRequest(bindParams)
             dialog.dismiss()
         }
@@ -350,10 +350,10 @@ class AccountSecurityFragment : PlatformAuthFragment(), UserView {
             (dialog.findViewById<View>(R.id.rk) as TextView).text =
                 getString(R.string.N3, mobileCropped)
         }
-        dialog.findViewById<View>(R.id.c1).setOnClickListener {
+        dialog.findViewById<View>(R.id.c1)!!.setOnClickListener {
             dialog.dismiss()
         }
-        dialog.findViewById<View>(R.id.jg).setOnClickListener {
+        dialog.findViewById<View>(R.id.jg)!!.setOnClickListener {
             NavHelper.openIdentityVerify("1")
             dialog.dismiss()
         }

@@ -48,7 +48,7 @@ public class AccountSecurityPresenter extends BasePresenter implements UserPrese
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
-                        compositeDisposable.add(disposable);
+                        disposables.add(disposable);
                         loadingSubscription = disposable;
                     }
 
@@ -79,7 +79,7 @@ public class AccountSecurityPresenter extends BasePresenter implements UserPrese
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
-                        compositeDisposable.add(disposable);
+                        disposables.add(disposable);
                         runIfViewAttached(v -> ((LoadingView) v).showLoadingDialog());
                     }
 
@@ -117,7 +117,7 @@ public class AccountSecurityPresenter extends BasePresenter implements UserPrese
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
-                        compositeDisposable.add(disposable);
+                        disposables.add(disposable);
                         runIfViewAttached(v -> ((LoadingView) v).showLoadingDialog());
                     }
 

@@ -23,7 +23,7 @@ class LogoutSubscriber extends SimpleObserverSubscriber<BaseInfo> {
     @Override
     public void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
-        presenter.compositeDisposable.add(disposable);
+        presenter.disposables.add(disposable);
         presenter.runIfViewAttached(v -> ((LoadingView) v).showLoadingDialog());
     }
 

@@ -76,8 +76,8 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         }
     }
 
-    override fun bindViews(bindSource: View) {
-        super.bindViews(bindSource)
+    override fun bindView(bindSource: View) {
+        super.bindView(bindSource)
         rootContainer = bindSource.findViewById(R.id.Xh)
         headerTitle = bindSource.findViewById<TextView>(R.id.Vh)
         phoneInput = bindSource.findViewById<EditText>(R.id.Y7)
@@ -104,8 +104,8 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         weiboIcon?.setOnLongClickListener { view: View? -> fillTestAccountA(view); true }
     }
 
-    override fun onViewsReady(bundle: Bundle?) {
-        super.onViewsReady(bundle)
+    override fun initSwipeBack(bundle: Bundle?) {
+        super.initSwipeBack(bundle)
         // presenter is created in onCreate, which runs before this, so it is non-null here. The
         // icon animation starts 100 ms after the views are ready.
         presenter!!.delayRun(100L) {
@@ -114,8 +114,8 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
     }
 
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         editingPaused = false
         phoneInput!!.setCursorVisible(true)
         // phoneNumber comes from the arguments and may be null or "". Both cases skip the prefill,
@@ -152,7 +152,7 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         })
     }
 
-    override fun isFeatureEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
@@ -160,17 +160,17 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         return R.layout.I0
     }
 
-    override fun initSystemBar() {
-        systemBar.withView(rootContainer)
-            .enable(true)
-            .commit()
+    override fun initImmersionBar() {
+        immersionBar.titleBar(rootContainer)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     fun onBackClick(view: View?) {
         if (ClickGuard.isFastClick(view)) {
             return
         }
-        finishPage(activity)
+        trackActivityLeave(activity)
     }
 
     fun onPasswordLoginClick(view: View?) {
@@ -200,7 +200,7 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         if (ClickGuard.isFastClick(view)) {
             return
         }
-        prepareNavigation()
+        hideSoftInput()
         phoneNumber = phoneInput!!.text.toString().trim { it <= ' ' }
         NavRouter.openForgetPassword(phoneNumber, false)
     }
@@ -212,7 +212,7 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         // An account with no mobile number goes to the binding flow before the response code is
         // read. The user is not stored and the page stays open.
         if (userInfo != null && userInfo.userInfo != null && TextUtils.isEmpty(userInfo.userInfo.mobile)) {
-            OneKeyLoginManager.initLoginSdk({ NavRouter.openOneKeyBind("1", "") },
+            OneKeyLoginManager.initLoginSdk({ NavRouter.bindPhoneSimple("1", "", userInfo.userInfo) },
                 { NavRouter.openBindPhone("5", "3", userInfo.userInfo.threePartyLogin, false, userInfo.userInfo) },
                 true)
             return
@@ -227,41 +227,41 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
             if (userInfo != null && userInfo.userInfo != null) {
                 UserManager.updateUser(userInfo.userInfo)
             }
-            finishPage(activity)
+            trackActivityLeave(activity)
         } else if (TextUtils.equals(userInfoBean?.code, "8")) {
             val dialog: CompatDialog = CompatDialog(hostContext, R.style.e)
             dialog.setContentView(R.layout.U)
-            dialog.findViewById<View>(R.id.Se).setOnClickListener { v: View? ->
+            dialog.findViewById<View>(R.id.Se)!!.setOnClickListener { v: View? ->
                 dialog.dismiss()
-                prepareNavigation()
+                hideSoftInput()
                 // phoneNumber here is the trimmed value saved by the last onPasswordLoginClick.
                 NavRouter.openPhoneLogin(phoneNumber)
-                finishPage(activity)
+                trackActivityLeave(activity)
             }
-            dialog.findViewById<View>(R.id.hg).setOnClickListener { v: View? ->
+            dialog.findViewById<View>(R.id.hg)!!.setOnClickListener { v: View? ->
                 dialog.dismiss()
-                prepareNavigation()
+                hideSoftInput()
                 NavRouter.openForgetPassword(phoneNumber, true)
-                finishPage(activity)
+                trackActivityLeave(activity)
             }
-            dialog.findViewById<View>(R.id.n1).setOnClickListener { v: View? -> dialog.dismiss() }
+            dialog.findViewById<View>(R.id.n1)!!.setOnClickListener { v: View? -> dialog.dismiss() }
             dialog.show()
         } else if (TextUtils.equals(userInfoBean?.code, "10300")) {
             val dialog: CompatDialog = CompatDialog(hostContext, R.style.e)
             dialog.setContentView(R.layout.V)
-            dialog.findViewById<View>(R.id.n1).setOnClickListener { v: View? -> dialog.dismiss() }
-            dialog.findViewById<View>(R.id.Te).setOnClickListener { v: View? ->
+            dialog.findViewById<View>(R.id.n1)!!.setOnClickListener { v: View? -> dialog.dismiss() }
+            dialog.findViewById<View>(R.id.Te)!!.setOnClickListener { v: View? ->
                 dialog.dismiss()
                 // A phone-format account is passed on. An alt-format account opens phone login
                 // empty. If it matches neither format, the dialog just closes.
                 if (AccountFormat.isPhoneFormat(phoneNumber)) {
-                    prepareNavigation()
+                    hideSoftInput()
                     NavRouter.openPhoneLogin(phoneNumber)
-                    finishPage(activity)
+                    trackActivityLeave(activity)
                 } else if (AccountFormat.isAltFormat(phoneNumber)) {
-                    prepareNavigation()
+                    hideSoftInput()
                     NavRouter.openPhoneLogin("")
-                    finishPage(activity)
+                    trackActivityLeave(activity)
                 }
             }
             dialog.show()
@@ -274,7 +274,7 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         if (ClickGuard.isFastClick(view)) {
             return
         }
-        prepareNavigation()
+        hideSoftInput()
         NavRouter.openPhoneLogin(phoneInput!!.text.toString())
     }
 
@@ -301,24 +301,24 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
             if (!App.isNetConnected()) {
                 ToastUtil.showRes(R.string.z1)
             } else {
-                authorize(QQ.NAME)
+                bindPlatform(QQ.NAME)
             }
         } else if (view.id == R.id.um) {
             if (!App.isNetConnected()) {
                 ToastUtil.showRes(R.string.z1)
             } else {
-                authorize(Wechat.NAME)
+                bindPlatform(Wechat.NAME)
             }
         } else if (view.id == R.id.tm) {
             if (!App.isNetConnected()) {
                 ToastUtil.showRes(R.string.z1)
             } else {
-                authorize(SinaWeibo.NAME)
+                bindPlatform(SinaWeibo.NAME)
             }
         }
     }
 
-    override fun onAuthResult(bean: MineUsers) {
+    override fun onUsersResult(bean: MineUsers) {
         // If userInfo is null, nothing happens and the page stays open.
         val userInfo = bean.data?.userInfo
         if (userInfo != null) {
@@ -326,9 +326,9 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
             // account already logged in.
             UserManager.updateUser(userInfo)
             if (TextUtils.isEmpty(userInfo.mobile)) {
-                prepareNavigation()
+                hideSoftInput()
                 OneKeyLoginManager.initLoginSdk(
-                    { NavRouter.openOneKeyBind("3", userInfo.threePartyLogin) },
+                    { NavRouter.bindPhoneSimple("3", userInfo.threePartyLogin, userInfo) },
                     {
                         NavRouter.openBindPhone("5", "3", userInfo.threePartyLogin, false,
                             userInfo)
@@ -336,14 +336,14 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
                     true)
                 // The page closes right after starting the binding flow and does not wait for its
                 // result.
-                finishPage(activity)
+                trackActivityLeave(activity)
                 return
             }
             UserManager.updateUser(userInfo)
             if (!TextUtils.isEmpty(bean.desc)) {
                 ToastUtil.showText(bean.desc)
             }
-            finishPage(activity)
+            trackActivityLeave(activity)
         }
     }
 

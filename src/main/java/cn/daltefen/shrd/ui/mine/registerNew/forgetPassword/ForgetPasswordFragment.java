@@ -71,7 +71,7 @@ public class ForgetPasswordFragment extends BaseFragment implements PageBridge {
     private String accountType = "1";
 
     private static void navigateToBindPhone() {
-        NavHelper.openBindPhone("1", "");
+        NavHelper.openBindPhone("1", "", null);
     }
 
     private static void navigateToChangePhone() {
@@ -214,8 +214,8 @@ public class ForgetPasswordFragment extends BaseFragment implements PageBridge {
     }
 
     @Override
-    public void onViewReady(Bundle bundle) {
-        super.onViewReady(bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         pendingCheck = false;
         phoneInput.setCursorVisible(true);
         // A number passed in is prefilled with the cursor at its end, and the send button is
@@ -280,7 +280,7 @@ public class ForgetPasswordFragment extends BaseFragment implements PageBridge {
         super.onDestroyView();
         // Detaching the presenter and dropping the pending tick keep callbacks from reaching the
         // destroyed views.
-        forgetPasswordPresenter.detach();
+        forgetPasswordPresenter.cancelAll();
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
@@ -361,7 +361,7 @@ public class ForgetPasswordFragment extends BaseFragment implements PageBridge {
     }
 
     @Override
-    protected boolean defaultEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -14,7 +14,7 @@ public class IdentityVerifyActivity extends NoSwipeBackSingleFragmentActivity<Id
 
     @Override
     protected IdentityVerifyFragment createFragmentInstance() {
-        return IdentityVerifyFragment.newInstance(getIntent());
+        return IdentityVerifyFragment.create(getIntent());
     }
 
 }

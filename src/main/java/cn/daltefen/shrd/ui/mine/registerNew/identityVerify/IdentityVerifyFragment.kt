@@ -81,8 +81,8 @@ class IdentityVerifyFragment : BaseFragment(), IdentityVerifyContract {
     }
 
     private var initialized: Boolean = false
-    override fun onAfterActivityCreated(savedInstanceState: Bundle?) {
-        super.onAfterActivityCreated(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initialized = false
         val currentUser = UserSession.getCurrentUser()
         currentUser?.mobile?.let { mobile ->
@@ -140,7 +140,7 @@ class IdentityVerifyFragment : BaseFragment(), IdentityVerifyContract {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.onDestroy()
+        presenter.cancelAll()
         // Stops the timer so updateCountdown no longer touches views after they are gone.
         countdownTimer?.let {
             if (!it.isDisposed) it.dispose()
@@ -153,12 +153,12 @@ class IdentityVerifyFragment : BaseFragment(), IdentityVerifyContract {
 
     override fun bindView(bindSource: View) {
         super.bindView(bindSource)
-        codeInput = bindSource.findViewById(R.id.D7)
-        sendCodeView = bindSource.findViewById(R.id.p5)
-        phoneView = bindSource.findViewById(R.id.S1)
-        nextButton = bindSource.findViewById(R.id.J2)
-        backButton = bindSource.findViewById(R.id.g0)
-        statusBarView = bindSource.findViewById(R.id.S9)
+        codeInput = bindSource.findViewById<EditText>(R.id.D7)!!
+        sendCodeView = bindSource.findViewById<TextView>(R.id.p5)!!
+        phoneView = bindSource.findViewById<TextView>(R.id.S1)!!
+        nextButton = bindSource.findViewById<Button>(R.id.J2)!!
+        backButton = bindSource.findViewById<View>(R.id.g0)!!
+        statusBarView = bindSource.findViewById<View>(R.id.S9)!!
         sendCodeView.setOnClickListener { requestVerCode(it) }
         nextButton.setOnClickListener { submitVerCode(it) }
         backButton.setOnClickListener { goBack(it) }

@@ -15,7 +15,7 @@ public class PhoneLoginAndRegisterActivity extends NoSwipeBackSingleFragmentActi
 
     @Override
     protected PhoneLoginAndRegisterFragment createFragmentInstance() {
-        return PhoneLoginAndRegisterFragment.create(getIntent());
+        return PhoneLoginAndRegisterFragment.newInstance(getIntent());
     }
 
     /**

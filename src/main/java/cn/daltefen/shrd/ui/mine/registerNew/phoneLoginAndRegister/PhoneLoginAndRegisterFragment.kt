@@ -30,7 +30,7 @@ import cn.daltefen.shrd.ui.mine.registerNew.dialog.HintAgreementDialogFragment
 import cn.daltefen.shrd.widget.text.SongYaTextView
 import app.rx.RxHelper
 import app.rx.ShareGate
-import app.login.verify.VerCodeView
+import norvalia.ExtendedLoginView
 import io.reactivex.disposables.Disposable
 import app.login.OneKeyLoginManager
 import util.PreviewMode
@@ -41,7 +41,7 @@ import app.toast.ToastUtils
 
 class PhoneLoginAndRegisterFragment :
     PlatformAuthFragment(),
-    VerCodeView {
+    ExtendedLoginView {
     private var passwordLoginView: TextView? = null
     private var agreementView: TextView? = null
     private var presenter5: PhoneLoginAndRegisterPresenter? = null
@@ -89,7 +89,7 @@ class PhoneLoginAndRegisterFragment :
 
     private fun submitLogin() {
         // Clear any loading overlay first so every early return below leaves the screen usable.
-        hideLoadingFragment()
+        hideLoadingDialog()
         // Agreement must be accepted before anything is sent. The dialog path re-enters this
         // method once the box is checked.
         if (!agreementCheckBox!!.isChecked) {
@@ -150,7 +150,7 @@ class PhoneLoginAndRegisterFragment :
         // Kept in a field so the entered code outlives this call. Only trimming is applied; its
         // length is not checked here.
         inputCode = codeText.subSequence(codeStart, codeEnd + 1).toString()
-        presenter5!!.checkVerCode(
+        presenter5!!.checkVerCode2(
             "6",
             phone,
             inputCode,
@@ -221,7 +221,7 @@ class PhoneLoginAndRegisterFragment :
                     trackActivityLeave(activity)
                     return
                 }
-                hideLoadingFragment()
+                hideLoadingDialog()
                 OneKeyLoginManager.initLoginSdk(
                     {
                         bindThirdPartyAccount(user)
@@ -341,8 +341,8 @@ class PhoneLoginAndRegisterFragment :
         }
     }
 
-    override fun initViews(bundle: Bundle?) {
-        super.initViews(bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         formContainer!!.visibility = View.VISIBLE
         phoneEdit!!.isCursorVisible = true
         // The prefilled number is set before the watcher below is attached, so the send button has
@@ -421,7 +421,7 @@ class PhoneLoginAndRegisterFragment :
         if (ClickUtils.isFastClick(v)) {
             return
         }
-        hideLoadingFragment()
+        hideLoadingDialog()
         // Trim leading and trailing whitespace
         val length = phoneEdit!!.text.toString()
         var start = 0
@@ -612,7 +612,7 @@ class PhoneLoginAndRegisterFragment :
         }
     }
 
-    override fun isLoginPageEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
 

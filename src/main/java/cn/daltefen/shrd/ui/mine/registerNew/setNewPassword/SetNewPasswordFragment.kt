@@ -48,7 +48,7 @@ class SetNewPasswordFragment : BaseFragment(), SetNewPasswordView {
 
     private var submitting: Boolean = false
 
-    protected override fun isToolbarShown(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
@@ -101,8 +101,8 @@ class SetNewPasswordFragment : BaseFragment(), SetNewPasswordView {
         immersionBar.statusBarView(statusBarView).statusBarDarkFont(true).init()
     }
 
-    public override fun initViews(state: Bundle?) {
-        super.initViews(state)
+    public override fun onViewCreated(view: View, state: Bundle?) {
+        super.onViewCreated(view, state)
         submitting = false
         val typeValue = codeType
         // With codeType 1 back is shown. With 2 it is INVISIBLE, which keeps its layout space. Any
@@ -114,7 +114,7 @@ class SetNewPasswordFragment : BaseFragment(), SetNewPasswordView {
             titleView!!.text = getString(R.string.B)
             backLayout!!.visibility = View.INVISIBLE
         }
-        showKeyboard(passwordInput)
+        showSoftInput(passwordInput)
         passwordInput!!.isCursorVisible = true
         passwordInput!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -150,7 +150,7 @@ class SetNewPasswordFragment : BaseFragment(), SetNewPasswordView {
 
     public override fun onDestroyView() {
         super.onDestroyView()
-        presenter!!.detach()
+        presenter!!.cancelAll()
         // Only for codeType 1, ServiceCleaner is switched off first and then cleaned.
         if (codeType == 1) {
             ServiceCleaner.enabled = false

@@ -11,7 +11,7 @@ import app.rx.RxHelper;
 
 import password.SetNewPasswordView;
 
-public class SetNewPasswordPresenter extends BasePresenter<SetNewPasswordView> {
+public class SetNewPasswordPresenter extends BasePresenter {
 
     /**
      * Lives as long as the presenter. Each submit overwrites the "pwd" entry and posts the whole

@@ -19,13 +19,13 @@ class SetNewPasswordSubscriber extends SimpleObserverSubscriber<BaseInfo> {
     @Override
     public void onComplete() {
         super.onComplete();
-        presenter.runIfViewAttached(v -> v.hideLoadingDialog());
+        presenter.runIfViewAttached(v -> ((SetNewPasswordView) v).hideLoadingDialog());
     }
 
     @Override
     public void onException(final ApiException e) {
-        presenter.runIfViewAttached(v -> showErrorMessage(e, v));
-        presenter.runIfViewAttached(v -> v.hideLoadingDialog());
+        presenter.runIfViewAttached(v -> showErrorMessage(e, (SetNewPasswordView) v));
+        presenter.runIfViewAttached(v -> ((SetNewPasswordView) v).hideLoadingDialog());
     }
 
     @Override
@@ -33,14 +33,14 @@ class SetNewPasswordSubscriber extends SimpleObserverSubscriber<BaseInfo> {
         super.onSubscribe(d);
         // Adding the disposable to the presenter lets the presenter dispose this request along
         // with its other subscriptions.
-        presenter.compositeDisposable.add(d);
-        presenter.runIfViewAttached(v -> v.showLoadingDialog());
+        presenter.disposables.add(d);
+        presenter.runIfViewAttached(v -> ((SetNewPasswordView) v).showLoadingDialog());
     }
 
     @Override
     public void onNext(final BaseInfo info) {
         super.onNext(info);
-        presenter.runIfViewAttached(v -> showResult(info, v));
+        presenter.runIfViewAttached(v -> showResult(info, (SetNewPasswordView) v));
     }
 
     SetNewPasswordSubscriber(SetNewPasswordPresenter presenter) {

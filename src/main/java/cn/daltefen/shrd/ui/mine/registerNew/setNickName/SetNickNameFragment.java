@@ -45,7 +45,7 @@ public class SetNickNameFragment extends BaseFragment implements SetNickNameView
     private boolean editorReady;
 
     @Override
-    protected boolean isToolbarShown() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -140,8 +140,8 @@ public class SetNickNameFragment extends BaseFragment implements SetNickNameView
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         editorReady = false;
         // Prefill the name and place the cursor at its end. For example, a default of "abc" puts
         // the cursor at position 3.

@@ -10,7 +10,7 @@ import app.rx.RxHelper;
 
 import nickname.SetNickNameView;
 
-public class SetNickNamePresenter extends BasePresenter<SetNickNameView> {
+public class SetNickNamePresenter extends BasePresenter {
 
     SetNickNamePresenter(SetNickNameView view) {
         super(view);

@@ -18,15 +18,15 @@ class SetNickNameSubscriber extends SimpleObserverSubscriber<MineUsers> {
     @Override
     public void onComplete() {
         super.onComplete();
-        presenter.runIfViewAttached(v -> v.hideLoadingDialog());
+        presenter.runIfViewAttached(v -> ((SetNickNameView) v).hideLoadingDialog());
     }
 
     @Override
     public void onException(ApiException e) {
         // On failure the prompt is shown first and the loading dialog is hidden afterwards. On
         // success onComplete hides the dialog.
-        presenter.runIfViewAttached(v -> showErrorMessage(e, v));
-        presenter.runIfViewAttached(v -> v.hideLoadingDialog());
+        presenter.runIfViewAttached(v -> showErrorMessage(e, (SetNickNameView) v));
+        presenter.runIfViewAttached(v -> ((SetNickNameView) v).hideLoadingDialog());
     }
 
     @Override
@@ -34,14 +34,14 @@ class SetNickNameSubscriber extends SimpleObserverSubscriber<MineUsers> {
         super.onSubscribe(d);
         // Registered with the presenter so that cancelling the presenter also disposes this
         // request.
-        presenter.compositeDisposable.add(d);
-        presenter.runIfViewAttached(v -> v.showLoadingDialog());
+        presenter.disposables.add(d);
+        presenter.runIfViewAttached(v -> ((SetNickNameView) v).showLoadingDialog());
     }
 
     @Override
     public void onNext(final MineUsers userInfoBean) {
         super.onNext(userInfoBean);
-        presenter.runIfViewAttached(v -> showUserInfo(userInfoBean, v));
+        presenter.runIfViewAttached(v -> showUserInfo(userInfoBean, (SetNickNameView) v));
     }
 
     SetNickNameSubscriber(SetNickNamePresenter presenter) {

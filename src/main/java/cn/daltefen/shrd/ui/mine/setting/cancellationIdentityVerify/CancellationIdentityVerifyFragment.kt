@@ -57,7 +57,7 @@ class CancellationIdentityVerifyFragment : BaseFragment(), CancellationIdentityV
         return R.layout.C0
     }
 
-    protected override fun isToolbarShown(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
@@ -176,8 +176,8 @@ class CancellationIdentityVerifyFragment : BaseFragment(), CancellationIdentityV
         titleView!!.text = getString(R.string.H3)
     }
 
-    public override fun initViews(state: Bundle?) {
-        super.initViews(state)
+    public override fun onViewCreated(view: View, state: Bundle?) {
+        super.onViewCreated(view, state)
         val userInfo = UserManager.getUserInfo()
         if (userInfo != null) {
             val mobileValue = userInfo.mobile
@@ -220,7 +220,7 @@ class CancellationIdentityVerifyFragment : BaseFragment(), CancellationIdentityV
 
     public override fun onDestroyView() {
         super.onDestroyView()
-        presenter!!.detach()
+        presenter!!.cancelAll()
         // Disposing stops a pending tick from touching views after they are gone.
         val timer = countdownTimer
         if (timer != null && !timer.isDisposed) {

@@ -36,7 +36,7 @@ class LogoffObserver extends SimpleObserverSubscriber<BaseInfo> {
         super.onSubscribe(d);
         // Registered with the presenter so this request can be disposed together with the
         // presenter's other subscriptions.
-        presenter.compositeDisposable.add(d);
+        presenter.disposables.add(d);
         presenter.runIfViewAttached(view -> ((LoadingView) view).showLoadingDialog());
     }
 
