@@ -90,7 +90,7 @@ class SearchActivity : SwipeCompatActivity<ActivitySearchBinding>() {
 
     private fun createTagView(item: CacheEntity): View {
         val view = LayoutInflater.from(this).inflate(R.layout.C4, null, false)
-        view.findViewById<ShapeTextView>(R.id.vb).text = item.remark
+        view.findViewById<ShapeTextView>(R.id.vb)?.text = item.remark
         val data = SearchWordBody().apply {
             remark = item.remark
             word = item.word
@@ -109,7 +109,7 @@ class SearchActivity : SwipeCompatActivity<ActivitySearchBinding>() {
      */
     private fun loadHistoryTags(binding: ActivitySearchBinding) = with(binding) {
         flexboxLayout.removeAllViews()
-        runBlocking { searchRepository.loadLocalWords() }.toList().forEach { item ->
+        runBlocking { searchRepository.loadLocalWords() }.filterNotNull().forEach { item ->
             if (item.word.isNotEmpty()) {
                 val view = createTagView(item)
                 flexboxLayout.addView(view)
@@ -129,7 +129,7 @@ class SearchActivity : SwipeCompatActivity<ActivitySearchBinding>() {
             }
         mGroupHistory.visibility = View.GONE
 
-        val history = runBlocking { searchRepository.loadLocalWords() }.toList()
+        val history = runBlocking { searchRepository.loadLocalWords() }.filterNotNull()
 
         if (history.isEmpty() && mGroupHistory.visibility != View.GONE) {
             mGroupHistory.visibility = View.GONE
@@ -155,7 +155,7 @@ class SearchActivity : SwipeCompatActivity<ActivitySearchBinding>() {
         for (item in history) {
             if (item.word.isNotEmpty()) {
                 val view = createTagView(item)
-                lineWidth += view.findViewById<ShapeTextView>(R.id.vb).paint.measureText(item.remark).toInt() + textPadding * 2 + dividerWidth
+                lineWidth += view.findViewById<ShapeTextView>(R.id.vb)!!.paint.measureText(item.remark).toInt() + textPadding * 2 + dividerWidth
                 // once the tags no longer fit, show the "more" entry instead of the rest
                 if (lineWidth > maxWidth) {
                     flexboxLayout.addView(moreView)
@@ -228,9 +228,9 @@ class SearchActivity : SwipeCompatActivity<ActivitySearchBinding>() {
             // A disabled title marks the selected tab. Page 0 starts selected, so only it begins
             // disabled, and TabSelectedListener toggles the rest.
             TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
-                val titles = SearchPagerAdapter.getTabTitles()
+                val titles = SearchPagerAdapter.tabTitles
                 tab.customView = layoutInflater.inflate(R.layout.R4, null).apply {
-                    findViewById<ShapeTextView>(R.id.vb).apply {
+                    findViewById<ShapeTextView>(R.id.vb)?.apply {
                         text = titles[position]
                         isEnabled = position != 0
                     }

@@ -66,7 +66,7 @@ class SearchResultFragment :
      */
     private val presenter by lazy { SearchRepository(requireContext(), this.lifecycleScope) }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = newsCardAdapter

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.log.AppLogger
 import cn.daltefen.android.fragment.LazyXCompatFragment
 import cn.daltefen.shrd.R
+import cn.daltefen.shrd.body.CardBody
+import cn.daltefen.shrd.body.ConditionBody
 import cn.daltefen.shrd.databinding.FragmentSearchResultRepresentBinding
 import cn.daltefen.shrd.ui.main.RefreshListener
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.NewsCardAdapter
@@ -67,10 +69,10 @@ class SearchResultRepresentFragment :
      * Each adapter is built on this list itself, so items added later by conditionListener show up
      * in it.
      */
-    private val delegationItems = arrayListOf<String>()
-    private val ethnicItems = arrayListOf<String>()
-    private val partyItems = arrayListOf<String>()
-    private val pinyinItems = arrayListOf<String>()
+    private val delegationItems = arrayListOf<ConditionBody>()
+    private val ethnicItems = arrayListOf<ConditionBody>()
+    private val partyItems = arrayListOf<ConditionBody>()
+    private val pinyinItems = arrayListOf<ConditionBody>()
 
     private val delegationAdapter by lazy {
         ConditionAdapter(delegationItems) { value ->
@@ -118,10 +120,10 @@ class SearchResultRepresentFragment :
      * addAll appends, so a second call would list every item twice. The adapters are bound only
      * after the lists are filled.
      */
-    private val conditionListener = { delegation: ArrayList<String>,
-                                      nation: ArrayList<String>,
-                                      party: ArrayList<String>,
-                                      pinyin: ArrayList<String>,
+    private val conditionListener = { delegation: ArrayList<ConditionBody>,
+                                      nation: ArrayList<ConditionBody>,
+                                      party: ArrayList<ConditionBody>,
+                                      pinyin: ArrayList<ConditionBody>,
         ->
         delegationItems.addAll(delegation)
         ethnicItems.addAll(nation)
@@ -130,13 +132,13 @@ class SearchResultRepresentFragment :
         bindRecyclerAdapters()
     }
 
-    private val resultCallback: (Boolean, Boolean, ArrayList<SearchNews>) -> Unit = { hasNext, isRefresh, dataList ->
+    private val resultCallback: (Boolean, Boolean, ArrayList<CardBody>) -> Unit = { hasNext, isRefresh, dataList ->
         AppLogger.log("hasNext::$hasNext, isRefresh:$isRefresh, list:${dataList.size}")
         binding?.apply {
             // Only an empty first page shows the empty state. An empty load-more page keeps the
             // current results.
             if (isRefresh && dataList.isEmpty()) {
-                stateSwitchLayout.showEmpty()
+                stateSwitchLayout.l()
             } else {
                 stateSwitchLayout.showContent()
             }

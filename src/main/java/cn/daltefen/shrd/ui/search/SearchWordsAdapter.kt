@@ -115,7 +115,7 @@ class SearchWordsAdapter(
         private fun onItemClicked(view: View) {
             // Clicks on a holder with no bound item do nothing; otherwise the whole body goes to
             // the callback.
-            getData()?.let {
+            getData<SearchWordBody>()?.let {
                 this.onItemClickMethod.invoke(it)
             }
         }
