@@ -40,6 +40,12 @@ final class Store {
     final List<JsonObject> comments = new ArrayList<>();
     /** Likes: content id to the ids of the users who liked it. */
     final Map<Long, Set<String>> likes = new HashMap<>();
+    /** Favourites: userId to the ids of the contents the user collected. */
+    final Map<String, Set<Long>> favorites = new HashMap<>();
+    /** Comment likes: comment id to the ids of the users who liked it. */
+    final Map<Long, Set<String>> commentLikes = new HashMap<>();
+    /** Related news of an article: its content id to the ids of the related contents. */
+    final Map<String, JsonArray> articleRelated = new HashMap<>();
     /** Replies that each user has read, by comment id. */
     final Map<String, Set<Long>> readReplies = new HashMap<>();
 
@@ -63,6 +69,10 @@ final class Store {
             users.put(user.get("userId").getAsString(), user);
         }
         addAll(comments, data.getAsJsonArray("comments"));
+        JsonObject related = data.getAsJsonObject("articleRelated");
+        if (related != null) {
+            related.entrySet().forEach(e -> articleRelated.put(e.getKey(), e.getValue().getAsJsonArray()));
+        }
         for (JsonObject content : contents) {
             Set<String> likedBy = new HashSet<>();
             JsonArray seeded = content.getAsJsonArray("likedBy");
