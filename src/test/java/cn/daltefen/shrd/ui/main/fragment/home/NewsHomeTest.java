@@ -38,6 +38,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.body.SearchWordBody;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.ui.main.MainActivity;
 import cn.daltefen.shrd.ui.main.dialog.DialogHomeChannel;
@@ -190,6 +191,20 @@ public class NewsHomeTest {
             titles.append(i == 0 ? "" : " ").append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title)).getText());
         }
         return titles.toString();
+    }
+
+    @Test
+    public void theSearchHintsRollTheHotWordsAndATapOpensSearchWithTheWord() {
+        startApp();
+        android.widget.ViewFlipper hints = main.findViewById(R.id.view_flipper);
+        await(() -> hints.getChildCount() == 3, () -> null);
+        assertEquals("都在搜：全国人大常委会", ((TextView) hints.getChildAt(0)).getText());
+        assertTrue(hints.isFlipping());
+        hints.getChildAt(1).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, () -> null);
+        assertEquals("cn.daltefen.shrd.ui.search.SearchActivity", opened[0].getComponent().getClassName());
+        assertEquals("法律草案", opened[0].<SearchWordBody>getParcelableExtra("key_data_keyword").getWord());
     }
 
     @Test
