@@ -21,7 +21,7 @@ public final class EmptySignature implements Key {
    }
 
    @Override
-   public void updateDigest(@NonNull MessageDigest messageDigest) {
+   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
    }
 
    @NonNull

@@ -32,7 +32,7 @@ public final class ObjectKey implements Key {
    }
 
    @Override
-   public void updateDigest(@NonNull MessageDigest messageDigest) {
+   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
       messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
    }
 

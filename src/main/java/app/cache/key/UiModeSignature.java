@@ -30,8 +30,8 @@ public final class UiModeSignature implements Key {
    }
 
    @Override
-   public void updateDigest(@NonNull MessageDigest digest) {
-      this.appVersion.updateDigest(digest);
+   public void updateDiskCacheKey(@NonNull MessageDigest digest) {
+      this.appVersion.updateDiskCacheKey(digest);
       digest.update(ByteBuffer.allocate(4).putInt(this.uiMode).array());
    }
 

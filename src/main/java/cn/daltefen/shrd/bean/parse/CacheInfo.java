@@ -2,22 +2,20 @@ package cn.daltefen.shrd.bean.parse;
 
 import androidx.annotation.Keep;
 
-import cn.daltefen.shrd.bean.NodeObject;
-
 import java.util.ArrayList;
 
 /**
- * 本地缓存的栏目内容。
+ * 本地缓存的栏目：the cached channels' node ids, in order (a new one holds an empty list).
  */
 @Keep
 public class CacheInfo {
-    private ArrayList<NodeObject> caches;
+    private ArrayList<String> caches = new ArrayList<>();
 
-    public ArrayList<NodeObject> getCaches() {
+    public ArrayList<String> getCaches() {
         return caches;
     }
 
-    public void setCaches(ArrayList<NodeObject> caches) {
+    public void setCaches(ArrayList<String> caches) {
         this.caches = caches;
     }
 }
