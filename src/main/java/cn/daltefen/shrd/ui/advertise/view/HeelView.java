@@ -61,10 +61,10 @@ public class HeelView extends AppCompatImageView implements ViewTreeObserver.OnG
         for (int i = 0; i < refreshLayout.getChildCount(); i++) {
             View child = refreshLayout.getChildAt(i);
             if (child instanceof PaperClassicsHeader) {
-                ((PaperClassicsHeader) child).setHeaderHeightListener(this);
+                ((PaperClassicsHeader) child).addHeightChangeListener(this);
             }
             if (child instanceof PaperClassicsFooter) {
-                ((PaperClassicsFooter) child).setFooterHeightListener(this);
+                ((PaperClassicsFooter) child).addHeightChangeListener(this);
             }
         }
     }

@@ -139,7 +139,7 @@ public class ShowcaseView extends androidx.appcompat.widget.AppCompatImageView i
      * handler below subtracts it instead.
      */
     @Override
-    public void onHeaderHeightChanged(int height) {
+    public void onHeightChanged2(int height) {
         if (recyclerView == null) {
             return;
         }
