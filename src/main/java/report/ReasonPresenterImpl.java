@@ -23,6 +23,9 @@ public class ReasonPresenterImpl extends BasePresenter implements ReasonPresente
     @Override
     public void commitReason2(String str, String str2, String str3) {
         HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("commentId", str);
+        hashMap.put("type", str2);
+        hashMap.put("objectType", str3);
         ((PaperService) ServiceFactory.getInstance().getService(PaperService.class)).commitReason(hashMap).compose(RxHelper.ioToMainTransformer()).subscribe(new ReasonSubscriber(this));
     }
 }

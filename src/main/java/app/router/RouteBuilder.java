@@ -39,6 +39,7 @@ public final class RouteBuilder {
             {"/daily/DailyDetailActivity", "cn.daltefen.shrd.ui.daily.DailyDetailActivity"},
             {"/feedback/FeedbackActivity", "cn.daltefen.shrd.ui.mine.setting.feedback.FeedbackActivity"},
             {"/home/MonthlyPdfActivity", "cn.daltefen.shrd.ui.main.pdf.MonthlyPdfActivity"},
+            {"/home/report/ReportReasonActivity", "cn.daltefen.shrd.ui.base.report.ReportReasonActivity"},
             {"/home/search/SearchActivity", "cn.daltefen.shrd.ui.search.SearchActivity"},
             {"/main/MainActivity", "cn.daltefen.shrd.ui.main.MainActivity"},
             {"/mine/AboutActivity", "cn.daltefen.shrd.ui.mine.setting.adbout.AboutActivity"},

@@ -142,6 +142,12 @@ public interface PaperService {
     @POST("comment/complainComment")
     Observable<BaseInfo> commitReason(@Body Map<String, String> params);
 
+    /**
+     * 不感兴趣 (FeedbackController.submitDislike): contId and the picked tagValue.
+     */
+    @POST("app/news/dislike")
+    Observable<ApiResult<Object>> dislike(@Body Map<String, Object> map);
+
     @POST("like/contLike")
     Observable<PraiseResult> contentPraise(@Body Map<String, Object> map);
 

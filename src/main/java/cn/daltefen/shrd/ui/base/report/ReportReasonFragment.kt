@@ -52,11 +52,11 @@ class ReportReasonFragment : BaseFragment(), ReasonView {
 
     override fun bindView(bindSource: View) {
         super.bindView(bindSource)
-        titleView = bindSource.findViewById(R.id.Gg)
-        reasonList = bindSource.findViewById(R.id.de)
-        submitView = bindSource.findViewById(R.id.z2)
-        immersionContainer = bindSource.findViewById(R.id.Hg)
-        backView = bindSource.findViewById(R.id.f0)
+        titleView = bindSource.findViewById(R.id.Gg)!!
+        reasonList = bindSource.findViewById(R.id.de)!!
+        submitView = bindSource.findViewById(R.id.z2)!!
+        immersionContainer = bindSource.findViewById(R.id.Hg)!!
+        backView = bindSource.findViewById(R.id.f0)!!
         // listener
         submitView.setOnClickListener { submitReport(it) }
         backView.setOnClickListener { goBack(it) }
@@ -82,7 +82,7 @@ class ReportReasonFragment : BaseFragment(), ReasonView {
         // 设置列表
         val data: ArrayList<CommentComplaintType> = ArrayList()
         val reasons: List<CommentComplaintType>? =
-            JsonUtils.fromJsonList("", CommentComplaintType::class.java)
+            JsonUtils.fromJsonList("[{\"type\":\"1\",\"name\":\"垃圾广告\"},{\"type\":\"2\",\"name\":\"色情低俗\"},{\"type\":\"3\",\"name\":\"人身攻击\"},{\"type\":\"4\",\"name\":\"违法信息\"},{\"type\":\"5\",\"name\":\"其他\"}]", CommentComplaintType::class.java)
         if (reasons != null) {
             data.addAll(reasons)
         }

@@ -34,7 +34,7 @@ class FeedbackController(lifecycle: Lifecycle) : BaseController(lifecycle) {
                     super.onSubscribe(d)
                     // The subscription is added to the controller's composite disposable, so it
                     // can be disposed together with the controller's other requests.
-                    disposables().add(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: ApiResult<Any>) {

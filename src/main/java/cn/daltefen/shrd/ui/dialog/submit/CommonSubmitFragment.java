@@ -152,7 +152,7 @@ public class CommonSubmitFragment extends CompatDialogFragment {
         // Arguments must be set, or this throws NullPointerException. A missing key yields 0.
         this.progress = arguments.getFloat("key_upload_progress");
         // state is not changed here and stays 0.
-        this.postAction(() -> this.showUploadingState());
+        this.progressBar.post(() -> this.showUploadingState());
     }
 
     public void onUploadProgress(float value, int newState) {

@@ -24,7 +24,7 @@ class ImageAtlasCommentActivity : SwipeCompatActivity<ActivityImageAtlasCommentB
         // replace keeps a single comment fragment in the container.
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.fragment_container, commentFragment!!)
+            .replace(R.id.H4, commentFragment!!)
             .commit()
     }
 
