@@ -1,5 +1,6 @@
 // Part of the stand-in backend (see StubServer): the comment calls: comment/getCommentList (one
-// page of a content's comments, each with its replies), comment/addComment (a comment or a reply
+// page of a content's comments, each with its replies), comment/commentList (the older list of
+// the side comments: all of a content's comments), comment/addComment (a comment or a reply
 // by the signed-in user, kept in the store), comment/delComment (one's own comment),
 // comment/complainComment (a report with its reason) and app/news/dislike ("not interested" in a
 // card, with its tag).
@@ -45,6 +46,18 @@ final class CommentCalls {
             page.addProperty("nextPageNum", pageNum < pages ? pageNum + 1 : pageNum);
             page.addProperty("prevPageNum", Math.max(1, pageNum - 1));
             return Answers.api(page);
+        });
+        server.on("/comment/commentList", request -> {
+            long contId = request.number("contId", 0);
+            JsonArray list = new JsonArray();
+            store.comments.stream()
+                    .filter(c -> c.get("contId").getAsLong() == contId && !c.has("parentId"))
+                    .sorted(Comparator.comparingLong((JsonObject c) -> c.get("commentId").getAsLong()).reversed())
+                    .forEach(c -> list.add(commentObject(store, c, true)));
+            JsonObject data = new JsonObject();
+            data.add("commentList", list);
+            data.addProperty("nextUrl", "");
+            return Answers.info("成功", data);
         });
         server.on("/comment/addComment", request -> {
             JsonObject user = store.currentUser(request);
@@ -153,6 +166,30 @@ final class CommentCalls {
             body.addProperty("childNum", String.valueOf(children.size()));
         }
         return body;
+    }
+
+    /** CommentObject (the older comment list's comment): string ids, the author as UserInfo. */
+    private static JsonObject commentObject(Store store, JsonObject comment, boolean withReplies) {
+        JsonObject object = new JsonObject();
+        long commentId = comment.get("commentId").getAsLong();
+        object.addProperty("commentId", String.valueOf(commentId));
+        object.addProperty("content", comment.get("content").getAsString());
+        object.addProperty("pubTime", comment.get("pubTime").getAsString());
+        object.addProperty("praiseTimes", "0");
+        JsonObject user = store.users.get(comment.get("userId").getAsString());
+        if (user != null) {
+            object.add("userInfo", UserCalls.userInfo(store, user));
+            object.add("userName", user.get("sname"));
+        }
+        if (withReplies) {
+            JsonArray children = new JsonArray();
+            store.comments.stream()
+                    .filter(c -> c.has("parentId") && c.get("parentId").getAsLong() == commentId)
+                    .forEach(c -> children.add(commentObject(store, c, false)));
+            object.add("childList", children);
+            object.addProperty("childNums", String.valueOf(children.size()));
+        }
+        return object;
     }
 
     /** UserBody: numeric ids and type. */

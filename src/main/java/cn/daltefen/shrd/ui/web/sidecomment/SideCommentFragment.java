@@ -73,7 +73,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
         // Only the code "200" counts as success, and success reloads the list.
         if (TextUtils.equals(response.getCode(), "200")) {
             showCommentSuccess();
-            presenter.loadData();
+            presenter.refresh();
         } else {
             showError(response);
         }
@@ -104,8 +104,8 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Registering while visible and unregistering in onFragmentInvisible must stay paired.
         // Only the visible page receives events.
         EventBus.getDefault().register(this);
@@ -142,7 +142,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
         // refresh.
         if (requestCode==1&&data != null&&data.getBooleanExtra("RESULT", false)){
             needScrollToTop = true;
-            presenter.loadData();
+            presenter.refresh();
         }
     }
 
@@ -168,8 +168,8 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
     }
 
     @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         EventBus.getDefault().unregister(this);
     }
 
@@ -184,7 +184,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
     }
 
     @Override
-    protected void handleLoadResult(boolean refresh, CommentList data) {
+    protected void handleLoadResult(boolean refresh, BaseInfo data) {
         super.handleLoadResult(refresh, data);
         // Only a refresh consumes the flag; load-more results leave it set. The scroll is posted
         // 100 ms after the new data reaches the adapter.
@@ -195,7 +195,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
     }
 
     @Override
-    public void showRefreshResult(CommentList data) {
+    public void showRefreshResult(BaseInfo data) {
         super.showRefreshResult(data);
     }
 
@@ -245,7 +245,7 @@ public class SideCommentFragment extends RecyclerFragment<CommentList, SideComme
 
     private void scrollToTop() {
         // This is the adapter position of the first comment, below any rows placed above it.
-        int headerCount = adapter.positionHelper.getCommentPosition();
+        int headerCount = adapter.positionTracker.getPosition();
         scrollToPositionWithAnim(headerCount, true);
     }
 
