@@ -81,6 +81,7 @@ public final class StubServer {
         HomeCalls.register(this, store);
         UserCalls.register(this, store);
         ArticleCalls.register(this, store);
+        CommentCalls.register(this, store);
     }
 
     void on(String path, Call call) {
