@@ -80,6 +80,7 @@ public final class StubServer {
         store = new Store(dataFile, smsDir);
         HomeCalls.register(this, store);
         UserCalls.register(this, store);
+        WorkCalls.register(this, store);
     }
 
     void on(String path, Call call) {

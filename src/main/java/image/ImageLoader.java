@@ -165,6 +165,15 @@ public interface ImageLoader {
         load(url, view, options);
     }
 
+    /** Loads url with options into target (a view target of view). */
+    default void loadWithTarget(String url, ImageView view, ImageRequestOptions options,
+                                com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(view).asDrawable().load(url).apply(options == null ? defaultOptions() : options).into(target);
+    }
+
     // ------------------------------------------------------------
     // Files and memory
     // ------------------------------------------------------------

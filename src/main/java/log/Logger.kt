@@ -39,4 +39,7 @@ object Logger {
 
     @JvmStatic
     fun w(tag: String?, message: String?) = print(Log.WARN, tag, message)
+
+    @JvmStatic
+    fun e(message: String?) = print(Log.ERROR, TAG, message)
 }

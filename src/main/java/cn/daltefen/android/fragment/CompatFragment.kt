@@ -16,6 +16,9 @@ abstract class CompatFragment<T : ViewBinding> : Fragment(), ViewLifecycleHook {
 
   fun getBinding(): T? = binding
 
+  /** Runs block on the binding while the view exists; null once it is gone. */
+  fun <R> withBV(block: T.() -> R): R? = binding?.block()
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,

@@ -25,6 +25,7 @@ public class UserInfo implements Parcelable {
     private String unsupportFollow;
     private String threePartyLogin;
     private Map<String, String> unionIdMap;
+    private cn.daltefen.shrd.body.StrdUserBody strdUser;
 
     public UserInfo() {
     }
@@ -115,6 +116,11 @@ public class UserInfo implements Parcelable {
 
     public void setUnionIdMap(Map<String, String> unionIdMap) {
         this.unionIdMap = unionIdMap;
+    }
+
+    /** The deputy's identity, for the representative's pages (kept with the stored user). */
+    public cn.daltefen.shrd.body.StrdUserBody getStrdUser() {
+        return strdUser;
     }
 
     protected UserInfo(Parcel in) {

@@ -33,6 +33,18 @@ import cn.daltefen.shrd.bean.UserInfoList;
 import cn.daltefen.shrd.bean.VoiceResults;
 import cn.daltefen.shrd.bean.WelcomeInfo;
 import cn.daltefen.shrd.body.AllNodeBody;
+import cn.daltefen.shrd.body.UserStWorkBody;
+import cn.daltefen.shrd.body.WorkbenchBody;
+import cn.daltefen.shrd.body.WorkForwardBody;
+import cn.daltefen.shrd.body.WorkNoticeBody;
+import cn.daltefen.shrd.body.MyQRCodeBody;
+import cn.daltefen.shrd.body.ScanResultBody;
+import cn.daltefen.shrd.body.MeetingBody;
+import cn.daltefen.shrd.body.PerformDutiesChoiceBody;
+import cn.daltefen.shrd.body.MotionBody;
+import cn.daltefen.shrd.body.SuggestionBody;
+import cn.daltefen.shrd.body.StatementBody;
+import cn.daltefen.shrd.bean.MineUsersData;
 import cn.daltefen.shrd.body.CardBody;
 import cn.daltefen.shrd.body.CommentBody;
 import cn.daltefen.shrd.body.DailyDetailDateBody;
@@ -548,4 +560,42 @@ public interface PaperService {
      */
     @POST("yishiting/app/homepage")
     Observable<ApiResult<YstHomeBody>> ystHomepage(@Body RequestBody params);
+
+    // The representative's screens (workbench, QR code, scanning, notices, duties).
+
+    @POST("strd/workbench/console")
+    Observable<ApiResult<UserStWorkBody>> workbench();
+
+    @POST("strd/workbench/list")
+    Observable<ApiResult<WorkbenchBody>> workbenchAll();
+
+    @POST("strd/workbench/forwardUrl")
+    Observable<ApiResult<WorkForwardBody>> getForwardUrl(@Body Map<String, Object> params);
+
+    @POST("strd/notice/console")
+    Observable<ApiResult<WorkNoticeBody>> getWorkNoticeConsole();
+
+    @POST("strd/user/userInfo")
+    Observable<ApiResult<MineUsersData>> getUserInfo();
+
+    @POST("strd/user/myQrCode")
+    Observable<ApiResult<MyQRCodeBody>> getMyQrCode();
+
+    @POST("strd/scan/scanCode")
+    Observable<ApiResult<ScanResultBody>> scanCode(@Body Map<String, Object> params);
+
+    @POST("strd/meeting/signStatus")
+    Observable<ApiResult<MeetingBody>> getMeetingSignStatus(@Body Map<String, Object> params);
+
+    @POST("strd/duties/daibiaoNews")
+    Observable<ApiResult<SearchBody>> getDaibiaoNews(@Body RequestBody params);
+
+    @POST("strd/duties/myMotion")
+    Observable<ApiResult<PerformDutiesChoiceBody<MotionBody>>> getMyMotion(@Body RequestBody params);
+
+    @POST("strd/duties/mySuggestion")
+    Observable<ApiResult<PerformDutiesChoiceBody<SuggestionBody>>> getMySuggestion(@Body RequestBody params);
+
+    @POST("strd/duties/reviewSpeech")
+    Observable<ApiResult<PageBody<StatementBody>>> listReviewSpeech(@Body RequestBody params);
 }

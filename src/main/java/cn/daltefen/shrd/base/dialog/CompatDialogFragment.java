@@ -136,6 +136,19 @@ public abstract class CompatDialogFragment extends AppCompatDialogFragment {
         }
     }
 
+    /** Runs action once this dialog's view exists: at once when it does already. */
+    protected void runOnViewCreated(Runnable action) {
+        if (getView() != null) {
+            action.run();
+            return;
+        }
+        getViewLifecycleOwnerLiveData().observe(this, owner -> {
+            if (owner != null && getView() != null) {
+                action.run();
+            }
+        });
+    }
+
     /** Adds this dialog and commits at once, also after the state has been saved. */
     public void showNowAllowingStateLoss(FragmentManager manager, String tag) {
         manager.beginTransaction().add(this, tag).commitNowAllowingStateLoss();

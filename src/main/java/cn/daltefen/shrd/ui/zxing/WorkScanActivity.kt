@@ -16,6 +16,7 @@ import cn.daltefen.shrd.ui.zxing.adapter.WorkScanAdapter
 import com.google.zxing.Result
 import com.gyf.immersionbar.ImmersionBar
 import com.king.zxing.CameraScan
+import com.king.zxing.ViewfinderView
 
 import x.MainThreadPoster
 
@@ -117,3 +118,9 @@ class WorkScanActivity :
     }
 
 }
+
+/**
+ * zxing-lite's ViewfinderView has no top view of its own: the view above the frame (the meeting's
+ * title) is kept drawn over the viewfinder's shade.
+ */
+private fun ViewfinderView.setTopView(view: View) = view.bringToFront()

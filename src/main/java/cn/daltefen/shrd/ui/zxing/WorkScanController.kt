@@ -9,7 +9,7 @@ import cn.daltefen.shrd.base.BaseController
 import cn.daltefen.shrd.body.MeetingBody
 import cn.daltefen.shrd.body.ScanResultBody
 import cn.daltefen.shrd.network.PaperService
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 
 import common.AppContext
 import app.toast.ToastUtils
@@ -48,7 +48,7 @@ class WorkScanController(lifecycle: Lifecycle) : BaseController(lifecycle) {
                         super.onSubscribe(disposable)
                         // Added on subscribe, before any response arrives, so the request is
                         // tracked for its whole life.
-                        this@WorkScanController.getCompositeDisposable().add(disposable)
+                        this@WorkScanController.disposables.add(disposable)
                     }
 
                     override fun onNext(body: ScanResultBody) {
@@ -87,7 +87,7 @@ class WorkScanController(lifecycle: Lifecycle) : BaseController(lifecycle) {
                 object : SimpleNetObserverSubscriber<MeetingBody>() {
                     override fun onSubscribe(disposable: Disposable) {
                         super.onSubscribe(disposable)
-                        this@WorkScanController.getCompositeDisposable().add(disposable)
+                        this@WorkScanController.disposables.add(disposable)
                     }
 
                     override fun onNext(body: MeetingBody) {

@@ -9,7 +9,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.android.activity.CompatActivity as StBaseActivity
 import cn.daltefen.shrd.body.WorkbenchBody
 import cn.daltefen.shrd.databinding.ActivityWorkbenchBinding
-import cn.daltefen.shrd.ui.mine.workbench.adapter.WorkbenchGroupAdapter
+import cn.daltefen.shrd.ui.main.fragment.stmine.adapter.WorkbenchAdapter as WorkbenchGroupAdapter
 import cn.daltefen.shrd.widget.WaterMarkHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -114,7 +114,7 @@ class WorkbenchActivity : StBaseActivity<ActivityWorkbenchBinding>() {
                     binding?.stateSwitchLayout?.q(3)
                 } else {
                     binding?.stateSwitchLayout?.q(4)
-                    groupAdapter.setItemList(body.workbenchList)
+                    groupAdapter.setItems(body.workbenchList)
                 }
             },
             onError = WorkbenchLoadCallback(isRefresh, this)

@@ -20,7 +20,7 @@ class WorkbenchLoadCallback(
         // a failed refresh leaves that layout as it was.
         if (!refresh) {
             activity.binding?.stateSwitchLayout?.showErrorState(
-                if (exception.isService()) 5 else 2,
+                if (exception.isService) 5 else 2,
                 exception
             )
         } else {

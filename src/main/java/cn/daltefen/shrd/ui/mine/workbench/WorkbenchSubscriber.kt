@@ -3,7 +3,7 @@ package cn.daltefen.shrd.ui.mine.workbench
 import cn.bratetia.http.exception.ApiException
 import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.WorkbenchBody
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 import common.AppContext
 import app.toast.ToastUtils
 
@@ -21,8 +21,8 @@ class WorkbenchSubscriber(
      */
     override fun onException(exception: ApiException) {
         super.onException(exception)
-        onError(exception)
-        val errorMessage = if (exception.isService()) exception.message else AppContext.getApp()
+        onError.invoke(exception)
+        val errorMessage = if (exception.isService) exception.message else AppContext.getApp()
             .getString(R.string.network_error)
         ToastUtils.show(errorMessage)
     }

@@ -22,6 +22,6 @@ public class ALiPayStateFragment extends CompatPayStateFragment {
 
     @Override
     protected String getAmountText() {
-        return payInfo.getAmount();
+        return payInfo.getMoney();
     }
 }

@@ -22,6 +22,6 @@ public class WeChatPayStateFragment extends CompatPayStateFragment {
 
     @Override
     protected String getAmountText() {
-        return payInfo.getAmount();
+        return payInfo.getMoney();
     }
 }

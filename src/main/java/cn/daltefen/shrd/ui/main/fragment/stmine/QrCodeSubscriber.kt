@@ -4,7 +4,7 @@ import android.content.Context
 
 import cn.bratetia.http.exception.ApiException
 import cn.daltefen.shrd.body.MyQRCodeBody
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 
 /**
  * The nullable type lets an empty response reach method as null instead of failing.

@@ -12,7 +12,7 @@ import cn.daltefen.shrd.bean.UserInfo
 import cn.daltefen.shrd.body.UserStWorkBody
 import cn.daltefen.shrd.body.WorkNoticeBody
 import cn.daltefen.shrd.network.PaperService
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 
 import network.NetworkHolder
 
@@ -35,7 +35,7 @@ class StMineController(
             .subscribe(object : SimpleNetObserverSubscriber<RedMark>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables().add(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(body: RedMark) {
@@ -56,7 +56,7 @@ class StMineController(
             .subscribe(object : SimpleNetObserverSubscriber<MineUsersData>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables().add(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(body: MineUsersData) {
@@ -75,7 +75,7 @@ class StMineController(
             .subscribe(object : SimpleNetObserverSubscriber<UserStWorkBody>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables().add(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(body: UserStWorkBody) {
@@ -101,7 +101,7 @@ class StMineController(
             .subscribe(object : SimpleNetObserverSubscriber<WorkNoticeBody>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables().add(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(body: WorkNoticeBody) {

@@ -19,7 +19,7 @@ import prefs.UserPreferencesUtil
 
 import image.ImageLoader
 
-import target.ImageViewTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget as ImageViewTarget
 
 import tracker.ClickTracker
 

@@ -7,7 +7,7 @@ import cn.bratetia.http.func.SimpleMapping
 import cn.daltefen.shrd.base.BaseController
 import cn.daltefen.shrd.body.WorkForwardBody
 import cn.daltefen.shrd.network.PaperService
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 
 import app.toast.ToastUtils
 
@@ -34,7 +34,7 @@ class WorkForwardController(lifecycle: Lifecycle? = null) : BaseController(lifec
             .subscribe(object : SimpleNetObserverSubscriber<WorkForwardBody>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables().add(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(body: WorkForwardBody) {

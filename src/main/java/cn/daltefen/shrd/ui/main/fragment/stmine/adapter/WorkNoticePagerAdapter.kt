@@ -29,12 +29,12 @@ class WorkNoticePagerAdapter(
     }
 
     override fun getItemCount(): Int {
-        return WorkNoticeFragment.typeLabels().size
+        return WorkNoticeFragment.typeLabels.size
     }
 
     fun getPageTitle(position: Int): String {
         // Falls back to an empty title when the labels have no entry for the key.
-        return WorkNoticeFragment.typeLabels()[getPageKey(position)] ?: ""
+        return WorkNoticeFragment.typeLabels[getPageKey(position)] ?: ""
     }
 
     /**

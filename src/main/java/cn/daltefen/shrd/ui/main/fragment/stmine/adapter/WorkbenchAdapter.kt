@@ -8,7 +8,7 @@ import cn.daltefen.shrd.body.WorkbenchContentBody
 import cn.daltefen.shrd.databinding.ItemWorkBenchBinding
 import cn.daltefen.shrd.ui.main.fragment.stmine.WorkForwardController
 import cn.daltefen.shrd.ui.main.fragment.stmine.viewholder.WorkbenchViewHolder
-import loading.LoadingDialogHelper
+import loading.LoadingHelper as LoadingDialogHelper
 import tracker.ClickTracker
 
 class WorkbenchAdapter(private val activity: FragmentActivity) :
@@ -38,7 +38,7 @@ class WorkbenchAdapter(private val activity: FragmentActivity) :
                 forwardController.loadForwardUrl(it.workbenchId, {
                     ClickTracker.handleForward(it)
                 }, {
-                    workbenchStore.dismiss(activity.supportFragmentManager)
+                    workbenchStore.hide(activity.supportFragmentManager)
                 })
             }
         }

@@ -147,7 +147,7 @@ class MyPerformDutiesFragment : LazyXCompatFragment<FragmentMyPerformDutiesBindi
 
     override fun getBindingClass(): Class<*> = FragmentMyPerformDutiesBinding::class.java
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         withBV {
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {

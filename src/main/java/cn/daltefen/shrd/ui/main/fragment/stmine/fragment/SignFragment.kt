@@ -83,7 +83,7 @@ class SignFragment : LazyXCompatFragment<FragmentSignBinding>(), Refreshable {
 
     override fun getBindingClass(): Class<*> = FragmentSignBinding::class.java
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         withBV {
             // 初始化线性布局管理器，垂直方向
             recyclerView.layoutManager = LinearLayoutManager(requireContext())

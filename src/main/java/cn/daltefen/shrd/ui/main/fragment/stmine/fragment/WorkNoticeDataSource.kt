@@ -13,7 +13,7 @@ import cn.daltefen.shrd.body.SearchBody
 import cn.daltefen.shrd.body.StatementBody
 import cn.daltefen.shrd.body.SuggestionBody
 import cn.daltefen.shrd.network.PaperService
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 import com.google.common.collect.Lists
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
