@@ -133,10 +133,12 @@ final class WorkCalls {
             body.add("pageInfo", page(store, work.getAsJsonArray("news"), request));
             return Answers.api(body);
         });
-        server.on("/strd/duties/myMotion", request -> choices(store, work, "motions", request));
-        server.on("/strd/duties/mySuggestion", request -> choices(store, work, "suggestions", request));
-        server.on("/strd/duties/reviewSpeech", request ->
-                Answers.api(page(store, work.getAsJsonArray("speeches"), request)));
+        server.on("/strd/duties/myMotion", request -> deputy(store, request) == null
+                ? Answers.apiRefused(401, "请先登录") : choices(store, work, "motions", request));
+        server.on("/strd/duties/mySuggestion", request -> deputy(store, request) == null
+                ? Answers.apiRefused(401, "请先登录") : choices(store, work, "suggestions", request));
+        server.on("/strd/duties/reviewSpeech", request -> deputy(store, request) == null
+                ? Answers.apiRefused(401, "请先登录") : Answers.api(page(store, work.getAsJsonArray("speeches"), request)));
     }
 
     /** The signed-in user when a deputy (a user with strdUser), else null. */

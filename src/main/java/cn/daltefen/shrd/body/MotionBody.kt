@@ -10,5 +10,6 @@ class MotionBody(
     val title: String? = null,
     val status: String? = null,
     val category: String? = null,
-    val joinNum: Int = 0
+    val joinNum: Int = 0,
+    val url: String? = null
 ) : Body()

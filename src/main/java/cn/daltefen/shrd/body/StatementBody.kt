@@ -8,5 +8,6 @@ import androidx.annotation.Keep
 @Keep
 class StatementBody(
     val name: String? = null,
-    val pubTime: String? = null
+    val pubTime: String? = null,
+    val link: String? = null
 ) : Body()

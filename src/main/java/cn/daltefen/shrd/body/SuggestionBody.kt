@@ -10,5 +10,6 @@ class SuggestionBody(
     val title: String? = null,
     val status: String? = null,
     val proposalId: String? = null,
-    val sponsor: String? = null
+    val sponsor: String? = null,
+    val url: String? = null
 ) : Body()

@@ -17,7 +17,7 @@ class ChoiceViewHolder(
     init {
         // Does nothing before data is bound or when no callback was given.
         itemView.setOnClickListener {
-            (getData())?.let { callbackClick?.invoke(it, tag) }
+            (getData<String?>())?.let { callbackClick?.invoke(it, tag) }
         }
     }
 

@@ -59,7 +59,7 @@ class DialogChoiceFragment : CompatDialog<FragmentDialogChoiceBinding>() {
         return R.layout.fragment_dialog_choice
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing type gives an empty title.
         val type = arguments?.getString("key_object_data") ?: ""
         getBinding()?.apply {

@@ -28,7 +28,7 @@ class Card116NegViewHolder(itemView: View) :
     private fun openBodyUrl(itemHolder: Card116NegViewHolder, view: View) {
         // Any other data, including null, makes the click do nothing. A null url is passed on as
         // an empty string.
-        itemHolder.getData().run {
+        itemHolder.getData<Any?>().run {
             when (this) {
                 is SuggestionBody -> {
                     ClickTracker.handleUrl(url ?: "")

@@ -23,7 +23,7 @@ class Card117NegViewHolder(itemView: View) :
      * A holder bound to null ignores clicks. A null link is passed on as an empty string.
      */
     private fun openLink(itemHolder: Card117NegViewHolder, it: View) {
-        itemHolder.getData()?.run {
+        itemHolder.getData<StatementBody?>()?.run {
             ClickTracker.handleUrl(link ?: "")
         }
     }

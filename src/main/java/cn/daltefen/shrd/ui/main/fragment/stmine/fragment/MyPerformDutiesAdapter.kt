@@ -123,7 +123,7 @@ class MyPerformDutiesAdapter(private val type: String) :
 
             is Card116ViewHolder -> {
                 if (items[position].second is CardBody) {
-                    holder.bindCardBody(items[position].second as CardBody, position)
+                    holder.bindCard(items[position].second as CardBody, position)
                 }
             }
 

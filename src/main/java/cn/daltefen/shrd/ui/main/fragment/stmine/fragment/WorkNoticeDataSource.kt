@@ -71,7 +71,7 @@ class WorkNoticeDataSource(private val requireContext: Context, private val type
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object :
-            SimpleNetObserverSubscriber<PageBody<CardBody>>(requireContext) {
+            SimpleNetObserverSubscriber<PageBody<CardBody>?>(requireContext) {
             override fun onNext(resource: PageBody<CardBody>?) {
                 super.onNext(resource)
                 if (resource != null) {
@@ -125,7 +125,7 @@ class WorkNoticeDataSource(private val requireContext: Context, private val type
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object :
-            SimpleNetObserverSubscriber<PerformDutiesChoiceBody<MotionBody>>(requireContext) {
+            SimpleNetObserverSubscriber<PerformDutiesChoiceBody<MotionBody>?>(requireContext) {
             override fun onNext(resource: PerformDutiesChoiceBody<MotionBody>?) {
                 super.onNext(resource)
                 val pageInfo = resource?.pageInfo
@@ -174,7 +174,7 @@ class WorkNoticeDataSource(private val requireContext: Context, private val type
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object :
-            SimpleNetObserverSubscriber<PageBody<StatementBody>>(requireContext) {
+            SimpleNetObserverSubscriber<PageBody<StatementBody>?>(requireContext) {
             override fun onNext(resource: PageBody<StatementBody>?) {
                 super.onNext(resource)
                 if (resource != null) {
@@ -223,7 +223,7 @@ class WorkNoticeDataSource(private val requireContext: Context, private val type
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object :
-            SimpleNetObserverSubscriber<PerformDutiesChoiceBody<SuggestionBody>>(requireContext) {
+            SimpleNetObserverSubscriber<PerformDutiesChoiceBody<SuggestionBody>?>(requireContext) {
             override fun onNext(resource: PerformDutiesChoiceBody<SuggestionBody>?) {
                 super.onNext(resource)
                 val pageInfo = resource?.pageInfo
