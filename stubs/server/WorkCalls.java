@@ -48,8 +48,15 @@ final class WorkCalls {
             if (deputy(store, request) == null) {
                 return Answers.apiRefused(401, "请先登录");
             }
+            JsonArray notices = new JsonArray();
+            JsonArray works = new JsonArray();
+            for (JsonElement e : work.getAsJsonArray("notices")) {
+                JsonObject notice = store.resolve(e).getAsJsonObject();
+                ("WORK".equals(notice.get("type").getAsString()) ? works : notices).add(notice);
+            }
             JsonObject body = new JsonObject();
-            body.add("noticeList", store.resolve(work.getAsJsonArray("notices")));
+            body.add("noticeList", notices);
+            body.add("workList", works);
             return Answers.api(body);
         });
         server.on("/strd/user/userInfo", request -> {

@@ -72,6 +72,7 @@ public final class RouteBuilder {
             {"/splash/WelcomeActivity", "cn.daltefen.shrd.ui.splash.welcome.SplashActivity"},
             {"/strd/mine/MyPerformDutiesActivity", "cn.daltefen.shrd.ui.main.fragment.stmine.MyPerformDutiesActivity"},
             {"/strd/mine/StandsForQRCodeActivity", "cn.daltefen.shrd.ui.main.fragment.stmine.StandsForQRCodeActivity"},
+            {"/strd/mine/WorkNoticeActivity", "cn.daltefen.shrd.ui.main.fragment.stmine.WorkNoticeActivity"},
             {"/ui/mine/UserInfoActivity", "cn.daltefen.shrd.ui.mine.userinfo.UserInfoActivity"},
             {"/web/PrivacyPolicyActivity", "cn.daltefen.shrd.ui.web.privacy.PrivacyPolicyActivity"},
             {"/web/PrivacyPolicySysWebActivity", "cn.daltefen.shrd.ui.web.pcy.privacy.PrivacyPolicySysWebActivity"},

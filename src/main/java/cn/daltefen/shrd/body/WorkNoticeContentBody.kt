@@ -7,8 +7,8 @@ import androidx.annotation.Keep
  */
 @Keep
 class WorkNoticeContentBody(
-    val noticeId: Long = 0L,
-    val procId: Long = 0L,
+    val noticeId: String? = null,
+    val procId: String? = null,
     val title: String? = null,
     val createTime: String? = null,
     val url: String? = null,

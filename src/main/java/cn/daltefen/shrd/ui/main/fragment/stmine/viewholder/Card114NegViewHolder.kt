@@ -30,7 +30,7 @@ class Card114NegViewHolder(
         ViewSpacingUtils.setMarginBottom(itemView, DimenUtils.dpToPx(15f, itemView.context))
 
         itemView.setOnClickListener {
-            val body = getData() ?: return@setOnClickListener
+            val body = getData<WorkNoticeContentBody?>() ?: return@setOnClickListener
             val noticeId = body.noticeId
             // A blank noticeId skips only the read marking. The click is still tracked and the
             // refresh event is still posted.

@@ -31,7 +31,7 @@ class Card115NegViewHolder(
         ViewSpacingUtils.setMarginBottom(itemView, DimenUtils.dpToPx(15f, itemView.context))
 
         itemView.setOnClickListener {
-            val body = getData() ?: return@setOnClickListener
+            val body = getData<WorkNoticeContentBody?>() ?: return@setOnClickListener
             val procId = body.procId
             // A blank procId drops the whole click here: no read marking, no tracking and no
             // refresh event.
