@@ -49,4 +49,18 @@ public final class StandInLogin {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** The bytes that a GET of this address answers. */
+    public static byte[] get(String url) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The logged-in user as the stand-in has it now (/user/userInfo). */
+    public static JsonObject serverUser() {
+        return post(StandInBackend.start(), "user/userInfo", "{}").getAsJsonObject("data").getAsJsonObject("userInfo");
+    }
 }
