@@ -82,6 +82,7 @@ public final class StubServer {
         UserCalls.register(this, store);
         ArticleCalls.register(this, store);
         CommentCalls.register(this, store);
+        WorkCalls.register(this, store);
     }
 
     void on(String path, Call call) {

@@ -13,7 +13,7 @@ import cn.daltefen.shrd.body.SearchBody
 import cn.daltefen.shrd.body.StatementBody
 import cn.daltefen.shrd.body.SuggestionBody
 import cn.daltefen.shrd.network.PaperService
-import cn.daltefen.shrd.network.SimpleNetObserverSubscriber
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber as SimpleNetObserverSubscriber
 import com.google.common.collect.Lists
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -71,7 +71,7 @@ class WorkNoticeDataSource(private val requireContext: Context, private val type
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object :
-            SimpleNetObserverSubscriber<PageBody<CardBody>>(requireContext) {
+            SimpleNetObserverSubscriber<PageBody<CardBody>?>(requireContext) {
             override fun onNext(resource: PageBody<CardBody>?) {
                 super.onNext(resource)
                 if (resource != null) {
@@ -125,7 +125,7 @@ class WorkNoticeDataSource(private val requireContext: Context, private val type
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object :
-            SimpleNetObserverSubscriber<PerformDutiesChoiceBody<MotionBody>>(requireContext) {
+            SimpleNetObserverSubscriber<PerformDutiesChoiceBody<MotionBody>?>(requireContext) {
             override fun onNext(resource: PerformDutiesChoiceBody<MotionBody>?) {
                 super.onNext(resource)
                 val pageInfo = resource?.pageInfo
@@ -174,7 +174,7 @@ class WorkNoticeDataSource(private val requireContext: Context, private val type
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object :
-            SimpleNetObserverSubscriber<PageBody<StatementBody>>(requireContext) {
+            SimpleNetObserverSubscriber<PageBody<StatementBody>?>(requireContext) {
             override fun onNext(resource: PageBody<StatementBody>?) {
                 super.onNext(resource)
                 if (resource != null) {
@@ -223,7 +223,7 @@ class WorkNoticeDataSource(private val requireContext: Context, private val type
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object :
-            SimpleNetObserverSubscriber<PerformDutiesChoiceBody<SuggestionBody>>(requireContext) {
+            SimpleNetObserverSubscriber<PerformDutiesChoiceBody<SuggestionBody>?>(requireContext) {
             override fun onNext(resource: PerformDutiesChoiceBody<SuggestionBody>?) {
                 super.onNext(resource)
                 val pageInfo = resource?.pageInfo
