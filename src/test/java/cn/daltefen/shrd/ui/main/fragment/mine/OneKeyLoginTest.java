@@ -1,0 +1,40 @@
+package cn.daltefen.shrd.ui.main.fragment.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.ui.mine.LoginSteps;
+import cn.daltefen.shrd.ui.mine.registerNew.phoneLoginAndRegister.PhoneLoginAndRegisterActivity;
+import user.session.UserSession;
+
+/** Job 2: one-key login from the Mine page, which the stand-in reports unavailable. */
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyLoginTest {
+    private final LoginSteps steps = new LoginSteps();
+
+    @After
+    public void close() {
+        steps.close();
+    }
+
+    @Test
+    public void unavailableOneKeyLoginFallsBackToSmsLoginOnce() throws InterruptedException {
+        MineFragment mine = steps.openMine();
+
+        LoginSteps.tap(mine.requireView().findViewById(R.id.oneKeyConfirm));
+
+        steps.next(PhoneLoginAndRegisterActivity.class);
+        assertFalse(UserSession.isUserLoggedIn());
+        // The fallback came from the stand-in's answer; the 3 s timeout was called off.
+        Thread.sleep(3500);
+        LoginSteps.idle(3500);
+        assertFalse(steps.opened(PhoneLoginAndRegisterActivity.class));
+        assertTrue(mine.requireView().findViewById(R.id.oneKeyConfirm).isShown());
+    }
+}
