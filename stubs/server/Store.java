@@ -183,6 +183,59 @@ final class Store {
         return user;
     }
 
+    /** The user with this mobile number, or null. */
+    JsonObject findUserByMobile(String mobile) {
+        for (JsonObject user : users.values()) {
+            if (mobile != null && user.has("mobile") && mobile.equals(user.get("mobile").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user bound to this platform account, made (without a mobile number) on its first login. */
+    JsonObject userByOauth(String type, String uid, String name, String pic) {
+        for (JsonObject user : users.values()) {
+            JsonObject unionIds = user.getAsJsonObject("unionIdMap");
+            if (unionIds != null && unionIds.has(type) && uid.equals(unionIds.get(type).getAsString())) {
+                return user;
+            }
+        }
+        String userId = String.valueOf(1000 + users.size() + 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("sname", name == null || name.isEmpty() ? "用户" + userId : name);
+        user.addProperty("pic", pic == null ? "" : pic);
+        user.addProperty("userType", "1");
+        user.addProperty("userCert", "");
+        user.addProperty("isNewUser", "0");
+        JsonObject unionIds = new JsonObject();
+        unionIds.addProperty(type, uid);
+        user.add("unionIdMap", unionIds);
+        users.put(userId, user);
+        return user;
+    }
+
+    /** Ends the login that the token belongs to. */
+    void endSession(String token) {
+        if (token != null) {
+            sessions.remove(token);
+        }
+    }
+
+    /**
+     * Deletes the account: every login of it ends and its mobile number, password and bound
+     * platforms are dropped, so nothing logs in to it again (its comments stay, under its id).
+     */
+    void removeUser(JsonObject user) {
+        String userId = user.get("userId").getAsString();
+        sessions.values().removeIf(userId::equals);
+        user.remove("mobile");
+        user.remove("password");
+        user.remove("unionIdMap");
+        user.addProperty("loggedOff", "1");
+    }
+
     /** Signs the user in: a new token, sent back with the user. */
     String newSession(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -93,6 +93,16 @@ public final class LoginSteps {
         return mine;
     }
 
+    /** Back on the main screen from the screens over it: MainActivity is resumed again. */
+    public void backToMain() {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() instanceof MainActivity) {
+                controller.pause().resume();
+            }
+        }
+        idle(200);
+    }
+
     /** The next screen the app starts, of this type, opened; waits up to about 5 s of the app's clock and of real time. */
     public Activity next(Class<? extends Activity> type) {
         for (int round = 0; round < 100; round++) {
