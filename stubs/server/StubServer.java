@@ -80,6 +80,7 @@ public final class StubServer {
         store = new Store(dataFile, smsDir);
         HomeCalls.register(this, store);
         UserCalls.register(this, store);
+        MediaCalls.register(this, store);
     }
 
     void on(String path, Call call) {
@@ -124,6 +125,16 @@ public final class StubServer {
             if (path.startsWith("/images/")) {
                 respond(exchange, 200, "image/png", Images.png(path.substring("/images/".length())));
                 return;
+            }
+            if (path.startsWith("/media/")) {
+                byte[] media;
+                synchronized (store) {
+                    media = MediaCalls.media(store, path.substring("/media/".length()));
+                }
+                if (media != null) {
+                    respond(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "audio/wav", media);
+                    return;
+                }
             }
             Call call = calls.get(path);
             if (call == null) {

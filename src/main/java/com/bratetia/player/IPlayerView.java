@@ -71,7 +71,7 @@ public abstract class IPlayerView extends FrameLayout implements PlayerEventList
 
         videoManager = MediaPlayerManager.getInstance();
         // 视图标记初始为 false
-        setTag(R.id.player_view_tag, false);
+        setTag(R.id.tag_dialog_clicked, false);
     }
 
     /**切换至手动续播*/

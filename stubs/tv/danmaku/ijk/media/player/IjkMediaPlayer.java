@@ -1,9 +1,13 @@
 /*
  * Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player), which no Maven registry
  * serves. Written from the app's calls. It decodes nothing: it keeps the player's state (source,
- * options, surface, volume, looping, playing, position) and, after prepareAsync, reports prepared
- * on the main thread; a seek completes at once. Duration and video size stay 0, and no frame is
- * ever rendered.
+ * options, surface, volume, looping, playing, position). prepareAsync reads the head of the media
+ * it is given (off the main thread, as a player does): a source it can't open is reported to the
+ * error listener; an uncompressed WAVE file gives its length, anything else is a stream without
+ * one. Then prepared is reported on the main thread and, as ijkplayer does unless told otherwise,
+ * playback starts and its first frame or sound is reported. While playing, the position follows the
+ * clock; at the end of a media with a length, completion is reported. No frame or sound is ever
+ * rendered, and the video size stays 0.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -11,15 +15,25 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_PLAYER = 4;
+    /** The error that ijkplayer reports for a source it can't read. */
+    public static final int MEDIA_ERROR_IO = -1004;
+    /** How often the position moves on while playing. */
+    private static final long TICK_MS = 200;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Long> options = new HashMap<>();
@@ -34,6 +48,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private boolean playing;
     private boolean released;
     private long position;
+    private long duration;
+    private long lastTick;
 
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -42,6 +58,27 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing || released) {
+                return;
+            }
+            long now = SystemClock.uptimeMillis();
+            position += now - lastTick;
+            lastTick = now;
+            if (duration > 0 && position >= duration) {
+                position = duration;
+                playing = false;
+                if (onCompletionListener != null) {
+                    onCompletionListener.onCompletion(IjkMediaPlayer.this);
+                }
+                return;
+            }
+            mainHandler.postDelayed(this, TICK_MS);
+        }
+    };
 
     public IjkMediaPlayer() {
     }
@@ -62,26 +99,103 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (released) {
             throw new IllegalStateException("released");
         }
-        mainHandler.post(() -> {
-            if (!released) {
-                prepared = true;
-                if (onPreparedListener != null) {
-                    onPreparedListener.onPrepared(this);
-                }
+        String source = dataSource;
+        Thread reader = new Thread(() -> {
+            long length;
+            try {
+                length = readLength(source);
+            } catch (IOException | RuntimeException e) {
+                mainHandler.post(() -> {
+                    if (!released && onErrorListener != null && !onErrorListener.onError(this, MEDIA_ERROR_IO, 0)
+                            && onCompletionListener != null) {
+                        onCompletionListener.onCompletion(this);
+                    }
+                });
+                return;
             }
-        });
+            mainHandler.post(() -> {
+                if (!released) {
+                    duration = length;
+                    prepared = true;
+                    if (onPreparedListener != null) {
+                        onPreparedListener.onPrepared(this);
+                    }
+                    // As ijkplayer does by default (option start-on-prepared), playback starts by
+                    // itself, and the first frame (with a surface) or sound is reported.
+                    Long startOnPrepared = options.get(OPT_CATEGORY_PLAYER + ":start-on-prepared");
+                    if (!released && (startOnPrepared == null || startOnPrepared != 0)) {
+                        start();
+                        if (onInfoListener != null) {
+                            onInfoListener.onInfo(this, surface != null ? MEDIA_INFO_VIDEO_RENDERING_START
+                                    : MEDIA_INFO_AUDIO_RENDERING_START, 0);
+                        }
+                    }
+                }
+            });
+        }, "ijk-stand-in-prepare");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /** The length in ms of an uncompressed WAVE source, 0 for any other media. */
+    private static long readLength(String source) throws IOException {
+        if (source == null || source.isEmpty()) {
+            throw new IOException("no source");
+        }
+        URLConnection connection = new URL(source).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        if (connection instanceof HttpURLConnection
+                && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new IOException("HTTP " + ((HttpURLConnection) connection).getResponseCode());
+        }
+        try (InputStream in = connection.getInputStream()) {
+            byte[] head = new byte[44];
+            int read = 0;
+            while (read < head.length) {
+                int n = in.read(head, read, head.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            if (read < head.length || !new String(head, 0, 4, "US-ASCII").equals("RIFF")
+                    || !new String(head, 8, 4, "US-ASCII").equals("WAVE")) {
+                return 0;
+            }
+            long byteRate = littleEndian(head, 28);
+            long dataSize = littleEndian(head, 40);
+            return byteRate == 0 ? 0 : dataSize * 1000 / byteRate;
+        }
+    }
+
+    private static long littleEndian(byte[] bytes, int at) {
+        return (bytes[at] & 0xffL) | (bytes[at + 1] & 0xffL) << 8 | (bytes[at + 2] & 0xffL) << 16
+                | (bytes[at + 3] & 0xffL) << 24;
     }
 
     public void start() throws IllegalStateException {
-        playing = true;
+        if (!playing && prepared) {
+            if (duration > 0 && position >= duration) {
+                position = 0;
+            }
+            playing = true;
+            lastTick = SystemClock.uptimeMillis();
+            mainHandler.postDelayed(tick, TICK_MS);
+        }
     }
 
     public void pause() throws IllegalStateException {
-        playing = false;
+        if (playing) {
+            tick.run();
+            playing = false;
+            mainHandler.removeCallbacks(tick);
+        }
     }
 
     public void seekTo(long msec) throws IllegalStateException {
-        position = Math.max(0, Math.min(msec, getDuration()));
+        position = Math.max(0, duration > 0 ? Math.min(msec, duration) : msec);
+        lastTick = SystemClock.uptimeMillis();
         mainHandler.post(() -> {
             if (!released && onSeekCompleteListener != null) {
                 onSeekCompleteListener.onSeekComplete(this);
@@ -94,6 +208,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         prepared = false;
         playing = false;
         surface = null;
+        mainHandler.removeCallbacks(tick);
     }
 
     public void setSurface(Surface surface) {
@@ -121,9 +236,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return position;
     }
 
-    /** Nothing is decoded, so the length is not known: 0. */
+    /** The length read from the media's head; 0 for a stream or a media it can't tell. */
     public long getDuration() {
-        return 0;
+        return duration;
     }
 
     public int getVideoWidth() {

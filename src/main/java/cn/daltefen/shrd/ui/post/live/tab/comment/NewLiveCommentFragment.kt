@@ -8,7 +8,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.databinding.FragmentNewLiveCommentBinding
 
 class NewLiveCommentFragment: CompatFragment<FragmentNewLiveCommentBinding>() {
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int
         = R.layout.p1

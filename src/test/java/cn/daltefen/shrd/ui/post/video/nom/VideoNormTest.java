@@ -1,0 +1,154 @@
+package cn.daltefen.shrd.ui.post.video.nom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jsheng.stateswitchlayout.StateSwitchLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.router.RouteBuilder;
+import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.lib.video.NewVideoViewNext;
+import cn.daltefen.shrd.network.StandInBackend;
+import stubserver.StubServer;
+
+/**
+ * Watching a video article (forwardType 5): the page opened by its route, against the stand-in
+ * backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoNormTest {
+    private ActivityController<VideoNormActivity> controller;
+    private StubServer server;
+
+    @Before
+    public void backend() {
+        server = StandInBackend.start();
+    }
+
+    @After
+    public void close() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private VideoNormActivity open(long contId) {
+        // What NavHelper.openVideoNorm (forwardType 5 and 11) does, with this test's Application
+        // as the context (the router keeps the first test's one).
+        RouteBuilder.instance().route("/post/VideoNormActivity")
+                .withLong("key_cont_id", contId)
+                .withLong("key_node_id", 3L)
+                .navigate(RuntimeEnvironment.getApplication(), null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoNormActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(VideoNormActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void playsPausesGoesFullscreenAndBack() {
+        VideoNormActivity page = open(2004);
+        NewVideoViewNext inline = page.findViewById(R.id.video_player);
+        NewVideoViewNext player = inline.getPendingPlayer();
+        await(() -> player.getUrl() != null);
+        assertEquals(server.baseUrl() + "media/video-2004.mp4", player.getUrl());
+        assertEquals("视频：一图看懂立法流程", ((TextView) player.findViewById(R.id.title_view)).getText().toString());
+
+        // Play: the engine is prepared with the URL and plays; the progress moves on.
+        player.getStartButton().performClick();
+        showSurface(player.getVideoContainer());
+        await(() -> player.isStart() && player.getProgress() >= 2000);
+        assertEquals(200_000, player.getDuration());
+        assertEquals("03:20", ((TextView) player.findViewById(R.id.S)).getText().toString());
+        assertTrue(((SeekBar) player.findViewById(R.id.G)).getProgress() > 0);
+
+        // Pause and resume with the same button.
+        player.getStartButton().performClick();
+        assertTrue(player.isPause());
+        long paused = player.getProgress();
+        idle(1000);
+        assertEquals(paused, player.getProgress());
+        player.getStartButton().performClick();
+        await(() -> player.isStart() && player.getProgress() > paused);
+
+        // Fullscreen: a fullscreen player over the page takes the playback; its back button
+        // returns it to the page, still playing.
+        player.findViewById(R.id.t).performClick();
+        NewVideoViewNext fullscreen = page.findViewById(R.id.W);
+        assertTrue(fullscreen.isFullscreen());
+        assertTrue(fullscreen.isStart());
+        fullscreen.findViewById(R.id.R).performClick();
+        assertNull(page.findViewById(R.id.W));
+        assertTrue(player.isStart());
+
+        // Back: the page's back button closes it.
+        page.findViewById(R.id.top_back_container).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anUnknownVideoShowsTheFailureAndPlaysNothing() {
+        // Opened the way a video card opens it (an explicit intent, as openVideoNormWithPlayer).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoNormActivity.class)
+                .putExtra("key_cont_id", 9999L);
+        controller = Robolectric.buildActivity(VideoNormActivity.class, intent).setup();
+        VideoNormActivity page = controller.get();
+        StateSwitchLayout state = page.findViewById(R.id.state_switch_layout);
+        await(state::f);
+        assertTrue(TextUtils.isEmpty(((NewVideoViewNext) page.findViewById(R.id.video_player)).getPendingPlayer().getUrl()));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The display's part, which Robolectric doesn't draw: the player's texture gets its surface. */
+    private static void showSurface(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof TextureView) {
+                TextureView texture = (TextureView) container.getChildAt(i);
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            }
+        }
+    }
+
+    private static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the page did not reach the expected state");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+// Part of the stand-in backend (see StubServer): the calls of the video, live and audio pages:
+// a video article (app/news/videoDetails). Videos and lives are the "contents" of the data file
+// with a "video" or a "liveUrl"; their media links point at this server's /media/ files, which
+// media() makes: a media with a length (a video of N seconds) is an uncompressed WAVE file of
+// that many seconds of silence, which the player stand-in reads the length of; a live stream
+// (.m3u8) is a playlist that never ends.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+final class MediaCalls {
+    private MediaCalls() {
+    }
+
+    static void register(StubServer server, Store store) {
+        server.on("/app/news/videoDetails", request -> {
+            JsonObject content = content(store, request.number("contId", 0));
+            if (content == null || !content.has("video")) {
+                return Answers.apiRefused(404, "视频不存在");
+            }
+            return Answers.api(detail(store, content));
+        });
+    }
+
+    static JsonObject content(Store store, long contId) {
+        for (JsonObject content : store.contents) {
+            if (content.get("contId").getAsLong() == contId) {
+                return content;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * NewsDetailBody of a video or a live: the card fields with the counts that the state holds
+     * now, its source, cover, share info and, for a live, its stream.
+     */
+    static JsonObject detail(Store store, JsonObject content) {
+        JsonObject detail = HomeCalls.card(store, content);
+        detail.add("source", content.get("source"));
+        detail.add("createUserName", detail.has("userInfo") ? detail.getAsJsonObject("userInfo").get("sname") : null);
+        detail.add("coverPic", store.resolve(content.get("pic")));
+        if (content.has("liveUrl")) {
+            JsonObject live = new JsonObject();
+            live.add("liveUrl", store.resolve(content.get("liveUrl")));
+            detail.add("liveInfo", live);
+        }
+        JsonObject share = new JsonObject();
+        share.add("title", content.get("name"));
+        share.add("summary", content.get("summary"));
+        share.add("sharePic", store.resolve(content.get("pic")));
+        share.addProperty("shareUrl", "https://m.portal.example/news/" + content.get("contId").getAsString());
+        detail.add("shareInfo", share);
+        return detail;
+    }
+
+    /** The bytes of the media file of this name that a content links to, or null. */
+    static byte[] media(Store store, String name) {
+        for (JsonObject content : store.contents) {
+            if (links(content.get("liveUrl"), name)) {
+                return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                        + "#EXTINF:10.0,\n" + name.replace(".m3u8", "-0.ts") + "\n").getBytes(StandardCharsets.UTF_8);
+            }
+            JsonObject video = content.getAsJsonObject("video");
+            if (video != null && links(video.get("url"), name)) {
+                return silence(video.get("duration").getAsInt());
+            }
+        }
+        return null;
+    }
+
+    private static boolean links(JsonElement url, String name) {
+        return url != null && !url.isJsonNull() && url.getAsString().endsWith("media/" + name);
+    }
+
+    /** An uncompressed WAVE file of this many seconds of silence: 8-bit mono at 1000 Hz. */
+    static byte[] silence(int seconds) {
+        int rate = 1000;
+        int size = seconds * rate;
+        byte[] wave = new byte[44 + size];
+        System.arraycopy("RIFF".getBytes(StandardCharsets.US_ASCII), 0, wave, 0, 4);
+        putInt(wave, 4, 36 + size);
+        System.arraycopy("WAVEfmt ".getBytes(StandardCharsets.US_ASCII), 0, wave, 8, 8);
+        putInt(wave, 16, 16);
+        wave[20] = 1;
+        wave[22] = 1;
+        putInt(wave, 24, rate);
+        putInt(wave, 28, rate);
+        wave[32] = 1;
+        wave[34] = 8;
+        System.arraycopy("data".getBytes(StandardCharsets.US_ASCII), 0, wave, 36, 4);
+        putInt(wave, 40, size);
+        Arrays.fill(wave, 44, wave.length, (byte) 0x80);
+        return wave;
+    }
+
+    private static void putInt(byte[] bytes, int at, int value) {
+        for (int i = 0; i < 4; i++) {
+            bytes[at + i] = (byte) (value >>> (8 * i));
+        }
+    }
+}
