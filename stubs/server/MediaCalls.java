@@ -1,11 +1,13 @@
 // Part of the stand-in backend (see StubServer): the calls of the video, live and audio pages:
-// a video article (app/news/videoDetails). Videos and lives are the "contents" of the data file
+// a video article (app/news/videoDetails), a live (app/liveNews/liveNewsDetails) and its hall, the
+// live's reports page by page (app/liveNews/liveNewsList, from the "hall" of the live). Videos and lives are the "contents" of the data file
 // with a "video" or a "liveUrl"; their media links point at this server's /media/ files, which
 // media() makes: a media with a length (a video of N seconds) is an uncompressed WAVE file of
 // that many seconds of silence, which the player stand-in reads the length of; a live stream
 // (.m3u8) is a playlist that never ends.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,6 +25,20 @@ final class MediaCalls {
                 return Answers.apiRefused(404, "视频不存在");
             }
             return Answers.api(detail(store, content));
+        });
+        server.on("/app/liveNews/liveNewsDetails", request -> {
+            JsonObject content = content(store, request.number("contId", 0));
+            if (content == null || !content.has("liveUrl")) {
+                return Answers.apiRefused(404, "直播不存在");
+            }
+            return Answers.api(detail(store, content));
+        });
+        server.on("/app/liveNews/liveNewsList", request -> {
+            JsonObject content = content(store, request.number("contId", 0));
+            if (content == null || !content.has("hall")) {
+                return Answers.apiRefused(404, "直播不存在");
+            }
+            return Answers.api(hallPage(store, content.getAsJsonArray("hall"), request.number("pageNum", 1)));
         });
     }
 
@@ -102,5 +118,38 @@ final class MediaCalls {
         for (int i = 0; i < 4; i++) {
             bytes[at + i] = (byte) (value >>> (8 * i));
         }
+    }
+
+    /** Reports in one page of a live's hall. */
+    static final int HALL_PAGE_SIZE = 3;
+
+    /** PageBody of LiveHallBody: one page of the live's reports (title and time, text, images). */
+    private static JsonObject hallPage(Store store, JsonArray hall, long pageNum) {
+        int from = (int) Math.max(0, (pageNum - 1) * HALL_PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(hall.size(), from + HALL_PAGE_SIZE); i++) {
+            JsonObject entry = hall.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            JsonObject contInfo = new JsonObject();
+            contInfo.add("name", entry.get("name"));
+            contInfo.add("pubTime", entry.get("pubTime"));
+            item.add("contInfo", contInfo);
+            JsonObject html = new JsonObject();
+            html.add("text", entry.get("text"));
+            item.add("html", html);
+            item.add("images", entry.has("images") ? store.resolve(entry.get("images")) : new JsonArray());
+            list.add(item);
+        }
+        boolean hasNext = from + HALL_PAGE_SIZE < hall.size();
+        JsonObject page = new JsonObject();
+        page.addProperty("hasNext", hasNext);
+        page.add("list", list);
+        page.addProperty("pageSize", HALL_PAGE_SIZE);
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("prevPageNum", Math.max(1, pageNum - 1));
+        page.addProperty("nextPageNum", hasNext ? pageNum + 1 : pageNum);
+        page.addProperty("total", hall.size());
+        page.addProperty("pages", (hall.size() + HALL_PAGE_SIZE - 1) / HALL_PAGE_SIZE);
+        return page;
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Runs action before the view is drawn, once its layout (size, line count) is known. When the
- * action returns true the listener removes itself from the view's tree observer; when it returns
- * false (that frame is cancelled) it runs again before the next frame.
+ * Runs action once, before the view is drawn, when its layout (size, line count) is known, then
+ * removes itself from the view's tree observer. When the action returns false, that frame is
+ * cancelled (the action changed the layout, which is laid out again before drawing).
  */
 public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
@@ -21,11 +21,9 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         boolean proceed = action.onPreDraw();
-        if (proceed) {
-            ViewTreeObserver observer = view.getViewTreeObserver();
-            if (observer.isAlive()) {
-                observer.removeOnPreDrawListener(this);
-            }
+        ViewTreeObserver observer = view.getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.removeOnPreDrawListener(this);
         }
         return proceed;
     }
