@@ -1,8 +1,9 @@
 // Part of the stand-in backend (see StubServer): the calls of the video, live and audio pages:
 // a video article (app/news/videoDetails), a live (app/liveNews/liveNewsDetails) and its hall, the
-// live's reports page by page (app/liveNews/liveNewsList, from the "hall" of the live). Videos and lives are the "contents" of the data file
+// live's reports page by page (app/liveNews/liveNewsList, from the "hall" of the live) and the
+// read-aloud audio of articles (app/news/contentVoice, for the contents with a "voice"). Videos and lives are the "contents" of the data file
 // with a "video" or a "liveUrl"; their media links point at this server's /media/ files, which
-// media() makes: a media with a length (a video of N seconds) is an uncompressed WAVE file of
+// media() makes: a media with a length (a video or an article's voice of N seconds) is an uncompressed WAVE file of
 // that many seconds of silence, which the player stand-in reads the length of; a live stream
 // (.m3u8) is a playlist that never ends.
 package stubserver;
@@ -10,6 +11,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -32,6 +34,25 @@ final class MediaCalls {
                 return Answers.apiRefused(404, "直播不存在");
             }
             return Answers.api(detail(store, content));
+        });
+        server.on("/app/news/contentVoice", request -> {
+            JsonArray voices = new JsonArray();
+            JsonElement contIds = request.params.get("contIds");
+            if (contIds != null && contIds.isJsonArray()) {
+                for (JsonElement id : contIds.getAsJsonArray()) {
+                    JsonObject content = content(store, id.getAsLong());
+                    if (content != null && content.has("voice")) {
+                        JsonObject voice = new JsonObject();
+                        voice.addProperty("contId", content.get("contId").getAsString());
+                        voice.add("voiceUrl", store.resolve(new JsonPrimitive(
+                                "{base}media/voice-" + content.get("contId").getAsString() + ".wav")));
+                        voices.add(voice);
+                    }
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("voices", voices);
+            return Answers.api(body);
         });
         server.on("/app/liveNews/liveNewsList", request -> {
             JsonObject content = content(store, request.number("contId", 0));
@@ -80,6 +101,9 @@ final class MediaCalls {
             if (links(content.get("liveUrl"), name)) {
                 return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n"
                         + "#EXTINF:10.0,\n" + name.replace(".m3u8", "-0.ts") + "\n").getBytes(StandardCharsets.UTF_8);
+            }
+            if (content.has("voice") && name.equals("voice-" + content.get("contId").getAsString() + ".wav")) {
+                return silence(content.getAsJsonObject("voice").get("duration").getAsInt());
             }
             JsonObject video = content.getAsJsonObject("video");
             if (video != null && links(video.get("url"), name)) {
