@@ -34,6 +34,10 @@ final class Store {
     final List<JsonObject> userNodes = new ArrayList<>();
     final List<JsonObject> contents = new ArrayList<>();
     final List<JsonObject> hotWords = new ArrayList<>();
+    /** Push tokens that devices registered, with the device's mac. */
+    final Map<String, String> pushTokens = new LinkedHashMap<>();
+    /** The representatives that search/rddb finds. */
+    final List<JsonObject> representatives = new ArrayList<>();
     /** Users by userId, seeded from the data file and added by SMS logins. */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Comments in the order they were made; replies name their parent in parentId. */
@@ -57,6 +61,7 @@ final class Store {
         addAll(userNodes, data.getAsJsonArray("userNodes"));
         addAll(contents, data.getAsJsonArray("contents"));
         addAll(hotWords, data.getAsJsonArray("hotWords"));
+        addAll(representatives, data.getAsJsonArray("representatives"));
         List<JsonObject> seededUsers = new ArrayList<>();
         addAll(seededUsers, data.getAsJsonArray("users"));
         for (JsonObject user : seededUsers) {

@@ -80,6 +80,8 @@ public final class StubServer {
         store = new Store(dataFile, smsDir);
         HomeCalls.register(this, store);
         UserCalls.register(this, store);
+        SearchCalls.register(this, store);
+        PushCalls.register(this, store);
     }
 
     void on(String path, Call call) {
@@ -111,6 +113,13 @@ public final class StubServer {
     /** The address that the app's base URL setting takes, ending in "/". */
     public String baseUrl() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
+    }
+
+    /** Whether a device registered this push token (and has not removed it). */
+    public boolean hasPushToken(String token) {
+        synchronized (store) {
+            return store.pushTokens.containsKey(token);
+        }
     }
 
     /** The last SMS code sent to this mobile number, or null. */

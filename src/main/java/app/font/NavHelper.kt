@@ -153,7 +153,12 @@ object NavHelper {
         if (pushData == null) {
             return
         }
-        CardBody()
+        // The push names its content the way a card does: forwardType, contId and link.
+        CardBody().apply {
+            contId = StringUtils.parseLongSafe(pushData.contId ?: "")
+            forwardType = pushData.forwardType?.toIntOrNull() ?: 0
+            link = pushData.link
+        }.let { jumpByCard(it) }
     }
 
     fun openImageAtlasComment(contId: Long) {

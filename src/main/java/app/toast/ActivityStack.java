@@ -31,7 +31,8 @@ public final class ActivityStack {
     }
 
     public static void init(Application application) {
-        if (app != null) {
+        // Once per Application (a test host makes a new one for each test).
+        if (app == application) {
             return;
         }
         app = application;

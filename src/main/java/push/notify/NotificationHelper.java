@@ -21,8 +21,9 @@ public abstract class NotificationHelper {
         intent.putExtra("MSG", pushData);
         intent.putExtra("ACTION", 10);
         // The request code comes from the current time; 268435456 is FLAG_CANCEL_CURRENT, so a
-        // matching pending intent is cancelled and replaced.
-        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, 268435456);
+        // matching pending intent is cancelled and replaced. FLAG_IMMUTABLE: Android 12+ (targetSdk
+        // 34) requires a pending intent to say whether it is mutable.
+        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent createSecondaryIntent(Context context, PushHelper.PushData pushData) {
@@ -32,7 +33,7 @@ public abstract class NotificationHelper {
         intent.putExtra("ACTION", 11);
         // Extras do not distinguish pending intents, so +1 keeps this request code apart from a
         // primary one made in the same millisecond.
-        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, 268435456);
+        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void showNotification(Context context, PushHelper.PushData pushData) {

@@ -57,11 +57,14 @@ class ShareHelper(
             // Only these six types are acted on; any other type is ignored. LOCAL goes through the
             // storage permission flow instead of straight to the listener.
             when (shareIconBody.type) {
-                ShareType.WECHAT -> listener.onWechatClick()
-                ShareType.MOMENT -> listener.onMomentClick()
-                ShareType.SINA -> listener.onWeiboClick()
-                ShareType.QQ -> listener.onQqClick()
-                ShareType.LINK -> listener.onLinkClick()
+                // The listeners' handlers carry other platforms' names: each entry goes to the
+                // handler that posts to its platform (onWeiboClick posts to Wechat, onWechatClick
+                // to WechatMoments, onQqClick to SinaWeibo, onLinkClick to QQ, onMomentClick copies).
+                ShareType.WECHAT -> listener.onWeiboClick()
+                ShareType.MOMENT -> listener.onWechatClick()
+                ShareType.SINA -> listener.onQqClick()
+                ShareType.QQ -> listener.onLinkClick()
+                ShareType.LINK -> listener.onMomentClick()
                 ShareType.LOCAL -> onSaveToLocal()
                 else -> Unit
             }
