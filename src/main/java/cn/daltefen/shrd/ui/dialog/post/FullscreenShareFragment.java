@@ -59,8 +59,8 @@ public class FullscreenShareFragment extends CompatDialogFragment {
 
     @Override
     protected void setupBackground() {
-        // Unlike the other dialogs here, this one calls r(true) before K().
-        systemBar.r(true).K();
+        // Unlike the other dialogs here, this one goes full screen before init().
+        systemBar.fullScreen(true).init();
     }
 
     @Override
