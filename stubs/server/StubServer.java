@@ -84,6 +84,8 @@ public final class StubServer {
         CommentCalls.register(this, store);
         WorkCalls.register(this, store);
         MediaCalls.register(this, store);
+        SearchCalls.register(this, store);
+        PushCalls.register(this, store);
     }
 
     void on(String path, Call call) {
@@ -115,6 +117,13 @@ public final class StubServer {
     /** The address that the app's base URL setting takes, ending in "/". */
     public String baseUrl() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
+    }
+
+    /** Whether a device registered this push token (and has not removed it). */
+    public boolean hasPushToken(String token) {
+        synchronized (store) {
+            return store.pushTokens.containsKey(token);
+        }
     }
 
     /** The last SMS code sent to this mobile number, or null. */

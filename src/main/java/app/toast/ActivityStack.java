@@ -31,6 +31,7 @@ public final class ActivityStack {
     }
 
     public static void init(Application application) {
+        // Once per Application (a test host makes a new one for each test).
         if (app == application) {
             return;
         }
