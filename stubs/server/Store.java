@@ -30,6 +30,8 @@ final class Store {
     private String baseUrl = "";
 
     final JsonObject welcome;
+    /** The whole data file, for the area calls that read their own keys. */
+    final JsonObject data;
     final List<JsonObject> nodes = new ArrayList<>();
     final List<JsonObject> userNodes = new ArrayList<>();
     final List<JsonObject> contents = new ArrayList<>();
@@ -52,6 +54,7 @@ final class Store {
         this.smsDir = smsDir;
         JsonObject data = JsonParser.parseString(
                 new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.data = data;
         welcome = data.getAsJsonObject("welcome");
         addAll(nodes, data.getAsJsonArray("nodes"));
         addAll(userNodes, data.getAsJsonArray("userNodes"));

@@ -80,6 +80,7 @@ public final class StubServer {
         store = new Store(dataFile, smsDir);
         HomeCalls.register(this, store);
         UserCalls.register(this, store);
+        PagesCalls.register(this, store);
     }
 
     void on(String path, Call call) {
@@ -124,6 +125,16 @@ public final class StubServer {
             if (path.startsWith("/images/")) {
                 respond(exchange, 200, "image/png", Images.png(path.substring("/images/".length())));
                 return;
+            }
+            if (path.startsWith("/files/")) {
+                byte[] pdf;
+                synchronized (store) {
+                    pdf = PagesCalls.pdf(store, path.substring("/files/".length()));
+                }
+                if (pdf != null) {
+                    respond(exchange, 200, "application/pdf", pdf);
+                    return;
+                }
             }
             Call call = calls.get(path);
             if (call == null) {

@@ -185,7 +185,7 @@ class DailyDetailActivity : SwipeCompatActivity<ActivityDailyDetailBinding>(),
                     binding!!.stateSwitchLayout.q(4)
                     binding!!.dailyDetailPosterView.apply {
                         post {
-                            binding!!.dailyDetailPosterView.setBody(body)
+                            binding!!.dailyDetailPosterView.body = body
                         }
                     }
 

@@ -16,7 +16,7 @@ import cn.daltefen.shrd.R
 import cn.daltefen.shrd.body.DailySignBody
 import cn.daltefen.shrd.databinding.LayoutDailyDetailPosterBinding
 import cn.daltefen.shrd.share.poster.generateDailySignPoster
-import imageloading.GlideHelper
+import com.bumptech.glide.Glide
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -77,9 +77,9 @@ class DailyDetailPosterView @JvmOverloads constructor(
             // The thrown error is only logged by exceptionHandler. SupervisorJob keeps the scope
             // usable for later renders.
             if (data is Result.Error) {
-                throw data.exception
+                throw data.e
             }
-            dailyPosterFile = (data as Result.Success<*>).data as File
+            dailyPosterFile = (data as Result.Success).data as File
 
             body?.dateInfo?.let { dateInfo ->
                 binding.tvYearMonth.text = "${dateInfo.year}/${dateInfo.month}"
@@ -135,7 +135,7 @@ class DailyDetailPosterView @JvmOverloads constructor(
             // Glide's submit().get() blocks the thread, so it runs on IO. The view is updated
             // after the coroutine resumes on Main.
             val bootBitmap = withContext(Dispatchers.IO) {
-                GlideHelper.with(App.appContext).asBitmap().load(body!!.bootImgMid).submit().get()
+                Glide.with(App.appContext).asBitmap().load(body!!.bootImgMid).submit().get()
             }
             binding.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
             binding.ivCover.setImageBitmap(bootBitmap)
@@ -148,7 +148,7 @@ class DailyDetailPosterView @JvmOverloads constructor(
             binding.ivAuthor.setImageResource(R.drawable.d1)
             body!!.userInfo?.pic?.let { pic ->
                 val authorBitmap = withContext(Dispatchers.IO) {
-                    GlideHelper.with(App.appContext).asBitmap().load(pic).submit().get()
+                    Glide.with(App.appContext).asBitmap().load(pic).submit().get()
                 }
                 binding.ivAuthor.setImageBitmap(authorBitmap)
             }

@@ -22,9 +22,9 @@ class ItemPdfViewHolder(itemView: View, method: (MonthlyPdfBody, Int) -> Unit) :
 
     override fun getBindingClass(): Class<*> = ItemPdfHolderBinding::class.java
 
-    fun bind(body: MonthlyPdfBody?, position: Int) {
+    override fun bind(body: MonthlyPdfBody?, position: Int) {
         // Stored before the null return, so the click handler reads whatever this call bound.
-        super.bindData(body, position)
+        super.bind(body, position)
         body ?: return
         getBinding()?.let {
             if (body.selected) {

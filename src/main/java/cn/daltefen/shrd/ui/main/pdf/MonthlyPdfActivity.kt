@@ -156,7 +156,7 @@ class MonthlyPdfActivity : CompatActivity<ActivityMonthlyPdfBinding>() {
         try {
             binding.loadingStateSwitchLayout.showLoading()
             binding.pdfView
-                .B(
+                .fromStream(
                     // the stream is opened on the IO dispatcher while the caller waits
                     runBlocking {
                         withContext(Dispatchers.IO) {
@@ -164,24 +164,24 @@ class MonthlyPdfActivity : CompatActivity<ActivityMonthlyPdfBinding>() {
                         }
                     }
                 )
-                .j { pages ->
+                .onLoad { pages ->
                     binding.loadingStateSwitchLayout.showContent()
                     AppLogger.log("nbPages:$pages")
                 }
-                .i {
+                .onError {
                     showLoadError(url, it, binding)
                 }
-                .l(ScreenUtils.dpToPx(2f, this))
-                .f(true)
-                .g(true)
-                .k { _, t ->
+                .spacing(ScreenUtils.dpToPx(2f, this))
+                .enableAnnotationRendering(true)
+                .enableAntialiasing(true)
+                .onPageError { _, t ->
                     showLoadError(url, t, binding)
                     // This overwrites the tip set by showLoadError with a generic message, while
                     // the retry view keeps the visibility chosen there.
                     binding.loadingStateSwitchLayout.showSvrMsg()
                     binding.loadingStateSwitchLayout.setSvrMsgContent("文件加载失败")
                 }
-                .h()
+                .load()
         } catch (t: Exception) {
             showLoadError(url, t, binding)
         }

@@ -71,7 +71,7 @@ class MonthlyPdfPresenter(private val context: Context) {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SimpleDisposableSubscriber<PageBody<MonthlyPdfBody>>() {
+            .subscribe(object : SimpleDisposableSubscriber<PageBody<MonthlyPdfBody>?>() {
                 override fun onNext(t: PageBody<MonthlyPdfBody>?) {
                     super.onNext(t)
                     // A null body calls nothing back, so the page callback never runs for it.

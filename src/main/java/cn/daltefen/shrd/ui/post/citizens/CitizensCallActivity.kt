@@ -217,7 +217,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
         // Input is ignored until the detail has loaded.
         val post = newsDetail ?: return
 
-        commentInputFragment.prepare(post.contId)
+        commentInputFragment.setData(post.contId)
         commentInputFragment.setSourceType(2)
         commentInputFragment.setCallbacks({
             // After a comment is posted, the view jumps to the first comment row and the new reply
@@ -234,7 +234,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
         // The adapter is built once, from the first detail. Later retries update newsDetail and
         // the bottom bar, but not the adapter.
         if (adapter == null) {
-            adapter = CitizensCallAdapter(detail)
+            adapter = CitizensCallAdapter(detail!!)
             binding!!.recyclerView.adapter = adapter
         }
         binding?.includedBottom?.postPraiseCommon?.setContentObject(newsDetail)
@@ -253,7 +253,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
             commonController.removeFavorite(contId) {
                 // Removal failed, so refreshFavorite(true) resets the caller's UI to
                 // still-favorited. The server's desc is preferred over the generic message.
-                if (CheckUtils.isSuccess(it)) {
+                if (CheckUtils.isSuccessCode(it)) {
                     refreshFavorite.invoke(false)
                     newsDetail?.favorite = false
                     ToastUtils.showRes(R.string.favorite_cancel_success)
@@ -269,7 +269,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
         } else {
             //添加收藏
             commonController.addFavorite2(contId) {
-                if (CheckUtils.isSuccess(it)) {
+                if (CheckUtils.isSuccessCode(it)) {
                     refreshFavorite.invoke(true)
                     newsDetail!!.favorite = true
                     ToastUtils.showRes(R.string.favorite_add_success)

@@ -18,7 +18,7 @@ import app.net.ServiceFactory
  * resets pageNum, startTime and contentCount but keeps filterIdArray.
  */
 class ChroniclePresenter(context: Context) {
-    private var filterIdArray = ArrayList<Any>()
+    private var filterIdArray = ArrayList<String>()
     private var contentCount = 0
     private var pageNum = 1
     private var startTime = 0L

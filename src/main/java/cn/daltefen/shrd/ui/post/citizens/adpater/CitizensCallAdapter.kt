@@ -87,7 +87,7 @@ class CitizensCallAdapter(private var newsDetailBody: NewsDetailBody) : Recycler
     }
 
     override fun setCommentList(list: ArrayList<CommentBody>?, hasNext: Boolean) {
-        commentDelegate.setComments(list, hasNext)
+        commentDelegate.setComments(list ?: arrayListOf<Any>(), hasNext)
     }
 
     override fun updateReply(body: CommentBody, position: Int) {
@@ -95,7 +95,7 @@ class CitizensCallAdapter(private var newsDetailBody: NewsDetailBody) : Recycler
     }
 
     override fun addCommentList(list: ArrayList<CommentBody>?, hasNext: Boolean) {
-        commentDelegate.appendComments(list, hasNext)
+        commentDelegate.appendComments(list ?: arrayListOf<Any>(), hasNext)
     }
 
     override fun getItemCount(): Int {

@@ -38,7 +38,7 @@ public class SubjectSeeMoreViewHolder extends RecyclerView.ViewHolder {
         if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
-        NavHelper.openSubjectMoreDefault(node.nodeInfo.getNodeId());
+        NavHelper.openSubjectMoreDefault(node.getNodeInfo().getNodeId());
     }
 
     private void onSeeMoreClick(View view) {
