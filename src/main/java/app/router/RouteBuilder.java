@@ -64,6 +64,7 @@ public final class RouteBuilder {
             {"/post/SubjectMoreActivity", "cn.daltefen.shrd.ui.post.subject.more.SubjectMoreActivity"},
             {"/post/VideoLiveActivity", "cn.daltefen.shrd.ui.post.live.video.video.VideoLiveActivity"},
             {"/post/VideoNormActivity", "cn.daltefen.shrd.ui.post.video.nom.VideoNormActivity"},
+            {"/rdh/MyFollowActivity", "cn.daltefen.shrd.ui.main.fragment.rdh.MyFollowActivity"},
             {"/post/WorkbenchActivity", "cn.daltefen.shrd.ui.mine.workbench.WorkbenchActivity"},
             {"/post/atlas/comment/ImageAtlasCommentActivity", "cn.daltefen.shrd.ui.post.atlas.comment.ImageAtlasCommentActivity"},
             {"/scan/ScanActivity", "cn.daltefen.shrd.ui.zxing.ScanActivity"},

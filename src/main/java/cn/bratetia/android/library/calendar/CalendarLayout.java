@@ -37,6 +37,13 @@ public class CalendarLayout extends LinearLayout {
         slideTo(-getHeight());
     }
 
+    /** A slide still running when the page goes stops there, so the callback hears no more. */
+    @Override
+    protected void onDetachedFromWindow() {
+        animate().cancel();
+        super.onDetachedFromWindow();
+    }
+
     private void slideTo(float translationY) {
         animate().cancel();
         animate().translationY(translationY)
