@@ -93,6 +93,23 @@ public class FollowsTest {
         });
     }
 
+    @Test
+    public void withoutALoginTheStandInRefusesTheFollowsAndThePageShowsItsErrorState() {
+        MainActivity main = screens.startApp();
+        first(main.getWindow().getDecorView(), BottomNavigationView.class).setSelectedItemId(R.id.h);
+        FollowFragment[] follow = new FollowFragment[1];
+        await(() -> {
+            RenDaHaoFragment rdh = ScreenRunner.find(main.getSupportFragmentManager(), RenDaHaoFragment.class);
+            TabLayout tabs = rdh == null ? null : rdh.requireView().findViewById(R.id.tab_layout);
+            if (tabs != null && tabs.getTabCount() > 1 && tabs.getSelectedTabPosition() != 1) {
+                tabs.selectTab(tabs.getTabAt(1));
+            }
+            return (follow[0] = ScreenRunner.find(main.getSupportFragmentManager(), FollowFragment.class)) != null;
+        });
+        com.jsheng.stateswitchlayout.StateSwitchLayout state = follow[0].requireView().findViewById(R.id.state_switch_layout);
+        await(state::f);
+    }
+
     /** The position of the first account card that is laid out, or -1. */
     private static int userCard(RecyclerView cards) {
         if (cards.getAdapter() == null) {
