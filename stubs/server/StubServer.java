@@ -86,6 +86,7 @@ public final class StubServer {
         MediaCalls.register(this, store);
         SearchCalls.register(this, store);
         PushCalls.register(this, store);
+        PagesCalls.register(this, store);
     }
 
     void on(String path, Call call) {
@@ -148,6 +149,11 @@ public final class StubServer {
                     return;
                 }
             }
+            if (path.startsWith("/files/")) {
+                byte[] pdf;
+                    pdf = PagesCalls.pdf(store, path.substring("/files/".length()));
+                if (pdf != null) {
+                    respond(exchange, 200, "application/pdf", pdf);
             Call call = calls.get(path);
             if (call == null) {
                 JsonObject body = new JsonObject();
