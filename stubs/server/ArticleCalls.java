@@ -1,7 +1,7 @@
 // Part of the stand-in backend (see StubServer): the calls of the article pages: the article
 // (app/news/newsDetails), its related news (app/news/detailsRelatedNews), an image-atlas article
 // (app/news/imagesDetails), collecting (favorite/addFavorite, favorite/hasFavorite) and likes of
-// articles and comments (like/contLike, like/commentLike). Articles are the "contents" of the data
+// articles and comments, and taking them back (like/contLike, like/commentLike). Articles are the "contents" of the data
 // file; the related news of each article are listed under "articleRelated"; collections and likes
 // are kept in the Store.
 package stubserver;
@@ -82,8 +82,12 @@ final class ArticleCalls {
             if (likedBy == null) {
                 return Answers.infoRefused("404", "内容不存在");
             }
-            likedBy.add(user.get("userId").getAsString());
-            JsonObject answer = Answers.info("点赞成功", null);
+            if ("true".equals(request.string("cancel"))) {
+                likedBy.remove(user.get("userId").getAsString());
+            } else {
+                likedBy.add(user.get("userId").getAsString());
+            }
+            JsonObject answer = Answers.info("成功", null);
             answer.addProperty("data", String.valueOf(likedBy.size()));
             return answer;
         });
@@ -97,8 +101,12 @@ final class ArticleCalls {
                 return Answers.infoRefused("404", "评论不存在");
             }
             Set<String> likedBy = store.commentLikes.computeIfAbsent(commentId, id -> new HashSet<>());
-            likedBy.add(user.get("userId").getAsString());
-            JsonObject answer = Answers.info("点赞成功", null);
+            if ("true".equals(request.string("cancel"))) {
+                likedBy.remove(user.get("userId").getAsString());
+            } else {
+                likedBy.add(user.get("userId").getAsString());
+            }
+            JsonObject answer = Answers.info("成功", null);
             answer.addProperty("data", String.valueOf(likedBy.size()));
             return answer;
         });

@@ -204,7 +204,7 @@ public final class RouteBuilder {
 
         /** Opens the screen from the top activity (from the Application when there is none). */
         public Object navigate() {
-            return postcard.navigation(ActivityStack.topActivity());
+            return postcard.navigation(ActivityStack.currentContext());
         }
 
         public Object navigation() {

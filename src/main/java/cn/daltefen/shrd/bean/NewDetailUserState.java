@@ -2,11 +2,14 @@ package cn.daltefen.shrd.bean;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 内容是否已收藏。
  */
 @Keep
 public class NewDetailUserState extends BaseInfo {
+    @SerializedName("data")
     private boolean isData;
 
     public boolean isData() {

@@ -28,16 +28,24 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import app.font.NavHelper;
+import app.net.ServiceFactory;
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.databinding.FragmentImgtxtDialogBinding;
+import cn.daltefen.shrd.network.PaperService;
+import cn.daltefen.shrd.ui.dialog.post.NewPostMoreToolFragment;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.ui.main.MainActivity;
 import cn.daltefen.shrd.ui.main.fragment.home.NewsNodeFragment;
 import cn.daltefen.shrd.ui.splash.welcome.SplashActivity;
 import storage.AppPrefs;
+import user.session.UserSession;
 
 /** The article page (NewsNormActivity) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,7 @@ public class NewsNormTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        UserSession.logout();
     }
 
     @Test
@@ -81,6 +90,95 @@ public class NewsNormTest {
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("全国人大常委会第十次会议在北京举行。"));
         assertTrue(html, html.contains("images/news-2001-1.png") && html.contains("images/news-2001-2.png"));
+    }
+
+    @Test
+    public void aRelatedNewsCardUnderTheArticleOpensThatArticle() {
+        NewsNormActivity article = openArticle(2001L);
+        RecyclerView related = await(() -> find(article, R.id.relate_cont_recycler_view) != null
+                && ((RecyclerView) find(article, R.id.relate_cont_recycler_view)).findViewHolderForAdapterPosition(1) != null,
+                () -> find(article, R.id.relate_cont_recycler_view));
+        assertEquals(2, related.getAdapter().getItemCount());
+        View second = related.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("法律草案公开征求意见", ((TextView) second.findViewById(R.id.small_card_title)).getText().toString());
+        second.performClick();
+
+        Intent open = nextStarted();
+        assertEquals(NewsNormActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2003L, open.getLongExtra("key_cont_id", 0));
+    }
+
+    @Test
+    public void collectingIsKeptAndShownWhenTheArticleIsOpenedAgain() {
+        logIn("13800000002");
+        NewsNormActivity article = openArticle(2001L);
+        TextView state = moreMenu(article).collectTxt;
+        assertEquals(article.getString(R.string.collect), state.getText().toString());
+        ((View) state.getParent()).performClick();
+        await(() -> article.getString(R.string.collected).equals(state.getText().toString()), () -> null);
+
+        NewsNormActivity again = openArticle(2001L);
+        TextView stateAgain = moreMenu(again).collectTxt;
+        await(() -> again.getString(R.string.collected).equals(stateAgain.getText().toString()), () -> null);
+        ((View) stateAgain.getParent()).performClick();
+        await(() -> again.getString(R.string.collect).equals(stateAgain.getText().toString()), () -> null);
+    }
+
+    @Test
+    public void aLikeCountsOnlyForASignedInUserAndIsKeptByTheServer() {
+        NewsNormActivity article = openArticle(2002L);
+        TextView like = await(() -> find(article, R.id.Ic) != null && find(article, R.id.article_title) != null,
+                () -> find(article, R.id.Ic));
+        like.performClick();
+        long refused = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > refused, () -> null);
+        assertEquals("", like.getText().toString());
+
+        logIn("13800000003");
+        like.performClick();
+        await(() -> like.isSelected(), () -> null);
+        assertEquals("1", like.getText().toString());
+        NewsNormActivity again = openArticle(2002L);
+        await(() -> find(again, R.id.article_title) != null, () -> null);
+        assertEquals("1", ((TextView) find(again, R.id.Ic)).getText().toString());
+    }
+
+    /** Opens the article through its route, as NavHelper does for a card or a link. */
+    private NewsNormActivity openArticle(long contId) {
+        NavHelper.INSTANCE.openNewsNorm(contId, 1L);
+        NewsNormActivity article = start(NewsNormActivity.class, nextStarted());
+        await(() -> find(article, R.id.article_title) != null, () -> null);
+        return article;
+    }
+
+    /** Taps the article's "more" button: the menu, once it shows. */
+    private static FragmentImgtxtDialogBinding moreMenu(NewsNormActivity article) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        find(article, R.id.Ec).performClick();
+        return await(() -> moreMenuView(article) != null, () -> FragmentImgtxtDialogBinding.bind(moreMenuView(article)));
+    }
+
+    private static View moreMenuView(NewsNormActivity article) {
+        for (Fragment page : article.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : page.getChildFragmentManager().getFragments()) {
+                for (Fragment dialog : inner.getChildFragmentManager().getFragments()) {
+                    if (dialog instanceof NewPostMoreToolFragment && dialog.getView() != null) {
+                        return dialog.getView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs in as the login job does (an SMS code from the stand-in, then the code login). */
+    private static void logIn(String mobile) {
+        PaperService service = ServiceFactory.getInstance().create(PaperService.class);
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        service.getVerCode(params).blockingFirst();
+        params.put("verCode", StandInBackend.start().smsCode(mobile));
+        UserSession.saveUser(service.checkVerCode(params).blockingFirst().getUserInfo());
     }
 
     /** The next activity that the app starts, waited for. */
