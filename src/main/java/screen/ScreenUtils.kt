@@ -41,4 +41,13 @@ object ScreenUtils {
     fun getScreenHeight(context: Context): Int {
         return context.resources.displayMetrics.heightPixels
     }
+
+    /**
+     * Whether the system shows a navigation bar (the framework's config_showNavigationBar).
+     */
+    @JvmStatic
+    fun hasNavigationBar(context: Context): Boolean {
+        val id = context.resources.getIdentifier("config_showNavigationBar", "bool", "android")
+        return id > 0 && context.resources.getBoolean(id)
+    }
 }

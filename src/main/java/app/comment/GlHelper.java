@@ -18,6 +18,9 @@ public abstract class GlHelper {
      */
     public static int getMaxTextureSize() {
         if (maxTextureSize == 0) {
+            int maximumTextureSize = 0;
+            // A host without a GL driver (a JVM test host) can't load EGL: the fallback applies.
+            try {
             EGL10 egl = (EGL10) EGLContext.getEGL();
             EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
             egl.eglInitialize(display, new int[2]);
@@ -27,7 +30,6 @@ public abstract class GlHelper {
             egl.eglGetConfigs(display, null, 0, numConfigs);
             EGLConfig[] configs = new EGLConfig[numConfigs[0]];
             egl.eglGetConfigs(display, configs, numConfigs[0], numConfigs);
-            int maximumTextureSize = 0;
             int[] textureSize = new int[1];
             int i = 0;
             while (i < numConfigs[0]) {
@@ -41,6 +43,9 @@ public abstract class GlHelper {
             // The display is released once the query finishes, so nothing stays initialized.
             egl.eglTerminate(display);
             Log.i("GLHelper", "Maximum GL texture size: " + maximumTextureSize);
+            } catch (LinkageError e) {
+                Log.w("GLHelper", "no EGL on this host", e);
+            }
 
             // If no config reports a width, the value falls back to 20 * 1024 = 20480.
             maximumTextureSize = (maximumTextureSize != 0) ? maximumTextureSize : 20 * 1024;

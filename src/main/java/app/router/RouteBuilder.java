@@ -66,6 +66,7 @@ public final class RouteBuilder {
             {"/post/VideoNormActivity", "cn.daltefen.shrd.ui.post.video.nom.VideoNormActivity"},
             {"/post/WorkbenchActivity", "cn.daltefen.shrd.ui.mine.workbench.WorkbenchActivity"},
             {"/post/atlas/comment/ImageAtlasCommentActivity", "cn.daltefen.shrd.ui.post.atlas.comment.ImageAtlasCommentActivity"},
+            {"/post/atlas/ImageAtlasActivity", "cn.daltefen.shrd.ui.post.atlas.ImageAtlasActivity"},
             {"/scan/ScanActivity", "cn.daltefen.shrd.ui.zxing.ScanActivity"},
             {"/scan/WorkScanActivity", "cn.daltefen.shrd.ui.zxing.WorkScanActivity"},
             // The splash, re-shown with a link or push to replay (its injector reads those extras).

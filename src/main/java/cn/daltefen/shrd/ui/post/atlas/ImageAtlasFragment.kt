@@ -33,7 +33,7 @@ import cn.daltefen.shrd.body.ShareBody
 import cn.daltefen.shrd.share.helper.ShareMoreCardLauncher
 import cn.daltefen.shrd.ui.base.praise.ImageAtlasPraiseView
 import cn.daltefen.shrd.ui.main.common.CommonController
-import cn.daltefen.shrd.ui.post.atlas.adapter.ImageAtlasPagerAdapter
+import cn.daltefen.shrd.ui.post.preview.adapter.ImagePreviewPagerAdapter as ImageAtlasPagerAdapter
 import com.jsheng.stateswitchlayout.StateSwitchLayout
 import event.PhotoTapEvent
 import org.greenrobot.eventbus.EventBus
@@ -128,11 +128,11 @@ class ImageAtlasFragment : BaseFragment(), View.OnTouchListener {
             // example by 243 px on a 2000 px screen. Landscape uses no padding.
             viewPager!!.setPadding(0, (ScreenUtils.getScreenHeight(requireContext()) * -0.1216f).toInt(), 0, 0)
         }
+        setupListeners(bundle)
         loadDetail()
     }
 
-    override fun setupListeners(bundle: Bundle?) {
-        super.setupListeners(bundle)
+    private fun setupListeners(bundle: Bundle?) {
         stateLayout!!.setErrorClickListener { loadDetail() }
         stateLayout!!.setSvrMsgClickListener { loadDetail() }
         stateLayout!!.h(true) { hostActivity.onBackPressed() }
@@ -220,16 +220,16 @@ class ImageAtlasFragment : BaseFragment(), View.OnTouchListener {
         immersionBar.titleBar(topBar).barColor(R.color.D).init()
     }
 
-    override fun onEnterPage() {
-        super.onEnterPage()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // This registration is paired with the unregister in onLeavePage. Photo taps are handled
         // only while the page is shown, and EventBus rejects a second registration of the same
         // subscriber.
         EventBus.getDefault().register(this)
     }
 
-    override fun onLeavePage() {
-        super.onLeavePage()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         EventBus.getDefault().unregister(this)
     }
 
@@ -289,7 +289,7 @@ class ImageAtlasFragment : BaseFragment(), View.OnTouchListener {
         imageList = body.imageSet
         praiseView!!.setContentObject(body)
         val interactionNum = body.interactionNum
-        if (CheckUtils.isValidNumber(interactionNum)) {
+        if (CheckUtils.isValidNonZero(interactionNum)) {
             likeIcon!!.setImageResource(R.drawable.X)
             interactionText!!.visibility = View.VISIBLE
             interactionText!!.text = interactionNum
@@ -450,7 +450,7 @@ class ImageAtlasFragment : BaseFragment(), View.OnTouchListener {
         val body = newsDetail ?: return
         if (body.favorite) {
             commonController.removeFavorite(contentId) { result ->
-                if (CheckUtils.isSuccess(result)) {
+                if (CheckUtils.isSuccessCode(result)) {
                     // The flag is written through newsDetail, so a detail loaded again in the
                     // meantime gets the result.
                     newsDetail?.favorite = false
@@ -464,7 +464,7 @@ class ImageAtlasFragment : BaseFragment(), View.OnTouchListener {
             }
         } else {
             commonController.addFavorite2(contentId) { result ->
-                if (CheckUtils.isSuccess(result)) {
+                if (CheckUtils.isSuccessCode(result)) {
                     newsDetail?.favorite = true
                     updateFavoriteIcon(newsDetail)
                     ToastUtils.show(R.string.K)

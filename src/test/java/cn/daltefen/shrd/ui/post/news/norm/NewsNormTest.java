@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import cn.daltefen.shrd.network.PaperService;
 import cn.daltefen.shrd.ui.dialog.post.NewPostMoreToolFragment;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.ui.main.MainActivity;
+import cn.daltefen.shrd.ui.post.preview.ImagePreviewFragment;
 import cn.daltefen.shrd.ui.main.fragment.home.NewsNodeFragment;
 import cn.daltefen.shrd.ui.splash.welcome.SplashActivity;
 import storage.AppPrefs;
@@ -141,6 +143,49 @@ public class NewsNormTest {
         NewsNormActivity again = openArticle(2002L);
         await(() -> find(again, R.id.article_title) != null, () -> null);
         assertEquals("1", ((TextView) find(again, R.id.Ic)).getText().toString());
+    }
+
+    @Test
+    public void tappingAnImageInTheBodyOpensThePreviewThatPagesBetweenTheImages() throws Exception {
+        NewsNormActivity article = openArticle(2001L);
+        WebView web = await(() -> webView(article) != null
+                && shadowOf(webView(article)).getLastLoadDataWithBaseURL() != null, () -> webView(article));
+        // There is no page engine here: the page's load end and its tap on the second image
+        // reach the app's client and "media" bridge as the page would send them.
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        Object media = shadowOf(web).getJavascriptInterface("media");
+        java.lang.reflect.Method newsClicked = media.getClass().getMethod("newsClicked", String.class);
+        newsClicked.setAccessible(true);
+        newsClicked.invoke(media,
+                "{\"mediaType\":3,\"imageId\":2,\"pos_x\":10,\"pos_y\":20,\"pos_w\":300,\"pos_h\":170}");
+
+        ImagePreviewFragment preview = await(() -> previewOf(article) != null, () -> previewOf(article));
+        ViewPager pager = pagerIn(preview.requireView());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static ImagePreviewFragment previewOf(NewsNormActivity article) {
+        Fragment found = article.getSupportFragmentManager().findFragmentByTag(ImagePreviewFragment.class.getName());
+        return found != null && found.getView() != null ? (ImagePreviewFragment) found : null;
+    }
+
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the article through its route, as NavHelper does for a card or a link. */
