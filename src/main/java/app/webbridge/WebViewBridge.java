@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import app.route.NavRouter;
 import app.rx.ShareGate;
 
 import cn.daltefen.shrd.bean.UserInfo;
@@ -105,7 +106,7 @@ public abstract class WebViewBridge implements UserSession.StateListener {
    }
 
    private static void unsupportedApplet(AppletInfo appletInfo) {
-      throw null;
+      NavRouter.launchMiniProgram(appletInfo.getUserName(), appletInfo.getPath());
    }
 
    public static void executeApplet(AppletInfo appletInfo) {
@@ -159,8 +160,8 @@ public abstract class WebViewBridge implements UserSession.StateListener {
 
    @JavascriptInterface
    public void weChatApplet(@NonNull String args) {
-      BeanHandler.handle(new Gson().fromJson(args, AppletInfo.class));
-      UiThread.post(new DispatchRunnable(null));
+      AppletInfo appletInfo = BeanHandler.handle(new Gson().fromJson(args, AppletInfo.class));
+      UiThread.post(new DispatchRunnable(appletInfo));
    }
 
    public void unSubscribe() {
