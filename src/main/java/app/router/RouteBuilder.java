@@ -68,6 +68,7 @@ public final class RouteBuilder {
             {"/rdh/MyFollowActivity", "cn.daltefen.shrd.ui.main.fragment.rdh.MyFollowActivity"},
             {"/post/WorkbenchActivity", "cn.daltefen.shrd.ui.mine.workbench.WorkbenchActivity"},
             {"/post/atlas/comment/ImageAtlasCommentActivity", "cn.daltefen.shrd.ui.post.atlas.comment.ImageAtlasCommentActivity"},
+            {"/post/atlas/ImageAtlasActivity", "cn.daltefen.shrd.ui.post.atlas.ImageAtlasActivity"},
             {"/scan/ScanActivity", "cn.daltefen.shrd.ui.zxing.ScanActivity"},
             {"/scan/WorkScanActivity", "cn.daltefen.shrd.ui.zxing.WorkScanActivity"},
             // The splash, re-shown with a link or push to replay (its injector reads those extras).
@@ -208,7 +209,7 @@ public final class RouteBuilder {
 
         /** Opens the screen from the top activity (from the Application when there is none). */
         public Object navigate() {
-            return postcard.navigation(ActivityStack.topActivity());
+            return postcard.navigation(ActivityStack.currentContext());
         }
 
         public Object navigation() {
