@@ -151,9 +151,14 @@ public final class StubServer {
             }
             if (path.startsWith("/files/")) {
                 byte[] pdf;
+                synchronized (store) {
                     pdf = PagesCalls.pdf(store, path.substring("/files/".length()));
+                }
                 if (pdf != null) {
                     respond(exchange, 200, "application/pdf", pdf);
+                    return;
+                }
+            }
             Call call = calls.get(path);
             if (call == null) {
                 JsonObject body = new JsonObject();

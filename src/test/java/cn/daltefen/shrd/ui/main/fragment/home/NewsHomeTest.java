@@ -198,7 +198,7 @@ public class NewsHomeTest {
         startApp();
         android.widget.ViewFlipper hints = main.findViewById(R.id.view_flipper);
         await(() -> hints.getChildCount() == 3, () -> null);
-        assertEquals("都在搜：全国人大常委会", ((TextView) hints.getChildAt(0)).getText());
+        assertEquals("全国人大常委会", ((TextView) hints.getChildAt(0)).getText());
         assertTrue(hints.isFlipping());
         hints.getChildAt(1).performClick();
         Intent[] opened = new Intent[1];

@@ -35,7 +35,10 @@ public class ThirdPartyLoginTest {
         NavHelper.openPhoneLogin("");
         Activity login = steps.next(PhoneLoginAndRegisterActivity.class);
         View weibo = login.findViewById(R.id.pk);
-        // WeChat and QQ are offered only when their apps are installed; none is here.
+        // WeChat and QQ are offered only when their apps are installed; none is here. The icons
+        // are set 100 ms after the screen starts, on Rx's timer (real time).
+        sleep();
+        LoginSteps.idle(0);
         assertEquals(View.GONE, login.findViewById(R.id.qk).getVisibility());
 
         LoginSteps.tap(weibo);
@@ -43,5 +46,13 @@ public class ThirdPartyLoginTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.n), LoginSteps.toast());
         assertFalse(UserSession.isUserLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
