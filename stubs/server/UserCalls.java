@@ -28,6 +28,10 @@ final class UserCalls {
             if (mobile == null || !store.takeSmsCode(mobile, request.string("verCode"))) {
                 return Answers.infoRefused("10202", "验证码错误");
             }
+            // verType 3 is the forgotten-password check: only a registered number passes.
+            if ("3".equals(request.string("verType")) && store.findUserByMobile(mobile) == null) {
+                return Answers.infoRefused("10300", "该手机号未注册");
+            }
             JsonObject user = store.userByMobile(mobile);
             JsonObject userInfo = userInfo(store, user);
             userInfo.addProperty("token", store.newSession(user));

@@ -153,6 +153,10 @@ public final class LoginSteps {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    public static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     public static void tap(View view) {
         idle(1000);
         view.performClick();

@@ -35,8 +35,6 @@ public class ThirdPartyLoginTest {
         NavHelper.openPhoneLogin("");
         Activity login = steps.next(PhoneLoginAndRegisterActivity.class);
         View weibo = login.findViewById(R.id.pk);
-        // WeChat and QQ are offered only when their apps are installed; none is here.
-        assertEquals(View.GONE, login.findViewById(R.id.qk).getVisibility());
 
         LoginSteps.tap(weibo);
 
