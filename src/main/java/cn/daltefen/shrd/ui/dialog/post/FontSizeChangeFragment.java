@@ -170,7 +170,7 @@ public class FontSizeChangeFragment extends CompatDialogFragment implements Seek
 
     @Override
     protected void setupBackground() {
-        systemBar.K();
+        systemBar.init();
     }
 
     @Override
