@@ -87,7 +87,7 @@ public class SearchTest {
 
         RecyclerView results = resultList(search, SearchResultFragment.class);
         await(() -> findText(results, "全国人大常委会举行第十次会议") != null);
-        assertNotNull(findText(search.findViewById(R.id.flexbox_layout), "代表建议"));
+        assertNotNull(findText(search.findViewById(R.id.flexbox_layout), "全国人大常委会"));
 
         clickable(findText(results, "全国人大常委会举行第十次会议")).performClick();
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
