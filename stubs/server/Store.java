@@ -30,6 +30,8 @@ final class Store {
     private String baseUrl = "";
 
     final JsonObject welcome;
+    /** What the account-deletion page tells the user first. */
+    final String cancellationNotice;
     final List<JsonObject> nodes = new ArrayList<>();
     final List<JsonObject> userNodes = new ArrayList<>();
     final List<JsonObject> contents = new ArrayList<>();
@@ -53,6 +55,7 @@ final class Store {
         JsonObject data = JsonParser.parseString(
                 new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         welcome = data.getAsJsonObject("welcome");
+        cancellationNotice = data.has("cancellationNotice") ? data.get("cancellationNotice").getAsString() : "";
         addAll(nodes, data.getAsJsonArray("nodes"));
         addAll(userNodes, data.getAsJsonArray("userNodes"));
         addAll(contents, data.getAsJsonArray("contents"));

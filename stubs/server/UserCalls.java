@@ -2,7 +2,8 @@
 // /user/loginByCode), the signed-in user (/user/userInfo) and the message red dot (userMsg/redDot);
 // the account: password login and reset (/user/loginByPwd, /user/resetPwd), profile edit
 // (/user/userEdit), mobile change (/user/changeMobile), third-party login and binding
-// (/user/loginByOauth, /user/accountBind), logout (/user/logout) and account deletion (/user/logoff).
+// (/user/loginByOauth, /user/accountBind), logout (/user/logout) and account deletion (/user/cancellationNotice, /user/checkCancellation,
+// /user/logoff).
 // The SMS gateway is a host that isn't here: the code is written to the SMS folder instead.
 package stubserver;
 
@@ -155,6 +156,18 @@ final class UserCalls {
         server.on("/user/logout", request -> {
             store.endSession(request.header("shrd-token"));
             return Answers.info("已退出登录", null);
+        });
+        server.on("/user/cancellationNotice", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("introduction", store.cancellationNotice);
+            return Answers.info("成功", data);
+        });
+        server.on("/user/checkCancellation", request -> {
+            JsonObject user = store.currentUser(request);
+            if (user == null) {
+                return Answers.notLoggedIn();
+            }
+            return Answers.info("可以注销", null);
         });
         server.on("/user/logoff", request -> {
             JsonObject user = store.currentUser(request);

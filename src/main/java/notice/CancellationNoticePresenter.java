@@ -56,7 +56,7 @@ public class CancellationNoticePresenter extends BasePresenter {
      */
     public void requestLogoff() {
         ServiceFactory.getInstance().create(PaperService.class)
-                .logoff()
+                .checkCancellation()
                 .compose(RxHelper.ioToMainTransformer())
                 .subscribe(new SimpleObserverSubscriber<BaseInfo>() {
                     @Override

@@ -133,11 +133,11 @@ public final class LoginSteps {
     /** On the SMS login screen: asks for a code for the number and logs in with the code sent. */
     public void smsLogin(Activity login, String mobile) {
         text(login, R.id.C7, mobile);
-        login.findViewById(R.id.p5).performClick();
+        tap(login.findViewById(R.id.p5));
         await(() -> server.smsCode(mobile));
         text(login, R.id.D7, server.smsCode(mobile));
         ((CheckBox) login.findViewById(R.id.H1)).setChecked(true);
-        login.findViewById(R.id.J2).performClick();
+        tap(login.findViewById(R.id.J2));
         await(() -> UserSession.isUserLoggedIn() ? Boolean.TRUE : null);
     }
 
