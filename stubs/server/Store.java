@@ -32,6 +32,8 @@ final class Store {
     final JsonObject welcome;
     /** The whole data file, for the area calls that read their own keys. */
     final JsonObject data;
+    /** What the account-deletion page tells the user first. */
+    final String cancellationNotice;
     final List<JsonObject> nodes = new ArrayList<>();
     final List<JsonObject> userNodes = new ArrayList<>();
     final List<JsonObject> contents = new ArrayList<>();
@@ -66,6 +68,7 @@ final class Store {
                 new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         this.data = data;
         welcome = data.getAsJsonObject("welcome");
+        cancellationNotice = data.has("cancellationNotice") ? data.get("cancellationNotice").getAsString() : "";
         addAll(nodes, data.getAsJsonArray("nodes"));
         addAll(userNodes, data.getAsJsonArray("userNodes"));
         addAll(contents, data.getAsJsonArray("contents"));
