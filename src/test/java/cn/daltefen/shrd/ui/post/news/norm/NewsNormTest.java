@@ -168,6 +168,19 @@ public class NewsNormTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    @Test
+    public void aNewFontSizeIsKeptAndAppliedToTheOpenArticleBody() {
+        NewsNormActivity article = openArticle(2001L);
+        WebView web = await(() -> webView(article) != null
+                && shadowOf(webView(article)).getLastLoadDataWithBaseURL() != null, () -> webView(article));
+        AppPrefs.setFontSize(4);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, AppPrefs.getFontSize());
+        String call = shadowOf(web).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:webOnChange(") && call.contains("\"isChangeSize\":true"));
+    }
+
     private static ImagePreviewFragment previewOf(NewsNormActivity article) {
         Fragment found = article.getSupportFragmentManager().findFragmentByTag(ImagePreviewFragment.class.getName());
         return found != null && found.getView() != null ? (ImagePreviewFragment) found : null;
