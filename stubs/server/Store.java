@@ -40,6 +40,16 @@ final class Store {
     final List<JsonObject> comments = new ArrayList<>();
     /** Likes: content id to the ids of the users who liked it. */
     final Map<Long, Set<String>> likes = new HashMap<>();
+    /** Favourites: userId to the ids of the contents the user collected. */
+    final Map<String, Set<Long>> favorites = new HashMap<>();
+    /** Reading history: userId to the ids of the contents the user read, oldest first. */
+    final Map<String, JsonArray> readHistory = new HashMap<>();
+    /** The feedback users sent (inter/feedBack), as sent. */
+    final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Uploaded objects of the object-storage stand-in, by "bucket/key". */
+    final Map<String, byte[]> objects = new HashMap<>();
+    /** Multipart uploads in progress: upload id to its parts by number. */
+    final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>();
     /** Replies that each user has read, by comment id. */
     final Map<String, Set<Long>> readReplies = new HashMap<>();
 
@@ -63,6 +73,10 @@ final class Store {
             users.put(user.get("userId").getAsString(), user);
         }
         addAll(comments, data.getAsJsonArray("comments"));
+        JsonObject read = data.getAsJsonObject("readHistory");
+        if (read != null) {
+            read.entrySet().forEach(e -> readHistory.put(e.getKey(), e.getValue().getAsJsonArray()));
+        }
         for (JsonObject content : contents) {
             Set<String> likedBy = new HashSet<>();
             JsonArray seeded = content.getAsJsonArray("likedBy");

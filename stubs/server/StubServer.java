@@ -80,10 +80,16 @@ public final class StubServer {
         store = new Store(dataFile, smsDir);
         HomeCalls.register(this, store);
         UserCalls.register(this, store);
+        MineCalls.register(this, store);
     }
 
     void on(String path, Call call) {
         calls.put(path, call);
+    }
+
+    /** A call that another part may answer too: that part's answer wins. */
+    void onIfAbsent(String path, Call call) {
+        calls.putIfAbsent(path, call);
     }
 
     /** Starts on the loopback interface; port 0 picks a free one. */
@@ -121,6 +127,9 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (MineCalls.oss(exchange, store)) {
+                return;
+            }
             if (path.startsWith("/images/")) {
                 respond(exchange, 200, "image/png", Images.png(path.substring("/images/".length())));
                 return;

@@ -93,7 +93,7 @@ public abstract class BasePresenter implements TaskScheduler {
         taskMap.clear();
     }
 
-    protected String getStringRes(int resId) {
+    public String getStringRes(int resId) {
         return App.appContext.getString(resId);
     }
 

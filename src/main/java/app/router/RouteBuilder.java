@@ -48,6 +48,7 @@ public final class RouteBuilder {
             {"/mine/accountsecurity/AccountSecurityActivity", "cn.daltefen.shrd.ui.mine.accountsecurity.AccountSecurityActivity"},
             {"/mine/collect/MyCollectActivity", "cn.daltefen.shrd.ui.mine.collect.MyCollectActivity"},
             {"/mine/history/HistoryActivity", "cn.daltefen.shrd.ui.mine.history.HistoryActivity"},
+            {"/mine/privacysetting/PrivacySettingActivity", "cn.daltefen.shrd.ui.mine.privacysetting.PrivacySettingActivity"},
             {"/mine/message/MyMessageActivity", "cn.daltefen.shrd.ui.mine.message.MyMessageActivity"},
             {"/post/AccountPasswordLoginActivity", "cn.daltefen.shrd.ui.mine.registerNew.accountPasswordLogin.AccountPasswordLoginActivity"},
             {"/post/CancellationIdentityVerifyActivity", "cn.daltefen.shrd.ui.mine.setting.cancellationIdentityVerify.CancellationIdentityVerifyActivity"},

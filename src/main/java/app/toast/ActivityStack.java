@@ -31,7 +31,7 @@ public final class ActivityStack {
     }
 
     public static void init(Application application) {
-        if (app != null) {
+        if (app == application) {
             return;
         }
         app = application;

@@ -163,12 +163,14 @@ public abstract class BaseFragment extends SwipeBackFragment implements LoadingV
             initImmersionBar();
         }
         userVisible = true;
+        onVisible();
     }
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
         userVisible = false;
+        onInvisible();
     }
 
     protected void initSwipeBack(Bundle savedInstanceState) {
@@ -398,6 +400,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements LoadingV
             getLoadingCallback();
         }
         registerEvents();
+        onViewReady(savedInstanceState);
     }
 
     @Override
@@ -444,5 +447,17 @@ public abstract class BaseFragment extends SwipeBackFragment implements LoadingV
         // userVisible is written both here and by the support visibility callbacks; whichever ran
         // last decides.
         userVisible = isVisibleToUser;
+    }
+
+    /** Runs at the end of onViewCreated, once the views are bound. */
+    public void onViewReady(Bundle savedInstanceState) {
+    }
+
+    /** Runs each time the fragment is shown to the user. */
+    public void onVisible() {
+    }
+
+    /** Runs each time the fragment is hidden from the user. */
+    public void onInvisible() {
     }
 }

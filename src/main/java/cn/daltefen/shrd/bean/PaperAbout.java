@@ -7,13 +7,23 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class PaperAbout extends BaseInfo {
-    private String aboutInfo;
+    private AboutInfo aboutInfo;
 
-    public String getAboutInfo() {
+    public AboutInfo getAboutInfo() {
         return aboutInfo;
     }
 
-    public void setAboutInfo(String aboutInfo) {
+    public void setAboutInfo(AboutInfo aboutInfo) {
         this.aboutInfo = aboutInfo;
+    }
+
+    /** The about text (AboutFragment shows its introduction). */
+    @Keep
+    public static class AboutInfo {
+        private String introduction;
+
+        public String getIntroduction() {
+            return introduction;
+        }
     }
 }

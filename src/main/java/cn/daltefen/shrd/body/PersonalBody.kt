@@ -11,5 +11,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 class PersonalBody(
     val deputyInfo: DeputyBody? = null,
     val pageInfo: PageBody<CardBody>? = null,
-    val userInfo: UserBody? = null
+    val userInfo: UserBody? = null,
+    val shareInfo: ShareBody? = null
 ) : Body()

@@ -170,7 +170,7 @@ public final class FragmentMineBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      id = R.id.about_thepaper;
+      id = R.id.aboutThepaper;
       LinearLayout aboutThepaper = ViewBindings.findChildViewById(rootView, id);
       if (aboutThepaper == null) {
         break missingId;
@@ -188,7 +188,7 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.clear_cache;
+      id = R.id.clearCache;
       LinearLayout clearCache = ViewBindings.findChildViewById(rootView, id);
       if (clearCache == null) {
         break missingId;
@@ -216,13 +216,13 @@ public final class FragmentMineBinding implements ViewBinding {
       // there is thrown from this call, before ll_follow and the later views are looked up.
       ItemListMineLoginBinding binding_includedUser = ItemListMineLoginBinding.bind(includedUser);
 
-      id = R.id.ll_follow;
+      id = R.id.llFollow;
       LinearLayout llFollow = ViewBindings.findChildViewById(rootView, id);
       if (llFollow == null) {
         break missingId;
       }
 
-      id = R.id.message_item;
+      id = R.id.messageItem;
       LinearLayout messageItem = ViewBindings.findChildViewById(rootView, id);
       if (messageItem == null) {
         break missingId;
@@ -234,7 +234,7 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mine_comment;
+      id = R.id.mineComment;
       LinearLayout mineComment = ViewBindings.findChildViewById(rootView, id);
       if (mineComment == null) {
         break missingId;
@@ -252,13 +252,13 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.privacy_setting;
+      id = R.id.privacySetting;
       LinearLayout privacySetting = ViewBindings.findChildViewById(rootView, id);
       if (privacySetting == null) {
         break missingId;
       }
 
-      id = R.id.push_setting;
+      id = R.id.pushSetting;
       LinearLayout pushSetting = ViewBindings.findChildViewById(rootView, id);
       if (pushSetting == null) {
         break missingId;
@@ -306,7 +306,7 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.user_instructions;
+      id = R.id.userInstructions;
       LinearLayout userInstructions = ViewBindings.findChildViewById(rootView, id);
       if (userInstructions == null) {
         break missingId;

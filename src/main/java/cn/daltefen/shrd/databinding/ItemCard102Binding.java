@@ -121,7 +121,7 @@ public final class ItemCard102Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_delete;
+      id = R.id.cancel_favorite;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemListMineLoginOneKeyBinding implements ViewBinding {
     // resource name.
     int id;
     missingId: {
-      id = R.id.one_key_confirm;
+      id = R.id.oneKeyConfirm;
       TextView oneKeyConfirm = ViewBindings.findChildViewById(rootView, id);
       if (oneKeyConfirm == null) {
         break missingId;

@@ -94,7 +94,7 @@ class DialogSwitchFlavor : CompatDialog<DialogSwitchFlavorBinding>() {
                 requireContext(),
                 this@DialogSwitchFlavor.hashCode(),
                 restartIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             set(AlarmManager.RTC, System.currentTimeMillis() + 100, pendingIntent)
             // Activities are finished only after the relaunch alarm is set.

@@ -63,7 +63,7 @@ class NormalFollowView @JvmOverloads constructor(
     private fun updateFollowState(isFollow: Boolean) {
         this.isFollow = isFollow
         // This keeps the bound body in step with what the button shows.
-        userBody?.setFollow(isFollow)
+        userBody?.isFollow = isFollow
         // 设置背景
         binding.tvFollow.setBackgroundResource(if (isFollow) followedBackgroundRes else unfollowedBackgroundRes)
         // 设置字体颜色

@@ -55,7 +55,7 @@ class MyCollectActivity : SwipeCompatActivity<ActivityMyCollectBinding>() {
             override fun onItemClick(view: View, position: Int) {
                 when (view.id) {
                     R.id.cancel_favorite -> {
-                        val itemList = adapter.getItemList()
+                        val itemList = adapter.itemList
                         // A position of -1 means the view is no longer bound to an item; the size
                         // check guards a list that shrank since the click.
                         if (position != -1 && position < itemList.size) {
@@ -224,7 +224,7 @@ class MyCollectActivity : SwipeCompatActivity<ActivityMyCollectBinding>() {
             adapter.removeItem(position)
             // Removing the last item switches to state 3, the same code the controller uses for an
             // empty first page.
-            if (adapter.isItemListEmpty()) {
+            if (adapter.isItemListEmpty) {
                 binding!!.stateSwitchLayout.q(3)
             }
         }, ShowToastAction)

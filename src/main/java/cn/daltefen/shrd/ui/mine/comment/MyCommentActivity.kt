@@ -161,7 +161,7 @@ class MyCommentActivity :
         // failure, so loading more is always finished. The toast appears only when an exception is
         // present.
         controller.loadNextPage({
-            mAdapter.appendItems(
+            mAdapter.appendComments(
                 it.list,
                 it.hasNext,
             )
@@ -187,7 +187,7 @@ class MyCommentActivity :
         controller.loadFirstPage(
             UserSession.getUserIdLong(),
             {
-                mAdapter.replace(
+                mAdapter.replaceComments(
                     it.list,
                     it.hasNext,
                 )

@@ -18,7 +18,7 @@ public abstract class MineBaseFragment extends BaseFragment {
     public FrameLayout container;
 
     @Override
-    protected boolean enableImmersionBar() {
+    protected boolean isImmersionBarEnabled() {
         return true;
     }
 
@@ -41,7 +41,7 @@ public abstract class MineBaseFragment extends BaseFragment {
         if (ClickUtils.isFastClick(v)) {
             return;
         }
-        prepareClose();
+        hideSoftInput();
         this.handleBackPressed();
     }
 }

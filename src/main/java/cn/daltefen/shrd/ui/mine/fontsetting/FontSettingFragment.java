@@ -89,8 +89,8 @@ public class FontSettingFragment extends MineBaseFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onViewReady(Bundle savedInstanceState) {
+        super.onViewReady(savedInstanceState);
 
         // Only the exact system font path checks the system radio. Any other stored value, null
         // included, checks the other font radio.
@@ -185,13 +185,13 @@ public class FontSettingFragment extends MineBaseFragment {
     }
 
     @Override
-    protected boolean enableImmersionBar() {
+    protected boolean isImmersionBarEnabled() {
         // Turns off the immersion bar that MineBaseFragment enables.
         return false;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.M0;
     }
 }

@@ -42,7 +42,7 @@ class HistoryActivity : SwipeCompatActivity<ActivityHistoryBinding>() {
             val tabTitle = mAdapter.getPageTitle(page)
             // Inflated with no parent; TabLayout takes it as the tab's custom view.
             val customTab = layoutInflater.inflate(R.layout.layout_history_tab, null)
-            customTab.findViewById<TextView>(R.id.title).text = tabTitle
+            customTab.findViewById<TextView>(R.id.title)!!.text = tabTitle
             tab.customView = customTab
             // The first tab starts out selected
             if (page == 0) {
@@ -50,7 +50,7 @@ class HistoryActivity : SwipeCompatActivity<ActivityHistoryBinding>() {
                     visibility = View.VISIBLE
                     playAnimation()
                 }
-                customTab.findViewById<TextView>(R.id.title).run {
+                customTab.findViewById<TextView>(R.id.title)!!.run {
                     typeface = FontHelper.boldTypeface()
                     setTextColor(Color.parseColor("#000000"))
                 }
@@ -73,7 +73,7 @@ class HistoryActivity : SwipeCompatActivity<ActivityHistoryBinding>() {
                     visibility = View.VISIBLE
                     playAnimation()
                 }
-                findViewById<TextView>(R.id.title).run {
+                findViewById<TextView>(R.id.title)!!.run {
                     typeface = FontHelper.boldTypeface()
                     setTextColor(Color.parseColor("#000000"))
                 }
@@ -82,7 +82,7 @@ class HistoryActivity : SwipeCompatActivity<ActivityHistoryBinding>() {
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
             tab?.customView?.run {
-                findViewById<TextView>(R.id.title).run {
+                findViewById<TextView>(R.id.title)!!.run {
                     typeface = FontHelper.normalTypeface()
                     setTextColor(Color.parseColor("#999999"))
                 }

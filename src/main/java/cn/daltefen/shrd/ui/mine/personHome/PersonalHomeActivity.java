@@ -13,7 +13,7 @@ public class PersonalHomeActivity extends SingleFragmentActivity<PersonalHomeFra
 
     @Override
     protected PersonalHomeFragment createFragmentInstance() {
-        return PersonalHomeFragment.newInstance(getIntent());
+        return PersonalHomeFragment.create(getIntent());
     }
 
 }

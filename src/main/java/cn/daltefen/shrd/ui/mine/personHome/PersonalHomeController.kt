@@ -8,6 +8,7 @@ import cn.bratetia.http.exception.ApiException
 import cn.bratetia.http.func.SimpleMapping
 import cn.bratetia.http.subscriber.SimpleObserverSubscriber
 import cn.daltefen.shrd.base.BaseController
+import cn.daltefen.shrd.body.CardBody
 import cn.daltefen.shrd.body.PageBody
 import cn.daltefen.shrd.body.PersonalBody
 import cn.daltefen.shrd.network.PaperService
@@ -17,7 +18,7 @@ import io.reactivex.disposables.Disposable
  * pageBody keeps the last page info received; loadNextPage reads nextPageNum from it and
  * isPageEmpty checks its list.
  */
-class PersonalHomeController(lifecycle: Lifecycle, var pageBody: PageBody? = null) :
+class PersonalHomeController(lifecycle: Lifecycle, var pageBody: PageBody<CardBody>? = null) :
     BaseController(lifecycle) {
 
     fun loadFirstPage(userId: Long, showContent: (PersonalBody) -> Unit, switchState: (Int, ApiException?) -> Unit) {

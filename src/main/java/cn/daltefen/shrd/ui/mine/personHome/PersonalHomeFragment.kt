@@ -117,8 +117,8 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
         view.navigateBack()
     }
 
-    override fun onViewBound(bindSource: View) {
-        super.onViewBound(bindSource)
+    override fun bindView(bindSource: View) {
+        super.bindView(bindSource)
         headerBinding = LayoutPersonalHomeDetailHeaderViewBinding.bind(bindSource)
         headerBackground = bindSource.findViewById(R.id.z4)
         avatarImage = bindSource.findViewById(R.id.Qk)
@@ -301,7 +301,7 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
      * before this runs.
      */
     private fun bindPersonalInfo(personalBody: PersonalBody) {
-        val nickname = userBody?.nickname
+        val nickname = userBody?.sname
         nicknameText!!.text = nickname
         // A fixed suffix is appended only for deputy accounts.
         titleText?.text = nickname + if (UserUtils.isDeputyAccount(userBody)) "\u7684\u4eba\u5927\u53f7" else ""
@@ -343,7 +343,7 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
         followView!!.visibility =
             if (!isSelf && UserUtils.isPersonalUser(userBody)) View.VISIBLE else hiddenVisibility
         if (!isSelf && UserUtils.isPersonalUser(userBody)) {
-            followView!!.setUserBody(personalBody.userInfo)
+            followView!!.userBody = personalBody.userInfo
         }
 
         val personalDeputy = personalBody.deputyInfo
@@ -422,8 +422,8 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
         UserManager.unregister(this)
     }
 
-    override fun onViewCreatedInternal(savedInstanceState: Bundle?) {
-        super.onViewCreatedInternal(savedInstanceState)
+    override fun onViewReady(savedInstanceState: Bundle?) {
+        super.onViewReady(savedInstanceState)
         UserManager.register(this)
         stateSwitchLayout!!.run {
             setErrorClickListener { view -> onErrorRetryClick(view) }
@@ -451,7 +451,7 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
             stateNotLoaded = false
             updateStatusBar()
         } else {
-            statusBarBackground?.setBackgroundColor(resolveColor(R.color.E))
+            statusBarBackground?.setBackgroundColor(getColorCompat(R.color.E))
             stateNotLoaded = true
             updateStatusBar()
         }
@@ -475,7 +475,7 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
     override fun onTabUnselected(tab: BetterTabLayout.Tab) {
     }
 
-    override fun updateStatusBar() {
+    fun updateStatusBar() {
         immersionBar.statusBarDarkFont(stateNotLoaded)
             .statusBarView(headerBackground)
             .init()
@@ -506,7 +506,7 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
     }
 
     private fun loadPersonalInfo(force: Boolean = false) {
-        controller.requestPersonalInfo(
+        controller.loadFirstPage(
             userId,
             { personalBody ->
                 bindPersonalBody(personalBody)

@@ -16,5 +16,5 @@ class ChangeCommonActivity : SingleFragmentActivity<ChangeCommonFragmentAbstract
      * is set up.
      */
     override fun createFragmentInstance(): ChangeCommonFragmentAbstract =
-        ChangeCommonFragmentAbstract.newInstance(intent)
+        ChangeCommonFragmentAbstract.newInstance(intent.getStringExtra("key_nickname_or_sign"), intent.getStringExtra("key_nickname_or_sign_value"))
 }

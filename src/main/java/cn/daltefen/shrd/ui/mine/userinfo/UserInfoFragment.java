@@ -201,7 +201,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
             // toast.
             if (!CheckUtils.isUncertified(userInfo)) {
                 // "sname" is one of the two keys the editor resolves and submits.
-                startFragment(ChangeCommonFragmentAbstract.newInstance("sname",
+                y0(ChangeCommonFragmentAbstract.newInstance("sname",
                         userInfo.getSname()));
             } else {
                 ToastUtils.showToast(R.string.l);

@@ -38,7 +38,7 @@ import java.text.DecimalFormat
 import util.MediaStoreHelper
 import util.SafeParser
 
-class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view),
+class UserInfoPresenter2(view: UserInfoView) : BasePresenter(view),
     UserInfoPresenter {
 
     private var ossClient: OSSClient? = null
@@ -73,27 +73,27 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
                     disposables.add(disposable)
                     // The loading dialog gets this disposable so the user can cancel the request.
                     runIfViewAttached { view ->
-                        showLoading(disposable, view)
+                        showLoading(disposable, view as UserInfoView?)
                     }
                 }
 
                 override fun onNext(info: BaseInfo) {
                     super.onNext(info)
                     runIfViewAttached { view ->
-                        notifyUpdateFailed(view)
+                        notifyUpdateFailed(view as UserInfoView?)
                     }
                 }
 
                 override fun onException(e: ApiException) {
                     runIfViewAttached { view ->
-                        showSubmitError(e, this@UserInfoPresenter2, view)
+                        showSubmitError(e, this@UserInfoPresenter2, view as UserInfoView?)
                     }
                 }
 
                 override fun onComplete() {
                     super.onComplete()
                     runIfViewAttached { view ->
-                        hideLoading(view)
+                        hideLoading(view as UserInfoView?)
                     }
                 }
 
@@ -324,7 +324,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter<UserInfoView>(view)
                 override fun onNext(users: MineUsers) {
                     super.onNext(users)
                     runIfViewAttached { view ->
-                        showUserInfo(users, view)
+                        showUserInfo(users, view as UserInfoView?)
                     }
                 }
 

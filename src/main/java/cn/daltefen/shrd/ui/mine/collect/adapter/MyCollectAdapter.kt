@@ -53,7 +53,7 @@ class MyCollectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * @param list ArrayList<Any>?
      * @param hasNext Boolean 是否还有下一页
      */
-    fun appendData(list: ArrayList<Any>?, hasNext: Boolean) {
+    fun appendData(list: List<Any>?, hasNext: Boolean) {
         // The count covers the new items plus the footer when one is added. For example, 20 new
         // items with hasNext false gives 21.
         var insertItemSize = list?.size ?: 0
@@ -95,7 +95,7 @@ class MyCollectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * @param list ArrayList<Any>?
      * @param hasNext Boolean 是否还有下一页
      */
-    fun setData(list: ArrayList<Any>?, hasNext: Boolean) {
+    fun setData(list: List<Any>?, hasNext: Boolean) {
         itemList.clear()
         // A null or empty list leaves the adapter empty, with no footer even when hasNext is
         // false.

@@ -87,7 +87,7 @@ class PushHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
         initRecyclerView()
     }
 
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         initViews()
         // The first load goes through the state layout, not the refresh indicator.
         loadData(false)

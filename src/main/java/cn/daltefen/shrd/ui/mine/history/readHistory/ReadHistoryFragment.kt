@@ -89,7 +89,7 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
         initRecyclerView()
     }
 
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+    override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
         initViews()
         // The first load goes through the state layout, so every state code from the controller is
         // shown.

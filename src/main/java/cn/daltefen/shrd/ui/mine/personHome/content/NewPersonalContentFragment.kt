@@ -72,13 +72,13 @@ class NewPersonalContentFragment :
     }
 
     private fun isEmpty(): Boolean {
-        return controller.isPageEmpty
+        return controller.isPageEmpty()
     }
 
     private fun loadMore() {
         controller.loadNextPage(
             userId,
-            onSuccess = { body ->
+            showContent = { body ->
                 if (isEmpty()) {
                     binding!!.stateSwitchLayout.switchState(3)
                 } else {
@@ -86,7 +86,7 @@ class NewPersonalContentFragment :
                     cardAdapter.replaceItems(body.pageInfo!!.hasNext, body.pageInfo?.list)
                 }
             },
-            onRefreshStateChanged = { enabled ->
+            onFinish = { enabled ->
                 RefreshHelper.setEnabled(binding!!.smartRefreshLayout, enabled)
             }
         )
@@ -95,7 +95,7 @@ class NewPersonalContentFragment :
     private fun refresh() {
         controller.loadFirstPage(
             userId,
-            onSuccess = { body ->
+            showContent = { body ->
                 if (isEmpty()) {
                     binding!!.stateSwitchLayout.switchState(3)
                 } else {
@@ -104,7 +104,7 @@ class NewPersonalContentFragment :
                 val hasNext = body.pageInfo?.hasNext ?: false
                 RefreshHelper.setEnabled(binding!!.smartRefreshLayout, hasNext)
             },
-            onError = { showState, error ->
+            switchState = { showState, error ->
                 if (showState == 3) {
                     binding!!.stateSwitchLayout.switchState(3)
                     RefreshHelper.setEnabled(binding!!.smartRefreshLayout, false)
@@ -117,14 +117,14 @@ class NewPersonalContentFragment :
 
     private fun initRefreshListeners() {
         val refreshLayout = binding!!.smartRefreshLayout
-        refreshLayout.T {
+        refreshLayout.setOnRefreshListener {
             // Offline, no request is sent: e(false) is called on the layout and toast v1 is shown.
             if (App.isNetConnected()) refresh() else {
                 refreshLayout.finishRefresh(false)
                 ToastUtils.toast(R.string.v1)
             }
         }
-        refreshLayout.S {
+        refreshLayout.setOnLoadMoreListener {
             if (App.isNetConnected()) loadMore() else {
                 refreshLayout.finishLoadMore(false)
                 ToastUtils.toast(R.string.v1)

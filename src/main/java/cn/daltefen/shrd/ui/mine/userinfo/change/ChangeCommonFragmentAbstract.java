@@ -78,9 +78,9 @@ public class ChangeCommonFragmentAbstract extends AbstractNameAddressSignCommonF
     @Override
     public void onEditSucceeded() {
         // Pending tasks are cancelled before the screen is left.
-        cancelAll();
+        userEditPresenter2.cancelAll();
         ToastUtils.showToast(R.string.l3);
-        activity.onBackPressed();
+        mActivity.onBackPressed();
     }
 
     @Override

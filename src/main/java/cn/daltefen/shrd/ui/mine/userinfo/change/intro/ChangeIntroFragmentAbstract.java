@@ -56,9 +56,9 @@ public class ChangeIntroFragmentAbstract extends AbstractNameAddressSignCommonFr
 
     @Override
     public void onEditSucceeded() {
-        hideKeyboard();
+        hideSoftInput();
         ToastUtils.showToast(R.string.modify_success);
-        activity.onBackPressed();
+        mActivity.onBackPressed();
     }
 
 
@@ -72,8 +72,8 @@ public class ChangeIntroFragmentAbstract extends AbstractNameAddressSignCommonFr
     }
 
     @Override
-    public void onAfterCreated(Bundle savedInstanceState) {
-        super.onAfterCreated(savedInstanceState);
+    public void onViewReady(Bundle savedInstanceState) {
+        super.onViewReady(savedInstanceState);
         // Shows the length of the current text before the watcher takes over, e.g. a 12-character
         // prefill shows 12.
         String sign = edit_info.getText().toString();
