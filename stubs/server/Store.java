@@ -54,6 +54,14 @@ final class Store {
     final Map<Long, Set<String>> commentLikes = new HashMap<>();
     /** Related news of an article: its content id to the ids of the related contents. */
     final Map<String, JsonArray> articleRelated = new HashMap<>();
+    /** Reading history: userId to the ids of the contents the user read, oldest first. */
+    final Map<String, JsonArray> readHistory = new HashMap<>();
+    /** The feedback users sent (inter/feedBack), as sent. */
+    final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Uploaded objects of the object-storage stand-in, by "bucket/key". */
+    final Map<String, byte[]> objects = new HashMap<>();
+    /** Multipart uploads in progress: upload id to its parts by number. */
+    final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>();
     /** Replies that each user has read, by comment id. */
     final Map<String, Set<Long>> readReplies = new HashMap<>();
 
@@ -83,6 +91,10 @@ final class Store {
         JsonObject related = data.getAsJsonObject("articleRelated");
         if (related != null) {
             related.entrySet().forEach(e -> articleRelated.put(e.getKey(), e.getValue().getAsJsonArray()));
+        }
+        JsonObject read = data.getAsJsonObject("readHistory");
+        if (read != null) {
+            read.entrySet().forEach(e -> readHistory.put(e.getKey(), e.getValue().getAsJsonArray()));
         }
         for (JsonObject content : contents) {
             Set<String> likedBy = new HashSet<>();

@@ -87,10 +87,16 @@ public final class StubServer {
         SearchCalls.register(this, store);
         PushCalls.register(this, store);
         PagesCalls.register(this, store);
+        MineCalls.register(this, store);
     }
 
     void on(String path, Call call) {
         calls.put(path, call);
+    }
+
+    /** A call that another part may answer too: that part's answer wins. */
+    void onIfAbsent(String path, Call call) {
+        calls.putIfAbsent(path, call);
     }
 
     /** Starts on the loopback interface; port 0 picks a free one. */
@@ -135,6 +141,9 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (MineCalls.oss(exchange, store)) {
+                return;
+            }
             if (path.startsWith("/images/")) {
                 respond(exchange, 200, "image/png", Images.png(path.substring("/images/".length())));
                 return;
