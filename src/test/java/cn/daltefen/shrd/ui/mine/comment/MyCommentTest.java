@@ -40,6 +40,6 @@ public class MyCommentTest {
                 .findViewById(R.id.mineComment).performClick();
         Activity comments = screens.next();
         View root = comments.getWindow().getDecorView();
-        StandInBackend.await(() -> Screens.shows(root, "会议内容很重要，值得关注。"));
+        StandInBackend.await(() -> Screens.shows(root, "建议第21条进一步明确公众参与。"));
     }
 }
