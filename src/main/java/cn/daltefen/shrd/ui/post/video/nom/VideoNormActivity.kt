@@ -78,6 +78,11 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
         loadDetail()
     }
 
+    override fun onDestroy() {
+        UserSession.unregisterStateListener(this)
+        super.onDestroy()
+    }
+
     fun initImmersionBar() {
         ImmersionBar.with(this)
             .statusBarView(binding!!.includedFake.fakeStatuesBar)
