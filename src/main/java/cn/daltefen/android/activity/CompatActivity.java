@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import app.launch.LaunchSwitcher;
+
 /**
  * Base of the view-binding screens. The screen's layout is getLayoutResId() (0: the binding
  * class inflates it) and its binding class getGenericClass(). Creation runs onPreCreate (before
@@ -64,6 +66,13 @@ public abstract class CompatActivity<VB extends ViewBinding> extends AppCompatAc
         }
         onImmersionBar(savedInstanceState);
         onAfterCreated(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        // As BaseActivity: before super.onStart, so a return from background is still seen as one.
+        LaunchSwitcher.getInstance().checkShowWelcomeAd();
+        super.onStart();
     }
 
     @Override
