@@ -52,6 +52,7 @@ public final class RouteBuilder {
             {"/mine/privacysetting/PrivacySettingActivity", "cn.daltefen.shrd.ui.mine.privacysetting.PrivacySettingActivity"},
             {"/mine/message/MyMessageActivity", "cn.daltefen.shrd.ui.mine.message.MyMessageActivity"},
             {"/post/AccountPasswordLoginActivity", "cn.daltefen.shrd.ui.mine.registerNew.accountPasswordLogin.AccountPasswordLoginActivity"},
+            {"/post/BindPhoneActivity", "cn.daltefen.shrd.ui.mine.registerNew.bindPhone.BindPhoneActivity"},
             {"/post/CancellationIdentityVerifyActivity", "cn.daltefen.shrd.ui.mine.setting.cancellationIdentityVerify.CancellationIdentityVerifyActivity"},
             {"/post/CitizensCallActivity", "cn.daltefen.shrd.ui.post.citizens.CitizensCallActivity"},
             {"/post/DraftRegulationActivity", "cn.daltefen.shrd.ui.post.citizens.DraftRegulationActivity"},
