@@ -57,7 +57,9 @@ public class PasswordLoginTest {
 
         LoginSteps.tap(login.findViewById(R.id.U2));
 
-        assertNotNull(LoginSteps.await(ShadowDialog::getLatestDialog).findViewById(R.id.hg));
+        // The refusal's dialog, not a loading dialog shown before it.
+        assertNotNull(LoginSteps.await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.hg)));
         assertFalse(UserSession.isUserLoggedIn());
         assertFalse(login.isFinishing());
     }

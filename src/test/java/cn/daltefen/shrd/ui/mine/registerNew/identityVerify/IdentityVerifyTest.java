@@ -33,9 +33,13 @@ public class IdentityVerifyTest {
         steps.close();
     }
 
+    /** The login's code: the check's own code is the next one the stand-in sends. */
+    private String loginCode;
+
     private Activity openCheck() {
         NavHelper.openPhoneLogin("");
         steps.smsLogin(steps.next(PhoneLoginAndRegisterActivity.class), "13800000004");
+        loginCode = steps.server.smsCode("13800000004");
         NavHelper.INSTANCE.openAccountSecurity();
         Activity security = steps.next(AccountSecurityActivity.class);
         LoginSteps.tap(security.findViewById(R.id.B1));
@@ -48,7 +52,7 @@ public class IdentityVerifyTest {
     public void theCodeSentToTheUsersNumberPassesTheCheck() {
         Activity check = openCheck();
         // The code goes to the signed-in user's number without a tap.
-        String code = LoginSteps.await(() -> steps.server.smsCode("13800000004"));
+        String code = LoginSteps.await(() -> newCode("13800000004"));
 
         LoginSteps.text(check, R.id.D7, code);
         LoginSteps.tap(check.findViewById(R.id.J2));
@@ -60,7 +64,7 @@ public class IdentityVerifyTest {
     @Test
     public void aWrongCodeIsRefused() {
         Activity check = openCheck();
-        String code = LoginSteps.await(() -> steps.server.smsCode("13800000004"));
+        String code = LoginSteps.await(() -> newCode("13800000004"));
 
         LoginSteps.text(check, R.id.D7, code.equals("000000") ? "000001" : "000000");
         LoginSteps.tap(check.findViewById(R.id.J2));
@@ -68,5 +72,10 @@ public class IdentityVerifyTest {
         LoginSteps.await(() -> "验证码错误".equals(LoginSteps.toast()) ? Boolean.TRUE : null);
         assertFalse(check.isFinishing());
         assertFalse(steps.opened(SetNewPasswordActivity.class));
+    }
+
+    private String newCode(String mobile) {
+        String code = steps.server.smsCode(mobile);
+        return code == null || code.equals(loginCode) ? null : code;
     }
 }
