@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.font.NavHelper;
 import cn.daltefen.shrd.R;
@@ -69,7 +70,8 @@ public class IdentityVerifyTest {
         LoginSteps.text(check, R.id.D7, code.equals("000000") ? "000001" : "000000");
         LoginSteps.tap(check.findViewById(R.id.J2));
 
-        LoginSteps.await(() -> "验证码错误".equals(LoginSteps.toast()) ? Boolean.TRUE : null);
+        // Any toast shown, not only the latest: the Umeng SDK may toast its own notice after it.
+        LoginSteps.await(() -> ShadowToast.showedToast("验证码错误") ? Boolean.TRUE : null);
         assertFalse(check.isFinishing());
         assertFalse(steps.opened(SetNewPasswordActivity.class));
     }
