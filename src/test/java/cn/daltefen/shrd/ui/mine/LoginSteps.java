@@ -158,6 +158,8 @@ public final class LoginSteps {
     }
 
     public static void tap(View view) {
+        // Lets the answers of earlier calls (on background threads) reach the screen first.
+        sleep(300);
         idle(1000);
         view.performClick();
         idle(0);

@@ -47,8 +47,13 @@ public class DeleteAccountTest {
         LoginSteps.await(() -> cancel.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         LoginSteps.tap(cancel);
         Activity check = steps.next(CancellationIdentityVerifyActivity.class);
+        String loginCode = steps.server.smsCode("13500005555");
         LoginSteps.tap(check.findViewById(R.id.p5));
-        LoginSteps.text(check, R.id.D7, LoginSteps.await(() -> steps.server.smsCode("13500005555")));
+        // The check's own code, sent after the login's.
+        LoginSteps.text(check, R.id.D7, LoginSteps.await(() -> {
+            String code = steps.server.smsCode("13500005555");
+            return code == null || code.equals(loginCode) ? null : code;
+        }));
 
         LoginSteps.tap(check.findViewById(R.id.J2));
 
