@@ -115,9 +115,9 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
 
         binding?.countDown?.setOnClickListener { onSkipClicked(it) }
 
-        // If ActivityTracker does not report this as the root activity, the splash finishes at
-        // once. The load started above has already been kicked off.
-        if (!ActivityTracker.isRootActivity(this)) {
+        // A splash that is not the root activity finishes at once, unless it was opened to be shown
+        // on top of the running app (the welcome screen). The load started above has already been kicked off.
+        if (!mShowHandle && !ActivityTracker.isRootActivity(this)) {
             finish()
         }
     }

@@ -1,6 +1,7 @@
 package cn.daltefen.shrd.ui.splash.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class WelcomeBackTest {
         Intent welcome = nextStarted();
         assertEquals(SplashActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(welcome.getBooleanExtra("key_show_handle", false));
+        StandInBackend.stop();// no welcome data: the screen stays until its countdown ends
+        assertFalse(start(SplashActivity.class, welcome).get().isFinishing());
     }
 
     private <A extends Activity> ActivityController<A> start(Class<A> type, Intent intent) {
