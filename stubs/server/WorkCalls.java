@@ -1,8 +1,9 @@
 // Part of the stand-in backend (see StubServer): the representative's screens (the strd/... calls):
 // the workbench and its entries' forward links, the work notices, the deputy's user info and QR
 // code, scanning a code (a meeting's sign-in code, or a code that opens a page) and a meeting's
-// sign-in records, and the deputy's duties lists (news, motions, suggestions, speeches). Content
-// comes from the data file's "work" key; the sign-ins that scans make are kept here.
+// sign-in records (or, by sign type, the deputy's own), and the deputy's duties lists (news,
+// motions, suggestions, speeches). Content comes from the data file's "work" key; the sign-ins
+// that scans make are kept here.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,8 @@ final class WorkCalls {
         JsonObject work = store.data.getAsJsonObject("work");
         /* Sign-in records made by scans, by meeting id. */
         Map<Long, List<JsonObject>> signs = new HashMap<>();
+        /* The deputies' own sign-ins made by scans, by user id and sign type. */
+        Map<String, List<JsonObject>> ownSigns = new HashMap<>();
 
         server.on("/strd/workbench/list", request -> deputy(store, request) == null
                 ? Answers.apiRefused(401, "请先登录") : Answers.api(workbench(store, work)));
@@ -97,6 +100,9 @@ final class WorkCalls {
                 record.add("organizer", meeting.get("organizer"));
                 synchronized (signs) {
                     signs.computeIfAbsent(meetingId, id -> new ArrayList<>()).add(0, record);
+                    JsonObject own = record.deepCopy();
+                    own.add("name", meeting.get("name"));
+                    ownSigns.computeIfAbsent(user.get("userId").getAsString() + "MEETING_SING", id -> new ArrayList<>()).add(0, own);
                 }
                 JsonObject body = new JsonObject();
                 body.addProperty("forwardId", meetingId);
@@ -120,6 +126,28 @@ final class WorkCalls {
         });
         server.on("/strd/meeting/signStatus", request -> {
             long meetingId = request.number("meetingId", 0);
+            String type = request.string("type");
+            if (meetingId == 0 && type != null) {
+                // No meeting but a sign type: the signed-in deputy's own sign-ins of that type.
+                JsonObject user = deputy(store, request);
+                if (user == null) {
+                    return Answers.apiRefused(401, "请先登录");
+                }
+                String userId = user.get("userId").getAsString();
+                JsonArray list = new JsonArray();
+                synchronized (signs) {
+                    ownSigns.getOrDefault(userId + type, new ArrayList<>()).forEach(list::add);
+                }
+                for (JsonElement e : work.getAsJsonArray("signRecords")) {
+                    JsonObject record = e.getAsJsonObject();
+                    if (userId.equals(record.get("userId").getAsString()) && type.equals(record.get("type").getAsString())) {
+                        list.add(record);
+                    }
+                }
+                JsonObject body = new JsonObject();
+                body.add("signList", list);
+                return Answers.api(body);
+            }
             JsonObject meeting = find(work.getAsJsonArray("meetings"), "meetingId", meetingId);
             if (meeting == null) {
                 return Answers.apiRefused(404, "会议不存在");

@@ -75,8 +75,10 @@ public final class RouteBuilder {
             {"/scan/WorkScanActivity", "cn.daltefen.shrd.ui.zxing.WorkScanActivity"},
             // The splash, re-shown with a link or push to replay (its injector reads those extras).
             {"/splash/WelcomeActivity", "cn.daltefen.shrd.ui.splash.welcome.SplashActivity"},
+            {"/strd/mine/MeetingSignActivity", "cn.daltefen.shrd.ui.main.fragment.stmine.MeetingSignActivity"},
             {"/strd/mine/MyPerformDutiesActivity", "cn.daltefen.shrd.ui.main.fragment.stmine.MyPerformDutiesActivity"},
             {"/strd/mine/StandsForQRCodeActivity", "cn.daltefen.shrd.ui.main.fragment.stmine.StandsForQRCodeActivity"},
+            {"/strd/mine/WatermarkWebActivity", "cn.daltefen.shrd.ui.main.fragment.stmine.WatermarkWebActivity"},
             {"/strd/mine/WorkNoticeActivity", "cn.daltefen.shrd.ui.main.fragment.stmine.WorkNoticeActivity"},
             {"/ui/mine/UserInfoActivity", "cn.daltefen.shrd.ui.mine.userinfo.UserInfoActivity"},
             {"/web/PrivacyPolicyActivity", "cn.daltefen.shrd.ui.web.privacy.PrivacyPolicyActivity"},

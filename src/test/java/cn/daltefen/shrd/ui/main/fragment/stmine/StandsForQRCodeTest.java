@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,21 @@ public class StandsForQRCodeTest {
         ImageView qrCode = page.findViewById(R.id.qr_code);
         await(() -> qrCode.getDrawable() != null);
         assertEquals(View.GONE, page.findViewById(R.id.btn_reload_qr).getVisibility());
+    }
+
+    @Test
+    public void theMeetingSignInEntryListsTheDeputysSignIns() {
+        StandInLogin.logIn("13800000004");
+        NavRouter.INSTANCE.openStandsForQRCode();
+        screens.next(StandsForQRCodeActivity.class).findViewById(R.id.btn_meeting).performClick();
+        RecyclerView list = screens.next(MeetingSignActivity.class).findViewById(R.id.hf);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View record = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("第一次全体会议", ((TextView) record.findViewById(R.id.name)).getText().toString());
+        assertEquals("签到成功", ((TextView) record.findViewById(R.id.state)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount()); // not the home sign-ins
     }
 
     @Test

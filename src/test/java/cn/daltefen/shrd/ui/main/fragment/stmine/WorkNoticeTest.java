@@ -2,8 +2,11 @@ package cn.daltefen.shrd.ui.main.fragment.stmine;
 
 import static cn.daltefen.shrd.network.StandInBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +60,10 @@ public class WorkNoticeTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.read_state).getVisibility());
         card.performClick();
         assertEquals(View.INVISIBLE, card.findViewById(R.id.read_state).getVisibility());
+        // Its page opens under the watermark of the deputy's name.
+        ViewGroup page = (ViewGroup) ((ViewGroup) screens.next(WatermarkWebActivity.class).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://m.portal.example/notice/1", shadowOf((WebView) page.getChildAt(0)).getLastLoadedUrl());
+        assertEquals("张建国", ((TextView) ((ViewGroup) page.getChildAt(1)).getChildAt(0)).getText().toString());
 
         // Opened again, the notice shows as read; the work reminders are the other list.
         screens.close();
