@@ -1421,4 +1421,52 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         public void onStart2(PPVideoView view) {
         }
     }
+
+    /**
+     * 简单播放监听器：在 {@link PlayListenerAdapter} 之上，准备前交给 onBeforePlay、开始交给 onStart3，
+     * 重置（回到默认状态）交给 onPlayDefault / onDefault，播放完成（唯一落到 onOther 的状态）交给
+     * onPlayComplete / onVideoComplete。
+     */
+    public abstract static class SimplePlayListener extends PlayListenerAdapter {
+
+        @Override
+        public void onBefore(PPVideoView view) {
+            onBeforePlay(view);
+        }
+
+        @Override
+        public void onStart2(PPVideoView view) {
+            onStart3(view);
+        }
+
+        @Override
+        public void onReset(PPVideoView view) {
+            onPlayDefault(view);
+        }
+
+        @Override
+        public void onOther(PPVideoView view) {
+            onPlayComplete(view);
+        }
+
+        public void onPlayComplete(IPlayerView view) {
+            onVideoComplete((PPVideoView) view);
+        }
+
+        public void onPlayDefault(IPlayerView view) {
+            onDefault((PPVideoView) view);
+        }
+
+        public void onBeforePlay(PPVideoView view) {
+        }
+
+        public void onStart3(PPVideoView view) {
+        }
+
+        public void onDefault(PPVideoView view) {
+        }
+
+        public void onVideoComplete(PPVideoView view) {
+        }
+    }
 }

@@ -50,6 +50,8 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
 
     ProgressBar progressBar;
 
+    View controlPanel;
+
     TextView titleView;
 
     ImageView actionButton;
@@ -69,7 +71,7 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
     public PPVideoView enterFullscreen() {
         // System fullscreen goes through the base class. Otherwise the factory opens the
         // fullscreen view with this card's content and share callback.
-        if (usesSystemFullscreen()) {
+        if (isPlaybackFinished()) {
             return super.enterFullscreen();
         }
 
@@ -101,9 +103,9 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
     }
 
     @Override
-    public void onPreparing() {
-        super.onPreparing();
-        if (isBottomBarVisible()) {
+    public void showPreparing() {
+        super.showPreparing();
+        if (isBottomVisible()) {
             startButton.setVisibility(VISIBLE);
         }
     }
@@ -113,9 +115,9 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
         super.setBottomVisibility(isShow);
         // Timers restart on every toggle while playing.
         if (isStarted()) {
-            startTimers();
+            startProgressTask();
         }
-        stateOverlay.setVisibility(GONE);
+        coverView.setVisibility(GONE);
         // The thin bar is the inverse of the bottom bar: it is shown only while the controls are
         // hidden.
         progressBar.setVisibility(isShow ? GONE : VISIBLE);
@@ -123,7 +125,7 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
         if (isStarted()) {
             // While playing, the start button stays hidden during buffering even when the controls
             // show.
-            startButton.setVisibility(isShow && !isBufferingState() ? VISIBLE : GONE);
+            startButton.setVisibility(isShow && !isBuffering() ? VISIBLE : GONE);
         } else {
             startButton.setVisibility(isShow ? VISIBLE : GONE);
         }
@@ -131,9 +133,10 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         progressBar = findViewById(R.id.jd);
+        controlPanel = findViewById(R.id.control_panel);
         titleView = findViewById(R.id.rd);
         actionButton = findViewById(R.id.md);
         // With max 10000, half played is 5000.
@@ -141,8 +144,8 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
     }
 
     @Override
-    protected void resetViewVisibility() {
-        super.resetViewVisibility();
+    protected void hideOverlays() {
+        super.hideOverlays();
         progressBar.setVisibility(GONE);
     }
 
@@ -162,14 +165,14 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
     public void onStart() {
         super.onStart();
         startButton.setSelected(true);
-        if (!isBufferingState()) {
+        if (!isBuffering()) {
             startButton.setVisibility(VISIBLE);
         }
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void reset() {
+        super.reset();
         startButton.setSelected(false);
         // Reset also hides the start button here. The other cards only clear its selected state.
         startButton.setVisibility(GONE);

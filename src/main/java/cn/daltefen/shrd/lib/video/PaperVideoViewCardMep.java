@@ -2,6 +2,7 @@ package cn.daltefen.shrd.lib.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -44,6 +45,8 @@ public class PaperVideoViewCardMep extends PaperVideoViewCard {
 
     ProgressBar progressBar;
 
+    View controlPanel;
+
     TextView titleView;
 
     @Override
@@ -57,7 +60,7 @@ public class PaperVideoViewCardMep extends PaperVideoViewCard {
     public PPVideoView enterFullscreen() {
         // Non-system fullscreen is opened by the factory with this card's content and share
         // callback.
-        if (usesSystemFullscreen()) {
+        if (isPlaybackFinished()) {
             return super.enterFullscreen();
         }
 
@@ -86,9 +89,9 @@ public class PaperVideoViewCardMep extends PaperVideoViewCard {
     }
 
     @Override
-    public void onPreparing() {
-        super.onPreparing();
-        if (isBottomBarVisible()) {
+    public void showPreparing() {
+        super.showPreparing();
+        if (isBottomVisible()) {
             startButton.setVisibility(VISIBLE);
         }
     }
@@ -98,15 +101,15 @@ public class PaperVideoViewCardMep extends PaperVideoViewCard {
         super.setBottomVisibility(isShow);
         // Timers restart whenever the controls toggle during playback.
         if (isStarted()) {
-            startTimers();
+            startProgressTask();
         }
-        stateOverlay.setVisibility(GONE);
+        coverView.setVisibility(GONE);
         // The thin bar shows only while the bottom controls are hidden.
         progressBar.setVisibility(isShow ? GONE : VISIBLE);
         if (isStarted()) {
             // During playback, buffering keeps the start button hidden even when the controls
             // show.
-            startButton.setVisibility(isShow && !isBufferingState() ? VISIBLE : GONE);
+            startButton.setVisibility(isShow && !isBuffering() ? VISIBLE : GONE);
         } else {
             startButton.setVisibility(isShow ? VISIBLE : GONE);
         }
@@ -115,17 +118,18 @@ public class PaperVideoViewCardMep extends PaperVideoViewCard {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         progressBar = findViewById(R.id.jd);
+        controlPanel = findViewById(R.id.control_panel);
         titleView = findViewById(R.id.rd);
         // The scale is 10000, so a quarter played is 2500.
         progressBar.setMax(10000);
     }
 
     @Override
-    protected void resetViewVisibility() {
-        super.resetViewVisibility();
+    protected void hideOverlays() {
+        super.hideOverlays();
         progressBar.setVisibility(GONE);
     }
 
@@ -145,14 +149,14 @@ public class PaperVideoViewCardMep extends PaperVideoViewCard {
     public void onStart() {
         super.onStart();
         startButton.setSelected(true);
-        if (!isBufferingState()) {
+        if (!isBuffering()) {
             startButton.setVisibility(VISIBLE);
         }
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void reset() {
+        super.reset();
         startButton.setSelected(false);
     }
 

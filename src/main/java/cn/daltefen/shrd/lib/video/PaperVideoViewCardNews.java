@@ -2,6 +2,7 @@ package cn.daltefen.shrd.lib.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -34,6 +35,8 @@ public class PaperVideoViewCardNews extends PaperVideoViewCard {
 
     ProgressBar progressBar;
 
+    View controlPanel;
+
     @Override
     public void updateProgress(long duration, long current) {
         super.updateProgress(duration, current);
@@ -54,9 +57,9 @@ public class PaperVideoViewCardNews extends PaperVideoViewCard {
     }
 
     @Override
-    public void onPreparing() {
-        super.onPreparing();
-        if (isBottomBarVisible()) {
+    public void showPreparing() {
+        super.showPreparing();
+        if (isBottomVisible()) {
             startButton.setVisibility(VISIBLE);
         }
     }
@@ -66,14 +69,14 @@ public class PaperVideoViewCardNews extends PaperVideoViewCard {
         super.setBottomVisibility(isShow);
         // While playing, each toggle of the controls restarts the timers.
         if (isStarted()) {
-            startTimers();
+            startProgressTask();
         }
-        stateOverlay.setVisibility(GONE);
+        coverView.setVisibility(GONE);
         // The thin bar is visible exactly when the bottom controls are not.
         progressBar.setVisibility(isShow ? GONE : VISIBLE);
         if (isStarted()) {
             // While playing and buffering, the start button stays hidden regardless of isShow.
-            startButton.setVisibility(isShow && !isBufferingState() ? VISIBLE : GONE);
+            startButton.setVisibility(isShow && !isBuffering() ? VISIBLE : GONE);
         } else {
             startButton.setVisibility(isShow ? VISIBLE : GONE);
         }
@@ -82,16 +85,17 @@ public class PaperVideoViewCardNews extends PaperVideoViewCard {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         progressBar = findViewById(R.id.jd);
+        controlPanel = findViewById(R.id.control_panel);
         // For example, 5000 of 10000 means half played.
         progressBar.setMax(10000);
     }
 
     @Override
-    protected void resetViewVisibility() {
-        super.resetViewVisibility();
+    protected void hideOverlays() {
+        super.hideOverlays();
         progressBar.setVisibility(GONE);
     }
 
@@ -111,14 +115,14 @@ public class PaperVideoViewCardNews extends PaperVideoViewCard {
     public void onStart() {
         super.onStart();
         startButton.setSelected(true);
-        if (!isBufferingState()) {
+        if (!isBuffering()) {
             startButton.setVisibility(VISIBLE);
         }
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void reset() {
+        super.reset();
         startButton.setSelected(false);
     }
 

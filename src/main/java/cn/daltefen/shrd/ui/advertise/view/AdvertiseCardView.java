@@ -113,7 +113,7 @@ public class AdvertiseCardView extends FrameLayout implements PPVideoViewAd.AdSt
         addView(LayoutInflater.from(getContext()).inflate(R.layout.e5, this, false));
         bindViews(this);
         this.videoView.setAdListener(this::onAdClick);
-        videoView.addPlayerListener(this);
+        videoView.addPlayListener(this);
         disposables = new CompositeDisposable();
     }
 
@@ -159,47 +159,54 @@ public class AdvertiseCardView extends FrameLayout implements PPVideoViewAd.AdSt
     }
 
     @Override
-    public void onPlayerPause(IPlayerView player) {
+    public void onPause(IPlayerView player) {
         handlePause((PPVideoView) player);
     }
 
     @Override
-    public void onPlayerComplete(IPlayerView player) {
+    public void onOther(IPlayerView player) {
         handleComplete((PPVideoView) player);
     }
 
-    @Override
     public void onPlayerResume(IPlayerView player) {
         handleResume((PPVideoView) player);
     }
 
     @Override
-    public void onPlayerStart(IPlayerView player) {
+    public void onStart(IPlayerView player) {
         handleStart((PPVideoView) player);
     }
 
     @Override
-    public void onPlayerBuffering(IPlayerView player) {
+    public void onBuffering(IPlayerView player) {
         handleBuffering((PPVideoView) player);
     }
 
-    @Override
     public void onPlayerBufferingEnd(IPlayerView player) {
         handleBufferingEnd((PPVideoView) player);
     }
 
     @Override
-    public void onPlayerPrepare(IPlayerView player) {
+    public void onPrepare(IPlayerView player) {
         handlePrepare((PPVideoView) player);
     }
 
     @Override
-    public void onPlayerError(IPlayerView player) {
+    public void onError(IPlayerView player) {
         handleError((PPVideoView) player);
     }
 
     @Override
-    public void onPlayerNormal(IPlayerView player) {
+    public void onNormal(IPlayerView player) {
+        handleNormal((PPVideoView) player);
+    }
+
+    @Override
+    public void onBefore(IPlayerView player) {
+    }
+
+    @Override
+    public void onReset(IPlayerView player) {
         handleNormal((PPVideoView) player);
     }
 
@@ -269,7 +276,7 @@ public class AdvertiseCardView extends FrameLayout implements PPVideoViewAd.AdSt
 
     public void replayVideo() {
         if (App.isNetConnected()) {
-            videoView.replay();
+            videoView.startPlayback();
         } else {
             ToastUtils.show(com.bratetia.player.R.string.b);
         }

@@ -92,8 +92,8 @@ public class GuideVideoActivity extends DoubleBackActivity {
 
     private void playVideo(String s) {
         if (!TextUtils.isEmpty(s)) {
-            this.mGuidePlayer.setUp(s, false, false);
-            mGuidePlayer.play();
+            this.mGuidePlayer.setUpAd(s, false, false);
+            mGuidePlayer.start();
         } else {
             openMainActivity();
         }

@@ -13,7 +13,7 @@ import app.util2.CheckUtils;
 
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ListContObject;
-import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
+import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView;
 
 import click.ClickUtils;
 
@@ -44,7 +44,7 @@ public class RelateContAdapter extends RecyclerView.Adapter<RelateContAdapter.Re
         // onItemClick reads this tag back when the row is tapped.
         holder.container.setTag(listContObject);
         ImageLoader.getInstance().display(listContObject.getPic(), holder.picture, ImageLoader.defaultOptions());
-        boolean isAdLabel = CheckUtils.shouldShowAdLabel(listContObject.getAdLabel());
+        boolean isAdLabel = CheckUtils.isAdLabel(listContObject.getAdLabel());
         holder.adLabel.setVisibility(isAdLabel ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(listContObject.getName())) {
             holder.name.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class RelateContAdapter extends RecyclerView.Adapter<RelateContAdapter.Re
         public ImageView adLabel;
         public TextView name;
         public TextView pubTime;
-        public NewWaterMarkCardView waterMark;
+        public BaseWaterMarkView waterMark;
 
         public RelateContViewHolder(View itemView) {
             super(itemView);

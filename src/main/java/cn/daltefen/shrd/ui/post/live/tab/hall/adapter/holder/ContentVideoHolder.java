@@ -16,7 +16,7 @@ import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.ImageObject;
 import cn.daltefen.shrd.bean.VideoObject;
 import cn.daltefen.shrd.bean.WaterMark;
-import cn.daltefen.shrd.ui.base.waterMark.NewWaterMarkCardView;
+import cn.daltefen.shrd.ui.base.waterMark.BaseWaterMarkView;
 import cn.daltefen.shrd.ui.post.live.tab.hall.adapter.holder.base.BaseHolder;
 
 import event.PlayVideoEvent;
@@ -36,7 +36,7 @@ import util.SafeParser;
  */
 public class ContentVideoHolder extends BaseHolder {
     public ImageView coverView;
-    public NewWaterMarkCardView waterMarkView;
+    public BaseWaterMarkView waterMarkView;
     public TextView nameText;
 
     public ContentVideoHolder(View itemView) {
@@ -82,10 +82,10 @@ public class ContentVideoHolder extends BaseHolder {
         waterMark.setType("1");
         waterMarkView.setWaterMark(waterMark);
         ImageRequestOptions o = ImageLoader.defaultOptions();
-        o.scaleType(ImageView.ScaleType.FIT_XY)
-                .hasShowed(video.isHasShowed())
-                .onShown(() -> markShowed(video))
-                .onClick(v -> onVideoClick(video, v));
+        o.setScaleType(ImageView.ScaleType.FIT_XY)
+                .setFadeIn(!video.isHasShowed())
+                .setPlaceholderCallback(() -> markShowed(video))
+                .setClickListener(v -> onVideoClick(video, v));
         ImageLoader.getInstance().load(imageObject.getUrl(), coverView, o);
         video.setVideoPic(imageObject.getUrl());
         coverView.setTag(video);
