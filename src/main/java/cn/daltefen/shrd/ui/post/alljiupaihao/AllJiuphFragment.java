@@ -11,6 +11,7 @@ import app.presenter.ListActions;
 import app.presenter.ListView;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.bean.BaseInfo;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.ui.base.recycler.RecyclerFragment;
 import cn.daltefen.shrd.ui.base.recycler.adapter.EmptyAdapter;
@@ -66,8 +67,8 @@ public class AllJiuphFragment extends RecyclerFragment<ChannelContList, AllJiuph
     }
 
     @Override
-    public void onAfterCreated(Bundle savedInstanceState) {
-        super.onAfterCreated(savedInstanceState);
+    protected void initSwipeBack(Bundle savedInstanceState) {
+        super.initSwipeBack(savedInstanceState);
         // Retry on the error state runs a full refresh, not a next-page load.
         stateLayout.setErrorClickListener(this::onRetryClick);
     }
@@ -108,17 +109,16 @@ public class AllJiuphFragment extends RecyclerFragment<ChannelContList, AllJiuph
     }
 
     @Override
-    protected void handleLoadResult(boolean isRefresh, ChannelContList loadResult) {
+    protected void handleLoadResult(boolean isRefresh, BaseInfo loadResult) {
         super.handleLoadResult(isRefresh, loadResult);
     }
 
-    @Override
     public void showContent(ChannelContList contList) {
         showRefreshResult(contList);
     }
 
     @Override
-    public void showRefreshResult(ChannelContList contList) {
+    public void showRefreshResult(BaseInfo contList) {
         super.showRefreshResult(contList);
     }
 
@@ -144,7 +144,6 @@ public class AllJiuphFragment extends RecyclerFragment<ChannelContList, AllJiuph
         if (ClickUtils.isFastClick(v.getId())) return;
     }
 
-    @Override
     public void showMessage(String msg) {
         // msg is an error code as a string, or "" after a successful load-more. "10304" turns
         // refresh and load-more off; any other value, "6" included, turns them on. Nothing happens

@@ -1,5 +1,6 @@
 package cn.daltefen.shrd.ui.post.alljiupaihao;
 
+import app.base.AttachedView;
 import app.presenter.ListView;
 
 import cn.bratetia.http.exception.ApiException;
@@ -53,31 +54,31 @@ class LoadMoreSubscriber extends SimpleObserverSubscriber<ChannelContList> {
         }
     }
 
-    private static void showContent(ChannelContList cont, ListView view) {
-        view.showContent(cont);
+    private static void showContent(ChannelContList cont, AttachedView view) {
+        ((AllJiuphFragment) view).showContent(cont);
     }
 
-    private static void showEmptyMessage(ListView view) {
-        view.showMessage("");
+    private static void showEmptyMessage(AttachedView view) {
+        ((AllJiuphFragment) view).showMessage("");
     }
 
-    private static void showError(ApiException e, ListView view) {
-        view.switchState(e.isService() ? 5 : 2, e);
+    private static void showError(ApiException e, AttachedView view) {
+        ((ListView) view).switchState(e.isService() ? 5 : 2, e);
     }
 
-    private void loadMore(ListView view) {
-        presenter.dispatchResult(false, null, view);
+    private void loadMore(AttachedView view) {
+        presenter.dispatchResult(false, null, (ListView) view);
     }
 
-    private static void showMessage(String code, ListView view) {
-        view.showMessage(code);
+    private static void showMessage(String code, AttachedView view) {
+        ((AllJiuphFragment) view).showMessage(code);
     }
 
-    private static void showErrorState(ApiException e, ListView view) {
-        view.switchState(e.isService() ? 5 : 2, e);
+    private static void showErrorState(ApiException e, AttachedView view) {
+        ((ListView) view).switchState(e.isService() ? 5 : 2, e);
     }
 
-    private void appendList(ChannelContList cont, ListView view) {
-        presenter.dispatchResult(false, cont, view);
+    private void appendList(ChannelContList cont, AttachedView view) {
+        presenter.dispatchResult(false, cont, (ListView) view);
     }
 }

@@ -1,5 +1,6 @@
 package cn.daltefen.shrd.ui.post.alljiupaihao;
 
+import app.base.AttachedView;
 import app.presenter.ListView;
 
 import cn.bratetia.http.exception.ApiException;
@@ -48,24 +49,24 @@ class RefreshSubscriber extends SimpleObserverSubscriber<ChannelContList> {
         }
     }
 
-    private static void renderList(ChannelContList cont, ListView view) {
-        view.showRefreshResult(cont);
-        view.switchState(4);
+    private static void renderList(ChannelContList cont, AttachedView view) {
+        ((ListView) view).showRefreshResult(cont);
+        ((ListView) view).switchState(4);
     }
 
-    private static void showError(ApiException e, ListView view) {
-        view.switchState(e.isService() ? 5 : 2, e);
+    private static void showError(ApiException e, AttachedView view) {
+        ((ListView) view).switchState(e.isService() ? 5 : 2, e);
     }
 
-    private void refreshList(ListView view) {
-        presenter.dispatchResult(true, null, view);
+    private void refreshList(AttachedView view) {
+        presenter.dispatchResult(true, null, (ListView) view);
     }
 
-    private static void showMessage(String code, ListView view) {
-        view.showMessage(code);
+    private static void showMessage(String code, AttachedView view) {
+        ((AllJiuphFragment) view).showMessage(code);
     }
 
-    private static void showErrorState(ApiException e, ListView view) {
-        view.switchState(e.isService() ? 5 : 2, e);
+    private static void showErrorState(ApiException e, AttachedView view) {
+        ((ListView) view).switchState(e.isService() ? 5 : 2, e);
     }
 }

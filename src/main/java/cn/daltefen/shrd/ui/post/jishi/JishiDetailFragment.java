@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.bean.BaseInfo;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.ui.main.fragment.home.content.base.HomeBaseContFragment;
 import cn.daltefen.shrd.ui.main.fragment.home.content.normal.adapter.HomeNormContAdapter;
@@ -65,8 +66,8 @@ public class JishiDetailFragment extends HomeBaseContFragment<HomeNormContAdapte
     }
 
     @Override
-    public void onUserVisible() {
-        super.onUserVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         EventBus.getDefault().register(this);
         if (!isChannel) {
             EventBus.getDefault().post(AppEvents.create(this));
@@ -139,8 +140,8 @@ public class JishiDetailFragment extends HomeBaseContFragment<HomeNormContAdapte
     }
 
     @Override
-    protected void onLoadDataResult(boolean isFresh, ChannelContList data) {
-        super.onLoadDataResult(isFresh, data);
+    protected void handleLoadResult(boolean isFresh, BaseInfo data) {
+        super.handleLoadResult(isFresh, data);
     }
 
     @Override
@@ -183,8 +184,8 @@ public class JishiDetailFragment extends HomeBaseContFragment<HomeNormContAdapte
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         EventBus.getDefault().unregister(this);
     }
 

@@ -61,7 +61,7 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
         // Runs only while a switch is pending and the fragment is visible. The switch happens
         // after 100 ms under the key "TabSwitch".
         if (this.needsTabSwitch && this.isVisible()) {
-            this.presenter.runDelayed("TabSwitch", 100L, () -> this.switchToTargetTab());
+            this.presenter.scheduleTask("TabSwitch", 100L, () -> this.switchToTargetTab());
         }
     }
 
@@ -149,9 +149,9 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     }
 
     @Override
-    public void onLoadData(Bundle arguments) {
-        super.onLoadData(arguments);
-        this.presenter.loadData();
+    public void onLazyInit(Bundle arguments) {
+        super.onLazyInit(arguments);
+        this.presenter.release();
         // On the first load there is no adapter yet. showNodes then sets the offscreen limit
         // itself once data is loaded.
         if (this.pagerAdapter != null) {
@@ -169,7 +169,7 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.presenter.destroy();
+        this.presenter.cancelAll();
     }
 
     @Override
@@ -186,8 +186,8 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         EventBus.getDefault().register(this);
         this.scheduleTabSwitch();
     }
@@ -227,7 +227,7 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
                     this.pagerAdapter.updateNodes(list);
                 }
 
-                if (this.isDataLoaded()) {
+                if (this.viewAdded()) {
                     // Once data is loaded every tab page is kept alive.
                     this.viewPager.setOffscreenPageLimit(this.pagerAdapter.getCount());
                 }
@@ -266,15 +266,15 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     }
 
     private void onErrorClick(View view) {
-        this.presenter.loadData();
+        this.presenter.release();
     }
 
     private void onSvrMsgClick(View view) {
-        this.presenter.loadData();
+        this.presenter.release();
     }
 
     private void onEmptyClick(View view) {
-        this.presenter.loadData();
+        this.presenter.release();
     }
 
     private void refreshOffscreenLimit() {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.bean.BaseInfo;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.bean.NodeObject;
 import cn.daltefen.shrd.ui.base.recycler.RecyclerFragment;
@@ -13,6 +14,7 @@ import cn.daltefen.shrd.ui.main.common.CommonPresenter;
 import cn.daltefen.shrd.ui.main.fragment.home.NewsFragment;
 import cn.daltefen.shrd.ui.main.fragment.home.adapter.HomeBaseContAdapter;
 
+import app.presenter.ListActions;
 import app.presenter.channel.ChannelView;
 
 import player.PlayerUtils;
@@ -25,7 +27,7 @@ import storage.AppPrefs;
  * Base for home channel lists. It holds the node shown, whether that node is a channel, and the
  * last reading-mode value seen, so that a mode change can trigger a refresh.
  */
-public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP> extends RecyclerFragment<ChannelContList, HA, HP> implements ChannelView {
+public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP extends ListActions> extends RecyclerFragment<ChannelContList, HA, HP> implements ChannelView {
     protected CommonPresenter presenter2;
     protected boolean isChannel;
     protected NodeObject nodeObject;
@@ -51,8 +53,8 @@ public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP> e
     }
 
     @Override
-    public void onUserVisible() {
-        super.onUserVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (adapter != null) ((HomeBaseContAdapter) adapter).pause();
         PlayerUtils.pauseFor(this);
         // Record the mode while visible, so that refreshCacheIfChanged compares against the value
@@ -126,8 +128,8 @@ public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP> e
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         if (adapter != null) {
             ((HomeBaseContAdapter) adapter).resume();
             if (contList != null) {
@@ -152,7 +154,7 @@ public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP> e
                 && !TextUtils.equals(cacheKey, AppPrefs.getReadingModel())) {
             if (hasItems()) {
                 // 刷新数据
-                startRefresh();
+                finishRefresh();
             }
         }
         cacheKey = AppPrefs.getReadingModel();
@@ -171,9 +173,7 @@ public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP> e
         return false;
     }
 
-    @Override
     public void onCacheResult(ChannelContList result) {
-        super.onCacheResult(result);
         contList = result;
         // Only a cached result starts a network load, through the retry path if
         // shouldRefreshOnCache says so, otherwise through refresh. Null or fresh results skip
@@ -182,7 +182,7 @@ public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP> e
             if (shouldRefreshOnCache()) {
                 onRetryClick();
             } else {
-                startRefresh();
+                finishRefresh();
             }
         }
         CheckUtils.isChannel2159(nodeObject.getNodeId());
@@ -190,10 +190,10 @@ public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP> e
     }
 
     @Override
-    protected void onLoadDataResult(boolean isRefresh, ChannelContList result) {
-        super.onLoadDataResult(isRefresh, result);
+    protected void handleLoadResult(boolean isRefresh, BaseInfo result) {
+        super.handleLoadResult(isRefresh, result);
         CheckUtils.isChannel2159(nodeObject.getNodeId());
-        contList = result;
+        contList = (ChannelContList) result;
     }
 
     protected boolean isInNewsFragment() {

@@ -3,6 +3,7 @@ package cn.daltefen.shrd.ui.main.fragment.home.content.normal;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.daltefen.shrd.bean.BaseInfo;
 import cn.daltefen.shrd.bean.ChannelContList;
 import cn.daltefen.shrd.ui.main.fragment.home.content.base.HomeBaseContFragment;
 import cn.daltefen.shrd.ui.main.fragment.home.content.normal.adapter.HomeNormContAdapter;
@@ -36,8 +37,8 @@ public class HomeNormContFragment extends HomeBaseContFragment<HomeNormContAdapt
     }
 
     @Override
-    public void onUserVisible() {
-        super.onUserVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         EventBus.getDefault().unregister(this);
         // Only non-channel nodes announce this fragment when it becomes visible.
         if (!isChannel) {
@@ -60,8 +61,8 @@ public class HomeNormContFragment extends HomeBaseContFragment<HomeNormContAdapt
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         EventBus.getDefault().register(this);
     }
 
@@ -88,7 +89,7 @@ public class HomeNormContFragment extends HomeBaseContFragment<HomeNormContAdapt
     }
 
     @Override
-    protected void onLoadDataResult(boolean isRefresh, ChannelContList result) {
-        super.onLoadDataResult(isRefresh, result);
+    protected void handleLoadResult(boolean isRefresh, BaseInfo result) {
+        super.handleLoadResult(isRefresh, result);
     }
 }
