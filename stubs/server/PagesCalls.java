@@ -9,7 +9,9 @@
 // shape with a nextUrl), from the key "subjects": each subject's columns, naming contents by contId;
 // the signed-in user's follows (follow/myFollowUsers with the users to recommend, follow/followUser
 // to follow or, with cancel, unfollow), kept in memory; the daily sign of a date and the days of a
-// month that have one (app/dailySign/getDailySign, getDailySignCalendar), from the key "dailySigns".
+// month that have one (app/dailySign/getDailySign, getDailySignCalendar), from the key "dailySigns";
+// a channel's content list (nodeContList, the contents of the node) and the accounts of a type
+// (follow/jptList).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -147,6 +149,41 @@ final class PagesCalls {
             body.add("pageInfo", page(request, followed, u -> u.get("userId").getAsString()));
             body.add("followRecommendUserList", recommend);
             return Answers.api(body);
+        });
+        // A channel's content list (the old answer shape; the Jishi page and the old my-follows
+        // page's tabs): the contents of the node, as in its feed.
+        server.on("/nodeContList", request -> {
+            JsonObject node = store.node(request.number("nodeId", 0));
+            if (node == null) {
+                return Answers.infoRefused("404", "栏目不存在");
+            }
+            JsonObject column = new JsonObject();
+            column.add("nodeId", node.get("nodeId"));
+            column.add("name", node.get("name"));
+            JsonArray contIds = new JsonArray();
+            for (JsonObject content : store.contents) {
+                if (content.get("nodeId").getAsLong() == node.get("nodeId").getAsLong()) {
+                    contIds.add(content.get("contId"));
+                }
+            }
+            column.add("contIds", contIds);
+            JsonObject answer = oldColumnPage(store, request, column);
+            JsonObject data = answer.getAsJsonObject("data");
+            data.add("list", data.get("contList"));
+            return answer;
+        });
+        // The all-accounts list (follow/jptList): the users of the asked type, in one page.
+        server.on("/follow/jptList", request -> {
+            JsonArray users = new JsonArray();
+            for (JsonObject user : store.users.values()) {
+                if (user.has("userType") && user.get("userType").getAsString().equals(request.string("userType"))) {
+                    users.add(HomeCalls.userBody(store, user));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("userList", users);
+            data.addProperty("nextUrl", "");
+            return Answers.info("成功", data);
         });
         List<JsonObject> signs = new ArrayList<>();
         store.data.getAsJsonArray("dailySigns").forEach(e -> signs.add(e.getAsJsonObject()));

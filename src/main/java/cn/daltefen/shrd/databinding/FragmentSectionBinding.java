@@ -33,6 +33,9 @@ public final class FragmentSectionBinding implements ViewBinding {
   public final ImageView fsBack;
 
   @NonNull
+  public final TextView fsOrderTip;
+
+  @NonNull
   public final LinearLayout moreLl;
 
   @NonNull
@@ -51,13 +54,14 @@ public final class FragmentSectionBinding implements ViewBinding {
   public final StateSwitchLayout stateSwitchLayout;
 
   private FragmentSectionBinding(@NonNull LinearLayout rootView, @NonNull TextView actionTv,
-      @NonNull ImageView fsBack, @NonNull LinearLayout moreLl,
+      @NonNull ImageView fsBack, @NonNull TextView fsOrderTip, @NonNull LinearLayout moreLl,
       @NonNull RecyclerView moreRecyclerView, @NonNull RecyclerView recyclerView,
       @NonNull TextView remarkTv, @NonNull RelativeLayout rlToolbar,
       @NonNull StateSwitchLayout stateSwitchLayout) {
     this.rootView = rootView;
     this.actionTv = actionTv;
     this.fsBack = fsBack;
+    this.fsOrderTip = fsOrderTip;
     this.moreLl = moreLl;
     this.moreRecyclerView = moreRecyclerView;
     this.recyclerView = recyclerView;
@@ -105,6 +109,12 @@ public final class FragmentSectionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fs_order_tip;
+      TextView fsOrderTip = ViewBindings.findChildViewById(rootView, id);
+      if (fsOrderTip == null) {
+        break missingId;
+      }
+
       id = R.id.more_ll;
       LinearLayout moreLl = ViewBindings.findChildViewById(rootView, id);
       if (moreLl == null) {
@@ -141,7 +151,7 @@ public final class FragmentSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSectionBinding((LinearLayout) rootView, actionTv, fsBack, moreLl,
+      return new FragmentSectionBinding((LinearLayout) rootView, actionTv, fsBack, fsOrderTip, moreLl,
           moreRecyclerView, recyclerView, remarkTv, rlToolbar, stateSwitchLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

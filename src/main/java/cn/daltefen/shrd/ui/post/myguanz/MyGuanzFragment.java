@@ -24,6 +24,9 @@ import app.page.PagePresenterImpl;
 import app.page.PageView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import event.NodeClickEvent;
 
 import click.ClickUtils;
 
@@ -188,7 +191,15 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        this.scheduleTabSwitch();
+    }
+
+    /** A picked channel node: its tab is shown once the page is visible (scheduleTabSwitch). */
+    @Subscribe
+    public void onNodeClick(NodeClickEvent event) {
+        this.targetNodeId = event.nodeId;
+        this.needsTabSwitch = true;
         this.scheduleTabSwitch();
     }
 

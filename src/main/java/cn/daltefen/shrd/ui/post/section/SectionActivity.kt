@@ -275,7 +275,7 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
         if (moreNodes != null && moreNodes.isNotEmpty()) {
             binding!!.moreLl.visibility = View.VISIBLE
             val tpNodesInfo = AllNodes()
-            tpNodesInfo.nodeList = moreNodes
+            tpNodesInfo.nodeList = moreNodes as ArrayList<NodeObject>
             moreNodeAdapter!!.setMoreNodes(tpNodesInfo)
         } else {
             binding!!.moreLl.visibility = View.GONE
