@@ -24,6 +24,9 @@ import app.page.PagePresenterImpl;
 import app.page.PageView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import event.NodeClickEvent;
 
 import click.ClickUtils;
 
@@ -61,7 +64,7 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
         // Runs only while a switch is pending and the fragment is visible. The switch happens
         // after 100 ms under the key "TabSwitch".
         if (this.needsTabSwitch && this.isVisible()) {
-            this.presenter.runDelayed("TabSwitch", 100L, () -> this.switchToTargetTab());
+            this.presenter.scheduleTask("TabSwitch", 100L, () -> this.switchToTargetTab());
         }
     }
 
@@ -149,9 +152,9 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     }
 
     @Override
-    public void onLoadData(Bundle arguments) {
-        super.onLoadData(arguments);
-        this.presenter.loadData();
+    public void onLazyInit(Bundle arguments) {
+        super.onLazyInit(arguments);
+        this.presenter.release();
         // On the first load there is no adapter yet. showNodes then sets the offscreen limit
         // itself once data is loaded.
         if (this.pagerAdapter != null) {
@@ -169,7 +172,7 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.presenter.destroy();
+        this.presenter.cancelAll();
     }
 
     @Override
@@ -186,9 +189,17 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
-        EventBus.getDefault().register(this);
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        this.scheduleTabSwitch();
+    }
+
+    /** A picked channel node: its tab is shown once the page is visible (scheduleTabSwitch). */
+    @Subscribe
+    public void onNodeClick(NodeClickEvent event) {
+        this.targetNodeId = event.nodeId;
+        this.needsTabSwitch = true;
         this.scheduleTabSwitch();
     }
 
@@ -227,7 +238,7 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
                     this.pagerAdapter.updateNodes(list);
                 }
 
-                if (this.isDataLoaded()) {
+                if (this.viewAdded()) {
                     // Once data is loaded every tab page is kept alive.
                     this.viewPager.setOffscreenPageLimit(this.pagerAdapter.getCount());
                 }
@@ -266,15 +277,15 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     }
 
     private void onErrorClick(View view) {
-        this.presenter.loadData();
+        this.presenter.release();
     }
 
     private void onSvrMsgClick(View view) {
-        this.presenter.loadData();
+        this.presenter.release();
     }
 
     private void onEmptyClick(View view) {
-        this.presenter.loadData();
+        this.presenter.release();
     }
 
     private void refreshOffscreenLimit() {
