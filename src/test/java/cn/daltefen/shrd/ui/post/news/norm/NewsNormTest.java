@@ -42,6 +42,7 @@ import cn.daltefen.shrd.databinding.FragmentImgtxtDialogBinding;
 import cn.daltefen.shrd.network.PaperService;
 import cn.daltefen.shrd.ui.dialog.post.NewPostMoreToolFragment;
 import cn.daltefen.shrd.network.StandInBackend;
+import cn.daltefen.shrd.ui.base.report.ReportReasonActivity;
 import cn.daltefen.shrd.ui.main.MainActivity;
 import cn.daltefen.shrd.ui.post.preview.ImagePreviewFragment;
 import cn.daltefen.shrd.ui.main.fragment.home.NewsNodeFragment;
@@ -124,6 +125,16 @@ public class NewsNormTest {
         await(() -> again.getString(R.string.collected).equals(stateAgain.getText().toString()), () -> null);
         ((View) stateAgain.getParent()).performClick();
         await(() -> again.getString(R.string.collect).equals(stateAgain.getText().toString()), () -> null);
+    }
+
+    @Test
+    public void theMoreMenusReportEntryOpensTheReportScreenForTheArticle() {
+        NewsNormActivity article = openArticle(2001L);
+        moreMenu(article).feedback.performClick();
+
+        Intent open = nextStarted();
+        assertEquals(ReportReasonActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2001", open.getStringExtra("key_comment_id"));
     }
 
     @Test
