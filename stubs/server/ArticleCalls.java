@@ -154,6 +154,12 @@ final class ArticleCalls {
         share.add("summary", content.get("summary"));
         share.add("sharePic", store.resolve(content.get("pic")));
         share.addProperty("shareUrl", "https://m.portal.example/news/" + content.get("contId").getAsString());
+        // The article's poster card (share/poster): its cover, the link of its QR code and its date.
+        share.add("coverPic", store.resolve(content.get("pic")));
+        share.add("qrCodeShareUrl", share.get("shareUrl"));
+        if (content.has("pubTime")) {
+            share.add("dateInfo", PagesCalls.dateInfo(java.time.LocalDate.parse(content.get("pubTime").getAsString().substring(0, 10))));
+        }
         detail.add("shareInfo", share);
         return detail;
     }

@@ -164,6 +164,12 @@ final class PagesCalls {
                     if (user != null) {
                         body.add("userInfo", HomeCalls.userBody(store, user));
                     }
+                    // What the sign's share card (share/poster/DailySignPoster) links and its QR code holds.
+                    JsonObject share = new JsonObject();
+                    share.addProperty("title", "每日一签 " + date);
+                    share.addProperty("shareUrl", "https://m.portal.example/dailySign/" + date);
+                    share.add("qrCodeShareUrl", share.get("shareUrl"));
+                    body.add("shareInfo", share);
                     return Answers.api(body);
                 }
             }
@@ -233,7 +239,7 @@ final class PagesCalls {
     }
 
     /** DateInfoBody: the year as a number, month and day as two-digit strings, the weekday. */
-    private static JsonObject dateInfo(java.time.LocalDate date) {
+    static JsonObject dateInfo(java.time.LocalDate date) {
         JsonObject info = new JsonObject();
         info.addProperty("year", date.getYear());
         info.addProperty("month", String.format("%02d", date.getMonthValue()));

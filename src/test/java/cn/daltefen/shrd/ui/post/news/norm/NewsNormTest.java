@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,9 +42,13 @@ import java.util.function.Supplier;
 
 import app.font.NavHelper;
 import app.net.ServiceFactory;
+import app.rx.CacheDirs;
+import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.databinding.FragmentImgtxtDialogBinding;
 import cn.daltefen.shrd.network.PaperService;
+import cn.daltefen.shrd.share.ShareMoreCardDialogFragment;
+import cn.daltefen.shrd.share.SharePreviewCardDialogFragment;
 import cn.daltefen.shrd.ui.dialog.post.NewPostMoreToolFragment;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.ui.main.MainActivity;
@@ -179,6 +188,65 @@ public class NewsNormTest {
         assertEquals(4, AppPrefs.getFontSize());
         String call = shadowOf(web).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:webOnChange(") && call.contains("\"isChangeSize\":true"));
+    }
+
+    @Test
+    public void theShareButtonListsThePlatformsAPlatformGoesToTheShareStandInAndCopyLinkFillsTheClipboard() {
+        NewsNormActivity article = openArticle(2001L);
+        View icons = shareSheetIcons(article);
+        for (String platform : new String[] {"微信好友", "朋友圈", "微博", "QQ好友", "复制链接"}) {
+            assertNotNull(platform, ScreenRunner.withText(icons, platform));
+        }
+        // WeChat is not on the device; QQ goes to the ShareSDK stand-in, which can't post.
+        ScreenRunner.tap(ScreenRunner.withText(icons, "微信好友"));
+        await(() -> ShadowToast.showedToast(article.getString(R.string.O2)), () -> null);
+        ScreenRunner.tap(ScreenRunner.withText(icons, "QQ好友"));
+        await(() -> ShadowToast.showedToast("分享错误"), () -> null);
+
+        ScreenRunner.tap(ScreenRunner.withText(shareSheetIcons(article), "复制链接"));
+        ClipboardManager clipboard = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.portal.example/news/2001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theShareSheetMakesThePosterCardWhosePreviewHandsItToTheShareStandIn() {
+        NewsNormActivity article = openArticle(2002L);
+        shareSheetIcons(article);
+        RecyclerView posters = ScreenRunner.find(article.getSupportFragmentManager(), ShareMoreCardDialogFragment.class)
+                .getDialog().findViewById(R.id.m_share_recycler_view);
+        // The row holds a placeholder until the poster is made; the poster takes its own aspect's width.
+        int placeholderWidth = Math.round(120 * article.getResources().getDisplayMetrics().density);
+        View poster = await(() -> posters.findViewHolderForAdapterPosition(0) != null && posters.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.m_img_share_image).getLayoutParams().width != placeholderWidth,
+                () -> posters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.m_img_share_image));
+        assertEquals(1, posters.getAdapter().getItemCount());
+        poster.performClick();
+
+        // The poster, kept in the share cache, is what the preview saves or shares.
+        SharePreviewCardDialogFragment preview = await(() -> ScreenRunner.find(article.getSupportFragmentManager(),
+                SharePreviewCardDialogFragment.class) != null, () -> ScreenRunner.find(article.getSupportFragmentManager(),
+                SharePreviewCardDialogFragment.class));
+        File card = new File(preview.getImageLoader().getText());
+        assertTrue(card.getPath(), card.isFile() && card.getParentFile().equals(CacheDirs.getShareDir()));
+        assertEquals(card.getPath(), preview.getShareApi().getBeta());
+        View icons = await(() -> preview.getDialog().findViewById(R.id.rv_share_icon) != null
+                && ScreenRunner.withText(preview.getDialog().findViewById(R.id.rv_share_icon), "保存本地") != null,
+                () -> preview.getDialog().findViewById(R.id.rv_share_icon));
+        ScreenRunner.tap(ScreenRunner.withText(icons, "微博"));
+        await(() -> ShadowToast.showedToast("分享错误"), () -> null);
+    }
+
+    /** Taps the article's share button: the share sheet's platform row, once it shows. */
+    private static View shareSheetIcons(NewsNormActivity article) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShareMoreCardDialogFragment shown = ScreenRunner.find(article.getSupportFragmentManager(), ShareMoreCardDialogFragment.class);
+        find(article, R.id.Lc).performClick();
+        return await(() -> {
+            ShareMoreCardDialogFragment sheet = ScreenRunner.find(article.getSupportFragmentManager(), ShareMoreCardDialogFragment.class);
+            return sheet != null && sheet != shown && sheet.getDialog() != null
+                    && ScreenRunner.withText(sheet.getDialog().findViewById(R.id.rv_share_icon), "复制链接") != null;
+        }, () -> ScreenRunner.find(article.getSupportFragmentManager(), ShareMoreCardDialogFragment.class)
+                .getDialog().findViewById(R.id.rv_share_icon));
     }
 
     private static ImagePreviewFragment previewOf(NewsNormActivity article) {
