@@ -40,6 +40,19 @@ public final class StandInBackend {
         return server;
     }
 
+    /** The backend with a test's own data file, on the same port, until stop(). */
+    public static synchronized StubServer start(File data) {
+        stop();
+        try {
+            server = new StubServer(data, new File("target/stub-server/sms-test")).start(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        port = server.port();
+        System.setProperty(BaseUrlProvider.STAND_IN_PROPERTY, server.baseUrl());
+        return server;
+    }
+
     /** Makes the backend unreachable until the next start(). */
     public static synchronized void stop() {
         if (server != null) {
