@@ -202,11 +202,23 @@ final class MineCalls {
             return Answers.api(page(cards, request));
         });
         server.on("/inter/feedBack", request -> {
-            String text = request.string("content");
-            if (text == null || text.trim().isEmpty()) {
+            String text = request.string("feedbackContent");
+            JsonObject feedback = request.params.deepCopy();
+            // The pictures and videos come as their object names in the bucket (ossFile): each must
+            // have been uploaded, and is kept with the address that reads it back.
+            JsonArray files = feedback.has("ossFile") && feedback.get("ossFile").isJsonArray()
+                    ? feedback.getAsJsonArray("ossFile") : new JsonArray();
+            if ((text == null || text.trim().isEmpty()) && files.size() == 0) {
                 return Answers.infoRefused("10403", "请填写反馈内容");
             }
-            JsonObject feedback = request.params.deepCopy();
+            for (int i = 0; i < files.size(); i++) {
+                JsonObject file = files.get(i).getAsJsonObject();
+                String key = file.has("ossName") && !file.get("ossName").isJsonNull() ? file.get("ossName").getAsString() : "";
+                if (!store.objects.containsKey(BUCKET + "/" + key)) {
+                    return Answers.infoRefused("10404", "文件未上传");
+                }
+                file.add("url", store.resolve(new JsonPrimitive("{base}" + BUCKET + "/" + key)));
+            }
             JsonObject user = store.currentUser(request);
             feedback.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
             store.feedbacks.add(feedback);

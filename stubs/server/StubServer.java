@@ -138,6 +138,13 @@ public final class StubServer {
         return store.smsCode(mobile);
     }
 
+    /** The feedback users sent (inter/feedBack), as the server keeps it, in JSON. */
+    public String feedbacks() {
+        synchronized (store) {
+            return GSON.toJson(store.feedbacks);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();

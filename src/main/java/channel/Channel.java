@@ -24,7 +24,7 @@ public class Channel {
     public String extension;
     public ImageItem imageItem;
     public VideoItem videoItem;
-    public UploadState uploadState;
+    public UploadState uploadState = UploadState.WAIT;
     public String uploadName;
     public float progress;
 

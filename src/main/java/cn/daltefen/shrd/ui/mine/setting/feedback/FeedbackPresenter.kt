@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit
  * desc   : 意见反馈
  */
 class FeedbackPresenter(view: FeedbackResultView, context: Context) :
-    BasePresenter<FeedbackResultView>(view), FeedbackView {
+    BasePresenter(view), FeedbackView {
 
     private val decimalFormat = DecimalFormat("0.00")
     private var ossClient: OSSClient? = null
@@ -64,6 +64,8 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
      */
     val ossController by lazy(OssControllerFactory)
     private val appContext = context.applicationContext
+
+    private fun callback(block: (FeedbackResultView?) -> Unit) = runIfViewAttached { block(it as FeedbackResultView?) }
 
     private fun createOssClient(): OSSClient {
         // The client is built once, with the endpoint taken from ossBody at that moment. The
@@ -514,7 +516,7 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
                     callback {
                         // Shows the server's message for service errors, otherwise the generic
                         // string R.string.t1.
-                        it?.showPromptMsg(if (exception.isService) exception.message else this@FeedbackPresenter.getString(R.string.t1))
+                        it?.showPromptMsg(if (exception.isService) exception.message else this@FeedbackPresenter.getStringRes(R.string.t1))
                     }
                     // The loading dialog is hidden on error here and on success in onComplete.
                     callback { it?.hideLoadingDialog() }
@@ -576,15 +578,15 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
             presenter.uploadPendingItems(mediaItems = presenter.mediaItems!!)
         }
 
-        override fun onFailure(request: ResumableUploadRequest, clientException: ClientException, serviceException: ServiceException) {
+        override fun onFailure(request: ResumableUploadRequest, clientException: ClientException?, serviceException: ServiceException?) {
             // A cancellation is ignored only while the presenter's current task is not cancelled.
             // Any other failure marks the item FAIL, which the polling pipeline turns into an
             // error.
             if (!presenter.uploadTask!!.isCanceled) {
-                if (clientException.isCanceledException()) return
+                if (clientException?.isCanceledException() == true) return
             }
-            clientException.message
-            AppLogger.log("upload fail ", serviceException.message)
+            clientException?.message
+            AppLogger.log("upload fail ", serviceException?.message)
             presenter.postUploadState(item, UploadState.FAIL)
         }
 
@@ -593,11 +595,11 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
     private class ImageProgressCallback(
         private val item: Channel,
         private val presenter: FeedbackPresenter
-    ) : OSSProgressCallback<MultipartUploadRequest> {
+    ) : OSSProgressCallback<ResumableUploadRequest> {
 
         private var lastProgress = 0f
 
-        override fun onProgress(request: MultipartUploadRequest, currentSize: Long, totalSize: Long) {
+        override fun onProgress(request: ResumableUploadRequest, currentSize: Long, totalSize: Long) {
             item.progress = currentSize * 100f / totalSize
             // Posts only when the rounded percent changes by at least 1. Example: going from 12.3
             // to 12.9 rounds 12 to 13 and posts. Going from 12.1 to 12.4 does not.
@@ -623,14 +625,14 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
             presenter.showAttachments(mediaItems = presenter.mediaItems!!)
         }
 
-        override fun onFailure(request: ResumableUploadRequest, clientException: ClientException, serviceException: ServiceException) {
+        override fun onFailure(request: ResumableUploadRequest, clientException: ClientException?, serviceException: ServiceException?) {
             // Same cancellation rule as ImageUploadCallback.onFailure.
             if (!presenter.uploadTask!!.isCanceled) {
-                if (clientException.isCanceledException()) return
+                if (clientException?.isCanceledException() == true) return
             }
-            clientException.message
-            clientException.isCanceledException()
-            AppLogger.log("upload fail ", serviceException.message)
+            clientException?.message
+            clientException?.isCanceledException()
+            AppLogger.log("upload fail ", serviceException?.message)
             presenter.postUploadState(item, UploadState.FAIL)
         }
 
@@ -640,11 +642,11 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
     private class VideoProgressCallback(
         private val item: Channel,
         private val presenter: FeedbackPresenter
-    ) : OSSProgressCallback<MultipartUploadRequest> {
+    ) : OSSProgressCallback<ResumableUploadRequest> {
 
         private var lastProgress = 0f
 
-        override fun onProgress(request: MultipartUploadRequest, currentSize: Long, totalSize: Long) {
+        override fun onProgress(request: ResumableUploadRequest, currentSize: Long, totalSize: Long) {
             item.progress = currentSize * 100f / totalSize
             // Same whole-percent throttle as ImageProgressCallback.
             if (Math.abs(Math.round(item.progress) - Math.round(lastProgress)) >= 1) {
@@ -660,11 +662,11 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
             AppLogger.log("delete success ", result.toString())
         }
 
-        override fun onFailure(request: DeleteObjectRequest, clientException: ClientException, serviceException: ServiceException) {
-            clientException.message
-            serviceException.message
+        override fun onFailure(request: DeleteObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
+            clientException?.message
+            serviceException?.message
 
-            AppLogger.log("delete fail ", serviceException.message)
+            AppLogger.log("delete fail ", serviceException?.message)
         }
 
     }

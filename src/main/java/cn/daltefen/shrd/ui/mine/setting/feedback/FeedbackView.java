@@ -15,19 +15,19 @@ public interface FeedbackView extends TaskScheduler {
     /**
      * The lists are raw ArrayLists, so their element type is not checked here.
      */
-    void showImages(ArrayList images);
+    void showImages(ArrayList<Channel> images);
 
-    void showAttachments(ArrayList attachments);
+    void showAttachments(ArrayList<Channel> attachments);
 
     void clearInput();
 
     void submitFeedback(String subtitleId, String title, String content,
-                        String phone, String mail, ArrayList attachments);
+                        String phone, String mail, ArrayList<Channel> attachments);
 
     /**
      * Same fields as submitFeedback, without the attachments.
      */
     void saveDraft(String subtitleId, String title, String content, String phone, String mail);
 
-    void uploadFeedback(String subtitleId, String title, String content, String phone, String mail, ArrayList attachments);
+    void uploadFeedback(String subtitleId, String title, String content, String phone, String mail, ArrayList<Channel> attachments);
 }

@@ -130,7 +130,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
      * The submit request is cancelled before uploads are stopped.
      */
     private void abortUploads() {
-        this.presenter.cancelSubmit();
+        this.presenter.cancelAll();
         stopUploads();
     }
 
@@ -241,7 +241,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     private void stopUploads() {
-        this.presenter.stopUpload();
+        this.presenter.clearInput();
         resetFailedUploads();
     }
 
@@ -301,7 +301,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
                 showUploadConfirmDialog();
                 return;
             } else {
-                this.presenter.uploadMedia(list);
+                this.presenter.showAttachments(list);
                 return;
             }
         }
@@ -340,13 +340,13 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
             // Submits text only when both lists are empty. Otherwise the media list of the current
             // mode is sent. Device brand and model go with every submit.
             if (this.imageItems.isEmpty() && this.videoItems.isEmpty()) {
-                this.presenter.submitText(string, this.feedbackType, Build.BRAND, Build.MODEL, this.contId);
+                this.presenter.saveDraft(string, this.feedbackType, Build.BRAND, Build.MODEL, this.contId);
             } else {
                 int mode = this.mediaMode;
                 if (mode == 1) {
-                    this.presenter.submitWithImages(string, this.feedbackType, Build.BRAND, Build.MODEL, this.contId, this.imageItems);
+                    this.presenter.uploadFeedback(string, this.feedbackType, Build.BRAND, Build.MODEL, this.contId, this.imageItems);
                 } else if (mode == 2) {
-                    this.presenter.submitWithVideos(string, this.feedbackType, Build.BRAND, Build.MODEL, this.contId, this.videoItems);
+                    this.presenter.submitFeedback(string, this.feedbackType, Build.BRAND, Build.MODEL, this.contId, this.videoItems);
                 }
             }
             hideSoftInput();
@@ -376,7 +376,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
                 this.imageAdapter.removeItem(imageItem);
             }
             if (imageItem.uploadState == UploadState.COMPLETED) {
-                this.presenter.deleteMedia(imageItem);
+                this.presenter.showFeedbackList(imageItem);
             }
         }
         if (this.imageItems.isEmpty()) {
@@ -397,7 +397,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
             if (uploadState == UploadState.FAIL || uploadState == UploadState.UPLOADING) {
                 uploadMedia(this.videoItems);
             }
-            this.presenter.deleteMedia(videoItem);
+            this.presenter.showFeedbackList(videoItem);
         }
         if (this.videoItems.isEmpty()) {
             showEmptyState();
@@ -414,7 +414,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     @Override
-    protected boolean isSwipeBackEnabled3() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -495,7 +495,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     public void requestVideoPermission() {
-        new RxPermissionRequester(this.activity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onVideoPermissionResult(granted));
+        new RxPermissionRequester(this.mActivity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onVideoPermissionResult(granted));
     }
 
     @Override
@@ -597,7 +597,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
                 }
                 return;
             }
-            if (!this.imageItems.isEmpty() && !this.mobileDataConfirmed && this.presenter.isUploading()) {
+            if (!this.imageItems.isEmpty() && !this.mobileDataConfirmed && this.presenter.checkInputValid()) {
                 stopUploads();
                 showUploadConfirmDialog();
             }
@@ -642,7 +642,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     public void onImageUploadProgress(float percent) {
         FeedbackSubmitFragment feedbackSubmitFragment = this.submitFragment;
         if (feedbackSubmitFragment == null || !feedbackSubmitFragment.isAdded()) {
-            FeedbackSubmitFragment newFragment = FeedbackSubmitFragment.newInstance(percent);
+            FeedbackSubmitFragment newFragment = FeedbackSubmitFragment.newInstanceWithProgress(percent);
             this.submitFragment = newFragment;
             newFragment.show(getChildFragmentManager(), FeedbackSubmitFragment.class.getSimpleName());
         }
@@ -668,7 +668,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
         FeedbackSubmitFragment feedbackSubmitFragment = this.submitFragment;
         if (feedbackSubmitFragment != null) {
             feedbackSubmitFragment.onUploadProgress(0.0f, 3);
-            this.submitFragment.dismissNowAllowingStateLoss();
+            this.submitFragment.dismissAllowingStateLoss();
         }
         if (CheckUtils.isPushOn(this.feedbackType)) {
             ToastUtils.showToast(R.string.D3);
@@ -687,7 +687,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
         FeedbackSubmitFragment feedbackSubmitFragment = this.submitFragment;
         if (feedbackSubmitFragment != null) {
             feedbackSubmitFragment.onUploadProgress(0.0f, 2);
-            this.submitFragment.dismissNowAllowingStateLoss();
+            this.submitFragment.dismissAllowingStateLoss();
         }
         ToastUtils.showToastText(errorInfo.isService() ? errorInfo.getMessage() : getString(R.string.t1));
     }
@@ -787,13 +787,13 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
      */
     @Subscribe
     public void handleSubmitDoingCancelEvent(SubmitDoingCancelEvent event) {
-        this.presenter.cancelSubmit();
+        this.presenter.cancelAll();
         this.submitFragment.dismiss();
     }
 
     @Subscribe
     public void handleSubmitErrorCancelEvent(SubmitErrorCancelEvent event) {
-        this.submitFragment.dismissNowAllowingStateLoss();
+        this.submitFragment.dismissAllowingStateLoss();
     }
 
     /**
@@ -814,8 +814,8 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
      * edit.
      */
     @Override
-    protected void initInputListeners(Bundle savedInstanceState) {
-        super.initInputListeners(savedInstanceState);
+    public void onViewReady(Bundle savedInstanceState) {
+        super.onViewReady(savedInstanceState);
         setSubmitEnabled(false);
         this.contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -966,8 +966,8 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
         NetStateReceiver.removeListener(this);
         FeedbackSubmitFragment feedbackSubmitFragment = this.submitFragment;
         if (feedbackSubmitFragment == null || !feedbackSubmitFragment.isFailed()) {
-            this.presenter.stopUpload();
-            this.presenter.release(this.imageItems);
+            this.presenter.clearInput();
+            this.presenter.showImages(this.imageItems);
         }
     }
 
@@ -1109,6 +1109,6 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     private void requestImagePermission() {
-        new RxPermissionRequester(this.activity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onImagePermissionResult(granted));
+        new RxPermissionRequester(this.mActivity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onImagePermissionResult(granted));
     }
 }

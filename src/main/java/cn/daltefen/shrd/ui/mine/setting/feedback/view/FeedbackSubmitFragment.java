@@ -3,12 +3,12 @@ package cn.daltefen.shrd.ui.mine.setting.feedback.view;
 import android.os.Bundle;
 
 import cn.daltefen.shrd.R;
-import cn.daltefen.shrd.ui.mine.leaknews.dialog.LeakNewsSubmitFragment;
+import cn.daltefen.shrd.ui.dialog.submit.CommonSubmitFragment;
 
 /**
  * Opens the leak-news submit screen with feedback layout and strings.
  */
-public class FeedbackSubmitFragment extends LeakNewsSubmitFragment {
+public class FeedbackSubmitFragment extends CommonSubmitFragment {
 
     /**
      * Progress is kept in the arguments under "key_upload_progress", so it survives fragment
@@ -23,17 +23,17 @@ public class FeedbackSubmitFragment extends LeakNewsSubmitFragment {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.X;
     }
 
     @Override
-    protected int getNoviceGuideType() {
+    protected int getFinishedMessageRes() {
         return R.string.m0;
     }
 
     @Override
-    protected int getLoadingCallback() {
+    protected int getProgressMessageRes() {
         return R.string.n0;
     }
 }

@@ -1,0 +1,22 @@
+package cn.daltefen.shrd.ui.dialog.input;
+
+import android.os.Bundle;
+
+import cn.daltefen.shrd.R;
+
+/**
+ * The feedback page's discard question (DiscardFragment), with the page's arguments.
+ */
+public class UserFeedbackDialog extends DiscardFragment {
+
+    public static UserFeedbackDialog newInstance(Bundle arguments) {
+        UserFeedbackDialog dialog = new UserFeedbackDialog();
+        dialog.setArguments(arguments);
+        return dialog;
+    }
+
+    @Override
+    protected int getMessageRes() {
+        return R.string.discard_feedback;
+    }
+}
