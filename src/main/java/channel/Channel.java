@@ -63,4 +63,10 @@ public class Channel {
         channel.videoItem = videoItem;
         return channel;
     }
+
+    /** Back to waiting, nothing uploaded, for an upload from the start. */
+    public void reset() {
+        uploadState = UploadState.WAIT;
+        progress = 0;
+    }
 }

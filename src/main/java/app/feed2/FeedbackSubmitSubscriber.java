@@ -29,7 +29,7 @@ class FeedbackSubmitSubscriber extends SimpleSingleObserverSubscriber<BaseInfo> 
     uploader.disposables.add(d);
     uploader.runIfViewAttached(
         (view) -> {
-          progressTo(this, channels, view);
+          progressTo(this, channels, (ProgressView) view);
         });
   }
 
@@ -55,7 +55,7 @@ class FeedbackSubmitSubscriber extends SimpleSingleObserverSubscriber<BaseInfo> 
     super.onSuccess(baseInfo);
     uploader.runIfViewAttached(
         (view) -> {
-          view.hideProgress();
+          ((ProgressView) view).hideProgress();
         });
   }
 
@@ -63,7 +63,7 @@ class FeedbackSubmitSubscriber extends SimpleSingleObserverSubscriber<BaseInfo> 
   public void onException(ApiException e) {
     uploader.runIfViewAttached(
         (view) -> {
-          errorTo(e, view);
+          errorTo(e, (ProgressView) view);
         });
   }
 }

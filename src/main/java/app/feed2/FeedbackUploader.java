@@ -48,6 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -65,7 +66,7 @@ import channel.Channel;
  * Drives feedback uploads. Items are uploaded to OSS one at a time in list order, and a 300 ms
  * poll of the weighted total progress submits the form once every item reaches 100.
  */
-public class FeedbackUploader extends BasePresenter<ProgressView> implements FeedView {
+public class FeedbackUploader extends BasePresenter implements FeedView {
 
   private final Context context;
   private final DecimalFormat sizeFormat;
@@ -102,13 +103,13 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
     if (handler == null) {
       handler = new Handler(Looper.getMainLooper());
     }
-    item.state = state;
+    item.uploadState = state;
     handler.post(() -> this.reportItemPosition(item));
   }
 
   private void reportItemPosition(Channel item) {
     runIfViewAttached(view -> {
-      sendItemIndex(item, view);
+      sendItemIndex(item, (ProgressView) view);
     });
   }
 
@@ -159,12 +160,12 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
   private void uploadFileResumable(File uploadFile, final Channel item) {
     // A key set earlier is reused, so a retry targets the same object and can resume from its
     // record.
-    if (TextUtils.isEmpty(item.objectKey)) {
-      item.objectKey = generateObjectKey(item);
+    if (TextUtils.isEmpty(item.uploadName)) {
+      item.uploadName = generateObjectKey(item);
     }
     final ResumableUploadRequest resumableUpload =
         new ResumableUploadRequest(
-            getBucketName(), item.objectKey, uploadFile.getAbsolutePath(), getUploadDir());
+            getBucketName(), item.uploadName, uploadFile.getAbsolutePath(), getUploadDir());
     // Keeps the partial upload and its record when the task is cancelled, so a later attempt
     // resumes instead of restarting.
     resumableUpload.setDeleteUploadOnCancelling(false);
@@ -242,11 +243,11 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
    * advances through appendChannels.
    */
   private void uploadItemResumable(final Channel item) {
-    if (TextUtils.isEmpty(item.objectKey)) {
-      item.objectKey = generateObjectKey(item);
+    if (TextUtils.isEmpty(item.uploadName)) {
+      item.uploadName = generateObjectKey(item);
     }
     final ResumableUploadRequest resumableUpload =
-        new ResumableUploadRequest(getBucketName(), item.objectKey, item.uri, getUploadDir());
+        new ResumableUploadRequest(getBucketName(), item.uploadName, item.uri, getUploadDir());
     resumableUpload.setDeleteUploadOnCancelling(false);
     resumableUpload.setProgressCallback(
         new OSSProgressCallback<ResumableUploadRequest>() {
@@ -320,7 +321,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
    * Keys take the form feedBack/<milliseconds>.<suffix>.
    */
   private String generateObjectKey(Channel channel) {
-    return "feedBack/" + System.currentTimeMillis() + "." + channel.suffix;
+    return "feedBack/" + System.currentTimeMillis() + "." + channel.extension;
   }
 
   private File compressFile(Uri uri) throws IOException {
@@ -338,8 +339,8 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
     String format = sizeFormat.format(outSize * 1.f / FileUtils2.getSize(srcPath));
     int quality = (int) (SafeParser.toFloat(format) * 95 * 1f);
     return new Compressor(ActivityStack.getAppContext())
-        .c(quality)
-        .a(new File(srcPath));
+        .setQuality(quality)
+        .compressToFile(new File(srcPath));
   }
 
   /**
@@ -350,7 +351,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
     uploadItems = items;
     Channel targetItem = null;
     for (Channel item : (ArrayList<Channel>) items) {
-      if (item.state != UploadState.COMPLETED) {
+      if (item.uploadState != UploadState.COMPLETED) {
         targetItem = item;
         break;
       }
@@ -418,10 +419,10 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
    */
   @Override
   public void showContent(Channel item) {
-    if (TextUtils.isEmpty(item.objectKey)) {
+    if (TextUtils.isEmpty(item.uploadName)) {
       return;
     }
-    DeleteObjectRequest delete = new DeleteObjectRequest(getBucketName(), item.objectKey);
+    DeleteObjectRequest delete = new DeleteObjectRequest(getBucketName(), item.uploadName);
     getOssClient()
         .asyncDeleteObject(
             delete,
@@ -456,7 +457,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
   public boolean isEmpty() {
     if (uploadItems != null) {
       for (Channel pre : (ArrayList<Channel>) uploadItems) {
-        if (pre.state == UploadState.UPLOADING) {
+        if (pre.uploadState == UploadState.UPLOADING) {
           return true;
         }
       }
@@ -479,7 +480,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
     uploadItems = items;
     Channel targetItem = null;
     for (Channel item : (ArrayList<Channel>) items) {
-      if (item.state != UploadState.COMPLETED) {
+      if (item.uploadState != UploadState.COMPLETED) {
         targetItem = item;
         break;
       }
@@ -561,7 +562,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
               public void showScroll(final Float progress) {
                 runIfViewAttached(
                     (view) -> {
-                      view.setScrollOffset(progress);
+                      ((ProgressView) view).setScrollOffset(progress);
                     });
               }
             })
@@ -571,13 +572,13 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
               public void accept(Float aFloat) throws Exception {
                 // Any item in FAIL throws, ending the poll with an error to the subscriber.
                 for (Channel item : (ArrayList<Channel>) channels) {
-                  if (item.state == UploadState.FAIL) {
+                  if (item.uploadState == UploadState.FAIL) {
                     throw new Exception("upload state fail");
                   }
                 }
               }
             })
-        .takeUntil((progress) -> isProgressComplete(progress))
+        .takeUntil((Predicate<Float>) (progress) -> isProgressComplete(progress))
         .filter((progress) -> isProgressDone(progress))
         .map(
             new Function<Float, Map>() {
@@ -597,7 +598,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
                   Map param = new HashMap();
                   param.put("ossFileSize", channel.size);
                   param.put("ossFileType", "1");
-                  param.put("ossName", channel.objectKey);
+                  param.put("ossName", channel.uploadName);
                   fileList.add(param);
                 }
                 body.put("ossFile", fileList);
@@ -631,7 +632,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
       final String wechat,
       final ArrayList channels) {
     for (Channel channel : (ArrayList<Channel>) channels) {
-      if (channel.state == UploadState.FAIL) {
+      if (channel.uploadState == UploadState.FAIL) {
         appendChannels(channels);
         break;
       }
@@ -653,7 +654,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
               public void showScroll(final Float progress) {
                 runIfViewAttached(
                     (view) -> {
-                      view.setScrollOffset(progress);
+                      ((ProgressView) view).setScrollOffset(progress);
                     });
               }
             })
@@ -662,13 +663,13 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
               @Override
               public void accept(Float aFloat) throws Exception {
                 for (Channel item : (ArrayList<Channel>) channels) {
-                  if (item.state == UploadState.FAIL) {
+                  if (item.uploadState == UploadState.FAIL) {
                     throw new Exception("upload state fail");
                   }
                 }
               }
             })
-        .takeUntil((progress) -> isSubmitProgressComplete(progress))
+        .takeUntil((Predicate<Float>) (progress) -> isSubmitProgressComplete(progress))
         .filter((progress) -> isSubmitProgressDone(progress))
         .map(
             new Function<Float, Map>() {
@@ -688,7 +689,7 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
                   Map param = new HashMap();
                   param.put("ossFileSize", channel.size);
                   param.put("ossFileType", "2");
-                  param.put("ossName", channel.objectKey);
+                  param.put("ossName", channel.uploadName);
                   fileList.add(param);
                 }
                 body.put("ossFile", fileList);
@@ -764,21 +765,21 @@ public class FeedbackUploader extends BasePresenter<ProgressView> implements Fee
               public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 disposables.add(d);
-                runIfViewAttached(this::startTo);
+                runIfViewAttached(view -> startTo((ProgressView) view));
               }
 
               @Override
               public void onNext(BaseInfo baseInfo) {
                 super.onNext(baseInfo);
-                runIfViewAttached(this::completeTo);
-                runIfViewAttached((view) -> view.hideProgress());
+                runIfViewAttached(view -> completeTo((ProgressView) view));
+                runIfViewAttached((view) -> ((ProgressView) view).hideProgress());
               }
 
               @Override
               public void onException(ApiException e) {
                 runIfViewAttached(
                     (view) -> {
-                      errorTo(e, view);
+                      errorTo(e, (ProgressView) view);
                     });
               }
 

@@ -28,7 +28,7 @@ class UploadProgressSubscriber extends SimpleSingleObserverSubscriber<BaseInfo> 
     super.onSubscribe(d);
     uploader.runIfViewAttached(
         (view) -> {
-          progressTo(this, channels, view);
+          progressTo(this, channels, (ProgressView) view);
         });
   }
 
@@ -54,7 +54,7 @@ class UploadProgressSubscriber extends SimpleSingleObserverSubscriber<BaseInfo> 
     super.onSuccess(baseInfo);
     uploader.runIfViewAttached(
         (view) -> {
-          view.hideProgress();
+          ((ProgressView) view).hideProgress();
         });
   }
 
@@ -62,7 +62,7 @@ class UploadProgressSubscriber extends SimpleSingleObserverSubscriber<BaseInfo> 
   public void onException(ApiException e) {
     uploader.runIfViewAttached(
         (view) -> {
-          errorTo(e, view);
+          errorTo(e, (ProgressView) view);
         });
   }
 }
