@@ -24,7 +24,7 @@ public class Channel {
     public String extension;
     public ImageItem imageItem;
     public VideoItem videoItem;
-    public UploadState uploadState;
+    public UploadState uploadState = UploadState.WAIT;
     public String uploadName;
     public float progress;
 
@@ -62,5 +62,11 @@ public class Channel {
         Channel channel = new Channel(videoItem.getPath(), videoItem.getUri());
         channel.videoItem = videoItem;
         return channel;
+    }
+
+    /** Back to waiting, nothing uploaded, for an upload from the start. */
+    public void reset() {
+        uploadState = UploadState.WAIT;
+        progress = 0;
     }
 }
