@@ -6,9 +6,13 @@
 // (file/getOssInfo).
 //
 // It also stands in for the object storage that the app uploads to with the Aliyun OSS SDK (a
-// service that can't be had here): file/getOssInfo names this server as the endpoint, so the SDK
-// sends its multipart upload (initiate, parts, complete) or a plain put to /<bucket>/<key> here;
-// the uploaded bytes are kept and a GET of the same path returns them.
+// service that can't be had here): file/getOssInfo names this server's OssEndpoint as the
+// endpoint, so the SDK sends its multipart upload (initiate, parts, complete) or a plain put to
+// /<bucket>/<key> there; the uploaded bytes are kept and a GET of the same path (here or there)
+// returns them.
+//
+// The new version's APK that the start data's update offer (welcome.androidVersion, from the data
+// file's "appUpdate") names is served at /apk/<name>: a zip made from that offer (apk()).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -30,6 +34,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class MineCalls {
     /** The bucket that file/getOssInfo names; uploads go to /BUCKET/<key> on this server. */
@@ -74,7 +80,7 @@ final class MineCalls {
             }
             JsonObject ossInfo = new JsonObject();
             ossInfo.addProperty("bucket", BUCKET);
-            ossInfo.addProperty("endPoint", store.resolve(new JsonPrimitive("{base}")).getAsString());
+            ossInfo.addProperty("endPoint", store.ossEndpoint);
             ossInfo.addProperty("imgNamePre", "image/");
             ossInfo.addProperty("videoNamePre", "video/");
             JsonObject credentials = new JsonObject();
@@ -419,5 +425,27 @@ final class MineCalls {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- the update's APK ----
+
+    /**
+     * The APK at /apk/<name>, when the data file's "appUpdate" names it as its download address: a
+     * zip holding the update offer; else null.
+     */
+    static byte[] apk(Store store, String name) {
+        JsonObject update = store.data.getAsJsonObject("appUpdate");
+        if (update == null || !store.resolve(update.get("downloadAddress")).getAsString().endsWith("/apk/" + name)) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("assets/update.json"));
+            zip.write(StubServer.GSON.toJson(update).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 }

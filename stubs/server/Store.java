@@ -60,6 +60,8 @@ final class Store {
     final List<JsonObject> feedbacks = new ArrayList<>();
     /** Uploaded objects of the object-storage stand-in, by "bucket/key". */
     final Map<String, byte[]> objects = new HashMap<>();
+    /** The object storage's address that file/getOssInfo gives (OssEndpoint). */
+    String ossEndpoint = "";
     /** Multipart uploads in progress: upload id to its parts by number. */
     final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>();
     /** Replies that each user has read, by comment id. */

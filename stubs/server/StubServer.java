@@ -75,6 +75,7 @@ public final class StubServer {
     private final Store store;
     private final Map<String, Call> calls = new LinkedHashMap<>();
     private HttpServer http;
+    private OssEndpoint oss;
 
     public StubServer(File dataFile, File smsDir) throws IOException {
         store = new Store(dataFile, smsDir);
@@ -107,6 +108,8 @@ public final class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         store.setBaseUrl(baseUrl());
+        oss = new OssEndpoint(store).start();
+        store.ossEndpoint = oss.url();
         return this;
     }
 
@@ -114,6 +117,10 @@ public final class StubServer {
         if (http != null) {
             http.stop(0);
             http = null;
+        }
+        if (oss != null) {
+            oss.stop();
+            oss = null;
         }
     }
 
@@ -155,6 +162,16 @@ public final class StubServer {
                 }
                 if (media != null) {
                     respond(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "audio/wav", media);
+                    return;
+                }
+            }
+            if (path.startsWith("/apk/")) {
+                byte[] apk;
+                synchronized (store) {
+                    apk = MineCalls.apk(store, path.substring("/apk/".length()));
+                }
+                if (apk != null) {
+                    respond(exchange, 200, "application/vnd.android.package-archive", apk);
                     return;
                 }
             }

@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import app.net.BaseUrlProvider;
 import stubserver.StubServer;
@@ -27,10 +33,31 @@ public final class StandInBackend {
     }
 
     public static synchronized StubServer start() {
+        return start(new File(StubServer.DEFAULT_DATA));
+    }
+
+    /**
+     * Starts the stand-in anew with its data file changed by edit, for one test: the next start()
+     * after a stop() (as Screens.close() does) brings back the data file as it is.
+     */
+    public static synchronized StubServer startWith(Consumer<JsonObject> edit) {
+        stop();
+        try {
+            JsonObject data = JsonParser.parseString(Files.readString(Path.of(StubServer.DEFAULT_DATA))).getAsJsonObject();
+            edit.accept(data);
+            File changed = new File("target/stub-server/data-test.json");
+            Files.createDirectories(changed.getParentFile().toPath());
+            Files.writeString(changed.toPath(), data.toString());
+            return start(changed);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static StubServer start(File data) {
         if (server == null) {
             try {
-                server = new StubServer(new File(StubServer.DEFAULT_DATA),
-                        new File("target/stub-server/sms-test")).start(port);
+                server = new StubServer(data, new File("target/stub-server/sms-test")).start(port);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -1,6 +1,6 @@
 package cn.daltefen.shrd.ui.mine.setting.adbout;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -42,6 +42,7 @@ public class AboutTest {
         Activity about = screens.next();
         TextView intro = about.findViewById(R.id.b);
         StandInBackend.await(() -> intro.getText().toString().contains("本应用提供人大新闻"));
-        assertTrue(((TextView) about.findViewById(R.id.oj)).getText().toString().contains(AppInfo.getVersionName()));
+        // The version line as the page formats it (its hidden string R.string.i reads as its own name).
+        assertEquals(about.getString(R.string.i, AppInfo.getVersionName()), ((TextView) about.findViewById(R.id.oj)).getText().toString());
     }
 }
