@@ -155,6 +155,13 @@ final class ArticleCalls {
         share.add("sharePic", store.resolve(content.get("pic")));
         share.addProperty("shareUrl", "https://m.portal.example/news/" + content.get("contId").getAsString());
         detail.add("shareInfo", share);
+        if (content.has("voice")) {
+            // An article read aloud: the page shows its voice button (the sound is app/news/contentVoice).
+            JsonObject voice = new JsonObject();
+            voice.addProperty("hasVoice", true);
+            voice.add("imgSrc", store.resolve(content.get("pic")));
+            detail.add("voiceInfo", voice);
+        }
         return detail;
     }
 }

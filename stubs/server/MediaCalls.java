@@ -33,7 +33,7 @@ final class MediaCalls {
             if (content == null || !content.has("liveUrl")) {
                 return Answers.apiRefused(404, "直播不存在");
             }
-            return Answers.api(detail(store, content));
+            return Answers.api(olderLive(store, content, detail(store, content), request.number("pageNum", 1)));
         });
         server.on("/app/news/contentVoice", request -> {
             JsonArray voices = new JsonArray();
@@ -92,6 +92,46 @@ final class MediaCalls {
         share.add("sharePic", store.resolve(content.get("pic")));
         share.addProperty("shareUrl", "https://m.portal.example/news/" + content.get("contId").getAsString());
         detail.add("shareInfo", share);
+        return detail;
+    }
+
+    /**
+     * The same answer also in the older LiveDetailPageData shape that the text-live page reads
+     * (GET with the contId as query): the live room (name, top picture, likes) under liveInfo, one
+     * page of its reports as the "list" of LiveData (contList of LiveCont) and the "nextUrl" of the
+     * next page (this call with pageNum).
+     */
+    private static JsonObject olderLive(Store store, JsonObject content, JsonObject detail, long pageNum) {
+        JsonObject room = detail.getAsJsonObject("liveInfo");
+        room.add("contId", detail.get("contId"));
+        room.add("name", detail.get("name"));
+        room.add("praiseTimes", detail.get("praiseTimes"));
+        JsonObject topPic = new JsonObject();
+        topPic.add("url", detail.get("coverPic"));
+        room.add("topPic", topPic);
+        JsonArray hall = content.has("hall") ? content.getAsJsonArray("hall") : new JsonArray();
+        int from = (int) Math.max(0, (pageNum - 1) * HALL_PAGE_SIZE);
+        JsonArray conts = new JsonArray();
+        for (int i = from; i < Math.min(hall.size(), from + HALL_PAGE_SIZE); i++) {
+            JsonObject entry = hall.get(i).getAsJsonObject();
+            String[] time = entry.get("pubTime").getAsString().split(" ");
+            JsonObject cont = new JsonObject();
+            cont.add("name", entry.get("name"));
+            cont.addProperty("pubDate", time[0]);
+            cont.addProperty("pubTime", time.length > 1 ? time[1] : "");
+            cont.add("desc", entry.get("text"));
+            cont.add("textImages", entry.has("images") ? store.resolve(entry.get("images")) : new JsonArray());
+            conts.add(cont);
+        }
+        JsonObject page = new JsonObject();
+        page.add("contList", conts);
+        JsonArray list = new JsonArray();
+        list.add(page);
+        detail.add("list", list);
+        if (from + HALL_PAGE_SIZE < hall.size()) {
+            detail.add("nextUrl", store.resolve(new JsonPrimitive("{base}app/liveNews/liveNewsDetails?contId="
+                    + content.get("contId").getAsString() + "&pageNum=" + (pageNum + 1))));
+        }
         return detail;
     }
 

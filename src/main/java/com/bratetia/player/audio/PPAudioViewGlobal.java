@@ -84,8 +84,12 @@ public class PPAudioViewGlobal extends PPAudioView {
         setMediaInfo(url, title, 0);
     }
 
+    /**
+     * The base layout's container, which AudioGlobalView keeps attached at 1x1 px: the engine
+     * opens the media once the texture it puts there has its surface.
+     */
     @Override
     public ViewGroup getVideoContainer() {
-        return null;
+        return videoContainer;
     }
 }

@@ -128,7 +128,7 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
     @Override
     protected void initSwipeBack(Bundle savedInstanceState) {
         super.initSwipeBack(savedInstanceState);
-        presenter.release();
+        presenter.loadData();
         topBar.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
         stateLayout.setErrorClickListener(v -> onErrorRetry(v));
@@ -299,7 +299,7 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
     }
 
     private void onErrorRetry(View v) {
-        presenter.release();
+        presenter.loadData();
     }
 
     private void onBackPressedFromError(View v) {
