@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import app.lifecycle.ActivityTracker;
 
 import cn.daltefen.shrd.lib.network.NetUtils;
 
@@ -39,6 +40,10 @@ public class Warning4GFragment extends DialogFragment {
             return false;
         }
         FragmentActivity activity = activityOf(view.getContext());
+        if (activity == null) {
+            // A player outside any page (the floating audio player's window) asks over the top page.
+            activity = activityOf(ActivityTracker.getTopActivity());
+        }
         if (activity == null || activity.getSupportFragmentManager().isStateSaved()) {
             return true;
         }
