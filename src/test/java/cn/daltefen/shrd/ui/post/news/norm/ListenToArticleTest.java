@@ -106,6 +106,10 @@ public class ListenToArticleTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("", AudioPlaybackManager.getInstance().getCurrentContId());
         assertEquals(false, voice.isSelected());
+        // The system then ends the service, which takes the floating player away.
+        service.destroy();
+        service = null;
+        await(() -> floatingPlayer(app) == null);
     }
 
     @Test

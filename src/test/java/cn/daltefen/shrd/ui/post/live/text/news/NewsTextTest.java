@@ -1,6 +1,7 @@
 package cn.daltefen.shrd.ui.post.live.text.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,9 @@ public class NewsTextTest {
         RecyclerView reports = hall.requireView().findViewById(R.id.de);
         // The first page of reports: a date row, then each report's title, text and pictures.
         await(() -> reports.getAdapter() != null && reports.getAdapter().getItemCount() == 8);
+        // The next page, from the answer's nextUrl.
+        assertTrue(((SmartRefreshLayout) hall.requireView().findViewById(R.id.ie)).autoLoadMore());
+        await(() -> reports.getAdapter().getItemCount() == 12);
 
         ViewPager pager = page.findViewById(R.id.Ij);
         pager.setCurrentItem(1);
