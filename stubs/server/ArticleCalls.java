@@ -161,6 +161,13 @@ final class ArticleCalls {
             share.add("dateInfo", PagesCalls.dateInfo(java.time.LocalDate.parse(content.get("pubTime").getAsString().substring(0, 10))));
         }
         detail.add("shareInfo", share);
+        if (content.has("voice")) {
+            // An article read aloud: the page shows its voice button (the sound is app/news/contentVoice).
+            JsonObject voice = new JsonObject();
+            voice.addProperty("hasVoice", true);
+            voice.add("imgSrc", store.resolve(content.get("pic")));
+            detail.add("voiceInfo", voice);
+        }
         return detail;
     }
 }

@@ -5,7 +5,6 @@ import static cn.daltefen.shrd.ScreenRunner.await;
 
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -16,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ScreenRunner;
@@ -26,7 +22,6 @@ import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.share.SharePreviewCardDialogFragment;
 import cn.daltefen.shrd.ui.splash.widget.DailySignView;
 import storage.AppPrefs;
-import stubserver.StubServer;
 
 /** A day with a daily sign: the splash shows it, and its share button shares its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +30,12 @@ public class DailySignShareTest {
 
     /** The stand-in's data, with today's sign in the welcome answer (the data file has none). */
     @Before
-    public void backend() throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(StubServer.DEFAULT_DATA).toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("welcome").add("dailySignInfo", JsonParser.parseString("{\"dailySignToday\":{"
+    public void backend() {
+        StandInBackend.startWith(data -> data.getAsJsonObject("welcome").add("dailySignInfo", JsonParser.parseString("{\"dailySignToday\":{"
                 + "\"bootImgBig\":\"{base}images/daily-20240520.png\",\"bootImgMid\":\"{base}images/daily-20240520.png\","
                 + "\"bootImgSmall\":\"{base}images/daily-20240520.png\",\"abstractInfo\":[\"立法为民\"],"
                 + "\"dateInfo\":{\"year\":2024,\"month\":\"05\",\"day\":\"20\",\"week\":\"星期一\"},"
-                + "\"shareInfo\":{\"title\":\"每日一签\",\"qrCodeShareUrl\":\"https://m.portal.example/dailySign/2024-05-20\"}}}"));
-        File file = new File("target/stub-server/data-daily-sign.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        StandInBackend.start(file);
+                + "\"shareInfo\":{\"title\":\"每日一签\",\"qrCodeShareUrl\":\"https://m.portal.example/dailySign/2024-05-20\"}}}")));
     }
 
     /** The next test's start() brings back the data file's stand-in. */
