@@ -1,5 +1,6 @@
 package cn.daltefen.shrd.ui.post.preview;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,6 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import app.toast.ToastUtils;
+import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.bean.ImageObject;
+import cn.daltefen.shrd.ui.post.atlas.ImageAtlasController;
 import cn.daltefen.shrd.ui.post.preview.adapter.ImagePreviewPagerAdapter;
 import cn.daltefen.shrd.ui.post.preview.view.DownQuitLinearLayout;
 
@@ -22,21 +27,26 @@ import event.PreviewTapEvent;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import permission.RxPermissionRequester;
+
 /**
  * Full-screen pictures ("key_image_objects", from "key_start_index"), paged sideways, with the
- * page number below. A tap on a picture, or dragging it down and letting go far enough or fast
+ * page number below and a save button for the shown picture. A tap on a picture, or dragging it down and letting go far enough or fast
  * enough, closes the preview; a shorter drag springs back. A zoomed picture pans instead of
  * dragging.
  */
 public class ImagePreviewFragment extends SupportFragment {
 
     private ImagePreviewPagerAdapter adapter;
+    private final ImageAtlasController saveController = new ImageAtlasController(getLifecycle());
     private View content;
     private View root;
 
@@ -87,6 +97,15 @@ public class ImagePreviewFragment extends SupportFragment {
         }
         indexText.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
 
+        TextView save = new TextView(inflater.getContext());
+        save.setText("保存");
+        save.setTextColor(Color.WHITE);
+        FrameLayout.LayoutParams saveParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        saveParams.setMargins(0, 0, indexParams.bottomMargin, indexParams.bottomMargin);
+        frame.addView(save, saveParams);
+        save.setOnClickListener(v -> saveImage(((ImageObject) images.get(pager.getCurrentItem())).getUrl()));
+
         layout.setTouchEventInterceptor(() -> adapter.isPrimaryZoomed());
         layout.setCallback(new DownQuitLinearLayout.Callback() {
             @Override
@@ -129,6 +148,20 @@ public class ImagePreviewFragment extends SupportFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPreviewTap(PreviewTapEvent event) {
         close();
+    }
+
+    /** Saves the shown picture into the pictures, as the image atlas's save button does. */
+    private void saveImage(String url) {
+        new RxPermissionRequester(requireActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+            if (!granted) {
+                ToastUtils.show(R.string.j0);
+                return;
+            }
+            saveController.saveImage(url, status -> {
+                ToastUtils.show(status ? R.string.A0 : R.string.z0);
+                return Unit.INSTANCE;
+            });
+        });
     }
 
     /** Leaves the preview as back does: the fragment goes, or its screen closes. */
