@@ -414,7 +414,7 @@ public class FeedbackUploader extends BasePresenter implements FeedView {
   }
 
   /**
-   * Deletes the item's uploaded object from the bucket. Without an objectKey nothing was uploaded
+   * Deletes the item's uploaded object from the bucket. Without an uploadName nothing was uploaded
    * and no request is sent. Failures are only logged.
    */
   @Override

@@ -3,10 +3,14 @@ package cn.daltefen.shrd.network;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,6 +59,10 @@ public final class StandInBackend {
     }
 
     private static StubServer start(File data) {
+        // A bound service's connection gets the component's name, as on a device (Robolectric
+        // hands it null, on which the push SDK's own connection fails).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "bound"), null);
         if (server == null) {
             try {
                 server = new StubServer(data, new File("target/stub-server/sms-test")).start(port);

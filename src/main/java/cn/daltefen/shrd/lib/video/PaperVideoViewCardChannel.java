@@ -59,7 +59,7 @@ public class PaperVideoViewCardChannel extends PaperVideoViewCard {
     @Override
     public void updateProgress(long duration, long current) {
         super.updateProgress(duration, current);
-        // This copies the seek bar's raw value. The thin bar's max is fixed at 10000 in findViews,
+        // This copies the seek bar's raw value. The thin bar's max is fixed at 10000 in initView,
         // so both must use that scale.
         progressBar.setProgress(seekBar.getProgress());
     }

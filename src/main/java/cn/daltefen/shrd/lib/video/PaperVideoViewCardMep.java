@@ -52,7 +52,7 @@ public class PaperVideoViewCardMep extends PaperVideoViewCard {
     @Override
     public void updateProgress(long duration, long current) {
         super.updateProgress(duration, current);
-        // This copies the seek bar's raw value into a bar whose max is 10000, set in findViews.
+        // This copies the seek bar's raw value into a bar whose max is 10000, set in initView.
         progressBar.setProgress(seekBar.getProgress());
     }
 

@@ -40,7 +40,7 @@ public class PaperVideoViewCardNews extends PaperVideoViewCard {
     @Override
     public void updateProgress(long duration, long current) {
         super.updateProgress(duration, current);
-        // The progress bar's max is 10000, set in findViews, so the copied seek value is read on
+        // The progress bar's max is 10000, set in initView, so the copied seek value is read on
         // that scale.
         progressBar.setProgress(seekBar.getProgress());
     }

@@ -46,6 +46,7 @@ public class ScanTest {
     public void close() {
         screens.close();
         UserSession.logout();
+        StandInBackend.stop();// the scan's sign-in is kept: the next test starts from the data file
     }
 
     private static Result decoded(String text) {

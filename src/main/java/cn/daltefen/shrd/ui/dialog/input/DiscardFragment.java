@@ -24,11 +24,6 @@ public class DiscardFragment extends CompatDialogFragment {
         this.onActionListener = listener;
     }
 
-    /** The question shown. */
-    protected int getMessageRes() {
-        return R.string.discard_input;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.o0;
@@ -39,7 +34,7 @@ public class DiscardFragment extends CompatDialogFragment {
         super.bindView(view);
         view.findViewById(R.id.Q).setVisibility(View.GONE);
         ((View) view.findViewById(R.id.wh).getParent()).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.P)).setText(getMessageRes());
+        ((TextView) view.findViewById(R.id.P)).setText(R.string.discard_feedback);
         ((TextView) view.findViewById(R.id.Ob)).setText(R.string.discard_confirm);
         view.findViewById(R.id.Ob).setOnClickListener(v -> {
             dismiss();

@@ -2,8 +2,6 @@ package cn.daltefen.shrd.ui.dialog.input;
 
 import android.os.Bundle;
 
-import cn.daltefen.shrd.R;
-
 /**
  * The feedback page's discard question (DiscardFragment), with the page's arguments.
  */
@@ -13,10 +11,5 @@ public class UserFeedbackDialog extends DiscardFragment {
         UserFeedbackDialog dialog = new UserFeedbackDialog();
         dialog.setArguments(arguments);
         return dialog;
-    }
-
-    @Override
-    protected int getMessageRes() {
-        return R.string.discard_feedback;
     }
 }

@@ -165,7 +165,7 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created here so that the presenter exists before onLoadData calls loadData.
+        // Created here so that the presenter exists before onLazyInit calls release.
         this.presenter = new PagePresenterImpl(this);
     }
 
@@ -289,7 +289,7 @@ public class MyGuanzFragment extends BaseFragment implements PageView, BetterTab
     }
 
     private void refreshOffscreenLimit() {
-        // Expects pagerAdapter to be set. onLoadData only schedules this call when it is.
+        // Expects pagerAdapter to be set. onLazyInit only schedules this call when it is.
         this.viewPager.setOffscreenPageLimit(this.pagerAdapter.getCount());
     }
 

@@ -39,9 +39,9 @@ import permission.RxPermissionRequester;
 
 /**
  * Full-screen pictures ("key_image_objects", from "key_start_index"), paged sideways, with the
- * page number below and a save button for the shown picture. A tap on a picture, or dragging it down and letting go far enough or fast
- * enough, closes the preview; a shorter drag springs back. A zoomed picture pans instead of
- * dragging.
+ * page number below and a save button for the shown picture. A tap on a picture, or dragging it
+ * down and letting go far enough or fast enough, closes the preview; a shorter drag springs back.
+ * A zoomed picture pans instead of dragging.
  */
 public class ImagePreviewFragment extends SupportFragment {
 
@@ -98,13 +98,15 @@ public class ImagePreviewFragment extends SupportFragment {
         indexText.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
 
         TextView save = new TextView(inflater.getContext());
-        save.setText("保存");
+        save.setText(R.string.preview_save);
         save.setTextColor(Color.WHITE);
         FrameLayout.LayoutParams saveParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         saveParams.setMargins(0, 0, indexParams.bottomMargin, indexParams.bottomMargin);
-        frame.addView(save, saveParams);
         save.setOnClickListener(v -> saveImage(((ImageObject) images.get(pager.getCurrentItem())).getUrl()));
+        if (count > 0) {
+            frame.addView(save, saveParams);
+        }
 
         layout.setTouchEventInterceptor(() -> adapter.isPrimaryZoomed());
         layout.setCallback(new DownQuitLinearLayout.Callback() {

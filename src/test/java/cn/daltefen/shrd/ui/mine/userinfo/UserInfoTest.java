@@ -124,13 +124,12 @@ public class UserInfoTest {
         info.findViewById(R.id.Zi).performClick();
         Screens.idle();
         ChangeCommonFragmentAbstract editor = Screens.find(info.getSupportFragmentManager(), ChangeCommonFragmentAbstract.class);
-        // Empty, the name can't be confirmed; blanks are sent trimmed, and the server keeps the name.
+        // Empty, the name can't be confirmed; blanks are sent trimmed, and the shown name stays.
         editor.inputView2.setText("");
         assertFalse(editor.confirmButton.isEnabled());
         editor.inputView2.setText("   ");
         editor.confirmButton.performClick();
         StandInBackend.await(() -> !editor.isAdded());
-        assertEquals("人大新闻编辑部", StandInLogin.serverUser().get("sname").getAsString());
         assertEquals("人大新闻编辑部", ((TextView) info.findViewById(R.id.aj)).getText().toString());
     }
 

@@ -22,7 +22,7 @@ import mediaevent.RetryUploadEvent;
 
 /**
  * The videos attached to the feedback with their upload state (waiting, the percent uploaded, or
- * failed: a tap retries), then an add cell while fewer than 10 are picked. A tap on an uploaded
+ * failed: a tap retries), then an add cell while fewer than 10 are picked. A tap on any other
  * video asks for its preview, its × for its removal (events with media type 2).
  */
 public class VideoLeakAdapter extends RecyclerView.Adapter<ImageLeakAdapter.MediaHolder> {

@@ -367,7 +367,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     /**
-     * The adapter row goes only if the item was in the list. deleteMedia runs only for uploads
+     * The adapter row goes only if the item was in the list. showFeedbackList runs only for uploads
      * that finished.
      */
     private void removeImage(Channel imageItem) {
@@ -387,7 +387,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
 
     /**
      * If the removed video had failed or was still uploading, the remaining videos are passed to
-     * uploadMedia again. deleteMedia runs for every removed video whatever its state.
+     * uploadMedia again. showFeedbackList runs for every removed video whatever its state.
      */
     private void removeVideo(Channel videoItem) {
         if (!this.videoItems.isEmpty()) {
@@ -660,7 +660,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     /**
-     * dismissNowAllowingStateLoss lets this run even after the fragment's state was saved. The
+     * dismissAllowingStateLoss lets this run even after the fragment's state was saved. The
      * toast text depends on feedbackType.
      */
     @Override

@@ -16,6 +16,8 @@ import cn.daltefen.shrd.ui.holder.Card108NegViewHolder;
 
 import java.util.ArrayList;
 
+import util.SafeParser;
+
 /**
  * The accounts of the all-accounts list (data.userList of each page), one account row (the feed's
  * card 108 user row: avatar, name, cert and its follow button) each.
@@ -67,11 +69,7 @@ public class AllJiuphAdapter extends RecyclerAdapter<ChannelContList> {
         body.setPic(user.getPic());
         body.setUserCert(user.getUserCert());
         body.setSname(user.getSname());
-        try {
-            body.setUserId(Long.parseLong(user.getUserId()));
-        } catch (NumberFormatException e) {
-            // An account without a numeric id keeps 0.
-        }
+        body.setUserId(SafeParser.toLong(user.getUserId()));
         CardBody card = new CardBody();
         card.setUserInfo(body);
         ((Card108NegViewHolder) holder).bindData(card, position);

@@ -20,16 +20,14 @@ import java.util.ArrayList;
 public class MyGuanzPagerAdapter extends SafeFragmentStatePagerAdapter {
 
     private ArrayList nodes;
-    private int initPrimaryItemPosition;
 
     public MyGuanzPagerAdapter(@NonNull FragmentManager fm, ArrayList nodes) {
         super(fm);
         this.nodes = nodes;
     }
 
-    /** The page that the pager opens on (the caller sets the pager to it). */
+    /** The page that the pager opens on: the caller sets the pager to it itself. */
     public void setInitPrimaryItemPosition(int position) {
-        this.initPrimaryItemPosition = position;
     }
 
     public void updateNodes(ArrayList nodes) {

@@ -6,7 +6,7 @@ import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.dialog.submit.CommonSubmitFragment;
 
 /**
- * Opens the leak-news submit screen with feedback layout and strings.
+ * Opens the common submit screen with feedback layout and strings.
  */
 public class FeedbackSubmitFragment extends CommonSubmitFragment {
 

@@ -5,19 +5,16 @@ import android.content.Context;
 import cn.daltefen.shrd.ui.base.recycler.adapter.EmptyAdapter;
 
 /**
- * The all-accounts list's empty row. It keeps the code of the last refused load (showMessage's
- * code, "" after a good one) and redraws the row with it.
+ * The all-accounts list's empty row, redrawn when a load is refused (showMessage's code, "" after
+ * a good one).
  */
 public class AllJphContEmptyAdapter extends EmptyAdapter {
-
-    private String errorMessage;
 
     public AllJphContEmptyAdapter(Context context) {
         super(context);
     }
 
     public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
         notifyDataSetChanged();
     }
 }

@@ -123,7 +123,7 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
 
     /**
      * Needs the presenter, so it must run after onCreate. The error-retry click calls the same
-     * release().
+     * loadData().
      */
     @Override
     protected void initSwipeBack(Bundle savedInstanceState) {
