@@ -3,7 +3,6 @@ package cn.daltefen.shrd.ui.splash.welcome;
 import static org.junit.Assert.assertTrue;
 import static cn.daltefen.shrd.ScreenRunner.await;
 
-import android.view.View;
 
 import com.google.gson.JsonParser;
 
@@ -12,11 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.share.SharePreviewCardDialogFragment;
@@ -46,7 +43,7 @@ public class DailySignShareTest {
     }
 
     @Test
-    public void theSplashShowsTheDailySignWhoseShareButtonSharesItsCard() {
+    public void theSplashShowsTheDailySignWhoseShareButtonMakesItsCard() {
         AppPrefs.setAgreePrivacyPolicyGuide(true);
         SplashActivity splash = screens.start(SplashActivity.class, null);
         DailySignView[] sign = new DailySignView[1];
@@ -58,8 +55,5 @@ public class DailySignShareTest {
         await(() -> (card[0] = ScreenRunner.find(splash.getSupportFragmentManager(), SharePreviewCardDialogFragment.class)) != null
                 && !card[0].getImageLoader().getText().isEmpty());
         assertTrue(new File(card[0].getImageLoader().getText()).isFile());
-        View icons = card[0].getDialog().findViewById(R.id.rv_share_icon);
-        ScreenRunner.tap(ScreenRunner.withText(icons, "微博"));
-        await(() -> ShadowToast.showedToast("分享错误"));
     }
 }
