@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import cn.daltefen.shrd.ui.main.MainActivity;
 import cn.daltefen.shrd.ui.splash.welcome.SplashActivity;
@@ -84,6 +85,14 @@ public final class ScreenRunner {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Waits as await does for a value that is neither null nor false, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T awaitValue(Supplier<T> probe) {
+        Object[] value = new Object[1];
+        await(() -> (value[0] = probe.get()) != null && !Boolean.FALSE.equals(value[0]));
+        return (T) value[0];
     }
 
     /** A fragment of the type anywhere under the manager, or null. */

@@ -1,5 +1,6 @@
 package cn.daltefen.shrd.ui.post.news.norm;
 
+import static cn.daltefen.shrd.ScreenRunner.awaitValue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,24 +83,24 @@ public class ListenToArticleTest {
         tap(voice);
         assertEquals(AudioGlobalService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
-        AudioGlobalView player = await(() -> floatingPlayer(app));
+        AudioGlobalView player = awaitValue(() -> floatingPlayer(app));
         // The display's part, which Robolectric doesn't draw: the player's texture gets its surface.
-        TextureView texture = await(() -> textureIn(player));
+        TextureView texture = awaitValue(() -> textureIn(player));
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
-        await(() -> AudioPlaybackManager.getInstance().isContIdPlaying("2001") && voice.isSelected());
+        awaitValue(() -> AudioPlaybackManager.getInstance().isContIdPlaying("2001") && voice.isSelected());
         assertEquals(server.baseUrl() + "media/voice-2001.wav", player.getUrl());
 
         View playButton = player.findViewById(R.id.d0);
         tap(playButton);
-        await(() -> AudioPlaybackManager.getInstance().isContIdPaused("2001") && !voice.isSelected());
+        awaitValue(() -> AudioPlaybackManager.getInstance().isContIdPaused("2001") && !voice.isSelected());
         tap(playButton);
-        await(() -> AudioPlaybackManager.getInstance().isContIdPlaying("2001") && voice.isSelected());
+        awaitValue(() -> AudioPlaybackManager.getInstance().isContIdPlaying("2001") && voice.isSelected());
 
         // A press of the headset's button pauses (a single press is told apart from a double one
         // after a second).
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)));
-        await(() -> AudioPlaybackManager.getInstance().isContIdPaused("2001"));
+        awaitValue(() -> AudioPlaybackManager.getInstance().isContIdPaused("2001"));
 
         tap(player.findViewById(R.id.S));
         assertEquals(AudioGlobalService.class.getName(),
@@ -109,7 +110,7 @@ public class ListenToArticleTest {
         // The system then ends the service, which takes the floating player away.
         service.destroy();
         service = null;
-        await(() -> floatingPlayer(app) == null);
+        awaitValue(() -> floatingPlayer(app) == null);
     }
 
     @Test
@@ -121,7 +122,7 @@ public class ListenToArticleTest {
         NavHelper.INSTANCE.openNewsNorm(contId, 1L);
         article = Robolectric.buildActivity(NewsNormActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        await(() -> article.get().findViewById(R.id.article_title) != null);
+        awaitValue(() -> article.get().findViewById(R.id.article_title) != null);
         return article.get();
     }
 
@@ -155,26 +156,4 @@ public class ListenToArticleTest {
         return null;
     }
 
-    private interface Probe<T> {
-        T get();
-    }
-
-    private static <T> T await(Probe<T> probe) {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (true) {
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("the app did not reach the expected state");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package cn.daltefen.shrd.ui.post.video.nom;
 
+import static cn.daltefen.shrd.ScreenRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.router.RouteBuilder;
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.lib.video.NewVideoViewNext;
 import cn.daltefen.shrd.network.StandInBackend;
 import stubserver.StubServer;
@@ -41,7 +41,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoNormTest {
-    private ActivityController<VideoNormActivity> controller;
+    private final ScreenRunner screens = new ScreenRunner();
     private StubServer server;
 
     @Before
@@ -51,10 +51,7 @@ public class VideoNormTest {
 
     @After
     public void close() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        screens.close();
     }
 
     private VideoNormActivity open(long contId) {
@@ -64,10 +61,7 @@ public class VideoNormTest {
                 .withLong("key_cont_id", contId)
                 .withLong("key_node_id", 3L)
                 .navigate(RuntimeEnvironment.getApplication(), null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VideoNormActivity.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(VideoNormActivity.class, intent).setup();
-        return controller.get();
+        return screens.startNext(VideoNormActivity.class);
     }
 
     @Test
@@ -116,8 +110,7 @@ public class VideoNormTest {
         // Opened the way a video card opens it (an explicit intent, as openVideoNormWithPlayer).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoNormActivity.class)
                 .putExtra("key_cont_id", 9999L);
-        controller = Robolectric.buildActivity(VideoNormActivity.class, intent).setup();
-        VideoNormActivity page = controller.get();
+        VideoNormActivity page = screens.start(VideoNormActivity.class, intent);
         StateSwitchLayout state = page.findViewById(R.id.state_switch_layout);
         await(state::f);
         assertTrue(TextUtils.isEmpty(((NewVideoViewNext) page.findViewById(R.id.video_player)).getPendingPlayer().getUrl()));
@@ -133,21 +126,6 @@ public class VideoNormTest {
             if (container.getChildAt(i) instanceof TextureView) {
                 TextureView texture = (TextureView) container.getChildAt(i);
                 texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-            }
-        }
-    }
-
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("the page did not reach the expected state");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
             }
         }
     }
