@@ -1,28 +1,22 @@
 package cn.daltefen.shrd.lib.link;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
+import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.network.StandInBackend;
 import storage.AppPrefs;
 
@@ -33,7 +27,7 @@ import storage.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private static final String NEWS_NORM = "cn.daltefen.shrd.ui.post.news.norm.NewsNormActivity";
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final ScreenRunner screens = new ScreenRunner();
 
     @Before
     public void backend() {
@@ -43,12 +37,7 @@ public class DeepLinkTest {
 
     @After
     public void close() {
-        for (ActivityController<?> controller : started) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        screens.close();
     }
 
     @Test
@@ -63,24 +52,16 @@ public class DeepLinkTest {
 
         // The started screens are opened in turn (the splash, then the main screen) until the
         // content's screen is asked for.
-        Intent content = null;
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (content == null) {
-            assertTrue("the content's screen was not opened", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && NEWS_NORM.equals(next.getComponent().getClassName())) {
-                content = next;
-            } else if (next != null) {
-                start(next);
-            }
+        Intent content = ScreenRunner.nextStarted();
+        while (!NEWS_NORM.equals(content.getComponent().getClassName())) {
+            start(content);
+            content = ScreenRunner.nextStarted();
         }
         assertEquals(2001L, content.getLongExtra("key_cont_id", 0));
     }
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        started.add(Robolectric.buildActivity(type, intent).setup());
+        screens.start(type, intent);
     }
 }

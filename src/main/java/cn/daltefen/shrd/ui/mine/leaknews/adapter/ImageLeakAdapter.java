@@ -28,10 +28,17 @@ import mediaevent.PreviewMediaEvent;
 public class ImageLeakAdapter extends RecyclerView.Adapter<ImageLeakAdapter.MediaHolder> {
     static final int MAX = 10;
 
-    private final ArrayList<Channel> items = new ArrayList<>();
+    protected final ArrayList<Channel> items = new ArrayList<>();
+    /** The media type of this list's events: 1 pictures, 2 videos. */
+    private final int mediaType;
 
     public ImageLeakAdapter(ArrayList<Channel> items) {
+        this(items, 1);
+    }
+
+    protected ImageLeakAdapter(ArrayList<Channel> items, int mediaType) {
         this.items.addAll(items);
+        this.mediaType = mediaType;
     }
 
     public void setItems(ArrayList<Channel> items) {
@@ -59,14 +66,14 @@ public class ImageLeakAdapter extends RecyclerView.Adapter<ImageLeakAdapter.Medi
         if (position == items.size()) {
             holder.image.setImageResource(R.drawable.S0);
             holder.delete.setVisibility(View.GONE);
-            holder.image.setOnClickListener(v -> EventBus.getDefault().post(new AddMediaEvent(1)));
+            holder.image.setOnClickListener(v -> EventBus.getDefault().post(new AddMediaEvent(mediaType)));
             return;
         }
         Channel item = items.get(position);
         ImageLoader.getInstance().load(item.path, holder.image, ImageLoader.coverOptions());
         holder.delete.setVisibility(View.VISIBLE);
-        holder.delete.setOnClickListener(v -> EventBus.getDefault().post(new DeleteMediaEvent(item, 1)));
-        holder.image.setOnClickListener(v -> EventBus.getDefault().post(new PreviewMediaEvent(item, 1, v)));
+        holder.delete.setOnClickListener(v -> EventBus.getDefault().post(new DeleteMediaEvent(item, mediaType)));
+        holder.image.setOnClickListener(v -> EventBus.getDefault().post(new PreviewMediaEvent(item, mediaType, v)));
     }
 
     @Override
