@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.Screens;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.network.StandInLogin;
@@ -52,7 +53,7 @@ public class MyCollectTest {
         StandInBackend.await(() -> Screens.shows(root, "全国人大常委会举行第十次会议")
                 && Screens.shows(root, "法律草案公开征求意见"));
 
-        RecyclerView list = Screens.first(root, RecyclerView.class);
+        RecyclerView list = ScreenRunner.first(root, RecyclerView.class);
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cancel_favorite).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();

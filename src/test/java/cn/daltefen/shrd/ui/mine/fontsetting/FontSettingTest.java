@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.daltefen.shrd.App;
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.Screens;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.ui.main.MainActivity;
@@ -40,7 +41,7 @@ public class FontSettingTest {
         FontSettingActivity setting = screens.start(FontSettingActivity.class, null);
         setting.findViewById(R.id.mg).performClick();
         assertEquals("fonts/SYSTEM.TTF", App.getAppFont());
-        TextView shown = Screens.first(main.getWindow().getDecorView(), TextView.class);
+        TextView shown = ScreenRunner.first(main.getWindow().getDecorView(), TextView.class);
         assertSame(TypefaceUtils.load(main.getAssets(), "fonts/SYSTEM.TTF"), shown.getTypeface());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.Screens;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.network.StandInLogin;
@@ -46,7 +47,7 @@ public class HistoryTest {
         StandInBackend.await(() -> Screens.shows(root, "法律草案公开征求意见")
                 && Screens.shows(root, "全国人大常委会举行第十次会议"));
 
-        ViewPager2 pages = Screens.first(root, ViewPager2.class);
+        ViewPager2 pages = ScreenRunner.first(root, ViewPager2.class);
         pages.setCurrentItem(1, false);
         StandInBackend.await(() -> {
             PushHistoryFragment push = Screens.find(history.getSupportFragmentManager(), PushHistoryFragment.class);
