@@ -29,7 +29,8 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
      * or the presenter keeps a null node.
      */
     private val presenter by lazy {
-        NodePageLoader(requireContext(), nodeBody)
+        NewsNodePresenter(requireContext(), nodeBody, lifecycleScope)
+            .apply { indexPage = from == "NEWS" && position == 0 }
     }
 
     private var position = -1
@@ -90,15 +91,15 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
         // nodeBody, loads the news list.
         when (nodeBody?.nodeType) {
             10 -> {
-                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
+                presenter.loadHotList(isRefresh, subscribeCallback, errorCallback)
             }
 
             2 -> {
-                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
+                presenter.loadVideoList(isRefresh, subscribeCallback, errorCallback)
             }
 
             else -> {
-                presenter.load(position, from == "NEWS", isRefresh, subscribeCallback, errorCallback)
+                presenter.loadNewsList(isRefresh, subscribeCallback, errorCallback)
             }
         }
     }

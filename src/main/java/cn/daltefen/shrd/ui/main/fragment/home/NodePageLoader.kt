@@ -67,17 +67,18 @@ class NodePageLoader(
             filterIdArray = arrayListOf()
             contentCount = 0
         }
-        // Only the index page caches its response and passes failures to throwableMethod.
+        // Only the index page caches its response.
         if (index == 0 && useIndexPage) {
             loadIndexPage(isRefresh, method, throwableMethod)
             return
         }
-        this.loadNodeNewsPage(isRefresh, method)
+        this.loadNodeNewsPage(isRefresh, method, throwableMethod)
     }
 
     private  fun loadNodeNewsPage(
             isRefresh: Boolean,
             method: (Boolean, Boolean, ArrayList<CardBody>?, NodeBody?) -> Unit,
+            throwableMethod: (ApiException) -> Unit,
     ) {
         // startTime is sent only after the first page.
         val body = JsonRequestBodyFactory.Builder()
@@ -115,7 +116,7 @@ class NodePageLoader(
                                         // Requests the next page with the updated state, repeating
                                         // until a page has cards left or hasNext is false; a null
                                         // pageInfo ends with no callback.
-                                        loadNodeNewsPage(isRefresh, method)
+                                        loadNodeNewsPage(isRefresh, method, throwableMethod)
                                     } else {
                                             method(
                                                     pageInfo.hasNext,
@@ -126,6 +127,11 @@ class NodePageLoader(
                                     }
                                 }
                             }
+                        }
+
+                        override fun onException(exception: ApiException) {
+                            super.onException(exception)
+                            throwableMethod(exception)
                         }
                     })
 

@@ -121,6 +121,14 @@ public class NewsHomeTest {
         tabs.selectTab(tabs.getTabAt(1));
         RecyclerView channelCards = nodeView(news, 1).findViewById(R.id.recycler_view);
         await(() -> channelCards.getAdapter().getItemCount() == 3, () -> null);
+
+        // Its refresh with the backend down: the failure shows and the refresh stops.
+        SmartRefreshLayout channelRefresh = nodeView(news, 1).findViewById(R.id.refresh_layout);
+        ShadowToast.reset();
+        StandInBackend.stop();
+        assertTrue(channelRefresh.autoRefresh());
+        await(() -> ShadowToast.getTextOfLatestToast() != null && channelRefresh.getState() == RefreshState.None, () -> null);
+        assertEquals(3, channelCards.getAdapter().getItemCount());
     }
 
     @Test
