@@ -120,7 +120,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
             binding.stateSwitchLayout.m()
             binding.refreshLayout.autoRefresh()
         } else {
-            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.autoLoadMore()
         }
     }
 

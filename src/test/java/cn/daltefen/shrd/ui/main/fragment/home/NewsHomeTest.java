@@ -132,6 +132,20 @@ public class NewsHomeTest {
     }
 
     @Test
+    public void aTapOnTheServerMessageOfAChannelWithCardsLoadsItsNextPage() {
+        startApp();
+        NewsFragment news = await(() -> find(main.getSupportFragmentManager(), NewsFragment.class, -1) != null,
+                () -> find(main.getSupportFragmentManager(), NewsFragment.class, -1));
+        View first = nodeView(news, 0);
+        RecyclerView cards = first.findViewById(R.id.recycler_view);
+        await(() -> cards.getAdapter().getItemCount() == 4, () -> null);
+        StateSwitchLayout state = first.findViewById(R.id.state_switch_layout);
+        state.q(StateSwitchLayout.STATE_SVR_MSG);
+        shownStateView(state).performClick();
+        await(() -> cards.getAdapter().getItemCount() > 4, () -> null);
+    }
+
+    @Test
     public void withTheBackendDownTheChannelsShowTheRetryStateAndATapLoadsThem() throws Exception {
         // A first install: no channels kept on the device (Room refuses the main thread).
         ExecutorService io = Executors.newSingleThreadExecutor();
