@@ -101,8 +101,8 @@ public class UMVerifyHelper {
     public void hideLoginLoading() {
     }
 
-    /** No SIM carrier is known here. */
+    /** No SIM carrier is known here: an empty name. */
     public String getCurrentCarrierName() {
-        return null;
+        return "";
     }
 }

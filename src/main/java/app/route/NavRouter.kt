@@ -49,7 +49,7 @@ import common.AppContext
 import common.PermissionHelper
 import app.toast.ToastUtils as ToastUtil
 import app.login.OneKeyLoginManager2
-import app.login.OneKeyLoginManager
+import login.OneKeyLoginManager
 import config.PrivacyUrls
 import ext.formatLongDef
 import permission.RxPermissionRequester as PermissionRequester
@@ -519,7 +519,7 @@ object NavRouter {
         loginData: UserInfo? = null
     ) {
 
-        OneKeyLoginManager.startLogin(
+        OneKeyLoginManager.showLoginPage(
             phone,
             codeType,
             goToNewPassword,

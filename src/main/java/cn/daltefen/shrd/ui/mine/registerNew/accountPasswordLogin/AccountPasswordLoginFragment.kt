@@ -30,7 +30,7 @@ import anim.IconAnimator
 import click.ClickUtils as ClickGuard
 import debug.DebugUtils as DebugUtil
 import app.route.NavRouter
-import app.login.OneKeyLoginManager
+import login.OneKeyLoginManager
 
 class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
 
@@ -212,7 +212,7 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
         // An account with no mobile number goes to the binding flow before the response code is
         // read. The user is not stored and the page stays open.
         if (userInfo != null && userInfo.userInfo != null && TextUtils.isEmpty(userInfo.userInfo.mobile)) {
-            OneKeyLoginManager.initLoginSdk({ NavRouter.bindPhoneSimple("1", "", userInfo.userInfo) },
+            OneKeyLoginManager.prepareAndVerify({ NavRouter.bindPhoneSimple("1", "", userInfo.userInfo) },
                 { NavRouter.openBindPhone("5", "3", userInfo.userInfo.threePartyLogin, false, userInfo.userInfo) },
                 true)
             return
@@ -327,7 +327,7 @@ class AccountPasswordLoginFragment : PlatformAuthFragment(), PasswordLoginView {
             UserManager.updateUser(userInfo)
             if (TextUtils.isEmpty(userInfo.mobile)) {
                 hideSoftInput()
-                OneKeyLoginManager.initLoginSdk(
+                OneKeyLoginManager.prepareAndVerify(
                     { NavRouter.bindPhoneSimple("3", userInfo.threePartyLogin, userInfo) },
                     {
                         NavRouter.openBindPhone("5", "3", userInfo.threePartyLogin, false,

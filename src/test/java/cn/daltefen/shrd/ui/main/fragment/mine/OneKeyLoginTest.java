@@ -1,5 +1,6 @@
 package cn.daltefen.shrd.ui.main.fragment.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.route.NavRouter;
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.bean.UserInfo;
 import cn.daltefen.shrd.ui.mine.LoginSteps;
+import cn.daltefen.shrd.ui.mine.registerNew.bindPhone.BindPhoneActivity;
 import cn.daltefen.shrd.ui.mine.registerNew.phoneLoginAndRegister.PhoneLoginAndRegisterActivity;
 import user.session.UserSession;
 
@@ -36,5 +40,16 @@ public class OneKeyLoginTest {
         LoginSteps.idle(3500);
         assertFalse(steps.opened(PhoneLoginAndRegisterActivity.class));
         assertTrue(mine.requireView().findViewById(R.id.oneKeyConfirm).isShown());
+    }
+
+    /** The one-key bind (an account without a mobile, after its login): the bind screen, for that account. */
+    @Test
+    public void unavailableOneKeyBindFallsBackToTheBindScreenForTheAccount() {
+        UserInfo account = new UserInfo();
+        account.setUserId("1004");
+        NavRouter.INSTANCE.bindPhoneSimple("1", "", account);
+
+        UserInfo bound = steps.next(BindPhoneActivity.class).getIntent().getParcelableExtra("key_user_info");
+        assertEquals("1004", bound.getUserId());
     }
 }
