@@ -327,7 +327,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
     }
 
     private fun refreshUserInfo() {
-        presenter.refreshUsers { users ->
+        presenter.refreshUserInfo { users ->
             binding!!.refreshLayout.finishRefresh(false)
             showUserInfo(users)
         }

@@ -78,6 +78,13 @@ class MinePresenter(lifecycle: Lifecycle) : BaseController(lifecycle) {
     }
 
     /**
+     * 我的页面中刷新用户信息（含消息红点）；失败时以 null 回调，结束下拉刷新
+     */
+    fun refreshUserInfo(userSuccess: (MineUsers?) -> Unit) {
+        loadUsersWithFinish(userSuccess) { userSuccess(null) }
+    }
+
+    /**
      * 我的页面中刷新用户信息
      */
     fun refreshUsers(userSuccess: (MineUsers) -> Unit) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioButton;
@@ -23,9 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.net.BaseUrlProvider;
 import app.rx.AppStateUtils;
@@ -66,6 +72,31 @@ public class MinePageTest {
         assertEquals("李明", ((TextView) page.findViewById(R.id.mine_name)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.login_head).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.login_one_key).getVisibility());
+    }
+
+    @Test
+    public void loggedInBeforeTheTabOpensTheDotShowsAndARefreshAsksAgainAndStopsOnFailure() {
+        StandInLogin.logIn("13800000002");
+        MainActivity main = screens.startApp();
+        screens.openMineTab(main);
+        View page = Screens.find(main.getSupportFragmentManager(), MineFragment.class).requireView();
+        View dot = page.findViewById(R.id.message_red_point);
+        StandInBackend.await(() -> dot.getVisibility() == View.VISIBLE);
+
+        // A pull-to-refresh shows the dot again; with the login ended at the stand-in it fails and stops.
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        dot.setVisibility(View.GONE);
+        assertTrue(refresh.autoRefresh());
+        StandInBackend.await(() -> frame() && dot.getVisibility() == View.VISIBLE && refresh.getState() == RefreshState.None);
+        StandInLogin.post(StandInBackend.start(), "user/logout", "{}");
+        assertTrue(refresh.autoRefresh());
+        StandInBackend.await(() -> frame() && refresh.getState() == RefreshState.None && ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    /** The refresh layout's animations run on the clock. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
     }
 
     @Test
