@@ -66,9 +66,9 @@ public class JishiDetailFragment extends HomeBaseContFragment<HomeNormContAdapte
     }
 
     @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
-        EventBus.getDefault().register(this);
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        EventBus.getDefault().unregister(this);
         if (!isChannel) {
             EventBus.getDefault().post(AppEvents.create(this));
         }
@@ -184,9 +184,9 @@ public class JishiDetailFragment extends HomeBaseContFragment<HomeNormContAdapte
     }
 
     @Override
-    public void onSupportInvisible() {
-        super.onSupportInvisible();
-        EventBus.getDefault().unregister(this);
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -53,12 +53,12 @@ public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP ex
     }
 
     @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         if (adapter != null) ((HomeBaseContAdapter) adapter).pause();
         PlayerUtils.pauseFor(this);
-        // Record the mode while visible, so that refreshCacheIfChanged compares against the value
-        // seen on this page.
+        // Record the mode as the page is left, so that refreshCacheIfChanged compares against the
+        // value seen on this page.
         updateCacheKey();
     }
 
@@ -128,8 +128,8 @@ public abstract class HomeBaseContFragment<HA extends HomeBaseContAdapter, HP ex
     }
 
     @Override
-    public void onSupportInvisible() {
-        super.onSupportInvisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (adapter != null) {
             ((HomeBaseContAdapter) adapter).resume();
             if (contList != null) {

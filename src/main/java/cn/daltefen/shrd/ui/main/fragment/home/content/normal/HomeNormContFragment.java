@@ -37,10 +37,10 @@ public class HomeNormContFragment extends HomeBaseContFragment<HomeNormContAdapt
     }
 
     @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         EventBus.getDefault().unregister(this);
-        // Only non-channel nodes announce this fragment when it becomes visible.
+        // Only non-channel nodes announce this fragment.
         if (!isChannel) {
             EventBus.getDefault().post(AppEvents.forFragment(this));
         }
@@ -61,8 +61,8 @@ public class HomeNormContFragment extends HomeBaseContFragment<HomeNormContAdapt
     }
 
     @Override
-    public void onSupportInvisible() {
-        super.onSupportInvisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         EventBus.getDefault().register(this);
     }
 
