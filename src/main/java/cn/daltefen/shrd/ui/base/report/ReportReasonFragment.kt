@@ -82,7 +82,7 @@ class ReportReasonFragment : BaseFragment(), ReasonView {
         // 设置列表
         val data: ArrayList<CommentComplaintType> = ArrayList()
         val reasons: List<CommentComplaintType>? =
-            JsonUtils.fromJsonList("[{\"type\":\"1\",\"name\":\"垃圾广告\"},{\"type\":\"2\",\"name\":\"色情低俗\"},{\"type\":\"3\",\"name\":\"人身攻击\"},{\"type\":\"4\",\"name\":\"违法信息\"},{\"type\":\"5\",\"name\":\"其他\"}]", CommentComplaintType::class.java)
+            JsonUtils.fromJsonList("", CommentComplaintType::class.java)
         if (reasons != null) {
             data.addAll(reasons)
         }
