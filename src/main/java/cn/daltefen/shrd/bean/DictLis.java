@@ -4,14 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import androidx.annotation.Keep;
 
+import java.util.ArrayList;
+
 /**
- * 个人信息里可选的一项（如地区）。
+ * 个人信息里的一项（如地区）与它可选的值。
  */
 @Keep
 public class DictLis implements Parcelable {
     private String key;
     private String title;
-    private String value;
+    private ArrayList<String> value;
 
     public DictLis() {
     }
@@ -32,18 +34,18 @@ public class DictLis implements Parcelable {
         this.title = title;
     }
 
-    public String getValue() {
+    public ArrayList<String> getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public void setValue(ArrayList<String> value) {
         this.value = value;
     }
 
     protected DictLis(Parcel in) {
         this.key = (String) in.readValue(getClass().getClassLoader());
         this.title = (String) in.readValue(getClass().getClassLoader());
-        this.value = (String) in.readValue(getClass().getClassLoader());
+        this.value = (ArrayList<String>) in.readValue(getClass().getClassLoader());
     }
 
     @Override

@@ -145,6 +145,11 @@ public class CommonShareDialogFragment extends CompatShareDialogFragment {
         return R.style.l;
     }
 
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.dialog_fragment_common_share;
+    }
+
     public int getCurrentPage() {
         return currentPage;
     }

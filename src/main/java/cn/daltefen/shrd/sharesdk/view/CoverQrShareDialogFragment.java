@@ -20,6 +20,10 @@ import java.io.File;
 public class CoverQrShareDialogFragment extends CompatShareDialogFragment {
     public ImageView imageView;
     public ProgressBar progressView;
+    /** The poster image (imageView), under the name that the subclasses read. */
+    public ImageView coverImageView;
+    /** The whole sheet, whose height the subclasses compare with the poster's. */
+    public View contentView;
     protected String sharePath;
 
     public static CoverQrShareDialogFragment newInstance() {
@@ -34,6 +38,14 @@ public class CoverQrShareDialogFragment extends CompatShareDialogFragment {
         super.initView(view);
         imageView = (ImageView) view.findViewById(R.id.Z6);
         progressView = (ProgressBar) view.findViewById(R.id.Z9);
+        coverImageView = imageView;
+        contentView = view;
+    }
+
+    /** Shows the row of share targets and lets it share, or hides it. */
+    public void setButtonsVisible(boolean visible) {
+        shareView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        setShareEnabled(visible);
     }
 
     /**

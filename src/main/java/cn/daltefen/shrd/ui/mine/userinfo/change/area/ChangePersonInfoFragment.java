@@ -51,7 +51,7 @@ public class ChangePersonInfoFragment extends MineBaseFragment implements UserEd
 
     @Override
     public void onEditSucceeded() {
-        hideKeyboard();
+        hideSoftInput();
         ToastUtils.showToast(R.string.modify_success);
         // Leaves the screen only after the server confirms the edit, so a failed submit keeps the
         // list open.
@@ -88,8 +88,8 @@ public class ChangePersonInfoFragment extends MineBaseFragment implements UserEd
     }
 
     @Override
-    public void onAfterCreated(Bundle savedInstanceState) {
-        super.onAfterCreated(savedInstanceState);
+    public void onViewReady(Bundle savedInstanceState) {
+        super.onViewReady(savedInstanceState);
         BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_change_person_info, mList) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, String item) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.bean.BaseInfo;
 import cn.daltefen.shrd.bean.CommentObject;
 import cn.daltefen.shrd.bean.NodeObject;
 import cn.daltefen.shrd.bean.UserCommentList;
@@ -49,6 +50,15 @@ public class PersonalHomeUserCommentAdapter extends RecyclerAdapter<UserCommentL
     }
 
     @Override
+    public void appendData(BaseInfo data) {
+        appendData((UserCommentListData) data);
+    }
+
+    @Override
+    public void setData(BaseInfo data) {
+        setData((UserCommentListData) data);
+    }
+
     public void appendData(UserCommentListData data) {
         if (data != null && data.data != null && data.data.commentList != null && !data.data.commentList.isEmpty()) {
             int oSize = commentList.size();
@@ -59,7 +69,6 @@ public class PersonalHomeUserCommentAdapter extends RecyclerAdapter<UserCommentL
         }
     }
 
-    @Override
     public void setData(UserCommentListData data) {
         // A null or empty response keeps the current rows instead of clearing them.
         if (data != null && data.data != null && data.data.commentList != null && !data.data.commentList.isEmpty()) {
