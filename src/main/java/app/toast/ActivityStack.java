@@ -126,9 +126,9 @@ public final class ActivityStack {
         }
     }
 
-    /** Forgets the recorded activities without finishing them. */
+    /** Finishes the recorded activities (the app's screens close) and forgets them. */
     public static void clear() {
-        activities.clear();
+        clearAll();
     }
 
     /** Finishes every activity and forgets them. */

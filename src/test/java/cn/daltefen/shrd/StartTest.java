@@ -69,8 +69,13 @@ public class StartTest {
         privacy.requireDialog().findViewById(R.id.Hb).performClick();
         idle();
 
-        assertNotNull(dialog(splash, "PrivacyPolicyDetentionDialog"));
+        DialogFragment detention = dialog(splash, "PrivacyPolicyDetentionDialog");
+        assertNotNull(detention);
         assertFalse(AppPrefs.isAgreePrivacyPolicyGuide());
+
+        detention.requireDialog().findViewById(R.id.Rd).performClick();
+        idle();
+        assertTrue("退出应用 closes the app's screens", splash.isFinishing());
     }
 
     @Test
