@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
@@ -137,13 +138,10 @@ public final class ActivityStack {
         activities.clear();
     }
 
-    /** The app's own launch intent, started as a new task. */
+    /** The app's page in the system settings (where its permissions and notifications are set), as a new task. */
     public static Intent getFallbackIntent() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (intent == null) {
-            intent = new Intent(Intent.ACTION_MAIN).setPackage(app.getPackageName());
-        }
-        return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", app.getPackageName(), null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /** Starts from the top activity, or from the Application as a new task. */
