@@ -11,9 +11,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.daltefen.shrd.bean.WelcomeInfo;
+import storage.AppPrefs;
+
 /**
  * A frame whose content can be drawn in gray (no colour saturation), for the page that the host
- * turns gray.
+ * turns gray when the start data asks for it.
  */
 public class GrayFrameLayout extends FrameLayout {
     public GrayFrameLayout(@NonNull Context context) {
@@ -28,8 +31,16 @@ public class GrayFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Draws this frame and its children in gray; activity is the host page's screen. */
+    /**
+     * Draws this frame and its children in gray while the kept welcome answer asks for it
+     * (blackAndWhiteMode 1), else in their own colours; activity is the host page's screen.
+     */
     public void enableGray(Activity activity) {
+        WelcomeInfo info = AppPrefs.getWelcomeInfo();
+        if (info == null || info.getBlackAndWhiteMode() != 1) {
+            disableGray(activity);
+            return;
+        }
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0f);
         Paint paint = new Paint();

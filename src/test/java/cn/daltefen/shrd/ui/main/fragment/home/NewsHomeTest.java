@@ -178,6 +178,28 @@ public class NewsHomeTest {
         assertEquals("要闻 直播 立法", titles(tabsAgain));
     }
 
+    @Test
+    public void theHomeIsGrayOnlyWhileTheWelcomeAnswerAsksForIt() {
+        startApp();
+        NewsFragment news = await(() -> find(main.getSupportFragmentManager(), NewsFragment.class, -1) != null,
+                () -> find(main.getSupportFragmentManager(), NewsFragment.class, -1));
+        assertEquals(View.LAYER_TYPE_NONE, nodeView(news, 0).findViewById(R.id.m_gray_frame_layout).getLayerType());
+        assertEquals(View.LAYER_TYPE_NONE, main.findViewById(R.id.main_bar).getLayerType());
+
+        close();
+        started.clear();
+        StandInBackend.startWith(data -> data.getAsJsonObject("welcome").addProperty("blackAndWhiteMode", 1));
+        try {
+            startApp();
+            NewsFragment gray = await(() -> find(main.getSupportFragmentManager(), NewsFragment.class, -1) != null,
+                    () -> find(main.getSupportFragmentManager(), NewsFragment.class, -1));
+            assertEquals(View.LAYER_TYPE_HARDWARE, nodeView(gray, 0).findViewById(R.id.m_gray_frame_layout).getLayerType());
+            assertEquals(View.LAYER_TYPE_HARDWARE, main.findViewById(R.id.main_bar).getLayerType());
+        } finally {
+            StandInBackend.stop();
+        }
+    }
+
     private static void tap(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
