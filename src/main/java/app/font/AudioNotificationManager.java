@@ -7,9 +7,12 @@ import java.util.List;
 /** The news-feed card modes kept in the offline cache of a channel. */
 public final class AudioNotificationManager {
 
-    /** The content card modes that the news feed draws (101-116); module heads and other negative codes are left out. */
+    /**
+     * The content card modes that the news feed draws (101-116), and the module heads that the app
+     * itself adds to a page (-101, -102, -103, -106); other negative codes are left out.
+     */
     private static final List<Integer> CACHEABLE_CARD_MODES = Collections.unmodifiableList(Arrays.asList(
-            101, 102, 103, 104, 105, 106, 109, 110, 111, 112, 114, 115, 116));
+            101, 102, 103, 104, 105, 106, 109, 110, 111, 112, 114, 115, 116, -101, -102, -103, -106));
 
     private AudioNotificationManager() {
     }

@@ -51,6 +51,8 @@ public class MonthlyPdfTest {
         await(() -> (yst[0] = ScreenRunner.find(main.getSupportFragmentManager(), YstFragment.class)) != null);
         RecyclerView cards = yst[0].requireView().findViewById(R.id.recycler_view);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 3);
+        // The first page's heading, which the app adds above the stand-in's cards.
+        await(() -> ScreenRunner.withText(cards, "精选互动") != null);
 
         main.findViewById(R.id.btn_mine).performClick();
         MonthlyPdfActivity pdf = screens.startNext(MonthlyPdfActivity.class);
