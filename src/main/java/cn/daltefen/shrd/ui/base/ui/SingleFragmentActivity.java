@@ -5,11 +5,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import cn.daltefen.shrd.base.BaseActivity;
+import user.session.UserSession;
 
 /**
  * A screen that shows one fragment, made by {@link #createFragmentInstance()} and kept under the
  * name of {@link #getFragmentClass()} (a recreated activity keeps the restored one).
- * {@link #onBeforeFinish()} and {@link #onClose()} run when the screen finishes.
+ * {@link #onBeforeFinish()} runs when the screen finishes, {@link #onClose()} when it finishes with
+ * no user logged in (closed, not completed by a login).
  */
 public abstract class SingleFragmentActivity<F extends Fragment> extends BaseActivity {
 
@@ -43,7 +45,9 @@ public abstract class SingleFragmentActivity<F extends Fragment> extends BaseAct
     @Override
     public void finish() {
         onBeforeFinish();
-        onClose();
+        if (!UserSession.isUserLoggedIn()) {
+            onClose();
+        }
         super.finish();
     }
 }

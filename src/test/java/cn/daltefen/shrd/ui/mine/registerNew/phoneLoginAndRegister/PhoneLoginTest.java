@@ -18,6 +18,7 @@ import app.font.NavHelper;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.main.fragment.mine.MineFragment;
 import cn.daltefen.shrd.ui.mine.LoginSteps;
+import cn.daltefen.shrd.ui.mine.registerNew.accountPasswordLogin.AccountPasswordLoginActivity;
 import user.session.UserSession;
 
 /** Job 1: log in (and register) with a phone number and an SMS code. */
@@ -31,7 +32,7 @@ public class PhoneLoginTest {
     }
 
     @Test
-    public void anSmsCodeLogsInAndTheMinePageShowsTheUser() {
+    public void anSmsCodeLogsInAndTheMinePageShowsTheUser() throws InterruptedException {
         MineFragment mine = steps.openMine();
         LoginSteps.tap(mine.requireView().findViewById(R.id.oneKeyConfirm));
         Activity login = steps.next(PhoneLoginAndRegisterActivity.class);
@@ -43,6 +44,10 @@ public class PhoneLoginTest {
         TextView name = mine.requireView().findViewById(R.id.mine_name);
         assertEquals("用户5678", name.getText().toString());
         assertTrue(name.isShown());
+        // A completed login opens nothing more (the password login follows only a close).
+        Thread.sleep(500);
+        LoginSteps.idle(500);
+        assertFalse(steps.opened(AccountPasswordLoginActivity.class));
     }
 
     @Test
@@ -72,5 +77,8 @@ public class PhoneLoginTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.U1), LoginSteps.toast());
         assertFalse(UserSession.isUserLoggedIn());
+        // Closed without a login, the screen hands over to the password login.
+        LoginSteps.tap(login.findViewById(R.id.g0));
+        steps.next(AccountPasswordLoginActivity.class);
     }
 }
