@@ -23,6 +23,7 @@ final class ArticleCalls {
             if (content == null) {
                 return Answers.apiRefused(404, "内容不存在");
             }
+            store.read(request, content);
             return Answers.api(detail(store, request, content));
         });
         server.on("/app/news/imagesDetails", request -> {
@@ -30,6 +31,7 @@ final class ArticleCalls {
             if (content == null) {
                 return Answers.apiRefused(404, "内容不存在");
             }
+            store.read(request, content);
             return Answers.api(detail(store, request, content));
         });
         server.on("/app/news/detailsRelatedNews", request -> {

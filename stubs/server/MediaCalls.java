@@ -26,6 +26,7 @@ final class MediaCalls {
             if (content == null || !content.has("video")) {
                 return Answers.apiRefused(404, "视频不存在");
             }
+            store.read(request, content);
             return Answers.api(detail(store, content));
         });
         server.on("/app/liveNews/liveNewsDetails", request -> {

@@ -54,7 +54,7 @@ final class Store {
     final Map<Long, Set<String>> commentLikes = new HashMap<>();
     /** Related news of an article: its content id to the ids of the related contents. */
     final Map<String, JsonArray> articleRelated = new HashMap<>();
-    /** Reading history: userId to the ids of the contents the user read, oldest first. */
+    /** Reading history: userId to the ids of the contents the user read, oldest first (seeded, then read()). */
     final Map<String, JsonArray> readHistory = new HashMap<>();
     /** The feedback users sent (inter/feedBack), as sent. */
     final List<JsonObject> feedbacks = new ArrayList<>();
@@ -168,6 +168,17 @@ final class Store {
         String token = request.header("shrd-token");
         String userId = token == null ? null : sessions.get(token);
         return userId == null ? null : users.get(userId);
+    }
+
+    /** A signed-in user's detail call: the content goes to the head of the user's reading history, once. */
+    void read(StubServer.Request request, JsonObject content) {
+        JsonObject user = currentUser(request);
+        if (user != null) {
+            JsonArray read = readHistory.computeIfAbsent(user.get("userId").getAsString(), id -> new JsonArray());
+            JsonPrimitive contId = new JsonPrimitive(content.get("contId").getAsLong());
+            read.remove(contId);
+            read.add(contId);
+        }
     }
 
     /** Makes a 6-digit code for the mobile number and writes it to the SMS folder. */

@@ -39,19 +39,24 @@ public class HistoryTest {
     public void showsTheReadArticlesAndThePushTab() {
         StandInLogin.logIn("13800000002");
         MainActivity main = screens.startApp();
+        // An article opened from the feed joins the history.
+        ScreenRunner.tap(ScreenRunner.awaitValue(() -> ScreenRunner.withText(main.getWindow().getDecorView(), "代表走进社区听取群众意见")));
+        View article = screens.next().getWindow().getDecorView();
+        StandInBackend.await(() -> Screens.shows(article, "代表走进社区听取群众意见"));
         screens.openMineTab(main);
         Screens.find(main.getSupportFragmentManager(), MineFragment.class).requireView()
                 .findViewById(R.id.history).performClick();
         FragmentActivity history = (FragmentActivity) screens.next();
         View root = history.getWindow().getDecorView();
-        StandInBackend.await(() -> Screens.shows(root, "法律草案公开征求意见")
+        // The article read last comes first (the seeded ones follow, newest first, the third below the fold).
+        StandInBackend.await(() -> Screens.shows(root, "代表走进社区听取群众意见")
                 && Screens.shows(root, "全国人大常委会举行第十次会议"));
 
         ViewPager2 pages = ScreenRunner.first(root, ViewPager2.class);
         pages.setCurrentItem(1, false);
         StandInBackend.await(() -> {
             PushHistoryFragment push = Screens.find(history.getSupportFragmentManager(), PushHistoryFragment.class);
-            return push != null && push.getView() != null && Screens.shows(push.requireView(), "法律草案公开征求意见");
+            return push != null && push.getView() != null && Screens.shows(push.requireView(), "代表走进社区听取群众意见");
         });
     }
 }
