@@ -39,8 +39,11 @@ public final class RefreshHelper {
         layout.finishLoadMore(false);
     }
 
+    /** A load ended: ends the refresh and load-more, then turns load-more on or off. */
     public static void setEnabled(SmartRefreshLayout layout, boolean enabled) {
         if (layout != null) {
+            layout.finishRefresh();
+            layout.finishLoadMore();
             layout.setEnableLoadMore(enabled);
         }
     }

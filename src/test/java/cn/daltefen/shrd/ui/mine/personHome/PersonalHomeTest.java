@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.font.NavHelper;
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.Screens;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.network.StandInLogin;
 import cn.daltefen.shrd.ui.main.MainActivity;
 import cn.daltefen.shrd.ui.main.fragment.mine.MineFragment;
+import cn.daltefen.shrd.ui.mine.personHome.content.NewPersonalContentFragment;
 
 /** The personal home page (route /mine/PersonalHomeActivity) of oneself and of another user. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +55,7 @@ public class PersonalHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.bl).getVisibility());
     }
 
+    /** Their contents, which a pull-to-refresh loads again, and the refresh ends. */
     @Test
     public void anotherUsersHomePageShowsThemAndTheirContents() {
         screens.startApp();
@@ -57,5 +65,10 @@ public class PersonalHomeTest {
         StandInBackend.await(() -> "人大新闻编辑部".equals(name.getText().toString()));
         View root = home.getWindow().getDecorView();
         StandInBackend.await(() -> Screens.shows(root, "全国人大常委会举行第十次会议"));
+        SmartRefreshLayout refresh = ScreenRunner.find(((FragmentActivity) home).getSupportFragmentManager(),
+                NewPersonalContentFragment.class).requireView().findViewById(R.id.smart_refresh_layout);
+        refresh.autoRefresh();
+        ScreenRunner.await(() -> refresh.getState() != RefreshState.None);
+        ScreenRunner.await(() -> refresh.getState() == RefreshState.None);
     }
 }
