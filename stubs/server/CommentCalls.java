@@ -1,5 +1,5 @@
 // Part of the stand-in backend (see StubServer): the comment calls: comment/getCommentList (one
-// page of a content's comments, each with its replies), comment/commentList (the older list of
+// page of a content's comments, each with its replies and its likes), comment/commentList (the older list of
 // the side comments: all of a content's comments), comment/addComment (a comment or a reply
 // by the signed-in user, kept in the store), comment/delComment (one's own comment),
 // comment/complainComment (a report with its reason) and app/news/dislike ("not interested" in a
@@ -14,6 +14,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 final class CommentCalls {
@@ -148,7 +149,7 @@ final class CommentCalls {
         body.addProperty("objId", comment.get("contId").getAsLong());
         body.addProperty("content", comment.get("content").getAsString());
         body.addProperty("pubTime", comment.get("pubTime").getAsString());
-        body.addProperty("praiseTimes", "0");
+        body.addProperty("praiseTimes", String.valueOf(store.commentLikes.getOrDefault(commentId, Set.of()).size()));
         body.add("userInfo", userBody(store, comment.get("userId").getAsString()));
         if (comment.has("parentId")) {
             body.addProperty("parentId", comment.get("parentId").getAsString());
@@ -175,7 +176,7 @@ final class CommentCalls {
         object.addProperty("commentId", String.valueOf(commentId));
         object.addProperty("content", comment.get("content").getAsString());
         object.addProperty("pubTime", comment.get("pubTime").getAsString());
-        object.addProperty("praiseTimes", "0");
+        object.addProperty("praiseTimes", String.valueOf(store.commentLikes.getOrDefault(commentId, Set.of()).size()));
         JsonObject user = store.users.get(comment.get("userId").getAsString());
         if (user != null) {
             object.add("userInfo", UserCalls.userInfo(store, user));

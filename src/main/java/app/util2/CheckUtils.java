@@ -254,6 +254,11 @@ public abstract class CheckUtils {
         return TextUtils.equals("true", val);
     }
 
+    /** "1" is true, as a content's closePraise reads. */
+    public static boolean isTrue(String val) {
+        return TextUtils.equals("1", val);
+    }
+
 
     public static boolean isEnabledState(String push) {
         return TextUtils.equals("1", push);

@@ -189,7 +189,7 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
         String interactionNum = SafeParser.zeroToEmpty(contObject.getInteractionNum());
         interactionCountView.setText(interactionNum);
         shareButton.setImageResource(TextUtils.isEmpty(interactionNum) ? R.drawable.p : R.drawable.o);
-        boolean isHasChat = CheckUtils.isTrueString(contObject.getClosePraise());
+        boolean isHasChat = CheckUtils.isTrue(contObject.getClosePraise());
         praiseView.setHasPraised(contObject.getPraised());
         praiseView.setContentObject(contObject);
         praiseView.bindPraise(
@@ -206,7 +206,7 @@ public class PaperVideoViewFullscreenPortrait extends PPVideoView implements Dow
         String interactionNum = SafeParser.zeroToEmpty(contObject.getInteractionNum());
         interactionCountView.setText(interactionNum);
         shareButton.setImageResource(TextUtils.isEmpty(interactionNum) ? R.drawable.p : R.drawable.o);
-        boolean isHasChat = CheckUtils.isTrueString(contObject.getClosePraise());
+        boolean isHasChat = CheckUtils.isTrue(contObject.getClosePraise());
         praiseView.setHasPraised(contObject.isPraised());
         praiseView.setListContObject(contObject);
         praiseView.bindPraise(

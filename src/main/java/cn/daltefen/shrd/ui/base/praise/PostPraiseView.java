@@ -22,6 +22,8 @@ import cn.daltefen.shrd.network.PaperService;
 
 import java.util.HashMap;
 
+import praise.PraiseStore;
+
 /**
  * The praise ("like") button of a content or a comment: its text is the praise count, and it is
  * selected once praised (the layout's drawable shows the two states). A tap praises, or takes the
@@ -40,6 +42,7 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
     private boolean closed;
     private int type = TYPE_CONTENT;
     private boolean requesting;
+    private CommentBody commentBody;
 
     public PostPraiseView(Context context) {
         this(context, null);
@@ -68,6 +71,7 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
         this.objectId = id;
         this.closed = closed;
         this.type = type;
+        commentBody = null;
         praiseCount = parseCount(praiseTimes);
         showCount();
     }
@@ -81,7 +85,7 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
             return;
         }
         setHasPraised(content.getPraised());
-        bindPraise(content.getContId(), content.getPraiseTimes(), CheckUtils.isTrueString(content.getClosePraise()), TYPE_CONTENT);
+        bindPraise(content.getContId(), content.getPraiseTimes(), CheckUtils.isTrue(content.getClosePraise()), TYPE_CONTENT);
     }
 
     public void setContentObject(NewsDetailBody detail) {
@@ -96,7 +100,7 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
             return;
         }
         setHasPraised(content.isPraised());
-        bindPraise(content.getContId(), content.getPraiseTimes(), CheckUtils.isTrueString(content.getClosePraise()), TYPE_CONTENT);
+        bindPraise(content.getContId(), content.getPraiseTimes(), CheckUtils.isTrue(content.getClosePraise()), TYPE_CONTENT);
     }
 
     public void setCommentObject(CommentObject comment) {
@@ -107,13 +111,17 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
         bindPraise(comment.getCommentId(), comment.getPraiseTimes(), false, TYPE_COMMENT);
     }
 
-    /** A comment of the detail pages; it carries no praised flag, so it shows unpraised. */
+    /**
+     * A comment of the detail pages; it carries no praised flag, so whether it is praised comes
+     * from PraiseStore, and a praise writes its new count back to it.
+     */
     public void setCommentObject(CommentBody comment) {
         if (comment == null) {
             return;
         }
-        setHasPraised(false);
+        setHasPraised(PraiseStore.isPraised(comment.getCommentId()));
         bindPraise(String.valueOf(comment.getCommentId()), comment.getPraiseTimes(), false, TYPE_COMMENT);
+        commentBody = comment;
     }
 
     @Override
@@ -122,6 +130,9 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
             return;
         }
         final boolean cancel = isSelected();
+        // The comment as bound at the tap: the view may be bound to another one when the answer comes.
+        final String commentId = type == TYPE_COMMENT ? objectId : null;
+        final CommentBody body = commentBody;
         HashMap<String, Object> params = new HashMap<>(2);
         params.put(type == TYPE_COMMENT ? "commentId" : "contId", objectId);
         params.put("cancel", cancel);
@@ -138,6 +149,10 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
                             praiseCount = Math.max(0, praiseCount + (cancel ? -1 : 1));
                             setSelected(!cancel);
                             showCount();
+                            PraiseStore.setPraised(commentId, !cancel);
+                            if (body != null) {
+                                body.setPraiseTimes(String.valueOf(Math.max(0, parseCount(body.getPraiseTimes()) + (cancel ? -1 : 1))));
+                            }
                         }
                     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -146,6 +147,31 @@ public class CommentsTest {
         await(() -> reloaded.getItemCount() == 2);
         assertEquals("建议加强宣传。", comment(reloaded, 0).getContent());
         assertEquals("同意楼上。", comment(reloaded, 0).getChildList().get(0).getContent());
+    }
+
+    @Test
+    public void aLikedCommentShowsLikedWhenOpenedAgainAndASecondTapTakesTheLikeBack() throws IOException {
+        logIn("13900000024");
+        ImageAtlasCommentActivity screen = open(ONE);
+        NormalCommentAdapter adapter = adapterOf(screen);
+        await(() -> adapter.getItemCount() == 2);
+        TextView like = ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0)
+                .findViewById(R.id.comment_post_praise);
+        tap(like);
+        await(like::isSelected);
+        assertEquals("1", like.getText().toString());
+        assertEquals("1", comment(adapter, 0).getPraiseTimes());
+
+        ImageAtlasCommentActivity again = open(ONE);
+        NormalCommentAdapter reloaded = adapterOf(again);
+        await(() -> reloaded.getItemCount() == 2);
+        TextView likeAgain = ((RecyclerView) again.findViewById(R.id.recycler_view)).getChildAt(0)
+                .findViewById(R.id.comment_post_praise);
+        assertTrue(likeAgain.isSelected());
+        assertEquals("1", likeAgain.getText().toString());
+        tap(likeAgain);
+        await(() -> !likeAgain.isSelected());
+        assertEquals("", likeAgain.getText().toString());
     }
 
     @Test
