@@ -1,8 +1,9 @@
 package util
 
 /**
- * Formats of the account typed on the password login page: a mainland mobile number, or the same
- * number masked in its middle four digits (as a one-key login shows it, 138****1234).
+ * Formats of the account typed on the password login page: any account name, a mainland mobile
+ * number, or the same number masked in its middle four digits (as a one-key login shows it,
+ * 138****1234).
  */
 object AccountFormat {
 
@@ -13,10 +14,11 @@ object AccountFormat {
     fun isPhoneFormat(account: String?): Boolean = account != null && PHONE.matches(account)
 
     /**
-     * An account that can be sent to the login request.
+     * An account that can be sent to the login request: any that is not blank (the server answers
+     * an unknown one).
      */
     @JvmStatic
-    fun isValidAccount(account: String?): Boolean = isPhoneFormat(account)
+    fun isValidAccount(account: String?): Boolean = !account.isNullOrBlank()
 
     @JvmStatic
     fun isAltFormat(account: String?): Boolean = account != null && MASKED_PHONE.matches(account)

@@ -63,4 +63,20 @@ public class PasswordLoginTest {
         assertFalse(UserSession.isUserLoggedIn());
         assertFalse(login.isFinishing());
     }
+
+    /** An account that is no phone number is sent; the stand-in refuses it and the dialog just closes. */
+    @Test
+    public void anAccountThatIsNoPhoneNumberIsSentAndRefusedByTheServer() {
+        Activity login = openPasswordLogin();
+        LoginSteps.text(login, R.id.Y7, "zhaoqiang");
+        LoginSteps.text(login, R.id.X7, "zhao123456");
+
+        LoginSteps.tap(login.findViewById(R.id.U2));
+
+        LoginSteps.tap(LoginSteps.await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.Te)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(UserSession.isUserLoggedIn());
+        assertFalse(login.isFinishing());
+    }
 }
