@@ -125,6 +125,12 @@ final class ArticleCalls {
         return store.favorites.computeIfAbsent(user.get("userId").getAsString(), id -> new HashSet<>());
     }
 
+    /** Whether the signed-in user of the request collected the content. */
+    static boolean collected(Store store, StubServer.Request request, JsonObject content) {
+        JsonObject user = store.currentUser(request);
+        return user != null && favorites(store, user).contains(content.get("contId").getAsLong());
+    }
+
     /**
      * NewsDetailBody: the card fields, the body (its text with its images after it, and the
      * images' list), the counts that the state holds now and whether the caller collected it.
@@ -146,9 +152,11 @@ final class ArticleCalls {
         textInfo.add("images", images);
         detail.add("textInfo", textInfo);
         detail.add("imageSet", images);
-        JsonObject user = store.currentUser(request);
-        detail.addProperty("favorite", user != null
-                && favorites(store, user).contains(content.get("contId").getAsLong()));
+        detail.addProperty("favorite", collected(store, request, content));
+        // The older ContDetailPage shape that the web page reads: the content, collected as "1".
+        JsonObject older = HomeCalls.card(store, content);
+        older.addProperty("isFavorited", collected(store, request, content) ? "1" : "0");
+        detail.add("content", older);
         JsonObject share = new JsonObject();
         share.add("title", content.get("name"));
         share.add("summary", content.get("summary"));

@@ -128,7 +128,7 @@ final class HomeCalls {
     static JsonObject card(Store store, JsonObject content) {
         JsonObject card = new JsonObject();
         for (String field : new String[]{"contId", "name", "title", "summary", "pic", "pubTime", "cardMode",
-                "forwardType", "link", "video", "waterMark", "cornerLabelDesc"}) {
+                "forwardType", "link", "video", "waterMark", "cornerLabelDesc", "closePraise"}) {
             if (content.has(field)) {
                 card.add(field, store.resolve(content.get(field)));
             }

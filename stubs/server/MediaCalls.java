@@ -33,7 +33,9 @@ final class MediaCalls {
             if (content == null || !content.has("liveUrl")) {
                 return Answers.apiRefused(404, "直播不存在");
             }
-            return Answers.api(olderLive(store, content, detail(store, content), request.number("pageNum", 1)));
+            JsonObject detail = olderLive(store, content, detail(store, content), request.number("pageNum", 1));
+            detail.getAsJsonObject("liveInfo").addProperty("isFavorited", ArticleCalls.collected(store, request, content) ? "1" : "0");
+            return Answers.api(detail);
         });
         server.on("/app/news/contentVoice", request -> {
             JsonArray voices = new JsonArray();

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class ContentObject extends ListContObject {
-    private boolean isFavorited;
+    private String isFavorited;
     private String isSad;
     private String coverPic;
     private String qrCodeShareUrl;
@@ -20,11 +20,12 @@ public class ContentObject extends ListContObject {
     public ContentObject() {
     }
 
-    public boolean isFavorited() {
+    /** "1" when the signed-in user collected the content, "0" when not. */
+    public String getIsFavorited() {
         return isFavorited;
     }
 
-    public void setFavorited(boolean isFavorited) {
+    public void setIsFavorited(String isFavorited) {
         this.isFavorited = isFavorited;
     }
 
@@ -78,7 +79,7 @@ public class ContentObject extends ListContObject {
 
     protected ContentObject(Parcel in) {
         super(in);
-        this.isFavorited = (Boolean) in.readValue(getClass().getClassLoader());
+        this.isFavorited = (String) in.readValue(getClass().getClassLoader());
         this.isSad = (String) in.readValue(getClass().getClassLoader());
         this.coverPic = (String) in.readValue(getClass().getClassLoader());
         this.qrCodeShareUrl = (String) in.readValue(getClass().getClassLoader());

@@ -592,7 +592,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
       return
     }
     val contentObject = contDetailPage!!.data.content
-    if (contentObject != null && contentObject.isFavorited) {
+    if (contentObject != null && TextUtils.equals(contentObject.isFavorited, "1")) {
       commonPresenter!!.cancelFavorite(
         FavoriteRequest(contentObject.contId, Consumer { onUnfavoriteResult(contentObject, it) })
       )
@@ -605,7 +605,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
   private fun onFavoriteResult(contentObject: ContentObject?, requestResult: BaseInfo) {
     if (CheckUtils.isSuccessCode(requestResult)) {
-      contentObject!!.isFavorited = true
+      contentObject!!.isFavorited = "1"
       ToastUtils.showToast(R.string.K)
       favoriteButton!!.setImageResource(R.drawable.T)
     } else {
@@ -619,7 +619,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
 
   private fun onUnfavoriteResult(contentObject: ContentObject, requestResult: BaseInfo) {
     if (CheckUtils.isSuccessCode(requestResult)) {
-      contentObject.isFavorited = false
+      contentObject.isFavorited = "0"
       ToastUtils.showToast(R.string.y3)
       favoriteButton!!.setImageResource(R.drawable.R)
     } else {
@@ -637,7 +637,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
       hasErrorCode = false
       this@WebFragment.contDetailPage = contDetailPage
       val contentObject = contDetailPage!!.data.content
-      if (contentObject.isFavorited) {
+      if (TextUtils.equals(contentObject.isFavorited, "1")) {
         favoriteButton!!.setImageResource(R.drawable.T)
       } else {
         favoriteButton!!.setImageResource(R.drawable.R)

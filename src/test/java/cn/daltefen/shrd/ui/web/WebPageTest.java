@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
@@ -34,8 +35,11 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ui.search.SearchActivity;
 import cn.daltefen.shrd.network.StandInBackend;
+import cn.daltefen.shrd.network.StandInLogin;
+import user.session.UserSession;
 
 /**
  * A web link in content (forwardType 6, a search result here) opens WebActivity, and the page's "shrd" bridge calls reach
@@ -65,28 +69,30 @@ public class WebPageTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (UserSession.isUserLoggedIn()) {
+            UserSession.logout();
+        }
+        // What the test sent is forgotten: the next test finds the stand-in as its data file has it.
+        StandInBackend.stop();
     }
 
     @Test
     public void aWebLinkOpensTheWebPageAndItsBridgeReachesItsHandlers() throws Exception {
-        // The web page is a content of the stand-in (forwardType 6), found by a search and tapped.
-        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup();
-        hosts.add(search);
-        EditText input = search.get().findViewById(cn.daltefen.shrd.R.id.search_input);
-        input.setText("活动周");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View result = await(() -> textView(search.get().getWindow().getDecorView(), "人大代表活动周专题网页"));
-        clickable(result).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        Fragment page = openFromSearch();
         WebActivity activity = controller.get();
-        until(() -> webFragment(activity) != null && find(webFragment(activity).getView(), WebView.class) != null);
-        Fragment page = webFragment(activity);
         WebView webView = find(page.getView(), WebView.class);
         assertEquals(LINK, shadowOf(webView).getLastLoadedUrl());
         Object bridge = shadowOf(webView).getJavascriptInterface("shrd");
+
+        // A page with audio says so through "appJs" (as its script does once loaded): the page's
+        // audio is paused when the page leaves the screen and played again when it comes back.
+        Object appJs = shadowOf(webView).getJavascriptInterface("appJs");
+        call(appJs, "log", "has audio");
+        call(appJs, "hasAudio");
+        controller.pause();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("audioEty.pause()"));
+        controller.resume();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("audioEty.play()"));
 
         // shareInfo: the share sheet lists the platforms; QQ goes to the stand-in, which reports
         // that it can't post, and the code's error handling shows its toast.
@@ -120,6 +126,53 @@ public class WebPageTest {
         assertEquals("cn.daltefen.shrd.ui.post.news.norm.NewsNormActivity", article.getComponent().getClassName());
         call(bridge, "backEvent");
         await(() -> activity.isFinishing() ? Boolean.TRUE : null);
+    }
+
+    /**
+     * Signed in, the star collects the page, which shows collected when opened again; a page whose
+     * praise is closed ("1") takes no like.
+     */
+    @Test
+    public void theStarCollectsThePageAndAPageWithPraiseClosedTakesNoLike() {
+        StandInBackend.startWith(data -> data.getAsJsonArray("contents").forEach(content -> {
+            if (content.getAsJsonObject().get("contId").getAsLong() == 2801) {
+                content.getAsJsonObject().addProperty("closePraise", "1");
+            }
+        }));
+        StandInLogin.logIn("13800000002");
+        Fragment page = openFromSearch();
+        until(() -> page.requireView().findViewById(R.id.Bd).getVisibility() == View.VISIBLE);
+        ImageView star = page.requireView().findViewById(R.id.X1);
+        assertEquals(R.drawable.R, shadowOf(star.getDrawable()).getCreatedFromResId());
+        page.requireView().findViewById(R.id.Gc).performClick();
+        star.performClick();
+        until(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.T);
+        controller.pause().stop().destroy();
+
+        // Opened again: collected, and the like was not taken (no count).
+        Fragment again = openFromSearch();
+        until(() -> again.requireView().findViewById(R.id.Bd).getVisibility() == View.VISIBLE);
+        ImageView collected = again.requireView().findViewById(R.id.X1);
+        assertEquals(R.drawable.T, shadowOf(collected.getDrawable()).getCreatedFromResId());
+        assertEquals("", ((TextView) again.requireView().findViewById(R.id.Gc)).getText().toString());
+    }
+
+    /** The web page is a content of the stand-in (forwardType 6), found by a search and tapped. */
+    private Fragment openFromSearch() {
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup();
+        hosts.add(search);
+        EditText input = search.get().findViewById(R.id.search_input);
+        input.setText("活动周");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View result = await(() -> textView(search.get().getWindow().getDecorView(), "人大代表活动周专题网页"));
+        clickable(result).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        WebActivity activity = controller.get();
+        until(() -> webFragment(activity) != null && find(webFragment(activity).getView(), WebView.class) != null);
+        return webFragment(activity);
     }
 
     private static Fragment webFragment(WebActivity activity) {

@@ -2,7 +2,13 @@ package cn.daltefen.shrd.ui.main.common;
 
 import android.content.Context;
 
+import app.net.ServiceFactory;
+import app.rx.RxHelper;
 import app.rx.task.ConsumerTask;
+
+import cn.bratetia.http.subscriber.SimpleObserverSubscriber;
+import cn.daltefen.shrd.bean.BaseInfo;
+import cn.daltefen.shrd.network.PaperService;
 
 import event.DeleteCommentEvent;
 import event.FavoriteRequest;
@@ -10,6 +16,7 @@ import event.PostCommentEvent;
 import event.PraiseContentEvent;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -59,13 +66,42 @@ public class CommonPresenter {
     }
 
     public void addFavorite(FavoriteRequest favorite) {
-        HashMap params = new HashMap<>(1);
+        HashMap params = new HashMap<>(2);
+        params.put("cancel", false);
         params.put("contId", favorite.contId);
+        sendFavorite(params, favorite);
     }
 
     public void cancelFavorite(FavoriteRequest favorite) {
-        HashMap params = new HashMap<>(1);
+        HashMap params = new HashMap<>(2);
+        params.put("cancel", true);
         params.put("contId", favorite.contId);
+        sendFavorite(params, favorite);
+    }
+
+    /** Adding and cancelling both go through favorite/addFavorite; the answer goes to the request's consumer. */
+    private void sendFavorite(HashMap params, FavoriteRequest favorite) {
+        ServiceFactory.getInstance()
+                .create(PaperService.class)
+                .addFavorite(params)
+                .compose(RxHelper.ioToMainTransformer())
+                .subscribe(new SimpleObserverSubscriber<BaseInfo>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(BaseInfo info) {
+                        super.onNext(info);
+                        try {
+                            favorite.consumer.accept(info);
+                        } catch (Exception e) {
+                            onError(e);
+                        }
+                    }
+                });
     }
 
     public void onCommentList(ConsumerTask result) {

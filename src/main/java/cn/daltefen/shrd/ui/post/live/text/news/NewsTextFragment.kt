@@ -85,7 +85,7 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
             detailPage.data?.liveInfo?.let {
                 // The local flag drives the state shown the next time the more-tool dialog opens.
                 // The toast only appears when liveInfo is present.
-                it.isFavorited = false
+                it.isFavorited = "0"
                 ToastUtils.showToast(R.string.y3)
             }
         } else {
@@ -112,7 +112,7 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
         if (CheckUtils.isSuccessCode(resp)) {
             afterResultTask.accept(true)
             detailPage.data?.liveInfo?.let {
-                it.isFavorited = true
+                it.isFavorited = "1"
                 ToastUtils.showToast(R.string.K)
             }
         } else {
@@ -212,7 +212,7 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
             detailPage.data?.liveInfo?.let { lri ->
                 PostMoreToolFragment.newInstance(
                     contId,
-                    lri.isFavorited,
+                    CheckUtils.isAutoOn(lri.isFavorited),
                     false,
                 ).also {
                     // Makes this fragment the dialog's target so the dialog can call back into it.
