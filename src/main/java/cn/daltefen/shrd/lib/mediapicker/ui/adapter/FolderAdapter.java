@@ -42,8 +42,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
     }
 
     /**
-     * A picture just taken goes first into the all-pictures folder and into the folder of its
-     * directory; with no folders yet, an all-pictures folder is made for it.
+     * A picture just taken goes first into the all-pictures folder, into the folder of its
+     * directory and into the current folder; with no folders yet, an all-pictures folder is made
+     * for it.
      */
     public void addImage(ImageItem item) {
         if (folders.isEmpty()) {
@@ -58,6 +59,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
                 folders.get(i).getImages().add(0, item);
                 break;
             }
+        }
+        if (!getCurrentFolder().getImages().contains(item)) {
+            getCurrentFolder().getImages().add(0, item);
         }
         notifyDataSetChanged();
     }

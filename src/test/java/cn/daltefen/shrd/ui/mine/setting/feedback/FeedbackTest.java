@@ -6,13 +6,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,17 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import cn.daltefen.shrd.R;
+import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.Screens;
 import cn.daltefen.shrd.lib.mediapicker.bean.ImageItem;
+import cn.daltefen.shrd.lib.mediapicker.ui.ImagePickerActivity;
+import cn.daltefen.shrd.lib.mediapicker.ui.adapter.ImageAdapter;
 import cn.daltefen.shrd.network.StandInBackend;
 import cn.daltefen.shrd.network.StandInLogin;
 import cn.daltefen.shrd.ui.main.MainActivity;
@@ -101,6 +116,71 @@ public class FeedbackTest {
         JsonObject file = kept.getAsJsonArray("ossFile").get(0).getAsJsonObject();
         assertEquals("1", file.get("ossFileType").getAsString());
         assertArrayEquals(png.toByteArray(), StandInLogin.get(file.get("url").getAsString()));
+    }
+
+    /**
+     * The page's picker: with an album other than "all" open, a photo taken with 拍摄 is first in
+     * that album's grid and is the picture selected.
+     */
+    @Test
+    public void aPhotoTakenWhileAnAlbumIsOpenIsFirstInItsGridAndSelected() throws IOException {
+        FragmentActivity feedback = open();
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ContentResolver media = feedback.getContentResolver();
+        picture(media, "Pictures/", "shot.png");
+        picture(media, "DCIM/", "older.png");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(feedback.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // ClickUtils keeps the tap's time (by view id) across tests, while the clock restarts with
+        // each test: this tap goes well past the other tests' taps on it.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        feedback.findViewById(R.id.J1).performClick();
+        Screens.idle();
+        Activity picker = screens.start(ImagePickerActivity.class, shadowOf(feedback).getNextStartedActivityForResult().intent);
+        RecyclerView folders = picker.findViewById(R.id.D4);
+        ScreenRunner.await(() -> folders.getAdapter().getItemCount() == 3);
+        picker.findViewById(R.id.t4).performClick();
+        ScreenRunner.tap(ScreenRunner.awaitValue(() -> ScreenRunner.withText(folders, "DCIM")));
+        ScreenRunner.await(() -> "DCIM".contentEquals(((TextView) picker.findViewById(R.id.u4)).getText()));
+
+        picker.findViewById(R.id.v4).performClick();
+        Screens.idle();
+        Intent take = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Uri photo = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = media.openOutputStream(photo)) {
+            out.write(png());
+        }
+        shadowOf(picker).receiveResult(take, Activity.RESULT_OK, null);
+        Screens.idle();
+        ImageAdapter grid = (ImageAdapter) ((RecyclerView) picker.findViewById(R.id.C4)).getAdapter();
+        // The album's own picture and the photo, which is the one selected.
+        assertEquals(2, grid.getItemCount());
+        assertEquals(1, grid.getSelectedItems().size());
+        try (Cursor taken = media.query(photo, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(taken.moveToFirst());
+            assertEquals(taken.getString(0), grid.getSelectedItems().get(0).getPath());
+        }
+    }
+
+    /** A picture in the media store under this folder, written as a device's gallery has it. */
+    private static void picture(ContentResolver media, String folder, String name) throws IOException {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        try (OutputStream out = media.openOutputStream(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
+            out.write(png());
+        }
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     @Test
