@@ -185,8 +185,9 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         startButton.setTag(R.id.V, true);
     }
 
+    /** The name that the live pages call start() by, as the other players map it. */
     public void hideLoading() {
-        loadingBar.setVisibility(GONE);
+        start();
     }
 
     protected void inflateLayout() {

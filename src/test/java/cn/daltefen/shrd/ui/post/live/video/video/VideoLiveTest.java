@@ -2,10 +2,13 @@ package cn.daltefen.shrd.ui.post.live.video.video;
 
 import static cn.daltefen.shrd.ScreenRunner.awaitValue;
 import static cn.daltefen.shrd.ScreenRunner.find;
+import static cn.daltefen.shrd.ScreenRunner.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +66,11 @@ public class VideoLiveTest {
         PaperVideoViewLive player = page.findViewById(R.id.video_normal);
         awaitValue(() -> player.getUrl() != null && !player.getUrl().isEmpty());
         assertEquals(server.baseUrl() + "media/live-2005.m3u8", player.getUrl());
+        // The stream plays as the page opens (the display's part, which Robolectric doesn't draw:
+        // the player's texture gets its surface).
+        awaitValue(() -> first(player.getVideoContainer(), TextureView.class))
+                .getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        awaitValue(player::isStart);
 
         // The hall tab: the live's reports, a page at a time.
         NewLiveHallFragment hall = awaitValue(() -> find(page.getSupportFragmentManager(), NewLiveHallFragment.class));
