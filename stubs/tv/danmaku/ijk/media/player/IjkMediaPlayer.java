@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -142,7 +143,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (source == null || source.isEmpty()) {
             throw new IOException("no source");
         }
-        URLConnection connection = new URL(source).openConnection();
+        // A path (a downloaded or local file) is opened as a file.
+        URLConnection connection = (source.startsWith("/") ? new File(source).toURI().toURL() : new URL(source)).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
         if (connection instanceof HttpURLConnection
