@@ -180,7 +180,7 @@ public class PPVideoViewAd extends PPVideoViewCard {
         if (!videoManager.canAutoPlay(this)) return;
         if (isMute()) return;
         adPlaying = true;
-        videoManager.startVideo(this);
+        videoManager.setVolume(0f);
         notifyAdStateChanged();
     }
 
@@ -253,7 +253,7 @@ public class PPVideoViewAd extends PPVideoViewCard {
         if (!videoManager.canAutoPlay(this)) return;
         if (!this.isMute()) return;
         adPlaying = false;
-        videoManager.pauseView(this);
+        videoManager.setVolume(1f);
         notifyAdStateChanged();
     }
 
