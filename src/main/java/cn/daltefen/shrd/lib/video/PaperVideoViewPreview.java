@@ -26,7 +26,7 @@ import app.imagerequest.ImageRequestOptions;
 
 /**
  * Previews a local VideoItem from the media picker through a URI source. It has no error toast, no
- * retry and no restored progress.
+ * pause on a lost network and no restored progress.
  */
 public class PaperVideoViewPreview extends PPVideoView {
     private VideoItem videoItem;
@@ -133,7 +133,7 @@ public class PaperVideoViewPreview extends PPVideoView {
     }
 
     @Override
-    public void onRetryClick() {
+    protected void onNetDisconnect() {
     }
 
     public boolean isSameVideo(VideoItem videoItem) {
