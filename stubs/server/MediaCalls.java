@@ -3,9 +3,9 @@
 // live's reports page by page (app/liveNews/liveNewsList, from the "hall" of the live) and the
 // read-aloud audio of articles (app/news/contentVoice, for the contents with a "voice"). Videos and lives are the "contents" of the data file
 // with a "video" or a "liveUrl"; their media links point at this server's /media/ files, which
-// media() makes: a media with a length (a video or an article's voice of N seconds) is an uncompressed WAVE file of
-// that many seconds of silence, which the player stand-in reads the length of; a live stream
-// (.m3u8) is a playlist that never ends.
+// media() makes: an article's voice of N seconds is an uncompressed WAVE file of that many seconds
+// of silence, a video the head of an AVI file of its length and frame size (its "width" and
+// "height"), which the player stand-in reads; a live stream (.m3u8) is a playlist that never ends.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -147,7 +147,7 @@ final class MediaCalls {
             }
             JsonObject video = content.getAsJsonObject("video");
             if (video != null && links(video.get("url"), name)) {
-                return silence(video.get("duration").getAsInt());
+                return clip(video.get("duration").getAsInt(), video.get("width").getAsInt(), video.get("height").getAsInt());
             }
         }
         return null;
@@ -176,6 +176,23 @@ final class MediaCalls {
         putInt(wave, 40, size);
         Arrays.fill(wave, 44, wave.length, (byte) 0x80);
         return wave;
+    }
+
+    /** The head of an AVI file of this many seconds (25 frames a second) and this frame size. */
+    static byte[] clip(int seconds, int width, int height) {
+        byte[] avi = new byte[88];
+        System.arraycopy("RIFF".getBytes(StandardCharsets.US_ASCII), 0, avi, 0, 4);
+        putInt(avi, 4, 80);
+        System.arraycopy("AVI LIST".getBytes(StandardCharsets.US_ASCII), 0, avi, 8, 8);
+        putInt(avi, 16, 68);
+        System.arraycopy("hdrlavih".getBytes(StandardCharsets.US_ASCII), 0, avi, 20, 8);
+        putInt(avi, 28, 56);
+        putInt(avi, 32, 40_000);
+        putInt(avi, 48, seconds * 25);
+        putInt(avi, 56, 1);
+        putInt(avi, 64, width);
+        putInt(avi, 68, height);
+        return avi;
     }
 
     private static void putInt(byte[] bytes, int at, int value) {

@@ -3,11 +3,12 @@
  * serves. Written from the app's calls. It decodes nothing: it keeps the player's state (source,
  * options, surface, volume, looping, playing, position). prepareAsync reads the head of the media
  * it is given (off the main thread, as a player does): a source it can't open is reported to the
- * error listener; an uncompressed WAVE file gives its length, anything else is a stream without
- * one. Then prepared is reported on the main thread and, as ijkplayer does unless told otherwise,
- * playback starts and its first frame or sound is reported. While playing, the position follows the
+ * error listener; an uncompressed WAVE file gives its length, an AVI file its length and frame
+ * size, anything else is a stream without one. Then prepared is reported on the main thread and,
+ * as ijkplayer does unless told otherwise, playback starts and its first frame or sound is
+ * reported. While playing, the position follows the
  * clock; at the end of a media with a length, completion is reported. No frame or sound is ever
- * rendered, and the video size stays 0.
+ * rendered; the video size is the AVI head's, else 0.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -50,6 +51,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private boolean released;
     private long position;
     private long duration;
+    private int videoWidth;
+    private int videoHeight;
     private long lastTick;
 
     private OnPreparedListener onPreparedListener;
@@ -102,9 +105,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         }
         String source = dataSource;
         Thread reader = new Thread(() -> {
-            long length;
+            long[] head;
             try {
-                length = readLength(source);
+                head = readHead(source);
             } catch (IOException | RuntimeException e) {
                 mainHandler.post(() -> {
                     if (!released && onErrorListener != null && !onErrorListener.onError(this, MEDIA_ERROR_IO, 0)
@@ -116,7 +119,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
             }
             mainHandler.post(() -> {
                 if (!released) {
-                    duration = length;
+                    duration = head[0];
+                    videoWidth = (int) head[1];
+                    videoHeight = (int) head[2];
                     prepared = true;
                     if (onPreparedListener != null) {
                         onPreparedListener.onPrepared(this);
@@ -138,8 +143,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         reader.start();
     }
 
-    /** The length in ms of an uncompressed WAVE source, 0 for any other media. */
-    private static long readLength(String source) throws IOException {
+    /**
+     * The length in ms and the frame size that the head of the source tells: an uncompressed WAVE
+     * file its length, an AVI file its length and frame size; 0 for any other media.
+     */
+    private static long[] readHead(String source) throws IOException {
         if (source == null || source.isEmpty()) {
             throw new IOException("no source");
         }
@@ -152,7 +160,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             throw new IOException("HTTP " + ((HttpURLConnection) connection).getResponseCode());
         }
         try (InputStream in = connection.getInputStream()) {
-            byte[] head = new byte[44];
+            byte[] head = new byte[72];
             int read = 0;
             while (read < head.length) {
                 int n = in.read(head, read, head.length - read);
@@ -161,13 +169,19 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 }
                 read += n;
             }
-            if (read < head.length || !new String(head, 0, 4, "US-ASCII").equals("RIFF")
-                    || !new String(head, 8, 4, "US-ASCII").equals("WAVE")) {
-                return 0;
+            String form = read < 12 || !new String(head, 0, 4, "US-ASCII").equals("RIFF") ? ""
+                    : new String(head, 8, 4, "US-ASCII");
+            if (form.equals("WAVE") && read >= 44) {
+                long byteRate = littleEndian(head, 28);
+                long dataSize = littleEndian(head, 40);
+                return new long[]{byteRate == 0 ? 0 : dataSize * 1000 / byteRate, 0, 0};
             }
-            long byteRate = littleEndian(head, 28);
-            long dataSize = littleEndian(head, 40);
-            return byteRate == 0 ? 0 : dataSize * 1000 / byteRate;
+            if (form.equals("AVI ") && read == head.length) {
+                // The main AVI header: microseconds a frame, frames, width and height.
+                return new long[]{littleEndian(head, 32) * littleEndian(head, 48) / 1000,
+                        littleEndian(head, 64), littleEndian(head, 68)};
+            }
+            return new long[]{0, 0, 0};
         }
     }
 
@@ -244,11 +258,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public int getVideoWidth() {
-        return 0;
+        return videoWidth;
     }
 
     public int getVideoHeight() {
-        return 0;
+        return videoHeight;
     }
 
     public boolean isPlaying() {
