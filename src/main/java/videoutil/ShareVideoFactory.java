@@ -11,6 +11,7 @@ import cn.daltefen.shrd.bean.ListContObject;
 import cn.daltefen.shrd.lib.video.PaperVideoViewFullscreenPortrait;
 
 import player.PlayerUtils;
+import util.NetworkUtils;
 import sharing.ShareCallback;
 
 /**
@@ -70,6 +71,8 @@ public final class ShareVideoFactory {
             return source;
         }
         portrait.setFullscreen(true);
+        // As enterFullscreen keeps it: whether the page had the status bar hidden.
+        portrait.setTag(R.id.U, NetworkUtils.isStatusBarHidden(context));
         rootView.addView(portrait, -1, new ViewGroup.LayoutParams(-1, -1));
         rootView.setTag(R.id.W, portrait);
         portrait.setTag(R.id.X, source);

@@ -1,5 +1,6 @@
 package videoutil;
 
+import com.bratetia.player.R;
 import com.bratetia.player.video.PPVideoView;
 
 import cn.daltefen.shrd.lib.video.NewVideoViewFullscreenPortrait;
@@ -14,7 +15,10 @@ public final class VideoUtils {
     }
 
     public static PPVideoView startFullscreenPortrait(PPVideoView source) {
-        return ShareVideoFactory.openPortrait(source, new NewVideoViewFullscreenPortrait(source.getContext()));
+        PPVideoView portrait = new NewVideoViewFullscreenPortrait(source.getContext());
+        // Whether the player kept the screen on, which the portrait player keeps when it regains focus.
+        portrait.setTag(R.id.scrn_on, source.getKeepScreenOn());
+        return ShareVideoFactory.openPortrait(source, portrait);
     }
 
     public static void quitFullscreenPortrait(PPVideoView portrait) {

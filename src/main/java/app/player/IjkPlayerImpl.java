@@ -433,12 +433,12 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
 
     @Override
     public int getVideoWidth() {
-        return player.getVideoHeight();
+        return player.getVideoWidth();
     }
 
     @Override
     public int getVideoHeight() {
-        return player.getVideoWidth();
+        return player.getVideoHeight();
     }
 
     @Override

@@ -121,8 +121,9 @@ public class PPVideoViewNext extends PPVideoView {
                 || videoManager.isPausedView(this);
     }
 
+    /** A landscape video (as the player reads its size) uses system fullscreen, a portrait one not. */
     protected boolean usesSystemFullscreen() {
-        return true;
+        return isPlaybackFinished();
     }
 
     protected boolean isBottomBarVisible() {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import app.router.RouteBuilder;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ScreenRunner;
+import cn.daltefen.shrd.lib.video.NewVideoViewFullscreenPortrait;
 import cn.daltefen.shrd.lib.video.NewVideoViewNext;
 import cn.daltefen.shrd.network.StandInBackend;
 import stubserver.StubServer;
@@ -52,6 +54,7 @@ public class VideoNormTest {
     @After
     public void close() {
         screens.close();
+        StandInBackend.stop();// the next start() brings back the data file's stand-in
     }
 
     private VideoNormActivity open(long contId) {
@@ -103,6 +106,35 @@ public class VideoNormTest {
         // Back: the page's back button closes it.
         page.findViewById(R.id.top_back_container).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPortraitVideoGoesFullscreenInThePortraitPlayer() {
+        // The video's size (which the player stand-in reads from the media) is portrait.
+        StandInBackend.startWith(data -> data.getAsJsonArray("contents").forEach(content -> {
+            JsonObject video = content.getAsJsonObject().getAsJsonObject("video");
+            if (video != null) {
+                video.addProperty("width", 720);
+                video.addProperty("height", 1280);
+            }
+        }));
+        VideoNormActivity page = open(2004);
+        NewVideoViewNext player = ((NewVideoViewNext) page.findViewById(R.id.video_player)).getPendingPlayer();
+        await(() -> player.getUrl() != null);
+        player.getStartButton().performClick();
+        showSurface(player.getVideoContainer());
+        await(player::isStart);
+
+        // Fullscreen opens the portrait player over the page, which takes the playback; its back
+        // button pauses it and hands it back to the page.
+        player.findViewById(R.id.t).performClick();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        NewVideoViewFullscreenPortrait portrait = (NewVideoViewFullscreenPortrait) content.getTag(R.id.W);
+        assertTrue(portrait.isStart());
+        portrait.dispatchWindowFocusChanged(true);
+        portrait.findViewById(R.id.R).performClick();
+        assertNull(content.getTag(R.id.W));
+        assertTrue(player.isPause());
     }
 
     @Test
