@@ -47,14 +47,15 @@ public class CitizensCallTest {
         YstFragment[] yst = new YstFragment[1];
         await(() -> (yst[0] = ScreenRunner.find(main.getSupportFragmentManager(), YstFragment.class)) != null);
         RecyclerView cards = yst[0].requireView().findViewById(R.id.recycler_view);
-        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 3
-                && cards.findViewHolderForAdapterPosition(1) != null);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 4
+                && cards.findViewHolderForAdapterPosition(2) != null);
 
-        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Position 0 is the heading that the app adds above the page's cards.
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
         CitizensCallActivity call = screens.startNext(CitizensCallActivity.class);
         assertEquals("您的建议已转交常委会法工委，列入今年立法调研项目。", answerOf(call));
 
-        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
         DraftRegulationActivity drafts = screens.startNext(DraftRegulationActivity.class);
         RecyclerView rows = drafts.findViewById(R.id.recycler_view);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2
