@@ -222,11 +222,13 @@ public final class PlayerUtils {
     }
 
     /**
-     * Releases the current player unless it belongs to the given activity, the page now on top.
+     * Releases the current player unless it belongs to the given activity, the page now on top; a
+     * player that belongs to no activity (the floating voice) goes on in the background.
      */
     public static void stopPlayerWith(Activity activity) {
         IPlayerView view = getCurrentPlayer();
-        if (view != null && getActivity(view.getContext()) != activity) {
+        Activity owner = view == null ? null : getActivity(view.getContext());
+        if (owner != null && owner != activity) {
             MediaPlayerManager.getInstance().release2(view);
         }
     }

@@ -173,8 +173,8 @@ public class PPVideoViewAd extends PPVideoViewCard {
     }
 
     /**
-     * Does nothing unless the manager reports this view auto-playable and adPlaying is false; the
-     * flag is set before startAutoPlay so listeners see true.
+     * Mutes the ad (the sound button): does nothing unless the manager reports this view
+     * auto-playable and adPlaying (muted) is false.
      */
     public void playAd() {
         if (!videoManager.canAutoPlay(this)) return;
@@ -247,7 +247,7 @@ public class PPVideoViewAd extends PPVideoViewCard {
     }
 
     /**
-     * Mirror of playAd: acts only when the view is auto-playable and adPlaying is true.
+     * Mirror of playAd, unmutes: acts only when the view is auto-playable and adPlaying is true.
      */
     public void pauseAd() {
         if (!videoManager.canAutoPlay(this)) return;
