@@ -72,7 +72,7 @@ public class VideoNormTest {
         VideoNormActivity page = open(2004);
         NewVideoViewNext inline = page.findViewById(R.id.video_player);
         NewVideoViewNext player = inline.getPendingPlayer();
-        await(() -> player.getUrl() != null);
+        await(() -> player.getUrl() != null && !player.getUrl().isEmpty());
         assertEquals(server.baseUrl() + "media/video-2004.mp4", player.getUrl());
         assertEquals("视频：一图看懂立法流程", ((TextView) player.findViewById(R.id.title_view)).getText().toString());
 
@@ -120,7 +120,7 @@ public class VideoNormTest {
         }));
         VideoNormActivity page = open(2004);
         NewVideoViewNext player = ((NewVideoViewNext) page.findViewById(R.id.video_player)).getPendingPlayer();
-        await(() -> player.getUrl() != null);
+        await(() -> player.getUrl() != null && !player.getUrl().isEmpty());
         player.getStartButton().performClick();
         showSurface(player.getVideoContainer());
         await(player::isStart);
