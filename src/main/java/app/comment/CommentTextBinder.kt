@@ -88,14 +88,13 @@ object CommentTextBinder {
             spannableStringAll.setSpan(
                 UserClickSpan(bean.userInfo),
                 0,
-                mainNameLen + 1,
+                mainNameLen,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             // 为评论内容部分添加点击事件
-            val contentStart = mainNameLen
+            val contentStart = mainNameLen + 1
             // Assumes the o2 prefix adds one character after the name. For example, name "Ann"
-            // with a 10-character comment gives content 3..14, overlapping the name span at index
-            // 3.
+            // with a 10-character comment gives name 0..3 and content 4..14.
             val contentEnd = mainNameLen + 1 + commentLength
             spannableStringAll.setSpan(
                 /** 为评论内容部分添加点击事件  */
@@ -121,8 +120,7 @@ object CommentTextBinder {
     }
 
     /**
-     * Runs on every pre-draw pass. The retry flag from applyClamp is dropped and true is always
-     * returned.
+     * Runs on pre-draw passes and returns the retry flag from applyClamp.
      */
     private fun reclampOnDraw(
         context: Context,
@@ -132,8 +130,7 @@ object CommentTextBinder {
         spannableStringAll: SpannableString,
         replyClick: View.OnClickListener?,
     ): Boolean {
-        applyClamp(context, tvCommentContent, tvExpand, bean, spannableStringAll, replyClick)
-        return true
+        return applyClamp(context, tvCommentContent, tvExpand, bean, spannableStringAll, replyClick)
     }
 
     private fun applyClamp(
@@ -172,7 +169,7 @@ object CommentTextBinder {
                 if (quoteUserInfo != null && !quoteUserInfo.sname.isNullOrEmpty()) quoteUserInfo.sname?.length
                     ?: 0 else 0
             val showQuoteName = quoteNameLength > 0
-            val nameColor = ContextCompat.getColor(context, R.color.p)
+            val nameColor = ContextCompat.getColor(context, R.color.v)
             val contentColor = ContextCompat.getColor(context, R.color.p)
 
             // 为主评论作者名添加点击事件
