@@ -43,7 +43,7 @@ public abstract class FontUtils {
 
   /**
    * Drops RecyclerView's cached, scrapped and pooled item views so none are reused with the old
-   * typeface. This depends on private member names. If reflection throws, the pool is not cleared,
+   * typeface. This depends on private member names. If reflection throws, the pool is still cleared,
    * and the error is only printed.
    */
   private static void clearRecyclerCache(RecyclerView recycler) {
@@ -60,13 +60,14 @@ public abstract class FontUtils {
               .getDeclaredMethod("clearScrap");
       clearScrap.setAccessible(true);
       clearScrap.invoke(recyclerField.get(recycler));
-      recycler.getRecycledViewPool().clear();
     } catch (NoSuchFieldException
         | ClassNotFoundException
         | NoSuchMethodException
         | IllegalAccessException
         | InvocationTargetException e) {
       e.printStackTrace();
+    } finally {
+      recycler.getRecycledViewPool().clear();
     }
   }
 
