@@ -54,9 +54,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -81,7 +83,7 @@ public class FeedbackUploader extends BasePresenter implements FeedView {
     super(view);
     // The application context is kept so the presenter does not hold the screen alive.
     this.context = context.getApplicationContext();
-    sizeFormat = new DecimalFormat("0.00");
+    sizeFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
   }
 
   private OssInfoResp fetchOssInfo() {
@@ -193,6 +195,9 @@ public class FeedbackUploader extends BasePresenter implements FeedView {
     if (uploadTask != null) {
       uploadTask.cancel();
     }
+    // Marked UPLOADING at once, before any progress arrives, so isEmpty reports the upload right
+    // away.
+    postItemState(item, UploadState.UPLOADING);
     uploadTask =
         getOssClient()
             .asyncResumableUpload(
@@ -233,9 +238,6 @@ public class FeedbackUploader extends BasePresenter implements FeedView {
                     postItemState(item, UploadState.FAIL);
                   }
                 });
-    // Marked UPLOADING at once, before any progress arrives, so isEmpty reports the upload right
-    // away.
-    postItemState(item, UploadState.UPLOADING);
   }
 
   /**
@@ -257,6 +259,8 @@ public class FeedbackUploader extends BasePresenter implements FeedView {
           @Override
           public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
             float progress = currentSize * 100f / totalSize;
+            // The size of the bytes actually sent, so the weights and ossFileSize match them.
+            item.size = totalSize;
             item.progress = progress;
             int currentProgress = Math.round(progress);
             if (Math.abs(currentProgress - Math.round(lastProgress)) >= 1) {
@@ -269,6 +273,7 @@ public class FeedbackUploader extends BasePresenter implements FeedView {
     if (uploadTask != null) {
       uploadTask.cancel();
     }
+    postItemState(item, UploadState.UPLOADING);
     uploadTask =
         getOssClient()
             .asyncResumableUpload(
@@ -310,7 +315,6 @@ public class FeedbackUploader extends BasePresenter implements FeedView {
                     postItemState(item, UploadState.FAIL);
                   }
                 });
-    postItemState(item, UploadState.UPLOADING);
   }
 
   private void notifyUploadFailed() {}
