@@ -114,7 +114,7 @@ object NavHelper {
             codeType,
             nickName,
             goToNewPassword,
-            userInfo!!
+            userInfo ?: UserInfo()
         )
     }
 
