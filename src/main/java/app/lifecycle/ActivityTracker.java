@@ -221,7 +221,8 @@ public abstract class ActivityTracker {
                 EventBus.getDefault().post(appEvents);
             } else {
                 backgroundDuration = 0;
-                visitedSet.clear();
+                if (startedCount == 0)
+                    visitedSet.clear();
             }
             startedCount++;
         }
