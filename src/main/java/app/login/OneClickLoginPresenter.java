@@ -38,6 +38,7 @@ public class OneClickLoginPresenter extends BasePresenter {
         params.put("userId", userId);
         ((PaperService) ServiceFactory.getInstance().create(PaperService.class))
                 .oneClickBindMobile(params)
+                .compose(RxHelper.ioToMainTransformer())
                 .subscribe(
                         new SimpleObserverSubscriber<CheckVerCode>() {
                             @Override
@@ -56,20 +57,23 @@ public class OneClickLoginPresenter extends BasePresenter {
 
                             @Override
                             public void onException(ApiException e) {
-                                // Only non-service errors show the generic R.string.t1 text and
-                                // end the flow; service errors show nothing here and leave the
-                                // flow open.
-                                if (!e.isService()) {
+                                // Service errors show the server's message; any other error shows
+                                // the generic R.string.t1 text. Every error hides loading and ends
+                                // the flow.
+                                if (e.isService()) {
+                                    ToastUtils.showToast(e.getMessage());
+                                } else {
                                     ToastUtils.showToast(
                                             ActivityStack.getApp().getString(R.string.t1));
-                                    OneKeyLoginManager.onLoginFinished();
                                 }
+                                OneKeyLoginManager.hideLoading();
+                                OneKeyLoginManager.onLoginFinished();
                             }
 
                             @Override
                             public void onComplete() {
                                 super.onComplete();
-                                // Loading is hidden only on completion, not in onException.
+                                // Loading is hidden on completion as well as in onException.
                                 OneKeyLoginManager.hideLoading();
                             }
                         });
@@ -108,8 +112,8 @@ public class OneClickLoginPresenter extends BasePresenter {
                                     ToastUtils.showToast(
                                             ActivityStack.getApp().getString(R.string.t1));
                                 }
-                                // Unlike the bind flow, every error here ends the login, with a
-                                // delay.
+                                // As in the bind flow, every error here ends the login, here with
+                                // a delay.
                                 OneKeyLoginManager2.finishLoginAndAfter();
                             }
 
