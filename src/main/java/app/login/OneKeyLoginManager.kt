@@ -230,7 +230,7 @@ object OneKeyLoginManager {
             if (sname.length > 4) {
                 hideName = sname.substring(0, 4) + "***"
             } else {
-                hideName = sname[0].toString() + "***"
+                hideName = sname.take(1) + "***"
             }
             val activity = ActivityTracker.getTopActivity()
             if (activity != null) {
