@@ -297,6 +297,12 @@ object OneKeyLoginManager2 {
             // 尚未初始化时先初始化并预取号
             startAuth(null, null)
         }
+        // SDK 未能初始化时不拉起授权页，改用手机号登录
+        if (mUMVerifyHelper == null) {
+            loginPageShowing = false
+            NavHelper.openPhoneLogin("")
+            return
+        }
 
         // 构造授权页自定义布局，包含第三方登录等入口
         val mAuthRegisterXmlConfig = UMAuthRegisterXmlConfig.Builder()
