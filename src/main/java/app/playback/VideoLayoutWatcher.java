@@ -67,10 +67,9 @@ class VideoLayoutWatcher {
       ViewTreeObserver.OnGlobalLayoutListener listener = () -> this.onLayoutChanged();
       ViewTreeObserver viewTreeObserver = decorViewOf.getViewTreeObserver();
       viewTreeObserver.addOnGlobalLayoutListener(listener);
-      String name = activity.getClass().getName();
       Map listeners = this.listeners;
-      // Keyed by class name, so a later instance of the same class replaces the earlier listener.
-      listeners.put(name, listener);
+      // Keyed by activity instance, so each instance of the same class keeps its own listener.
+      listeners.put(activity, listener);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -79,14 +78,14 @@ class VideoLayoutWatcher {
   void unregister(Activity activity) {
     try {
       ViewTreeObserver.OnGlobalLayoutListener listener =
-          (ViewTreeObserver.OnGlobalLayoutListener) this.listeners.get(activity.getClass().getName());
+          (ViewTreeObserver.OnGlobalLayoutListener) this.listeners.get(activity);
       if (listener != null) {
         // Playback stops when fullscreen was recorded as the activity's listener is removed.
         if (this.videoKeyboardVisible) {
           AudioPlaybackManager.getInstance().stopPlayback();
         }
         this.getDecorViewOf(activity).getViewTreeObserver().removeOnGlobalLayoutListener(listener);
-        this.listeners.remove(activity.getClass().getName());
+        this.listeners.remove(activity);
       }
     } catch (Exception e) {
       e.printStackTrace();
