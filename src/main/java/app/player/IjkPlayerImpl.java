@@ -57,6 +57,8 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
      */
     private static volatile IjkPlayerImpl instance;
     private IjkMediaPlayer player = new IjkMediaPlayer();
+    private IjkMediaPlayer releasingPlayer;
+    private Surface videoSurface;
     private SurfaceTexture surfaceTexture;
     private State pendingState = State.START;
     private static boolean pendingPrepare;
@@ -73,8 +75,8 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
      */
     private State state = State.NORMAL;
     /**
-     * Static, so the release state outlives the reference to the released player. It is set on the
-     * io thread and cleared on the main thread.
+     * Static, so the release state outlives the reference to the released player. It is set and
+     * cleared on the main thread.
      */
     private static boolean releasing;
     private boolean muted;
@@ -177,7 +179,11 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
                     }
                     player.prepareAsync();
                     // Each open wraps the current SurfaceTexture in a new Surface.
-                    player.setSurface(new Surface(surfaceTexture));
+                    if (videoSurface != null) {
+                        videoSurface.release();
+                    }
+                    videoSurface = new Surface(surfaceTexture);
+                    player.setSurface(videoSurface);
 
                     AppLogger.debugTag("MediaPlayerImpl", "prepareAsync()");
                 } catch (Exception e) {
@@ -207,6 +213,8 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
     private void releaseAsync() {
         pendingPrepare = false;
         if (!releasing) {
+            releasing = true;
+            releasingPlayer = player;
             Observable.create(this::releaseIjk)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -227,9 +235,9 @@ public class IjkPlayerImpl extends IPPMediaPlayer implements
     }
 
     private void releaseIjk(ObservableEmitter<Object> emitter) {
-        releasing = true;
-        if (player != null) {
-            player.release();
+        IjkMediaPlayer released = releasingPlayer;
+        if (released != null) {
+            released.release();
         }
         // The emitted value is ignored; it only triggers onReleaseDone.
         emitter.onNext(emitter);
