@@ -103,7 +103,7 @@ object NavRouter {
         link?.let {
             // forwardType must be digits only before toInt(). Otherwise the "PE" toast is shown,
             // and a null link shows the "NE" toast.
-            if (TextUtils.isDigitsOnly(it.forwardType)){
+            if (!it.forwardType.isNullOrEmpty() && TextUtils.isDigitsOnly(it.forwardType)){
                 switchToDetailPage(it.forwardType!!.toInt(),ArrayMap<String,Any?>().apply {
                     put("link",it.link)
                     // Unlike jumpByLink, there is no cid fallback and no try. A non-numeric contId
@@ -640,7 +640,7 @@ object NavRouter {
         val intent = Intent(
             Intent.ACTION_VIEW,
             Uri.parse(url),
-            AppContext.getTopActivity()!!,
+            AppContext.getTopActivity() ?: return,
             ShrdMoblinkActivity::class.java
         )
         AppContext.getTopActivity()?.startActivity(intent)
