@@ -85,6 +85,7 @@ public class SongSharePoster extends ShareBase {
           throw new Exception(getResString(R.string.cover_image_missing));
         } else {
           emitter.onSuccess("");
+          return;
         }
       }
       FileOutputStream fos = null;
