@@ -56,6 +56,7 @@ public abstract class SpecialSharePoster extends ShareBase {
           throw new Exception(getResString(R.string.cover_image_missing));
         } else {
           emitter.onSuccess("");
+          return;
         }
       }
       // Copied under the key hash so the ImageLoader cache file itself is left in place.
