@@ -29,6 +29,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -128,17 +129,25 @@ public abstract class AppUtils {
             // "/system/bin/cat" 命令
             ProcessBuilder cmd = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo");
             Process process = cmd.start();
-            StringBuilder sb = new StringBuilder();
-            String readLine;
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            while ((readLine = reader.readLine()) != null) {
-                // Lines are joined without separators, so text from adjacent lines runs together.
-                sb.append(readLine);
+            BufferedReader reader = null;
+            try {
+                StringBuilder sb = new StringBuilder();
+                String readLine;
+                reader = new BufferedReader(
+                        new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+                while ((readLine = reader.readLine()) != null) {
+                    // Lines are joined without separators, so text from adjacent lines runs together.
+                    sb.append(readLine);
+                }
+                reader.close();
+                // Lowercased so callers can match substrings without case handling.
+                cpuInfo = sb.toString().toLowerCase(Locale.ROOT);
+            } finally {
+                process.destroy();
+                if (reader != null) {
+                    reader.close();
+                }
             }
-            reader.close();
-            // Lowercased so callers can match substrings without case handling.
-            cpuInfo = sb.toString().toLowerCase();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
