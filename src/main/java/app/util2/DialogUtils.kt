@@ -20,6 +20,7 @@ object DialogUtils {
         val dialog = CompatDialog(context, R.style.NormalDialogStyle)
         val binding = DialogIosNormalBinding.inflate(LayoutInflater.from(context))
         dialog.setContentView(binding.root)
+        dialog.setCancelable(cancelable)
         // This governs only touches outside the dialog, not the back key.
         dialog.setCanceledOnTouchOutside(cancelable)
         binding.message.text = msg
