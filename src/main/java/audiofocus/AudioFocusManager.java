@@ -65,9 +65,10 @@ public class AudioFocusManager {
      * Gives the focus back. Only the listener that holds it clears it.
      */
     public void abandonFocus(Context context, AudioFocusListener listener) {
-        if (this.listener == listener) {
-            this.listener = null;
+        if (this.listener != listener) {
+            return;
         }
+        this.listener = null;
         AudioManager audioManager = getAudioManager(context);
         if (audioManager != null) {
             audioManager.abandonAudioFocus(changeListener);
