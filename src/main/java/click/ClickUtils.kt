@@ -3,6 +3,7 @@ package click
 import android.app.Activity
 import android.os.SystemClock
 import android.view.View
+import java.util.WeakHashMap
 
 /**
  * Guards against repeated clicks: a click counts as "fast" when the same key (a view id, a view or
@@ -16,6 +17,9 @@ object ClickUtils {
 
     private val lastClickTimes = HashMap<Any, Long>()
 
+    /** Times for view and item keys, held weakly so a closed page can be freed. */
+    private val objectClickTimes = WeakHashMap<Any, Long>()
+
     /** Time of the last click that got through, on any key. */
     private var lastClickTime = 0L
 
@@ -26,11 +30,12 @@ object ClickUtils {
     @Synchronized
     private fun check(key: Any, interval: Long): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val last = lastClickTimes[key]
+        val times: MutableMap<Any, Long> = if (key is Int || key is String) lastClickTimes else objectClickTimes
+        val last = times[key]
         if (last != null && now - last in 0 until interval) {
             return true
         }
-        lastClickTimes[key] = now
+        times[key] = now
         lastClickTime = now
         return false
     }
