@@ -79,8 +79,9 @@ public abstract class MonthView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         itemWidth = getWidth() / 7;
         if (event.getAction() == MotionEvent.ACTION_UP && itemWidth > 0) {
-            int cell = (int) (event.getY() / itemHeight) * 7 + (int) (event.getX() / itemWidth);
-            Calendar calendar = dayAt(cell);
+            int column = (int) Math.floor(event.getX() / itemWidth);
+            int cell = (int) (event.getY() / itemHeight) * 7 + column;
+            Calendar calendar = column >= 0 && column < 7 ? dayAt(cell) : null;
             if (calendar != null) {
                 calendarView.onDayClick(calendar);
             }
