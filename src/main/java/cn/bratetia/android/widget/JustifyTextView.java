@@ -57,7 +57,7 @@ public class JustifyTextView extends AppCompatTextView {
             canvas.drawText(indent, x, textY, paint);
             x += Layout.getDesiredWidth(indent, paint);
 
-            text = text.substring(3);
+            text = text.substring(2);
         }
 
         // The leftover width is spread over the gaps between characters. A view width of 1000, a
