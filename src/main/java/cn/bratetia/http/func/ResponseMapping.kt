@@ -39,11 +39,11 @@ abstract class ResponseMapping<R, T> : Function<AbsApiResult<R>, T> {
                 RuntimeException(ApiFactory.get().getExceptionMessage(4096))
             ).also { it.isService = true }
         }
-        // When acceptNull is true, mapping receives the body even if it is null. Otherwise the
-        // body is cast to T without mapping.
+        // When acceptNull is true, mapping receives the body even if it is null. Otherwise a null
+        // body throws an ApiException and any other body is cast to T without mapping.
         return if (acceptNull(apiResult.body)) {
             mapping(apiResult.body)
-        } else if (acceptNull(apiResult.body)) {
+        } else if (apiResult.body == null) {
             throw ApiException(
                 apiResult.apiCode,
                 apiResult.displayMessage,
