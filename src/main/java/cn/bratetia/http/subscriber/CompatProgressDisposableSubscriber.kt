@@ -26,13 +26,13 @@ open class CompatProgressDisposableSubscriber<T>(
     @CallSuper
     override fun onStart() {
         super.onStart()
-        // The inner Dialog can be null until the fragment has created it. In that case no dismiss
-        // listener is attached here.
+        // The inner Dialog is created by showNow, so the dismiss listener is attached after it.
+        this.dialog.showNow(fragmentManager, tag)
         val dialog = this.dialog.dialog
         dialog?.setOnDismissListener {
+            this.dialog.onDismiss(it)
             this@CompatProgressDisposableSubscriber.onDismiss(it)
         }
-        this.dialog.showNow(fragmentManager, tag)
     }
 
     @CallSuper
