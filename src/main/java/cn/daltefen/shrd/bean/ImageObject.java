@@ -25,6 +25,8 @@ public class ImageObject implements Parcelable {
     private int originH;
     /** 所在的一组图片 */
     private ArrayList<ImageObject> parentList;
+    /** 写出 parentList 期间为 true，列表内的图片不再写出各自的 parentList */
+    private static final ThreadLocal<Boolean> WRITING_LIST = new ThreadLocal<>();
 
     public ImageObject() {
     }
@@ -163,7 +165,16 @@ public class ImageObject implements Parcelable {
         dest.writeValue(originY);
         dest.writeValue(originW);
         dest.writeValue(originH);
-        dest.writeValue(parentList);
+        if (Boolean.TRUE.equals(WRITING_LIST.get())) {
+            dest.writeValue(null);
+        } else {
+            WRITING_LIST.set(Boolean.TRUE);
+            try {
+                dest.writeValue(parentList);
+            } finally {
+                WRITING_LIST.remove();
+            }
+        }
     }
 
     public static final Creator<ImageObject> CREATOR = new Creator<ImageObject>() {
