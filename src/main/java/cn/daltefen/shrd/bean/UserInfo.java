@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import androidx.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.Map;
 
 /**
@@ -135,6 +137,9 @@ public class UserInfo implements Parcelable {
         this.unsupportFollow = (String) in.readValue(getClass().getClassLoader());
         this.threePartyLogin = (String) in.readValue(getClass().getClassLoader());
         this.unionIdMap = (Map) in.readValue(getClass().getClassLoader());
+        // StrdUserBody is neither Parcelable nor Serializable, so it travels as its JSON.
+        String strdUserJson = in.readString();
+        this.strdUser = strdUserJson == null ? null : new Gson().fromJson(strdUserJson, cn.daltefen.shrd.body.StrdUserBody.class);
     }
 
     @Override
@@ -159,6 +164,7 @@ public class UserInfo implements Parcelable {
         dest.writeValue(unsupportFollow);
         dest.writeValue(threePartyLogin);
         dest.writeValue(unionIdMap);
+        dest.writeString(strdUser == null ? null : new Gson().toJson(strdUser));
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
