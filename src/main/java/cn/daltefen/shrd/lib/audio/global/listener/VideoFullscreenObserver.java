@@ -46,8 +46,8 @@ class VideoFullscreenObserver {
                 }
             };
             activityRoot.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-            // Keyed by class name. A second instance of the same class replaces the earlier entry.
-            mLayoutListenerMap.put(activity.getClass().getName(), layoutListener);
+            // Keyed per activity instance, so instances of the same class keep separate entries.
+            mLayoutListenerMap.put(getActivityKey(activity), layoutListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,15 +55,16 @@ class VideoFullscreenObserver {
 
     void onActivityDestroyed(Activity activity) {
         try {
-            ViewTreeObserver.OnGlobalLayoutListener layoutListener = mLayoutListenerMap.get(activity.getClass().getName());
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = mLayoutListenerMap.get(getActivityKey(activity));
             if (layoutListener != null) {
                 // Restores a window that fullscreen video had hidden before the listener is
                 // removed.
-                if (mIsFullscreen) {
+                if (mIsFullscreen && !isVideoFullscreen()) {
+                    mIsFullscreen = false;
                     AudioGlobalManager.instance().resumeAudioWindow();
                 }
                 getActivityRoot(activity).getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-                mLayoutListenerMap.remove(activity.getClass().getName());
+                mLayoutListenerMap.remove(getActivityKey(activity));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,5 +84,9 @@ class VideoFullscreenObserver {
 
     private View getActivityRoot(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    private String getActivityKey(Activity activity) {
+        return activity.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(activity));
     }
 }
