@@ -413,7 +413,9 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     }
 
     private void playCurrent() {
-        playItem(playlist, playlist.get(currentIndex));
+        if (playlist.size() > currentIndex) {
+            playItem(playlist, playlist.get(currentIndex));
+        }
     }
 
     private void playItem(final ArrayList<VoiceInfo> playlist, final VoiceInfo playable) {
