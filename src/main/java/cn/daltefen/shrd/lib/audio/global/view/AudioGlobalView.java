@@ -281,6 +281,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
         coverView.setOnClickListener(this::onCoverTap);
         playButton2.setOnClickListener(this::onPlayButtonTap);
         nextButton.setOnClickListener(this::onNextButtonTap);
+        prevButton.setOnClickListener(this::onPrevClick);
         closeButton.setOnClickListener(this::onCloseButtonTap);
     }
 
@@ -293,7 +294,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     private void onNextButtonTap(View v) {
-        onPrevClick(v);
+        handleSelectionClick(v, true);
     }
 
     private void onCloseButtonTap(View v) {
