@@ -35,6 +35,7 @@ public class AudioLoadingView extends View {
     private float startAngle;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean stopRequested;
+    private int stopVisibility = INVISIBLE;
 
     public AudioLoadingView(Context context) {
         this(context, null);
@@ -87,7 +88,7 @@ public class AudioLoadingView extends View {
                 public void onAnimationCancel(Animator animator) {
                     // Calls super so the override below does not just mark the stop again.
                     if (stopRequested) {
-                        AudioLoadingView.super.setVisibility(INVISIBLE);
+                        AudioLoadingView.super.setVisibility(stopVisibility);
                     }
                 }
 
@@ -108,6 +109,7 @@ public class AudioLoadingView extends View {
         // applies VISIBLE after this returns.
         animator.cancel();
         stopRequested = false;
+        stopVisibility = INVISIBLE;
         animator.start();
     }
 
@@ -162,6 +164,7 @@ public class AudioLoadingView extends View {
         if (visibility == VISIBLE) {
             startAnimation();
         } else if (animator != null && animator.isStarted()) {
+            stopVisibility = visibility;
             markStopped();
             return;
         }
