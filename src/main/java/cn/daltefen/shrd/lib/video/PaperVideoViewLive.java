@@ -80,7 +80,7 @@ public class PaperVideoViewLive extends PPVideoViewLive {
     public void onStart() {
         super.onStart();
         startButton.setSelected(true);
-        if (!isBuffering()) {
+        if (!isBuffering() && isBottomVisible()) {
             startButton.setVisibility(VISIBLE);
         }
     }
