@@ -48,6 +48,7 @@ class ItemShareViewHolder(
             // 按图片宽高比计算显示宽度
             val widthLocal = runBlocking {
                 val bitmap = BitmapFactory.decodeFile(body)
+                    ?: return@runBlocking binding.mImgShareImage.layoutParams.width
                 // Keeps the aspect ratio. For example, 300 * 1080 / 1920 = 168; integer division
                 // truncates, and multiplying first keeps precision.
                 imageMaxWidth * bitmap.width / bitmap.height
