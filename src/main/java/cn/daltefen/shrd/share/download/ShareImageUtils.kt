@@ -15,6 +15,8 @@ import imageloading.GlideHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import com.bumptech.glide.request.FutureTarget
+
 import java.io.File
 import java.io.FileOutputStream
 
@@ -57,6 +59,9 @@ object ShareImageUtils {
                 return@withContext Result.Success(saveFile)
             } catch (e: Exception) {
                 closeQuietly(outputStream)
+                if (outputStream != null) {
+                    File(CacheDirs.getTempDir(), "${R.mipmap.ic_launcher}.png").delete()
+                }
                 return@withContext Result.Error(e)
             }
         }
@@ -78,8 +83,9 @@ object ShareImageUtils {
             val saveFile =
                 File(CacheDirs.getTempDir(), UrlHasher.hash(imageUrl) + ".png")
             var outputStream: FileOutputStream? = null
+            var futureTarget: FutureTarget<*>? = null
             try {
-                val futureTarget = GlideHelper.getRequestManager(App.appContext).asBitmap()
+                futureTarget = GlideHelper.getRequestManager(App.appContext).asBitmap()
                     .load(imageUrl)
                     .submit()
                 // Blocks until Glide finishes loading the bitmap; acceptable because this runs on
@@ -95,6 +101,10 @@ object ShareImageUtils {
                 return@withContext Result.Success(saveFile)
             } catch (e: Exception) {
                 closeQuietly(outputStream)
+                if (futureTarget != null) {
+                    GlideHelper.getRequestManager(App.appContext)
+                        .clear(futureTarget)
+                }
                 // Load, decode and write failures all come back as Result.Error instead of
                 // throwing.
                 return@withContext Result.Error(e)
