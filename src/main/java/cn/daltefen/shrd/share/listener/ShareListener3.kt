@@ -125,8 +125,8 @@ class ShareListener3(
                     params.setImagePath(thumbnail.absolutePath)
                     val bitmap = BitmapFactory.decodeFile(thumbnail.absolutePath)
                     json.put("url", thumbnail.absolutePath)
-                    json.put("width", bitmap.width)
-                    json.put("height", bitmap.height)
+                    json.put("width", bitmap?.width ?: 120)
+                    json.put("height", bitmap?.height ?: 120)
                 }
                 params.setLcImage(json)
 
