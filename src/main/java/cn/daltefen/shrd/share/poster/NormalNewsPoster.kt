@@ -36,7 +36,7 @@ suspend fun generateNormalNewsPoster(shareInfo: ShareBody): Result = withContext
         val adapter = ShareNormalNewsDetailPosterBinding.inflate(LayoutInflater.from(AppUtil.getApp()))
         adapter.ivCover.setImageBitmap(bitmap)
         adapter.tvTitle.text = shareInfo.title
-        val year = SpannableStringBuilder(shareInfo.dateInfo?.year?.toString())
+        val year = SpannableStringBuilder(shareInfo.dateInfo?.year?.toString() ?: "")
         // Splits the year across two lines, for example 2024 becomes "20\n24".
         if (year.length > 2) {
             year.insert(2, "\n")
