@@ -35,6 +35,7 @@ public class CommonShareDialogFragment extends CompatShareDialogFragment {
     private int currentPage;
     private float touchDownX;
     private float touchDownY;
+    private HorizontallyViewPager.OnPageChangeListener pageChangeListener;
 
     public static CommonShareDialogFragment newInstance() {
         Bundle args = new Bundle();
@@ -82,7 +83,10 @@ public class CommonShareDialogFragment extends CompatShareDialogFragment {
 
                 });
         pager.setAdapter(specialPosterAdapter);
-        pager.addOnPageChangeListener(
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener =
                 new HorizontallyViewPager.OnPageChangeListener() {
                     @Override
                     public final void onPageSelected(int position) {
@@ -101,7 +105,8 @@ public class CommonShareDialogFragment extends CompatShareDialogFragment {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
-                });
+                };
+        pager.addOnPageChangeListener(pageChangeListener);
         // A single page locks scrolling and keeps clipping on. With more pages, clipping is turned
         // off so neighbouring pages show around the current one, 30dp apart.
         final boolean bool =
