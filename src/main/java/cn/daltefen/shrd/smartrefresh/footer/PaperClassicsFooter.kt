@@ -266,7 +266,7 @@ class PaperClassicsFooter @JvmOverloads constructor(
             if (framePosition > 30) framePosition = 30
             if (framePosition < 0) framePosition = 0
             AppLogger.debug("framePosition:$framePosition")
-            if (framePosition > 0 && framePosition < frameDrawables.size) {
+            if (framePosition >= 0 && framePosition < frameDrawables.size) {
                 frameDrawables[framePosition].also {
                     if (null != arrowImage)
                         arrowImage.setImageResource(it)
