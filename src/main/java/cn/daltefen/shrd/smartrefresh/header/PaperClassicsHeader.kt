@@ -144,12 +144,11 @@ class PaperClassicsHeader @JvmOverloads constructor(
             )
             if (isInEditMode) arrowImage.visibility =
                 GONE else progressBar.visibility = GONE
-            // The children hold these same params objects, so margins set after addView still
-            // apply at the first layout. params2 was copied before this point, so it needs its own
-            // assignment.
+            // The children hold converted copies of these params, so the margin is set on each
+            // child's own params and applies at the first layout.
             val margin = DensityHelper.dpToPx(20f)
-            params2.rightMargin = margin
-            params.rightMargin = margin
+            (progressBar.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = margin
+            (arrowImage.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = margin
         }
         // Any vertical padding left at 0 becomes 6dp, and the result is stored for onMeasure.
         if (this.paddingTop == 0) {
