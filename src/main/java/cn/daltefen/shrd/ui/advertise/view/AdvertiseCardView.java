@@ -263,7 +263,7 @@ public class AdvertiseCardView extends FrameLayout implements PPVideoViewAd.AdSt
         }
         if (contObject != null) {
             NavHelper.doNothingWithContObject(contObject);
-        } else {
+        } else if (adInfo != null) {
             NavHelper.doNothingWithContObject(adInfo.getListContObject());
         }
     }
