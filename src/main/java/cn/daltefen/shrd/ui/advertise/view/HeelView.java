@@ -40,6 +40,7 @@ public class HeelView extends AppCompatImageView implements ViewTreeObserver.OnG
     private RecyclerView recyclerView;
     private boolean supportAppBar;
     private int topOffset = 0;
+    private AppBarLayout.OnOffsetChangedListener appBarListener;
 
     public HeelView(Context context) {
         this(context, null);
@@ -84,12 +85,16 @@ public class HeelView extends AppCompatImageView implements ViewTreeObserver.OnG
     }
 
     private void attachAppBarListener() {
+        if (appBarListener != null) {
+            return;
+        }
         AppBarLayout appBarLayout = ActivityRouter.findAppBarLayout(getParent());
         SmartRefreshLayout refreshLayout = ActivityRouter.findRefreshLayout(getParent());
         if (appBarLayout != null && refreshLayout != null) {
-            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (barLayout, verticalOffset) -> {
+            appBarListener = (barLayout, verticalOffset) -> {
                 onAppBarOffsetChanged(refreshLayout, barLayout, verticalOffset);
-            });
+            };
+            appBarLayout.addOnOffsetChangedListener(appBarListener);
         }
     }
 
