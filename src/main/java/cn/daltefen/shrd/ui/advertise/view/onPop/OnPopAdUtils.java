@@ -47,6 +47,7 @@ public final class OnPopAdUtils {
             return false;
         }
         content.removeView(layout);
+        OnPopAdLayoutBinding.bind(layout).webView.destroy();
         return true;
     }
 
