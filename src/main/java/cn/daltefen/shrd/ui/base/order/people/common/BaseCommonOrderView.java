@@ -87,6 +87,7 @@ public abstract class BaseCommonOrderView extends FrameLayout {
      * @param forwardInfo 转发内容
      */
     public void bindOrder(UserInfo userInfo, ListContObject forwardInfo) {
+        this.userInfo = userInfo;
 
         // INVISIBLE keeps each card's space. If follow is unsupported, all three stay hidden.
         jiZheView.setVisibility(View.INVISIBLE);
@@ -121,7 +122,7 @@ public abstract class BaseCommonOrderView extends FrameLayout {
      * @param onCardOrderListener 监听
      */
     public void setOnCardOrderListener(OnCardOrderListener onCardOrderListener) {
-        // Routes by the userInfo stored in setOrderState, not the one last given to bindOrder.
+        // Routes by the userInfo last given to bindOrder.
         if (CheckUtils.isOfficialUser(userInfo)) {
             jiZheView.setOnCardOrderListener(onCardOrderListener);
         }
