@@ -133,6 +133,8 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
         // The comment as bound at the tap: the view may be bound to another one when the answer comes.
         final String commentId = type == TYPE_COMMENT ? objectId : null;
         final CommentBody body = commentBody;
+        final String id = objectId;
+        final int tapType = type;
         HashMap<String, Object> params = new HashMap<>(2);
         params.put(type == TYPE_COMMENT ? "commentId" : "contId", objectId);
         params.put("cancel", cancel);
@@ -146,9 +148,11 @@ public class PostPraiseView extends AppCompatTextView implements View.OnClickLis
                         super.onNext(result);
                         requesting = false;
                         if (CheckUtils.isSuccessCode(result)) {
-                            praiseCount = Math.max(0, praiseCount + (cancel ? -1 : 1));
-                            setSelected(!cancel);
-                            showCount();
+                            if (id.equals(objectId) && tapType == type) {
+                                praiseCount = Math.max(0, praiseCount + (cancel ? -1 : 1));
+                                setSelected(!cancel);
+                                showCount();
+                            }
                             PraiseStore.setPraised(commentId, !cancel);
                             if (body != null) {
                                 body.setPraiseTimes(String.valueOf(Math.max(0, parseCount(body.getPraiseTimes()) + (cancel ? -1 : 1))));
