@@ -71,8 +71,8 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     //是否暂停了
     private boolean paused;
     /**
-     * Both footers are captured on the first updateLoadState call and then reused, so later swaps
-     * do not build new footer views.
+     * Both footers are captured on the first updateLoadState call of each view and then reused, so
+     * later swaps do not build new footer views.
      */
     private RefreshFooter refreshFooter;
     private RefreshFooter emptyFooter;
@@ -241,6 +241,8 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     public void onDestroyView() {
         // The presenter is destroyed before the super call, while the view still exists.
         presenter.clearDisposables();
+        refreshFooter = null;
+        emptyFooter = null;
         super.onDestroyView();
     }
 
@@ -324,6 +326,9 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
             recyclerView.setAdapter(useRecyclerAdapterForEmpty() ? adapter : emptyAdapter);
         } else {
             adapter.setData(info);
+            if (recyclerView.getAdapter() == null) {
+                recyclerView.setAdapter(useRecyclerAdapterForEmpty() ? adapter : emptyAdapter);
+            }
             notifyAdapterChanged();
         }//刷新数据发生变化
     }
