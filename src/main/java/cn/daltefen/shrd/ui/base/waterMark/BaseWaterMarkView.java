@@ -19,6 +19,7 @@ public class BaseWaterMarkView extends FrameLayout {
 
     private final TextView text;
     private WaterMark waterMark;
+    private boolean flowShown;
 
     public BaseWaterMarkView(Context context) {
         this(context, null);
@@ -34,16 +35,18 @@ public class BaseWaterMarkView extends FrameLayout {
 
     public void setWaterMark(WaterMark waterMark) {
         this.waterMark = waterMark;
+        flowShown = false;
         if (waterMark == null || TextUtils.isEmpty(waterMark.getValue())) {
             setVisibility(GONE);
             return;
         }
         setVisibility(VISIBLE);
-        text.setText(isFlowShown() ? waterMark.getVideoSize() : waterMark.getValue());
+        flowShown = isFlowShown();
+        text.setText(flowShown ? waterMark.getVideoSize() : waterMark.getValue());
     }
 
     public String getFlowShow() {
-        return isFlowShown() ? "1" : "0";
+        return flowShown ? "1" : "0";
     }
 
     public String currentFlowShow() {
