@@ -294,14 +294,14 @@ class DailyDetailActivity : SwipeCompatActivity<ActivityDailyDetailBinding>(),
 
     /**
      * Returns true, which blocks the tap, when the day has no entry in schemeMap. The key is built
-     * from showYear and showMonth plus the tapped day, so it must be made the same way the entries
+     * from the tapped day's year, month and day, so it must be made the same way the entries
      * were stored.
      */
     override fun onCalendarIntercept(calendar: Calendar): Boolean {
         // 没有数据的日子拦截点击
         return schemeMap[createSchemeCalendar(
-            showYear,
-            showMonth,
+            calendar.year,
+            calendar.month,
             calendar.day
         ).toString()] == null
     }
