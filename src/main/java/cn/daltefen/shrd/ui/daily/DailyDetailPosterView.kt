@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,6 +38,7 @@ class DailyDetailPosterView @JvmOverloads constructor(
 
     private val exceptionHandler = PosterExceptionHandler(CoroutineExceptionHandler)
     private val scope by lazy { CoroutineScope(Dispatchers.Main + SupervisorJob() + exceptionHandler) }
+    private var renderJob: Job? = null
 
 
     var body: DailySignBody? = null
@@ -72,7 +74,8 @@ class DailyDetailPosterView @JvmOverloads constructor(
         if (body == null) {
             return
         }
-        scope.launch {
+        renderJob?.cancel()
+        renderJob = scope.launch {
             val data = generateDailySignPoster(body!!)
             // The thrown error is only logged by exceptionHandler. SupervisorJob keeps the scope
             // usable for later renders.
@@ -199,6 +202,18 @@ class DailyDetailPosterView @JvmOverloads constructor(
             renderPoster()
         }
         renderPoster()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (renderJob?.isCancelled == true) {
+            renderPoster()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        renderJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     class PosterExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
