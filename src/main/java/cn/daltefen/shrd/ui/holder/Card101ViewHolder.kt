@@ -18,6 +18,7 @@ import view.ViewUtils
 class Card101ViewHolder(from: String, itemView: View) :
     ViewHolderViewBindingWrapper<ItemCard101Binding, CardBody>(itemView) {
     private var isBannerCreated = false
+    private var bannerBody: CardBody? = null
 
     init {
         when (from) {
@@ -49,9 +50,8 @@ class Card101ViewHolder(from: String, itemView: View) :
         super.bind(body, position)
         // 开启
         startBanner()
-        // The adapter is set once per holder. Later binds keep showing the children of the first
-        // bound body.
-        if (!isBannerCreated) {
+        // The adapter is set again whenever a different body is bound to this holder.
+        if (!isBannerCreated || bannerBody !== body) {
             // 设置数据
             binding?.banner2?.setAdapter(
                 Card101Adapter(body.childList ?: ArrayList(), tabInfo).apply {
@@ -61,6 +61,7 @@ class Card101ViewHolder(from: String, itemView: View) :
                 })
                 ?.setIndicator(RectangleIndicator(itemView.context))
             isBannerCreated = true
+            bannerBody = body
         }
         // Every bind leaves the banner stopped. startBanner must be called to run it again.
         stopBanner()
