@@ -16,13 +16,14 @@ import views.setMarginBottom
 import views.setMarginLeft
 
 /**
- * Horizontal paging card. The adapter is built from the first bound card's draftRegulationList and
- * kept for the life of the holder.
+ * Horizontal paging card. The adapter is built from the bound card's draftRegulationList and
+ * rebuilt when a different list is bound.
  */
 class Card104ViewHolder(from: String, itemView: View) :
     ViewHolderViewBindingWrapper<ItemCard104Binding, CardBody>(itemView) {
     private val from = from
     private var adapterInitialized = false
+    private var boundList: Any? = null
 
     init {
         binding()?.run {
@@ -54,10 +55,11 @@ class Card104ViewHolder(from: String, itemView: View) :
 
     override fun bindData(data: CardBody?, position: Int) {
         super.bindData(data, position)
-        // 适配器只创建一次
-        if (adapterInitialized) {
+        // 列表未变化时不重建适配器
+        if (adapterInitialized && boundList === data?.draftRegulationList) {
             return
         }
+        boundList = data?.draftRegulationList
         binding()?.run {
             recyclerView.adapter =
                 Card104Adapter(from, data?.draftRegulationList ?: arrayListOf())
