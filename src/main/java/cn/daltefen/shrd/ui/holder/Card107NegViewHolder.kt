@@ -18,6 +18,7 @@ class Card107NegViewHolder(from: String, itemView: View) :
     ViewHolderViewBindingWrapper<ItemCard107NegBinding, CardBody>(itemView) {
     private val from = from
     private var adapterInitialized = false
+    private var boundData: CardBody? = null
 
     init {
         // 15dp side margins apply only for "FOLLOW" and are set once in init.
@@ -40,8 +41,8 @@ class Card107NegViewHolder(from: String, itemView: View) :
         if (data?.userList.isNullOrEmpty()) {
             return
         }
-        // Once created, the adapter keeps the first non-empty list.
-        if (adapterInitialized) {
+        // The adapter is kept while the same card stays bound.
+        if (adapterInitialized && boundData === data) {
             return
         }
         binding()?.run {
@@ -49,6 +50,7 @@ class Card107NegViewHolder(from: String, itemView: View) :
             recyclerView.adapter = Card107NegAdapter(data?.userList ?: arrayListOf())
         }
         adapterInitialized = true
+        boundData = data
     }
 
     override fun getBindingClass(): Class<*> {
