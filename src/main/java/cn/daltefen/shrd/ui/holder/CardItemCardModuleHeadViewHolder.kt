@@ -17,6 +17,8 @@ import view.ViewUtils
 class CardItemCardModuleHeadViewHolder(private val from: String, itemView: View) :
     ViewHolderViewBindingWrapper<ItemCardModuleHeadBinding, CardBody>(itemView) {
 
+    private val endDrawable = binding?.title?.compoundDrawablesRelative?.get(2)
+
     init {
         when (from) {
             "FOLLOW", "DUKU", "YST" -> {
@@ -71,7 +73,7 @@ class CardItemCardModuleHeadViewHolder(private val from: String, itemView: View)
                     title.setCompoundDrawables(
                         drawableList[0],
                         drawableList[1],
-                        drawableList[2],
+                        endDrawable,
                         drawableList[3]
                     )
                 }
