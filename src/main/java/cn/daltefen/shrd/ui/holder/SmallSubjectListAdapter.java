@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 public class SmallSubjectListAdapter extends PagerAdapter {
     /**
-     * items and inflater get no value here. Both must be assigned before the pager asks for a
-     * count or a page.
+     * items gets no value here and must be assigned before the pager asks for a count or a page.
+     * inflater is taken from the container when a page is created.
      */
     protected ArrayList items;
     private LayoutInflater inflater;
@@ -56,6 +56,7 @@ public class SmallSubjectListAdapter extends PagerAdapter {
     private View createItemView(ViewGroup container) {
         // attachToRoot is false because instantiateItem adds the view itself. Adding it a second
         // time would throw, since it would already have a parent.
+        inflater = LayoutInflater.from(container.getContext());
         final View itemView = inflater.inflate(R.layout.x3, container, false);
         return itemView;
     }
