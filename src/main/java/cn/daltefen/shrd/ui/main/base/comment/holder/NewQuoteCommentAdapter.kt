@@ -39,7 +39,7 @@ class NewQuoteCommentAdapter(itemList: ArrayList<CommentBody>) : RecyclerView.Ad
     /**
      * 是否展开了所有评论
      */
-    private var expanded = true
+    private var expanded = false
 
     /**
      * 默认只显示3条引用回复
@@ -99,7 +99,7 @@ class NewQuoteCommentAdapter(itemList: ArrayList<CommentBody>) : RecyclerView.Ad
     }
 
     override fun getItemCount(): Int {
-        return if (expanded)
+        return if (expanded || items.size <= defReplyCount)
             items.size
         else
             defReplyCount + 1
@@ -111,7 +111,7 @@ class NewQuoteCommentAdapter(itemList: ArrayList<CommentBody>) : RecyclerView.Ad
     }
 
     private fun notifyItemRemovedAt(position: Int) {
-        notifyItemRemoved(position)
+        if (expanded) notifyItemRemoved(position) else notifyDataSetChanged()
     }
 
     fun removeComment(deleteComment: CommentBody?) {
