@@ -64,6 +64,7 @@ class MainContainerFragment :
      */
     private val searchWordsCallback: (ArrayList<SearchWordBody>) -> Unit = { body: ArrayList<SearchWordBody> ->
         Logger.log("list:${body.size}")
+        binding?.viewFlipper?.removeAllViews()
         if (body.isEmpty()) {
             val hintTextView = newHintView()
             hintTextView.text = "都在搜：今日要闻"
@@ -89,6 +90,7 @@ class MainContainerFragment :
     }
 
     private val searchHintCreator: () -> Unit = {
+        binding?.viewFlipper?.removeAllViews()
         val hintTextView = newHintView()
         hintTextView.text = "都在搜：今日要闻"
         hintTextView.setOnClickListener {
