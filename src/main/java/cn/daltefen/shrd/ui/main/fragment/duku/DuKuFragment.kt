@@ -74,6 +74,14 @@ class DuKuFragment : LazyXCompatFragment<FragmentDuKuBinding>(), RefreshListener
         AppLogger.log("doSubscribe,   list:${it?.size} ")
 
         getBinding()?.apply {
+            // null is a failed load: the shown list stays, and an empty page shows the error state.
+            if (it == null) {
+                RefreshHelper.finishLoadFailed(refreshLayout)
+                if (adapter.isListEmpty()) {
+                    stateSwitchLayout.q(2)
+                }
+                return@apply
+            }
             if (!stateSwitchLayout.g()) {
                 stateSwitchLayout.q(4)
             }

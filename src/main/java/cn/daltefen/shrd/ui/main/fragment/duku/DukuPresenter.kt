@@ -22,6 +22,11 @@ class DukuPresenter(requireContext: Context) {
             super.onNext(body)
             onListLoaded.invoke(body)
         }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            onListLoaded.invoke(null)
+        }
     }
 
     fun loadHomePage(
