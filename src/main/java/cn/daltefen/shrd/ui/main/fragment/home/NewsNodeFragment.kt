@@ -60,7 +60,7 @@ class NewsNodeFragment : LazyXCompatFragment<FragmentNewsNodeBinding>(), Channel
                 }
                 // This runs before the adapter is updated, so cardAdapter.isEmpty() reflects the
                 // items held before this page arrived.
-                LayoutHelper.showEmpty(dataList.isNullOrEmpty() && cardAdapter.isListEmpty(), binding.stateSwitchLayout)
+                LayoutHelper.showEmpty(dataList.isNullOrEmpty() && (isRefresh || cardAdapter.isListEmpty()), binding.stateSwitchLayout)
                 LayoutHelper.setHasNext(binding.refreshLayout, hasNext)
                 // A refresh replaces the list. Otherwise the page is appended.
                 if (isRefresh) {
