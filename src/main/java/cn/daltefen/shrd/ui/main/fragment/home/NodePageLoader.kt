@@ -142,6 +142,7 @@ class NodePageLoader(
             method: (Boolean, Boolean, ArrayList<CardBody>?, NodeBody?) -> Unit,
             throwableMethod: (ApiException) -> Unit,
     ) {
+        val requestPageNum = pageNum
         val body = JsonRequestBodyFactory.Builder()
                 .put("filterIdArray", filterIdArray)
                 .put("pageNum", pageNum)
@@ -151,7 +152,7 @@ class NodePageLoader(
         ServiceFactory.getInstance().create(PaperService::class.java)
                 .indexPage(body)
                 .map(SimpleMapping())
-                .doAfterNext(this::cacheIndexPage)
+                .doOnNext { HomeCache.INSTANCE.saveListNodeCache(nodeId, requestPageNum, it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(
                         AndroidSchedulers.mainThread(),
