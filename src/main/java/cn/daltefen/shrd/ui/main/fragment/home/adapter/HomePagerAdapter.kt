@@ -29,6 +29,14 @@ class HomePagerAdapter(
         return allNodes.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return allNodes[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return allNodes.any { it.hashCode().toLong() == itemId }
+    }
+
     override fun createFragment(position: Int): Fragment {
         val nodeThis = getNode(position)
         // A node already seen returns its cached instance, which is how refreshFragment reaches
