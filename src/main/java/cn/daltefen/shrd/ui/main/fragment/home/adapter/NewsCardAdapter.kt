@@ -175,6 +175,7 @@ class NewsCardAdapter(private val from: String = "NEWS") :
     }
 
     fun replaceItemsWithBody(hasMore: Boolean, data: ArrayList<CardBody>?, body: NodeBody?) {
+        nodeBody = body
         updater.replace(this, hasMore, data, body)
     }
 
