@@ -126,6 +126,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
         val bar = ImmersionBar.with(requireActivity, false)
 
         bar.titleBar(binding!!.refreshLayout)
+        bar.statusBarDarkFont(isDark)
         bar.init()
     }
 
@@ -328,7 +329,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
 
     private fun refreshUserInfo() {
         presenter.refreshUserInfo { users ->
-            binding!!.refreshLayout.finishRefresh(false)
+            binding!!.refreshLayout.finishRefresh(users != null)
             showUserInfo(users)
         }
     }
@@ -516,7 +517,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
             topBgHeight = binding!!.topBgLayout.height
         }
         // With a base of 600 px and scrollY 200, the top background becomes 400 px tall.
-        params.height = topBgHeight - scrollY
+        params.height = maxOf(topBgHeight - scrollY, 0)
         binding!!.topBgLayout.layoutParams = params
     }
 
