@@ -63,6 +63,9 @@ class MyFollowPresenter constructor(
         val finalPage = PageBody<CardBody>()
         val cardList = arrayListOf<CardBody>()
         finalPage.list = cardList
+        finalPage.hasNext = newPage.hasNext
+        finalPage.nextPageNum = newPage.nextPageNum
+        finalPage.startTime = newPage.startTime
 
         // 将 UserBody -> CardBody(cardMode=-108)
         pageInfo?.list?.forEach { user ->
