@@ -170,15 +170,20 @@ class RenDaHaoFragment : LazyXCompatFragment<FragmentRenDaHaoBinding>(),
     }
     
     /**
-     * Only the "RDH" key is handled. This shows the recommend page without changing the
-     * TabLayout's selected tab.
+     * Only the "RDH" key is handled. This shows the recommend page and selects its tab in
+     * the TabLayout.
      */
     fun onTabEvent(tabKey: String, nodeBody: NodeBody?) {
         if (tabKey != "RDH") {
             return
         }
         
-        showTabFragment(recommendFragment, followFragment)
+        val recommendTab = getBinding()?.tabLayout?.getTabAt(0)
+        if (recommendTab != null && !recommendTab.isSelected) {
+            recommendTab.select()
+        } else {
+            showTabFragment(recommendFragment, followFragment)
+        }
         nodeBody?.let {
             recommendFragment.onEvent(it)
         }
