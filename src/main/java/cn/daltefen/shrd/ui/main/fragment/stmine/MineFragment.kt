@@ -99,9 +99,9 @@ class MineFragment :
                     DialogSwitchFlavor
                         .newInstance()
                         .show(childFragmentManager, "SWITCH")
-                    // Returning false leaves the long press unconsumed, so the normal click
-                    // handler may also fire on release.
-                    false
+                    // Returning true consumes the long press, so the normal click handler does
+                    // not fire on release.
+                    true
                 }
             }
             clearCache.setOnClickListener(::handleViewClick)
@@ -357,7 +357,7 @@ class MineFragment :
         }
         // The background shrinks by the scroll offset. For example, a base of 600 with scrollY 200
         // gives 400.
-        layoutParams.height = topBgLayoutHeight - scrollY
+        layoutParams.height = (topBgLayoutHeight - scrollY).coerceAtLeast(0)
         binding.topBgLayout.layoutParams = layoutParams
     }
 
