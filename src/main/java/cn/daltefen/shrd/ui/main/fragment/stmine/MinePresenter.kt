@@ -152,19 +152,22 @@ class MinePresenter(lifecycle: Lifecycle) : BaseController(lifecycle) {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<String> {
+                private var clearDisposable: Disposable? = null
+
                 override fun onError(e: Throwable) {
-                    disposables.clear()
+                    clearDisposable?.let { disposables.remove(it) }
                     ToastUtils.show(e.message)
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    clearDisposable = d
                     disposables.add(d)
                 }
 
                 override fun onSuccess(s: String) {
-                    // Clearing the shared container also drops loads and delayed tasks added by
-                    // the other methods.
-                    disposables.clear()
+                    // Only this clear-cache subscription is removed; loads and delayed tasks added
+                    // by the other methods keep running.
+                    clearDisposable?.let { disposables.remove(it) }
                     clearCacheSuccess.invoke()
                 }
             })
