@@ -15,15 +15,11 @@ class WorkNoticePagerAdapter(
 ) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
-     * Keyed by page key, so each key builds one fragment and later calls return that same
-     * instance.
+     * Keyed by page key, holding the fragment most recently built for each key.
      */
     private val fragmentCache = ArrayMap<String, Any>()
     override fun createFragment(position: Int): Fragment {
         val key = getPageKey(position)
-        if (fragmentCache.containsKey(key)) {
-            return fragmentCache[key]!! as Fragment
-        }
         return WorkNoticeFragment.newInstance(key)
             .let { fragmentCache[key] = it;it }
     }
@@ -38,12 +34,13 @@ class WorkNoticePagerAdapter(
     }
 
     /**
-     * Goes through createFragment, so it scrolls the cached fragment for this key, creating and
-     * caching one first if none exists.
+     * Scrolls the cached fragment for this key, creating and caching one through createFragment
+     * first if none exists.
      */
     fun refreshPage(position: Int) {
         Logger.e("onRefreshPager, position:$position")
-        (createFragment(position) as PageFragment?)?.refreshByKey("", false)
+        val fragment = fragmentCache[getPageKey(position)] ?: createFragment(position)
+        (fragment as PageFragment?)?.refreshByKey("", false)
     }
 
     fun getPageKey(position: Int): String {
