@@ -54,6 +54,9 @@ class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelS
                     adapter.setNewData(hasNext, list)
                 else
                     adapter.addMoreData(hasNext, list)
+                if (adapter.itemCount <= 0) {
+                    binding.stateSwitchLayout.l()
+                }
             }
             LayoutHelper.finishLoading(binding.smartRefreshLayout, hasNext)
         }
@@ -85,9 +88,7 @@ class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelS
     }
 
     override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
-        loadData(true)
         binding?.apply {
-            stateSwitchLayout.k()
             recyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             recyclerView.addItemDecoration(
@@ -113,6 +114,7 @@ class WorkNoticeFragment : CompatFragment<FragmentWorkNoticeBinding>(), ChannelS
                 }
             })
         }
+        loadData(true)
     }
 
     private fun onEmptyClick(v: android.view.View?) {
