@@ -11,6 +11,7 @@ import cn.daltefen.shrd.ui.holder.ReadStateRepository
 import cn.daltefen.shrd.ui.main.fragment.stmine.fragment.StMinePresenter
 import dimen.DimenUtils
 import org.greenrobot.eventbus.EventBus as EventHub
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import spacing.ViewSpacingUtils
 import tracker.ClickTracker
@@ -35,10 +36,9 @@ class Card114NegViewHolder(
             // A blank noticeId skips only the read marking. The click is still tracked and the
             // refresh event is still posted.
             if (!noticeId.isNullOrBlank()) {
-                // runBlocking holds this thread until the presenter call returns, so the dot is
-                // hidden only after marking finishes.
-                runBlocking { presenter.markNoticeRead(noticeId) }
+                // The dot is hidden at once; the read mark is written off the main thread.
                 getBinding()?.readState?.visibility = View.INVISIBLE
+                lifecycleScope.launch { presenter.markNoticeRead(noticeId) }
             }
             ClickTracker.handleClick(body.url, type)
             EventHub.getDefault().post(RefreshReadMessageEvent())
