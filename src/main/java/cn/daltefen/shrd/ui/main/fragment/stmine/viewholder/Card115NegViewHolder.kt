@@ -11,6 +11,7 @@ import cn.daltefen.shrd.ui.holder.ReadStateRepository
 import cn.daltefen.shrd.ui.main.fragment.stmine.fragment.StMinePresenter
 import dimen.DimenUtils
 import org.greenrobot.eventbus.EventBus as EventHub
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import spacing.ViewSpacingUtils
 import tracker.ClickTracker
@@ -37,9 +38,9 @@ class Card115NegViewHolder(
             // refresh event.
             if (procId.isNullOrBlank()) return@setOnClickListener
 
-            runBlocking { presenter.markNoticeRead(procId) }
-            // Hidden only after runBlocking returns from the presenter call.
+            // The dot is hidden at once; the read mark is written off the main thread.
             getBinding()?.readState?.visibility = View.INVISIBLE
+            lifecycleScope.launch { presenter.markNoticeRead(procId) }
             ClickTracker.handleClick(body.url, type)
             EventHub.getDefault().post(RefreshReadMessageEvent())
         }
