@@ -66,9 +66,16 @@ class YstPresenter(requireContext: Context) {
                         if (!it.list.isNullOrEmpty() || !it.hasNext) {
                             method.invoke(it.hasNext, isRefresh, it.list)
                         } else {
-                            load(isRefresh, method)
+                            load(false) { hasNext, _, list -> method.invoke(hasNext, isRefresh, list) }
                         }
                     }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // Passed as a load-more with no items, so a failed refresh ends the spinner
+                    // and keeps the list already shown.
+                    method.invoke(true, false, null)
                 }
             })
     }
