@@ -16,8 +16,12 @@ import com.gyf.immersionbar.ImmersionBar
 import screen.ScreenUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.FileNotFoundException
 import java.net.URL
@@ -30,6 +34,14 @@ class MonthlyPdfActivity : CompatActivity<ActivityMonthlyPdfBinding>() {
 
     private val presenter by lazy {
         MonthlyPdfPresenter(this)
+    }
+
+    private val pdfScope = MainScope()
+    private var pdfJob: Job? = null
+
+    override fun onDestroy() {
+        pdfScope.cancel()
+        super.onDestroy()
     }
 
     /**
@@ -147,21 +159,20 @@ class MonthlyPdfActivity : CompatActivity<ActivityMonthlyPdfBinding>() {
     }
 
     /**
-     * runBlocking holds the calling (main) thread until the stream is open. Failures while
+     * The stream is opened on the IO dispatcher without holding the main thread. Failures while
      * opening, such as a malformed or empty url or a missing file, reach the catch below rather
      * than the viewer callbacks.
      */
     private fun loadPdf(url: String, binding: ActivityMonthlyPdfBinding) {
         AppLogger.log("loadPdf, url:$url")
-        try {
+        pdfJob?.cancel()
+        pdfJob = pdfScope.launch { try {
             binding.loadingStateSwitchLayout.showLoading()
             binding.pdfView
                 .fromStream(
-                    // the stream is opened on the IO dispatcher while the caller waits
-                    runBlocking {
-                        withContext(Dispatchers.IO) {
-                            return@withContext URL(url).openStream()
-                        }
+                    // the stream is opened on the IO dispatcher, then the viewer resumes on main
+                    withContext(Dispatchers.IO) {
+                        return@withContext URL(url).openStream()
                     }
                 )
                 .onLoad { pages ->
@@ -171,7 +182,7 @@ class MonthlyPdfActivity : CompatActivity<ActivityMonthlyPdfBinding>() {
                 .onError {
                     showLoadError(url, it, binding)
                 }
-                .spacing(ScreenUtils.dpToPx(2f, this))
+                .spacing(ScreenUtils.dpToPx(2f, this@MonthlyPdfActivity))
                 .enableAnnotationRendering(true)
                 .enableAntialiasing(true)
                 .onPageError { _, t ->
@@ -182,9 +193,11 @@ class MonthlyPdfActivity : CompatActivity<ActivityMonthlyPdfBinding>() {
                     binding.loadingStateSwitchLayout.setSvrMsgContent("文件加载失败")
                 }
                 .load()
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Exception) {
             showLoadError(url, t, binding)
-        }
+        } }
     }
 
     private fun showLoadError(url: String, t: Throwable, binding: ActivityMonthlyPdfBinding) {
