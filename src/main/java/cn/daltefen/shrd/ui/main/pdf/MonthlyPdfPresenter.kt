@@ -66,7 +66,7 @@ class MonthlyPdfPresenter(private val context: Context) {
         ServiceFactory.getInstance().create(PaperService::class.java)
             .monthlyMagazine(requestBody)
             .map(SimpleMapping())
-            .doAfterNext {
+            .doOnNext {
                 selectFirstItem(it)
             }
             .subscribeOn(Schedulers.io())
