@@ -248,8 +248,10 @@ class AccountSecurityFragment : PlatformAuthFragment(), UserView {
                 if (nickName != null) {
                     // Names longer than four characters keep their first four, e.g. "abcdefg"
                     // becomes "abcd***". Shorter ones keep one, e.g. "abc" becomes "a***". A null
-                    // nickname gives "".
-                    if (nickName.length > 4) {
+                    // nickname gives "". An empty nickname gives "" as well.
+                    if (nickName.isEmpty()) {
+                        ""
+                    } else if (nickName.length > 4) {
                         nickName.substring(0, 4) + "***"
                     } else {
                         nickName.substring(0, 1) + "***"
@@ -343,7 +345,7 @@ class AccountSecurityFragment : PlatformAuthFragment(), UserView {
             // Reached only when bindUserInfo never masked a number. Example: "13812345678" becomes
             // "138****5678". A string without 11 consecutive digits is shown unchanged.
             val mobile = UserSession.getCurrentUser().mobile
-            val mobileCropped = mobile!!.replace(
+            val mobileCropped = (mobile ?: "").replace(
                 "(\\d{3})\\d{4}(\\d{4})".toRegex(),
                 "$1****$2"
             )
