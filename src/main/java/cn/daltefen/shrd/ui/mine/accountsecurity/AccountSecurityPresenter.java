@@ -135,6 +135,7 @@ public class AccountSecurityPresenter extends BasePresenter implements UserPrese
 
                     @Override
                     public void onException(ApiException exception) {
+                        runIfViewAttached(v -> ((LoadingView) v).hideLoadingDialog());
                         runIfViewAttached(view -> ((UserView) view).showPromptMsg(exception.getMessage()));
                         runIfViewAttached(v -> ((UserView) v).showLikeState(true, userName));
                     }
