@@ -221,7 +221,8 @@ class MyCollectActivity : SwipeCompatActivity<ActivityMyCollectBinding>() {
      */
     private fun removeFavorite(item: CardBody, position: Int) {
         controller.cancelFavorite(item.contId, {
-            adapter.removeItem(position)
+            val index = adapter.itemList.indexOfFirst { it is CardBody && it.contId == item.contId }
+            if (index != -1) adapter.removeItem(index)
             // Removing the last item switches to state 3, the same code the controller uses for an
             // empty first page.
             if (adapter.isItemListEmpty) {
