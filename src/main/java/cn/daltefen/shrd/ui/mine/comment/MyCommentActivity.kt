@@ -203,9 +203,9 @@ class MyCommentActivity :
                             it.message,
                         )
                     }
-                } else {
+                } else if (state != 1 || e != null) {
                     // This callback also fires when the request starts, with state 1 and no
-                    // exception, so finishRefresh runs then as well.
+                    // exception, so that call is skipped here.
                     finishRefresh(
                         true,
                         controller.hasNextPage,
