@@ -100,6 +100,7 @@ class PushHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
     private fun loadData(refresh: Boolean) {
         // Success replaces every item. The state callback runs once when the request starts and
         // once when it ends.
+        var stateCalls = 0
         controller.loadFirstPage({ pageBody ->
             adapter.replaceItems(pageBody.list, pageBody.hasNext)
         }, { state: Int, throwable: Exception? ->
@@ -110,7 +111,7 @@ class PushHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
                 if (throwable is Throwable) {
                     binding!!.stateSwitchLayout.setSvrMsgContent(throwable.message)
                 }
-            } else { // 来自刷新布局的加载
+            } else if (++stateCalls > 1) { // 来自刷新布局的加载
                 // lastPage is updated before this callback runs, so this reads the page just
                 // received. After a failure it keeps the previous value.
                 applyRefreshResult(true, controller.hasNextPage(), throwable)
