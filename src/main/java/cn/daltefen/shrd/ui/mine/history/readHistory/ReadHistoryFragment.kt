@@ -103,6 +103,7 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
     private fun loadData(refresh: Boolean) {
         // Success replaces all cards. The state callback runs once on start and once on completion
         // or failure.
+        var startReceived = false
         controller.loadFirstPage({ pageBody ->
             adapter.replaceItemsWithBody(pageBody.hasNext, pageBody.list, null)
         }, { state: Int, throwable: Exception? ->
@@ -112,7 +113,7 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
                 if (throwable is Throwable) {
                     binding!!.stateSwitchLayout.setSvrMsgContent(throwable.message)
                 }
-            } else { // 来自刷新布局的加载
+            } else if (startReceived) { // 来自刷新布局的加载
                 // lastPage is already updated here, so has-next matches the page just loaded.
                 // After a failure it keeps the earlier value.
                 applyRefreshResult(true, controller.hasNextPage(), throwable)
@@ -120,6 +121,8 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
                     // show a toast
                     ToastUtils.showToast(throwable.message)
                 }
+            } else { // 刷新时的开始状态，等待完成或失败
+                startReceived = true
             }
         })
     }
