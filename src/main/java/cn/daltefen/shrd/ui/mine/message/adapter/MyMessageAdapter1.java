@@ -61,7 +61,7 @@ public class MyMessageAdapter1 extends RecyclerAdapter<ReplyMsgListResponse> {
         // openUserHome reads these tags and casts them to UserInfo.
         holder.avatarView.setTag(replyMsg.getUserInfo());
         holder.nameView.setTag(replyMsg.getUserInfo());
-        if (CheckUtils.isUncertified(replyMsg.getUserInfo())) {
+        if (!CheckUtils.isUncertified(replyMsg.getUserInfo())) {
             holder.verifiedIcon.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the icon's space, so rows with and without it line up.
