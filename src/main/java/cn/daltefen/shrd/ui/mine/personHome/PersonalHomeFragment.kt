@@ -291,7 +291,7 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
     }
 
     private fun showContent() {
-        loadingView!!.visibility = View.VISIBLE
+        loadingView!!.visibility = hiddenVisibility
         contentShown = true
         updateTabBackground()
     }
@@ -327,6 +327,7 @@ class PersonalHomeFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListen
                             AvatarUtils.adjustNonSquareAvatar(userBody, avatarImage)
                         }
                         avatarImage?.setImageDrawable(it)
+                        collapsedAvatar?.setImageDrawable(it)
                     }
                 }
             })
