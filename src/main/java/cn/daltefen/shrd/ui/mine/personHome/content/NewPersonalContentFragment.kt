@@ -47,8 +47,8 @@ class NewPersonalContentFragment :
     private fun initView() {
         initRefreshListeners()
         initRecyclerView()
-        // switchState(3) is used for every empty result in this class; state 4 is set only here,
-        // when the first page has content.
+        // switchState(3) is used for every empty result in this class; state 4 is set here and on
+        // refresh, when the first page has content.
         if (isEmpty()) {
             binding!!.stateSwitchLayout.switchState(3)
         } else {
@@ -99,6 +99,7 @@ class NewPersonalContentFragment :
                 if (isEmpty()) {
                     binding!!.stateSwitchLayout.switchState(3)
                 } else {
+                    binding!!.stateSwitchLayout.switchState(4)
                     cardAdapter.replaceItems(body.pageInfo!!.hasNext, body.pageInfo?.list)
                 }
                 val hasNext = body.pageInfo?.hasNext ?: false
