@@ -71,6 +71,8 @@ class OneClickBindSubscriber extends SimpleObserverSubscriber {
     @Override
     public void onException(ApiException e) {
         presenter.runIfViewAttached(view -> {
+            LoadingView loadingView = (LoadingView)view;
+            loadingView.hideLoadingDialog();
             UpdateView updateView = (UpdateView) view;
             showErrorPrompt(updateView);
         });
