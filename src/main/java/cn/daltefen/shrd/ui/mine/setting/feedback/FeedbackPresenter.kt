@@ -226,10 +226,10 @@ class FeedbackPresenter(view: FeedbackResultView, context: Context) :
         contId: String,
         videos: ArrayList<Channel>
     ) {
-        // Failed items are restarted through uploadPendingItems before polling starts. Otherwise
+        // Failed items are restarted through showAttachments before polling starts. Otherwise
         // the first tick would see FAIL and end the stream.
         if (videos.any { it.uploadState == UploadState.FAIL }) {
-            uploadPendingItems(mediaItems = videos)
+            showAttachments(mediaItems = videos)
         }
         // Polls the weighted progress every 300 ms. A FAIL state throws inside doOnNext and ends
         // the stream with an error. takeUntil and filter both test for exactly 100f, so
