@@ -213,7 +213,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     private void onUploadNowClick(Dialog dialog, View v) {
         dialog.dismiss();
         this.mobileDataConfirmed = true;
-        uploadMedia(this.imageItems);
+        uploadMedia(this.mediaMode == 2 ? this.videoItems : this.imageItems);
     }
 
     private void retryVideoUpload() {
@@ -466,6 +466,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
                 this.imageItems.clear();
                 this.imageAdapter.setItems(this.imageItems);
                 showEmptyState();
+                refreshSubmitState();
             }
         }
         // Cleared whatever the outcome, so a cancelled preview does not keep submit blocked.
@@ -1028,7 +1029,7 @@ public class UserFeedbackFragment extends MineBaseFragment implements FeedbackRe
     }
 
     /**
-     * The positive button gives consent and uploads the images, and the negative button stops
+     * The positive button gives consent and uploads the current mode's media, and the negative button stops
      * uploads. A back-press cancel does nothing further, because every caller shows this prompt
      * with nothing uploading.
      */
