@@ -138,9 +138,9 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result with no data intent is ignored. Any result that carries data is passed on as a
-        // crop output, whatever its request code.
-        if (data == null) {
+        // A result with no data intent or no crop output is ignored. Any result that carries a crop
+        // output is passed on, whatever its request code.
+        if (data == null || UCrop.getOutput(data) == null) {
             return;
         }
         userInfoPresenter2.onAvatarCropped(UCrop.getOutput(data));
