@@ -35,6 +35,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import util.MediaStoreHelper
 import util.SafeParser
 
@@ -47,7 +49,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter(view),
     private var ossBody: OssBody? = null
     private var params: MutableMap<String, String> = HashMap()
 
-    private val decimalFormat = DecimalFormat("0.00")
+    private val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
     private val tag = "UserInfoPresenter"
 
@@ -86,6 +88,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter(view),
 
                 override fun onException(e: ApiException) {
                     runIfViewAttached { view ->
+                        hideLoading(view as UserInfoView?)
                         showSubmitError(e, this@UserInfoPresenter2, view as UserInfoView?)
                     }
                 }
@@ -238,7 +241,7 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter(view),
         // A null file stops here, before any OSS request.
         file ?: return
 
-        // OSS info is fetched once and reused for later uploads; if the fetch fails, only the
+        // OSS info is fetched once and reused for later uploads until an upload fails; if the fetch fails, only the
         // error is logged and nothing is uploaded.
         if (ossBody == null) {
             ossController.fetchOssInfo({
@@ -282,20 +285,21 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter(view),
 
                 override fun onFailure(
                     request: ResumableUploadRequest?,
-                    clientException: ClientException,
-                    serviceException: ServiceException
+                    clientException: ClientException?,
+                    serviceException: ServiceException?
                 ) {
                     AppLogger.debugTag(
                         tag,
                         "upload fail " + null
                     )
-                    if (!uploadTask!!.isCanceled && clientException.isCanceledException) {
+                    if (!uploadTask!!.isCanceled && clientException?.isCanceledException == true) {
                         return
                     }
-                    clientException.message
+                    ossBody = null
+                    clientException?.message
                     AppLogger.debugTag(
                         "Oss",
-                        "upload fail " + serviceException.message
+                        "upload fail " + serviceException?.message
                     )
                 }
             })
@@ -345,9 +349,11 @@ class UserInfoPresenter2(view: UserInfoView) : BasePresenter(view),
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 onPhotoCompressed(it)
-            }
+            }, {
+                AppLogger.debugTag(tag, "compress fail " + it.message)
+            })
     }
 
     override fun release() {
