@@ -42,10 +42,12 @@ class LoadMoreSubscriber extends SimpleObserverSubscriber<ChannelContList> {
 
     @Override
     public void onException(ApiException e) {
-        // As in a refresh, every error first switches state. Recoverable codes then dispatch a
+        // Errors that are not recoverable switch state. Recoverable codes instead dispatch a
         // non-refresh result with no data and pass the code to showMessage.
-        presenter.runIfViewAttached(view -> showError(e, view));
         String code = "" + e.getCode();
+        if (!presenter.isRecoverableError(code)) {
+            presenter.runIfViewAttached(view -> showError(e, view));
+        }
         if (presenter.isRecoverableError(code)) {
             presenter.runIfViewAttached(this::loadMore);
             presenter.runIfViewAttached(view -> showMessage(code, view));
