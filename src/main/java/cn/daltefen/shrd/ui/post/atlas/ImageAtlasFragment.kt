@@ -363,8 +363,10 @@ class ImageAtlasFragment : BaseFragment(), View.OnTouchListener {
             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
                 if (granted) {
                     // The image saved is the one at the pager's current item.
-                    atlasController.saveImage(imageList!![viewPager!!.currentItem].url) { status ->
-                        showSaveResult(status)
+                    imageList?.getOrNull(viewPager!!.currentItem)?.let { image ->
+                        atlasController.saveImage(image.url) { status ->
+                            showSaveResult(status)
+                        }
                     }
                 } else {
                     // This branch handles a refusal even though the permission reports as held. In
@@ -430,8 +432,8 @@ class ImageAtlasFragment : BaseFragment(), View.OnTouchListener {
 
     private fun shareNews(view: View?) {
         if (ClickUtils.isFastClick(view?.id)) return
-        // newsDetail is set only by bindNewsDetail, so sharing assumes the detail has loaded.
-        val article = newsDetail!!
+        // newsDetail is set only by bindNewsDetail, so taps made before the detail loads do nothing.
+        val article = newsDetail ?: return
         val shareInfo: ShareBody? = article.shareInfo
         if (shareInfo != null) {
             shareHelper.share(shareInfo, childFragmentManager)
