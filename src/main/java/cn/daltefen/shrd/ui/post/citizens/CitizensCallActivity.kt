@@ -166,7 +166,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
         val position = if (commentVisibleState) {
             0
         } else {
-            adapter!!.getContentItemCount()
+            adapter?.getContentItemCount() ?: return
         }
         scrollToPosition(position)
     }
@@ -373,8 +373,8 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
             // commentController.hasNextPage().
             finishRefresh(true, commentController.hasNextPage())
         }, {
-            // A failed page ends the refresh the same way a success does.
-            finishRefresh(true, commentController.hasNextPage())
+            // A failed page ends the load-more as failed.
+            binding?.smartRefreshLayout?.finishLoadMore(false)
         })
     }
 
