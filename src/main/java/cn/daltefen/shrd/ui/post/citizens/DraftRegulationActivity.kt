@@ -128,7 +128,7 @@ class DraftRegulationActivity : SwipeCompatActivity<ActivityDraftRegulationBindi
             success = {
                 mAdapter.replaceItems(it.list, it.hasNext)
             }, switchState = { state, thr ->
-                finishLoading(true, controller.hasNext, thr)
+                if (state != 1) finishLoading(true, controller.hasNext, thr)
                 if (refresh) {
                     if (thr != null) ToastUtils.showToast(thr.message)
                 } else {
