@@ -16,20 +16,23 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
+import util.SafeParser;
+
 /**
  * Package  cn.daltefen.shrd.ui.post.live.tab.comment
  */
 class CommentListPresenter extends ListPresenter implements CommentPresenter {
 
     /**
-     * Every first-page and next-page request sends this fixed list id.
+     * Every first-page and next-page request sends the list id taken from the content id.
      */
-    private final long listId = 0L;
+    private final long listId;
 
     private CommentList pendingList;
 
     public CommentListPresenter(CommentView view, String contId, CommentList list) {
         super(view);
+        listId = SafeParser.toLong(contId);
         // A list handed in from the arguments is shown once instead of making a first request.
         pendingList = list;
     }
