@@ -111,7 +111,7 @@ class NewLiveHallFragment: CompatFragment<FragmentNewHallBinding>() {
     private fun showList(dataList: ArrayList<LiveHallBody>, hasNext: Boolean) {
         // The first result creates the adapter with hasNext; later results only replace its list.
         if (adapter != null) {
-            adapter!!.refreshList(dataList)
+            adapter!!.refreshList(dataList, hasNext)
         } else {
             adapter = NewLiveHallAdapter(dataList, hasNext)
             binding!!.recyclerView.adapter = adapter

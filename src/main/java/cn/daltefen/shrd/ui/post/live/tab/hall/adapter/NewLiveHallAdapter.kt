@@ -35,8 +35,9 @@ class NewLiveHallAdapter(
     /**
      * Replaces the shown entries with [dataList].
      */
-    fun refreshList(dataList: ArrayList<LiveHallBody>) {
+    fun refreshList(dataList: ArrayList<LiveHallBody>, hasNext: Boolean) {
         items.clear()
+        this.hasNext = hasNext
         addRows(dataList)
         notifyDataSetChanged()
     }
