@@ -90,8 +90,7 @@ public class ContentImageHolder extends BaseHolder {
         if (width != 0 && height != 0) {
             h = RatioUtils.scaledHeight(w, width, height);
         } else {
-            w = 16;
-            h = 9;
+            h = RatioUtils.scaledHeight(w, 16, 9);
         }
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         // In ConstraintLayout, the "h," prefix makes the height follow the width, for example
