@@ -78,7 +78,7 @@ class NewHallImageViewHolder(
                     binding.vtvImage.loadImage(list!![location], ImageView.ScaleType.FIT_XY)
                     ActivityRouter.openImagePreview(itemView.context, location, list)
                 }
-                .setCircleCrop(true)
+                .setCircleCrop(false)
                 .setErrorRes(R.drawable.S0)
                 .placeholder(R.drawable.T0)
                 .setOverrideSize(scaleW, scaleH)
