@@ -90,6 +90,7 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
     protected String contName;
     protected LiveDetailPage detailPage;
     private CommentDialogHelper commentDialog;
+    private PPVideoView playListenerView;
 
     @Override
     public void bindView(View rootView) {
@@ -186,7 +187,7 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (data.getBooleanExtra("RESULT", false)) {
+            if (data != null && data.getBooleanExtra("RESULT", false)) {
                 // forward the result to the comment page and switch to it
                 pagerAdapter.getCommentFragment().onActivityResult(requestCode, resultCode, data);
                 // Index 1 must remain the comment page's position in the pager adapter.
@@ -251,22 +252,25 @@ public abstract class BaseTextFragment<P extends LiveTextPresenter, A extends Li
 
         videoView.setBottomVisibilityListener(this::setVideoMaskVisible);
 
-        videoView.addPlayListener(new PPVideoView.PlayListenerAdapter() {
-            @Override
-            public void onReset(PPVideoView view) {
-                videoMask.setVisibility(View.VISIBLE);
-                // After 100 ms the container collapses through the same path as a tap on the mask.
-                presenter.postDelayed(100L, () -> hideVideoDelayed());
-            }
+        if (playListenerView != videoView) {
+            playListenerView = videoView;
+            videoView.addPlayListener(new PPVideoView.PlayListenerAdapter() {
+                @Override
+                public void onReset(PPVideoView view) {
+                    videoMask.setVisibility(View.VISIBLE);
+                    // After 100 ms the container collapses through the same path as a tap on the mask.
+                    presenter.postDelayed(100L, () -> hideVideoDelayed());
+                }
 
-            @Override
-            public void onPrepare2(PPVideoView view) { videoMask.setVisibility(View.VISIBLE); }
+                @Override
+                public void onPrepare2(PPVideoView view) { videoMask.setVisibility(View.VISIBLE); }
 
-            @Override
-            public void onError2(PPVideoView view) { videoMask.setVisibility(View.VISIBLE); }
+                @Override
+                public void onError2(PPVideoView view) { videoMask.setVisibility(View.VISIBLE); }
 
-            private void hideVideoDelayed() { hideVideo(); }
-        });
+                private void hideVideoDelayed() { hideVideo(); }
+            });
+        }
 
         videoContainer.setVisibility(View.VISIBLE);
         videoView.setUp(event.videoData.getUrl());
