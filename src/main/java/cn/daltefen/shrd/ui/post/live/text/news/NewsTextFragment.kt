@@ -208,7 +208,7 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
             return
         }
         // No dialog is shown until detail data with liveInfo has loaded.
-        childFragmentManager.let { fm ->
+        parentFragmentManager.let { fm ->
             detailPage.data?.liveInfo?.let { lri ->
                 PostMoreToolFragment.newInstance(
                     contId,
@@ -225,8 +225,8 @@ class NewsTextFragment : BaseTextFragment<NewsTextPresenter, NewsPagerAdapter>()
 
     fun share() {
         // shareContent is only set in onCommentLoaded when liveInfo exists, so calling share()
-        // earlier throws.
-        shareContent!!.showFromContext(mActivity)
+        // earlier does nothing.
+        shareContent?.showFromContext(mActivity)
     }
 
     /**
