@@ -36,7 +36,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // 只有一个直播源时不显示列表
-        int size1 = livingRoomInfo.getVideoLivingRoomSrcs() == null ? 0 : livingRoomInfo.getVideoLivingRoomSrcs().size();
+        int size1 = livingRoomInfo == null || livingRoomInfo.getVideoLivingRoomSrcs() == null ? 0 : livingRoomInfo.getVideoLivingRoomSrcs().size();
         // With one source or none the count is 0, so the list only appears when there is a choice.
         return size1 > 1 ? size1 : 0;
     }
