@@ -35,6 +35,11 @@ public class MyGuanzPagerAdapter extends SafeFragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /** A tap on the selected tab starts a refresh of its list. */
     public void handleTabReselected() {
         if (current instanceof HomeBaseContFragment) {
