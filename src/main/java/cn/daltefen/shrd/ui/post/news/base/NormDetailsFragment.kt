@@ -428,7 +428,7 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
 
     override fun onActivityResult(requestCode: Int, result: Int, data: Intent?) {
         super.onActivityResult(requestCode, result, data)
-        if (requestCode == 1 && data!!.getBooleanExtra("RESULT", false)) {
+        if (requestCode == 1 && data?.getBooleanExtra("RESULT", false) == true) {
             resultOk = true
         }
     }
@@ -495,12 +495,12 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
         commentController.loadNextPage(contId,
             {
                 adapter?.loadMoreComments(it?.list ?: arrayListOf<CommentBody>(), it?.hasNext ?: false)
-                finishRefreshLoadMore(true, commentController.hasNextPage())
+                finishRefreshLoadMore(false, commentController.hasNextPage())
             },
             {
                 // On failure, load-more stays enabled only while the controller reports another
                 // page.
-                finishRefreshLoadMore(true, commentController.hasNextPage())
+                finishRefreshLoadMore(false, commentController.hasNextPage(), it)
             })
     }
 
@@ -588,8 +588,8 @@ abstract class NormDetailsFragment<NA : NormDetailsAdapter> : BaseFragment(),
 
     private fun finishRefreshLoadMore(refresh: Boolean, enableLoadMore: Boolean, e: Throwable? = null) {
         if (refresh) {
-            // Every call passes refresh = true, so x() runs. The e parameter only matters for the
-            // other branch.
+            // The first-page load passes refresh = true, so x() runs. The e parameter only matters
+            // for the other branch.
             refreshLayout!!.finishRefresh()
         } else {
             refreshLayout!!.finishLoadMore(e == null)
