@@ -66,7 +66,7 @@ open class NormDetailsAdapter(newsDetailBody: NewsDetailBody, contId: Long) :
         }
         val insert = items.size
         items.add(Pair(1003, newsRelateBody))
-        notifyItemInserted(insert + 1)
+        notifyItemInserted(insert)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
