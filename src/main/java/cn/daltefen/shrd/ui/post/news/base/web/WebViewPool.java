@@ -98,7 +98,7 @@ public class WebViewPool {
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Console and alert messages are logged only in preview mode; super keeps the default
         // handling.
         if (PreviewMode.INSTANCE.isPreview()){
