@@ -48,6 +48,8 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
 
     private var dragCallback: FixItemDragAndSwipeCallback? = null
 
+    private var touchHelper: ItemTouchHelper? = null
+
     /**
      * Created on first use, which is the first loadData call.
      */
@@ -229,10 +231,12 @@ class SectionActivity : CompatActivity<FragmentSectionBinding>() {
                 allNodeAdapter!!.setDragging(false)
             }
         }
+        touchHelper?.attachToRecyclerView(null)
         dragCallback = FixItemDragAndSwipeCallback(allNodeAdapter)
         dragCallback!!.setFlags(0)
         val itemTouchHelper = ItemTouchHelper(dragCallback!!)
         itemTouchHelper.attachToRecyclerView(binding!!.recyclerView)
+        touchHelper = itemTouchHelper
         if (enable) {
             allNodeAdapter!!.enableDragItem(itemTouchHelper, R.id.e6, true)
             allNodeAdapter!!.setOnItemDragListener(itemDragListener)
