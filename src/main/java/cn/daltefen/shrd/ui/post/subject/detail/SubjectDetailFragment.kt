@@ -415,7 +415,7 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
     valueAnimator.addListener(object : AnimatorListenerAdapter() {
       override fun onAnimationStart(animator: Animator) {}
       override fun onAnimationEnd(animator: Animator) {
-        val layoutParams = rvTabRecycle!!.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = detailContainer!!.layoutParams
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         detailContainer!!.layoutParams = layoutParams
         detailContainer!!.refreshDrawableState()
@@ -440,7 +440,7 @@ class SubjectDetailFragment : BaseFragment(), BetterTabLayout.OnTabSelectedListe
     valueAnimator.addListener(object : AnimatorListenerAdapter() {
       override fun onAnimationStart(animator: Animator) {}
       override fun onAnimationEnd(animator: Animator) {
-        val layoutParams = rvTabRecycle!!.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = detailContainer!!.layoutParams
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         detailContainer!!.layoutParams = layoutParams
         detailContainer!!.refreshDrawableState()
