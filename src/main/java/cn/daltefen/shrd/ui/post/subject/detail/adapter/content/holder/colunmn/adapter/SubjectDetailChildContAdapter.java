@@ -19,7 +19,7 @@ import java.util.Iterator;
 import app.util2.CheckUtils;
 
 public class SubjectDetailChildContAdapter extends RecyclerAdapter<NodeObject> {
-    protected ArrayList items;
+    protected ArrayList items = new ArrayList();
     protected NodeObject node;
 
     protected SubjectDetailChildContAdapter() {
@@ -93,9 +93,9 @@ public class SubjectDetailChildContAdapter extends RecyclerAdapter<NodeObject> {
         // A null list leaves the current items and node unchanged.
         if (nodeObject.getContList() != null) {
             this.node = nodeObject;
+            addSeeMoreItem(this.node);
             this.items.clear();
             this.items.addAll(nodeObject.getContList());
-            addSeeMoreItem(this.node);
             notifyDataSetChanged();
         }
     }
