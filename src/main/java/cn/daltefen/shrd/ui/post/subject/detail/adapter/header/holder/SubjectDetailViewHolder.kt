@@ -87,6 +87,8 @@ class SubjectDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         // Each bind starts the toggle in the collapsed state.
         expandButton.isSelected = false
+        expandButton.rotation = 0f
+        summaryView.setTextIsSelectable(false)
 
         // 更新分隔线可见性
         divider.visibility = if (isEmpty) View.GONE else View.VISIBLE
