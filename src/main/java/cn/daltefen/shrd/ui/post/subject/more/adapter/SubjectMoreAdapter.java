@@ -66,9 +66,9 @@ public class SubjectMoreAdapter extends SubjectMoreContAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         // The header holder is not bound here. Other rows are passed on with the position shifted
-        // back by one.
+        // back by one when the header is present.
         if (!(holder instanceof SubjectDetailViewHolder)) {
-            super.bindItem(holder, position - 1);
+            super.bindItem(holder, nodeInfo2 != null ? position - 1 : position);
         }
     }
 
