@@ -115,15 +115,15 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
     private var hasShareInfo = false
 
     /**
-     * Nothing is shown without network. In landscape fullscreen the share dialog is a child
-     * fragment; otherwise the share panel from videoShareHelper is used.
+     * Nothing is shown without network. In landscape fullscreen the share dialog is shown in the
+     * parent fragment manager; otherwise the share panel from videoShareHelper is used.
      */
     override fun onShare(pvv: PPVideoView) {
         if (stateLayout.checkNetwork()) {
             if (pvv.isLandscapeFullscreen()) {
                 fullscreenShareFragment = FullscreenShareFragment.newInstance()
                 fullscreenShareFragment!!.setTargetFragment(this, 0)
-                fullscreenShareFragment!!.show(childFragmentManager, FullscreenShareFragment::class.java.simpleName)
+                fullscreenShareFragment!!.show(parentFragmentManager, FullscreenShareFragment::class.java.simpleName)
             } else {
                 videoShareHelper!!.showFromContext(hostContext)
             }
@@ -207,6 +207,7 @@ abstract class BaseVideoFragment<VNBA : BaseVideoAdapter, BVP : VideoPresenter> 
         videoShareHelper!!.setDismissListener { dismissOverlays() }
         contentShareHelper = createContentShareHelper(contDetailPage)
         hasShareInfo = CheckUtils.hasShareInfo(contentObject?.shareInfo)
+        commentScrollListener?.let { recyclerView.removeOnScrollListener(it) }
         commentScrollListener = CommentVisibleScrollListener(adapter!!.commentPosition(), this)
         recyclerView.addOnScrollListener(commentScrollListener!!)
         // The tag on praiseButton records whether the comment view is active. false means the
