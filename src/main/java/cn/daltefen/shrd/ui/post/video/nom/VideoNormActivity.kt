@@ -90,11 +90,11 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
     }
 
     /**
-     * Any login or logout reloads the detail in update mode, which keeps the player and the
-     * adapter.
+     * Any login or logout reloads the detail, in update mode (which keeps the player and the
+     * adapter) once a detail has been bound.
      */
     override fun userStateChange(isLoggedIn: Boolean) {
-        loadDetail(true)
+        loadDetail(mNewDetailBody != null)
     }
 
     private fun initViews() {
@@ -310,7 +310,7 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Evaluated only when scrolling comes to rest.
-                    commentVisible(mAdapter.getDataCount() > layoutManager.findFirstVisibleItemPosition() - 1)
+                    commentVisible(layoutManager.findFirstVisibleItemPosition() > mAdapter.getDataCount() - 1)
                 }
             }
         })
@@ -429,10 +429,10 @@ class VideoNormActivity : SwipeCompatActivity<ActivityVideoNormBinding>(),
     private fun loadMoreComments() {
         commentController.loadNextPage(contId, {
             mAdapter.appendComments(it?.list ?: arrayListOf(), it?.hasNext ?: false)
-            // Success and failure both finish through the isFirst branch, passing on the
+            // Success and failure both finish the load-more, passing on the
             // controller's hasNextPage.
-            finishLoading(true, commentController.hasNextPage())
-        }, { finishLoading(true, commentController.hasNextPage()) })
+            finishLoading(false, commentController.hasNextPage())
+        }, { finishLoading(false, commentController.hasNextPage()) })
     }
 
     private fun loadFirstComments() {
