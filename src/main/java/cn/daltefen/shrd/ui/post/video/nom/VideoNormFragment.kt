@@ -57,7 +57,7 @@ class VideoNormFragment :
         // but 1 hands control back to it, and every state but 4 also resets the video view.
         if (stateSwitchLayout!!.id != R.id.Sf && i != 1) {
             stateLayout.k()
-            stateLayout = stateSwitchLayout
+            stateLayout = stateSwitchLayout.also { stateSwitchLayout = stateLayout }
             if (i != 4) videoView!!.reset2()
         }
         super.switchState(i, o)
