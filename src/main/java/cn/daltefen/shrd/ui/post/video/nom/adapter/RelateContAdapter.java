@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * check.
  */
 public class RelateContAdapter extends RecyclerView.Adapter<RelateContAdapter.RelateContViewHolder> {
-    private ArrayList items;
+    private ArrayList items = new ArrayList();
 
     /**
      * Starts at 0 and only grows. It is shared by all rows, so every title is padded to the
