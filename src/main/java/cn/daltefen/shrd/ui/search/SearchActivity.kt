@@ -205,6 +205,7 @@ class SearchActivity : SwipeCompatActivity<ActivitySearchBinding>() {
             clean.setOnClickListener {
                 runBlocking { searchRepository.clearLocalWords() }
                 mGroupHistory.visibility = View.GONE
+                tagsLoaded = false
             }
             searchInput.addTextChangedListener(searchTextWatcher)
             // The watcher is detached while the text is reset, so afterTextChanged does not run
@@ -212,6 +213,7 @@ class SearchActivity : SwipeCompatActivity<ActivitySearchBinding>() {
             close.setOnClickListener {
                 searchInput.removeTextChangedListener(searchTextWatcher)
                 searchInput.text = SpannableStringBuilder("")
+                if (close.visibility != View.INVISIBLE) close.visibility = View.INVISIBLE
                 if (defaultContainer.visibility != View.VISIBLE) defaultContainer.visibility =
                     View.VISIBLE
                 if (container.visibility != View.GONE) container.visibility = View.GONE
