@@ -88,6 +88,7 @@ class SearchPagerAdapter(
     fun setSearchKey(key: String, position: Int) {
         this.searchKey = key
         tabTitles.forEachIndexed { index, title ->
+            if (fragmentCache[title.hashCode()]?.isAdded == false) fragmentCache.remove(title.hashCode())
             getOrCreateFragment(index).takeIf {
                 it.isAdded
             }?.let {
