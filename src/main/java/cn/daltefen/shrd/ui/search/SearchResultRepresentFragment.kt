@@ -182,19 +182,19 @@ class SearchResultRepresentFragment :
         when (id) {
             R.id.Re -> {
                 toggleRecycler(binding.partyRecycler, binding.ethnicRecycler, binding.delegationRecycler, binding.pinyinRecycler)
-                showFlexbox(binding)
+                if (binding.partyRecycler.isVisible) showFlexbox(binding)
             }
             R.id.Pe -> {
                 toggleRecycler(binding.delegationRecycler, binding.ethnicRecycler, binding.pinyinRecycler, binding.partyRecycler)
-                showFlexbox(binding)
+                if (binding.delegationRecycler.isVisible) showFlexbox(binding)
             }
             R.id.Qe -> {
                 toggleRecycler(binding.ethnicRecycler, binding.delegationRecycler, binding.pinyinRecycler, binding.partyRecycler)
-                showFlexbox(binding)
+                if (binding.ethnicRecycler.isVisible) showFlexbox(binding)
             }
             R.id.Se -> {
                 toggleRecycler(binding.pinyinRecycler, binding.ethnicRecycler, binding.delegationRecycler, binding.partyRecycler)
-                showFlexbox(binding)
+                if (binding.pinyinRecycler.isVisible) showFlexbox(binding)
             }
             R.id.Ra -> {
                 hideFlexbox(binding)
@@ -354,22 +354,24 @@ class SearchResultRepresentFragment :
         return R.layout.K1
     }
 
-    // Caps the view's height once, after its first layout pass.
+    // Caps the view's height once, after its first layout pass that gives it a height.
     private class MaxHeightLayoutListener(
         private val view: View,
     ) : ViewTreeObserver.OnGlobalLayoutListener {
         /**
-         * Removed first so the cap runs only after the first layout pass. Later layouts are not
-         * checked.
+         * Removed after the first layout pass that gives the view a height, so the cap runs once.
+         * Later layouts are not checked.
          */
         override fun onGlobalLayout() {
-            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
             val viewHeight = view.height
+            if (viewHeight == 0) return
+            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
             // In pixels. For example, a list measured at 600 gets a height of 408, while one at
             // 300 keeps its own height.
             if (viewHeight > 408) {
                 val params = view.layoutParams
                 params.height = 408
+                view.layoutParams = params
             }
         }
     }
