@@ -195,6 +195,7 @@ public class GuideAnimatorActivity extends DoubleBackActivity implements GuideVi
         // Already on page 2, setCurrentItem would not trigger onPageSelected, so page three is
         // played directly. Otherwise onPageSelected(2) consumes skipRequested.
         if (mGuideViewPager.getCurrentItem() == 2) {
+            skipRequested = false;
             playPageThree();
         } else {
             mGuideViewPager.setCurrentItem(2);
