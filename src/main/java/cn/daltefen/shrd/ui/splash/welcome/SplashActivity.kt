@@ -313,6 +313,10 @@ class SplashActivity : CompatActivity<ActivitySplashBinding>(), SplashCountdownL
         if (activity.h5JumpPending) {
             NavHelper.doNothing(activity.h5Data)
         }
+        activity.mLinkHandle = false
+        activity.mPushHandle = false
+        activity.adClickPending = false
+        activity.h5JumpPending = false
     }
 
     fun initSdkAndLoad() {
