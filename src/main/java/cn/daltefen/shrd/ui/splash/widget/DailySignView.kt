@@ -30,6 +30,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,6 +62,12 @@ class DailySignView @JvmOverloads constructor(
         CoroutineScope(Dispatchers.Main + SupervisorJob() + exceptionHandler)
     }
     private val posterDir = ShareCache.shareCacheDir
+
+    //当前生成海报的任务
+    private var posterJob: Job? = null
+
+    //离开窗口时被取消、重新进入窗口时需要重新生成
+    private var posterPending = false
 
     //点击监听
     var sharePosterListener: SplashCountdownListener? = null
@@ -146,7 +153,8 @@ class DailySignView @JvmOverloads constructor(
         }
         AppLogger.debug("generateScreenPoster ,type :${type} , coverUrl:${coverUrl}")
         //协程生成海报
-        coroutineScope.launch {
+        posterJob?.cancel()
+        posterJob = coroutineScope.launch {
             //封面图逻辑
             val coverImageBitmap = getCoverImageBitmap(coverUrl!!, coverMd5)
             //修改宽高
@@ -275,6 +283,22 @@ class DailySignView @JvmOverloads constructor(
 
     override fun getView(): View {
         return this
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (posterPending) {
+            posterPending = false
+            dailySignBody?.let { updatePoster(it) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (posterJob?.isActive == true) {
+            posterJob?.cancel()
+            posterPending = true
+        }
     }
 
     //异常处理
