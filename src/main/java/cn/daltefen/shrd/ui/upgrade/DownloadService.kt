@@ -30,11 +30,13 @@ object DownloadService {
                     if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                         //自动安装
                         installApk()
-                        //注销监听器
-                        unregisterReceiver()
                     }
                 }
                 cursor.close()
+                //注销监听器
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == downloadId) {
+                    unregisterReceiver()
+                }
             }
         }
 
@@ -45,6 +47,7 @@ object DownloadService {
      * 实际下载
      */
     private fun startDownload(url: String) {
+        File(App.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ipshanghai.apk").delete()
         val request = DownloadManager.Request(Uri.parse(url)).apply {
             setAllowedOverRoaming(false)
             setMimeType(  //设置要下载的文件的MIME类型
