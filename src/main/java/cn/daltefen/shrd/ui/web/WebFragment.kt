@@ -576,7 +576,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
   }
 
   private fun showShareDialog() {
-    if (contDetailPage!!.data != null) {
+    if (contDetailPage?.data != null) {
       ContentShareHelper(mContext, contDetailPage!!.data.content, null).show(mContext)
     } else {
       val callback = ShareCallback { onShareDone(it) }
@@ -591,7 +591,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
     if (!hasLogin()) {
       return
     }
-    val contentObject = contDetailPage!!.data.content
+    val contentObject = contDetailPage?.data?.content ?: return
     if (contentObject != null && TextUtils.equals(contentObject.isFavorited, "1")) {
       commonPresenter!!.cancelFavorite(
         FavoriteRequest(contentObject.contId, Consumer { onUnfavoriteResult(contentObject, it) })
@@ -654,7 +654,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
       shareLayout!!.visibility = View.INVISIBLE
     }
     //收到详情后才能打开评论页面
-    if (toComment) {
+    if (toComment && content != null) {
       shareContent()
     }
   }
@@ -800,6 +800,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
           callback.run()
         } else {
           ToastUtils.showToast(R.string.z3)
+          fileChooser?.onFileChosen(Activity.RESULT_CANCELED, null)
         }
       }
   }
@@ -904,20 +905,22 @@ open class WebFragment : BaseFragment(), ContDetailView {
     }
 
     private fun launchChooser(intent: Intent) {
-      try {
-        activityController.launchForResult(intent, 4)
-      } catch (e: ActivityNotFoundException) {
+      withStoragePermission(Runnable {
         try {
-          waitingForFallback = true
-          activityController.launchForResult(createFileIntent(), 4)
-        } catch (e2: ActivityNotFoundException) {
-          Toast.makeText(
-            activityController.activity,
-            R.string.B3, Toast.LENGTH_LONG
-          ).show()
-        }
+          startActivityForResult(intent, 4)
+        } catch (e: ActivityNotFoundException) {
+          try {
+            waitingForFallback = true
+            startActivityForResult(createFileIntent(), 4)
+          } catch (e2: ActivityNotFoundException) {
+            Toast.makeText(
+              activityController.activity,
+              R.string.B3, Toast.LENGTH_LONG
+            ).show()
+          }
 
-      }
+        }
+      })
 
     }
 
@@ -941,6 +944,10 @@ open class WebFragment : BaseFragment(), ContDetailView {
         )
         cameraUri = null
         activityController.activity!!.sendBroadcast(scanMediaIntent)
+      }
+      if (cameraUri != null && cameraUri != result && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        activityController.activity?.contentResolver?.delete(cameraUri!!, null, null)
+        cameraUri = null
       }
       filePathCallback!!.onReceiveValue(result)
       hasUploaded = true
