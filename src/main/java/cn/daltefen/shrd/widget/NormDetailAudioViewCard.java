@@ -96,10 +96,9 @@ public class NormDetailAudioViewCard extends PPAudioViewCard implements VoiceHos
         boolean isPlaying = voiceInfo != null && sameVoice && isActive;
         playButton.setSelected(isPlaying);
         boolean isContLoaded = AudioPlaybackManager.getInstance().isContIdLoaded(getContId());
-        // Loading bar and jump view follow loaded and active only, without checking that the voice
-        // matches.
-        loadingBar.setVisibility(isContLoaded && isActive ? VISIBLE : GONE);
-        jumpView.setVisibility(isContLoaded && isActive ? VISIBLE : GONE);
+        // Loading bar and jump view follow loaded and active, and only for this card's own voice.
+        loadingBar.setVisibility(sameVoice && isContLoaded && isActive ? VISIBLE : GONE);
+        jumpView.setVisibility(sameVoice && isContLoaded && isActive ? VISIBLE : GONE);
     }
 
     @Override
