@@ -147,6 +147,7 @@ public class PagerIndicatorLayout extends LinearLayout
         // Assigned first because setupIndicator reads the current item from it.
         pager = viewPager;
         viewPager.addOnPageChangeListener(this);
+        viewPager.addOnAdapterChangeListener(this);
 
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
