@@ -406,8 +406,8 @@ public boolean canAutoPlay(IPlayerView view) {
 }
 
 public Bitmap captureFrame(IPlayerView view) {
-    if (isCurrentView(view)) {
-        // Returns null for a view that does not own the player.
+    if (isCurrentView(view) && mMediaPlayer.getTextureView() != null) {
+        // Returns null for a view that does not own the player, or while no render view exists.
         return mMediaPlayer.getTextureView().getBitmap();
     }
     return null;
