@@ -38,6 +38,20 @@ public class PlayerListenerBroadcaster implements PlayerStateListener {
         return instance;
     }
 
+    public void addListener(PlayerStateListener listener) {
+        this.listeners.add(new WeakReference(listener));
+    }
+
+    public void removeListener(PlayerStateListener listener) {
+        Iterator iterator = this.listeners.iterator();
+        while (iterator.hasNext()) {
+            WeakReference listenerWeakReference = (WeakReference) iterator.next();
+            if (listenerWeakReference.get() == listener) {
+                iterator.remove();
+            }
+        }
+    }
+
     @Override
     public void onNormal() {
         // This iterates the list directly with no locking. A listener that adds to or removes from
