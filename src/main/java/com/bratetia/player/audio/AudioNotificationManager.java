@@ -84,7 +84,12 @@ public class AudioNotificationManager {
         filter.addAction(CLICK_NEXT);
         filter.addAction(CLICK_CLOSE);
         // 通过 Application 的 Context 来对 BroadcastReceiver 来进行注册
-        context.getApplicationContext().registerReceiver(actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(actionReceiver, filter,
+                Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(actionReceiver, filter);
+        }
         receiverRegistered = true;
     }
 
