@@ -250,7 +250,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     }
 
     protected void updateProgress(int position, long duration) {
-        long progress = position;
+        this.progress = position;
         // A zero duration is divided by 1 to avoid ArithmeticException; the bar is then forced to
         // 0 anyway.
         long durationAmp = duration == 0 ? 1 : duration;
@@ -552,6 +552,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onComplete() {
+        stopProgressUpdates();
         playButton.setSelected(false);
         playButton.setVisibility(VISIBLE);
         loadingBar.setVisibility(GONE);
@@ -565,6 +566,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onError() {
+        stopProgressUpdates();
         playButton.setSelected(false);
         playButton.setVisibility(VISIBLE);
         loadingBar.setVisibility(GONE);
