@@ -337,7 +337,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
             if (videoManager.canAutoPlay(this)) {
                 continuePlay();
             }
-            setManual(true);
+            setManual(false);
         } else if (isStart()) {
             pausePlay();
         }
