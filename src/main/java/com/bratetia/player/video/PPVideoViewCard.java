@@ -214,6 +214,7 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
         dataChanged = false;
         if (preferences != null) {
             preferences.registerOnSharedPreferenceChangeListener(this);
+            autoPlayEnabled = preferences.getBoolean(preferenceKey, autoPlayEnabled);
         }
         if (appBarLayout == null) {
             appBarLayout = PlayerUtils.findAppBarLayout(this);
@@ -251,9 +252,8 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (TextUtils.equals(preferenceKey, key)) {
-            // Flips the flag on each change of the matching key instead of reading the new value,
-            // so it stays in step only if it matched the stored value beforehand.
-            autoPlayEnabled = !autoPlayEnabled;
+            // Reads the stored value of the matching key on each change.
+            autoPlayEnabled = sharedPreferences.getBoolean(key, autoPlayEnabled);
         }
     }
 
