@@ -174,9 +174,10 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
     private void resumeDanmaku() {
         if (danmakuView != null && danmakuView.r() && danmakuView.q()) {
             danmakuView.B();//继续播放
-            this.startTimer();
             if (this.isDanmakuEnabled()) {
                 this.showDanmaku();
+            } else {
+                this.startTimer();
             }
         }
     }
@@ -271,6 +272,7 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
         this.showDanmaku();
         // Rechecks 100 ms later and hides the danmaku again if playback has not started.
         Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerTick);
     }
 
@@ -334,6 +336,9 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
         super.onBuffering();
         if (isDanmakuEnabled()) {
             danmakuToggle.setSelected(true);
+            if (disposables != null) {
+                disposables.clear();
+            }
             this.showDanmaku();
         }
     }
