@@ -259,7 +259,7 @@ public class RefreshKernel implements DeviceInfoProvider{
         }
 
         // Returns "" when the lookup fails or yields null, while getSystemPropertyWithDefault
-        // returns null on failure rather than defValue.
+        // returns defValue in that case.
         return "";
     }
 
@@ -283,9 +283,8 @@ public class RefreshKernel implements DeviceInfoProvider{
         } catch(Throwable t) {
             MobLog.getInstance().w(t);
         }
-        // defValue is passed to the property lookup only. If reflection throws, the caller gets
-        // null, not defValue.
-        return null;
+        // If reflection throws or the lookup yields null, the caller gets defValue.
+        return defValue;
     }
 
     @Override
