@@ -5,14 +5,14 @@ import me.yokeyword.fragmentation.ISupportFragment;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import me.yokeyword.fragmentation.d_2;
 
 public class TaskQueue {
     private final Handler mainHandler;
-    private final Queue taskQueue = new LinkedList();
+    private final Queue taskQueue = new ConcurrentLinkedQueue();
 
     public TaskQueue(Handler handler) {
         this.mainHandler = handler;
@@ -47,7 +47,8 @@ public class TaskQueue {
 
     // A type 3 task is dropped while a type 1 task is at the head of the queue
     private boolean shouldDrop(FragmentTask fragmentTask) {
-        return fragmentTask.type == 3 && ((FragmentTask) this.taskQueue.peek()) != null && ((FragmentTask) this.taskQueue.peek()).type == 1;
+        FragmentTask head = (FragmentTask) this.taskQueue.peek();
+        return fragmentTask.type == 3 && head != null && head.type == 1;
     }
 
     public void enqueue(final FragmentTask fragmentTask) {
