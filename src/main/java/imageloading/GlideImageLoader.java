@@ -102,7 +102,7 @@ public class GlideImageLoader implements ImageLoader {
         return Observable.create((ObservableOnSubscribe<Uri>) emitter -> saveImage(url, path, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(uri -> notifySaveResult(callback, uri));
+                .subscribe(uri -> notifySaveResult(callback, uri), throwable -> notifySaveResult(callback, null));
     }
 
     /**
@@ -133,8 +133,8 @@ public class GlideImageLoader implements ImageLoader {
         // The saved file is named after the last path segment of the url.
         String savePicName = Uri.parse(url).getLastPathSegment();
         if (Build.VERSION.SDK_INT >= 29) {
-            Uri mediaUri = MediaStoreHelper.createImageUri(App.appContext, savePicName, savePath);
-            result = MediaStoreHelper.copyToUri(file.getAbsolutePath(), mediaUri);
+            Uri mediaUri = file != null ? MediaStoreHelper.createImageUri(App.appContext, savePicName, savePath) : null;
+            result = file != null && MediaStoreHelper.copyToUri(file.getAbsolutePath(), mediaUri);
             emitter.onNext(result ? mediaUri : null);
         } else {
             File saveFile = new File(savePath, savePicName);
