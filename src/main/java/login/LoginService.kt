@@ -75,10 +75,9 @@ class LoginService(view: LoginView? = null) : BasePresenter(view) {
                 }
 
                 override fun onException(e: ApiException) {
-                    if (!e.isService) {
-                        ToastUtils.showToast(App.appContext.getString(R.string.t1))
-                        OneKeyLoginManager.finishLogin()
-                    }
+                    ToastUtils.showToast(if (e.isService) e.message.orEmpty() else App.appContext.getString(R.string.t1))
+                    OneKeyLoginManager.hideLoading()
+                    OneKeyLoginManager.finishLogin()
                 }
 
                 override fun onComplete() {
