@@ -61,7 +61,7 @@ object OneKeyLogin {
      */
     @JvmStatic
     fun prepareLogin(runnable: Runnable?, runnable1: Runnable?) {
-        if (AccountUtil.isLogin()) {
+        if (!AccountUtil.isLogin()) {
             if (helper == null) {
                 helper = LoginService()
             }
