@@ -263,7 +263,7 @@ object OneKeyLoginManager {
         }
         // Existing view configs are removed before adding, so repeated calls do not stack the
         // custom layout.
-        verifyHelper!!.apply {
+        verifyHelper?.apply {
             // 删除自定义控件的xml配置
             removeAuthRegisterXmlConfig()
             // 删除其他控件的配置
@@ -425,7 +425,7 @@ object OneKeyLoginManager {
                 subStr = sname.substring(0, 4)
                 subStr += "***"
             } else {
-                subStr = sname[0].toString()
+                subStr = sname.take(1)
                 subStr += "***"
             }
             val topActivity = ActivityStack.top()
