@@ -20,10 +20,10 @@ public abstract class NotificationHelper {
         intent.setClass(context, NotificationBroadcast.class);
         intent.putExtra("MSG", pushData);
         intent.putExtra("ACTION", 10);
-        // The request code comes from the current time; 268435456 is FLAG_CANCEL_CURRENT, so a
+        // The request code comes from the current time and is always even; 268435456 is FLAG_CANCEL_CURRENT, so a
         // matching pending intent is cancelled and replaced. FLAG_IMMUTABLE: Android 12+ (targetSdk
         // 34) requires a pending intent to say whether it is mutable.
-        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() * 2, intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent createSecondaryIntent(Context context, PushHelper.PushData pushData) {
@@ -31,9 +31,9 @@ public abstract class NotificationHelper {
         intent.setClass(context, NotificationBroadcast.class);
         intent.putExtra("MSG", pushData);
         intent.putExtra("ACTION", 11);
-        // Extras do not distinguish pending intents, so +1 keeps this request code apart from a
-        // primary one made in the same millisecond.
-        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
+        // Extras do not distinguish pending intents, so this request code is always odd, keeping it
+        // apart from the even primary ones whatever millisecond either was made in.
+        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() * 2 + 1, intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void showNotification(Context context, PushHelper.PushData pushData) {
