@@ -129,7 +129,7 @@ public class UserSession {
     private void updateUser(UserInfo userInfo) {
         // Saving the current user id becomes a refresh, so state listeners fire only when a
         // different or first user logs in.
-        if (isSameUser(userInfo)) {
+        if (isLoggedIn() && isSameUser(userInfo)) {
             refreshUser(userInfo);
             return;
         }
