@@ -66,11 +66,9 @@ class KeyboardWatcher {
       ViewTreeObserver.OnGlobalLayoutListener listener = () -> this.onLayoutChanged(activity);
       ViewTreeObserver viewTreeObserver = decorViewOf.getViewTreeObserver();
       viewTreeObserver.addOnGlobalLayoutListener(listener);
-      String name = activity.getClass().getName();
       Map listeners = this.listeners;
-      // Keyed by class name, so a second instance of the same class overwrites the stored
-      // listener.
-      listeners.put(name, listener);
+      // Keyed by activity instance, so each instance of the same class keeps its own listener.
+      listeners.put(activity, listener);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -79,7 +77,7 @@ class KeyboardWatcher {
   void unregister(Activity activity) {
     try {
       ViewTreeObserver.OnGlobalLayoutListener listener =
-          (ViewTreeObserver.OnGlobalLayoutListener) this.listeners.get(activity.getClass().getName());
+          (ViewTreeObserver.OnGlobalLayoutListener) this.listeners.get(activity);
       if (listener != null) {
         // Playback stops when the keyboard was last seen shown as the activity's listener is
         // removed.
@@ -87,7 +85,7 @@ class KeyboardWatcher {
           AudioPlaybackManager.getInstance().stopPlayback();
         }
         this.getDecorViewOf(activity).getViewTreeObserver().removeOnGlobalLayoutListener(listener);
-        this.listeners.remove(activity.getClass().getName());
+        this.listeners.remove(activity);
       }
     } catch (Exception e) {
       e.printStackTrace();
