@@ -106,6 +106,7 @@ public class SongSharePoster extends ShareBase {
             throw new Exception(getResString(R.string.qr_code_failed));
           } else {
             emitter.onSuccess("");
+            return;
           }
         }
         layout.qrImage.setImageBitmap(qrCode);
