@@ -523,7 +523,7 @@ object NavRouter {
             phone,
             codeType,
             goToNewPassword,
-            loginData!!
+            loginData ?: UserInfo()
         )
     }
 
