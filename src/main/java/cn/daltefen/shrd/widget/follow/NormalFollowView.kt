@@ -103,10 +103,10 @@ class NormalFollowView @JvmOverloads constructor(
     }
 
     private fun setData(userBody: UserBody) {
-        // The current user's own button is hidden, and its id, type and state are left as they
-        // were.
+        // The current user's own button is hidden and unbound, so no state is written into its body.
         if (UserSession.isCurrentUserId(userBody.userId.toString())) {
             visibility = GONE
+            userId = 0L
             return
         } else {
             visibility = VISIBLE
@@ -138,7 +138,7 @@ class NormalFollowView @JvmOverloads constructor(
         // The state is read again on attach because changes made while detached never reached this
         // view.
         val followState = FollowManager.getInstance().getFollowState(userId, userType, isFollow)
-        if (followState != -1) {
+        if (followState != -1 && userId != 0L) {
             isFollow = followState == 1
             updateFollowState(isFollow)
         }
