@@ -62,6 +62,9 @@ public class DownManagerUtils {
         if (downloadId != -1L) {
             downloadManager.remove(downloadId);
         }
+        // A leftover APK_NAME would make the download manager save under a suffixed name, while
+        // the receiver installs APK_NAME.
+        new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), APK_NAME).delete();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                 .setMimeType("application/vnd.android.package-archive")
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
