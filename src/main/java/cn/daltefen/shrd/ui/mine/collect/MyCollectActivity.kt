@@ -193,7 +193,8 @@ class MyCollectActivity : SwipeCompatActivity<ActivityMyCollectBinding>() {
             adapter.setData(it.list, it.hasNext)
         }, { state, throwable ->
             if (refresh) {
-                finishLoading(true, controller.hasNextPage(), throwable)
+                // State 1 comes when the request starts; the refresh ends on the result.
+                if (state != 1) finishLoading(true, controller.hasNextPage(), throwable)
                 throwable?.run { ToastUtils.show(message) }
             } else {
                 binding!!.stateSwitchLayout.q(state)

@@ -116,7 +116,8 @@ class MyMessageActivity : SwipeCompatActivity<ActivityMyMessageBinding>() {
         controller.refreshPage({ pageBody ->
             mAdapter.setMessages(pageBody.list, pageBody.hasNext)
         }, { state, exception ->
-            finishRefresh(true, controller.hasNext(), exception)
+            // State 1 comes when the request starts; the refresh ends on the result.
+            if (state != 1) finishRefresh(true, controller.hasNext(), exception)
             if (!isRefresh) {
                 binding!!.stateSwitchLayout.q(state)
                 exception?.run {

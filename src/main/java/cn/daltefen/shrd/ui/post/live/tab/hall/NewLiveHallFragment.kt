@@ -104,7 +104,8 @@ class NewLiveHallFragment: CompatFragment<FragmentNewHallBinding>() {
             if(!needRefresh){
                 switchState(state,e)
             }
-            finishRefresh(true, hallController.hasNext(),null)
+            // State 1 comes when the request starts; the refresh ends on the result.
+            if (state != 1) finishRefresh(true, hallController.hasNext(),null)
         }
     }
 
