@@ -371,7 +371,7 @@ class CitizensCallActivity : SwipeCompatActivity<ActivityCitizensCallBinding>(),
             adapter?.addCommentList(it?.list, it?.hasNext ?: false)
             // The page's own hasNext goes to the adapter, while the refresh layout reads
             // commentController.hasNextPage().
-            finishRefresh(true, commentController.hasNextPage())
+            finishRefresh(false, commentController.hasNextPage())
         }, {
             // A failed page ends the load-more as failed.
             binding?.smartRefreshLayout?.finishLoadMore(false)
