@@ -378,7 +378,7 @@ class MineFragment : LazyXCompatFragment<FragmentMineBinding>(),
                     UserSession.updateUserInfo(user)
                     val isUncertified = CheckUtils.isUncertified(user)
                     binding!!.includedUser.loginHead.imgV.visibility =
-                        if (isUncertified) View.VISIBLE else View.GONE
+                        if (isUncertified) View.GONE else View.VISIBLE
                     if (!TextUtils.isEmpty(user.sname)) {
                         binding!!.includedUser.loginHead.mineName.text = user.sname
                     }
