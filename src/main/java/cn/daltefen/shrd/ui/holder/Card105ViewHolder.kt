@@ -24,6 +24,7 @@ class Card105ViewHolder(from: String, itemView: View) :
     private val from = from
     private val padding: Int
     private var adapterInitialized = false
+    private var boundList: Any? = null
 
     init {
         itemView.context.run {
@@ -74,10 +75,11 @@ class Card105ViewHolder(from: String, itemView: View) :
                 binding()?.itemCardModuleHead?.title?.text = ""
             }
         }
-        // Unlike the title, the user list comes only from the first non-null card bound.
-        if (adapterInitialized) {
+        // The adapter is rebuilt only when a different user list is bound.
+        if (adapterInitialized && boundList === data.userList) {
             return
         }
+        boundList = data.userList
         binding()?.run {
             recyclerView.adapter = Card105Adapter(data.userList ?: arrayListOf())
         }
