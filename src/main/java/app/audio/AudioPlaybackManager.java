@@ -274,19 +274,19 @@ public class AudioPlaybackManager implements VoiceEventListener {
         }
     }
 
-    public void resetPlayer() {
+    public void togglePlayback() {
         if (serviceRef.get() != null) {
             ((AudioGlobalService) serviceRef.get()).resumeAudio();
         }
     }
 
-    public void stopAll() {
+    public void hideControls() {
         if (serviceRef.get() != null) {
             ((AudioGlobalService) serviceRef.get()).setControlsVisible(Boolean.FALSE, Boolean.FALSE);
         }
     }
 
-    public void resumeAudio() {
+    public void playPrevious() {
         if (serviceRef.get() != null) {
             ((AudioGlobalService) serviceRef.get()).playPrevious();
         }
@@ -320,9 +320,9 @@ public class AudioPlaybackManager implements VoiceEventListener {
         }
     }
 
-    public void clearAudioList() {
+    public void resumePlayback() {
         if (serviceRef.get() != null) {
-            ((AudioGlobalService) serviceRef.get()).cancelAudio();
+            ((AudioGlobalService) serviceRef.get()).resumePlayback();
         }
     }
 

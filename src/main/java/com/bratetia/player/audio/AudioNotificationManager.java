@@ -170,8 +170,8 @@ public class AudioNotificationManager {
     public void updateNotification() {
         PPAudioView pvv = peekAudioView();
         if (pvv != null) {
-            System.out.println("updateAudioNotification updateAudioNotification " + pvv.isPlaying3());
-            pvv.updateNotification(pvv.isPlaying3());
+            System.out.println("updateAudioNotification updateAudioNotification " + pvv.isPaused());
+            pvv.updateNotification(pvv.isPaused());
         }
     }
 

@@ -393,7 +393,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Progress ticks stop during the drag so the timer does not pull the thumb from under the
         // finger; they restart on release.
-        if (isActive() || isPlaying3()) {
+        if (isActive() || isPaused()) {
             setParentsDisallowIntercept(seekBar, true);
         }
         stopProgressUpdates();
@@ -406,7 +406,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (isActive() || isPlaying3()) {
+        if (isActive() || isPaused()) {
             setParentsDisallowIntercept(seekBar, false);
         }
         videoManager.seekToPercent(this, seekBar.getProgress());
@@ -417,7 +417,7 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
         return videoManager.isCurrentView(view);
     }
 
-    public boolean isPlaying3() {
+    public boolean isPaused() {
         return videoManager.isPausedView(this);
     }
 

@@ -57,7 +57,7 @@ public class PPAudioViewGlobal extends PPAudioView {
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isPaused() {
         return videoManager.isPausedView(this);
     }
 

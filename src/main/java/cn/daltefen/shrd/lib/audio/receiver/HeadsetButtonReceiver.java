@@ -150,15 +150,15 @@ public class HeadsetButtonReceiver extends BroadcastReceiver {
             // does not stop the handler's thread.
             try {
                 if (msg.what == AudioNotificationManager.SINGLE_CLICK) {
-                    AudioPlaybackManager.getInstance().resetPlayer();
+                    AudioPlaybackManager.getInstance().togglePlayback();
                 } else if (msg.what == AudioNotificationManager.NEXT) {
-                    AudioPlaybackManager.getInstance().stopAll();
+                    AudioPlaybackManager.getInstance().hideControls();
                 } else if (msg.what == AudioNotificationManager.PREVIOUS) {
-                    AudioPlaybackManager.getInstance().resumeAudio();
+                    AudioPlaybackManager.getInstance().playPrevious();
                 } else if (msg.what == AudioNotificationManager.PAUSE) {
                     AudioPlaybackManager.getInstance().pausePlayback();
                 } else if (msg.what == AudioNotificationManager.PLAY) {
-                    AudioPlaybackManager.getInstance().clearAudioList();
+                    AudioPlaybackManager.getInstance().resumePlayback();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

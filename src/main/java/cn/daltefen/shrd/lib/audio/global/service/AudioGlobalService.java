@@ -88,7 +88,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     }
 
     public boolean isPausedContent(String contId) {
-        return audioView.isPlaying3() && TextUtils.equals(contId, getCurrentContId());
+        return audioView.isPaused() && TextUtils.equals(contId, getCurrentContId());
     }
 
     public boolean isLoadingContent(String contId) {
@@ -223,7 +223,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     }
 
     public void pauseAudio() {
-        audioView.stopService();
+        audioView.pauseAudio();
     }
 
     @Override
@@ -269,8 +269,8 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
         audioView.triggerPlay();
     }
 
-    public void cancelAudio() {
-        audioView.openAudioDetail();
+    public void resumePlayback() {
+        audioView.resumeAudio();
     }
 
     public void restoreAudioView() {
@@ -388,7 +388,7 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
         AppLogger.debug("resumeAudioWindow");
         if (audioView.getVisibility() != View.VISIBLE) {
             audioView.setVisibility(View.VISIBLE);
-            AudioPlaybackManager.getInstance().resetPlayer();
+            AudioPlaybackManager.getInstance().togglePlayback();
         }
     }
 

@@ -309,7 +309,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
      * Hides the controls first when playback is active, then seeks.
      */
     public void seekTo(int offset) {
-        if (isPlaying3()) {
+        if (isPaused()) {
             continuePlay();
         }
         videoManager.seekTo(this, offset);
@@ -368,11 +368,11 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
         AudioNotificationManager.getInstance().updateActivity(this, activity.getClass());
     }
 
-    public void stopService() {
+    public void pauseAudio() {
         videoManager.pauseView(this);
     }
 
-    public void openAudioDetail() {
+    public void resumeAudio() {
         videoManager.resumeAudio(this);
     }
 
@@ -468,7 +468,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     public void on4GWarnDismiss() {
         if (isNormal()) {
             showNormalState();
-        } else if (isPlaying3()) {
+        } else if (isPaused()) {
             onPause();
         }
     }
@@ -795,7 +795,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
                 if (audioListener != null) {
                     audioListener.release();
                 }
-            } else if (isPreparing() || isPlaying3()) {
+            } else if (isPreparing() || isPaused()) {
                 continuePlay();
             } else {
                 start();
@@ -828,9 +828,9 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isPaused() {
         // Also reports playing when there is no source and the play button is not selected.
-        return super.isPlaying3() || (!playButton2.isSelected() && !hasSource);
+        return super.isPaused() || (!playButton2.isSelected() && !hasSource);
     }
 
     public void setUp(VoiceInfo data) {
@@ -840,7 +840,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
         boolean coverSame = TextUtils.equals(data.getImgSrc(), voiceInfo == null ? null : voiceInfo.getImgSrc()) && TextUtils.equals(coverUrl, data.getImgSrc());
         voiceInfo = data;
         // A null or empty src means no source, which changes how onClick, onFocusChange and
-        // isPlaying3 behave.
+        // isPaused behave.
         hasSource = !TextUtils.isEmpty(data.getSrc());
         coverChanged = !coverSame;
         coverPending = !coverSame;
