@@ -47,7 +47,7 @@ public class CommentPresenterImpl extends ListPresenter implements CommentPresen
      * True when the page holds no comment (the base class then shows the empty state).
      */
     @Override
-    protected boolean hasMore(BaseInfo data) {
+    protected boolean isEmptyResult(BaseInfo data) {
         UserCommentListData list = (UserCommentListData) data;
         return list.data == null || list.data.commentList == null || list.data.commentList.isEmpty();
     }

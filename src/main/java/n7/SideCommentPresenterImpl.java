@@ -55,7 +55,7 @@ public class SideCommentPresenterImpl extends ListPresenter implements CommentPr
      * True when the page holds no comment (the list then shows its empty state).
      */
     @Override
-    protected boolean hasMore(BaseInfo data) {
+    protected boolean isEmptyResult(BaseInfo data) {
         CommentList list = (CommentList) data;
         ArrayList<CommentObject> comments = list.getData() == null ? null : list.getData().getCommentList();
         return comments == null || comments.isEmpty();

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
  *     <li>{@link #nextUrl} 由基类在成功回调里统一更新</li>
  * </ul>
  * 子类实现 {@link #requestFirstPage()}、{@link #requestNextPage(String)}、
- * {@link #extractNextUrl(BaseInfo)} 与 {@link #hasMore(BaseInfo)}。
+ * {@link #extractNextUrl(BaseInfo)} 与 {@link #isEmptyResult(BaseInfo)}。
  */
 public abstract class ListPresenter extends BasePresenter implements ListActions {
 
@@ -69,7 +69,7 @@ public abstract class ListPresenter extends BasePresenter implements ListActions
      * Decides which state dispatchResult switches the view to, so it runs on every first-screen
      * and refresh result.
      */
-    protected abstract boolean hasMore(BaseInfo data);
+    protected abstract boolean isEmptyResult(BaseInfo data);
 
     // ------------------------------------------------------------
     // 加载入口
@@ -145,7 +145,7 @@ public abstract class ListPresenter extends BasePresenter implements ListActions
     // 工具方法 —— 复用在各子类中处理响应
     // ------------------------------------------------------------
 
-    /** 根据 {@code hasMore} 分发 refresh / load 结果与状态切换。 */
+    /** 根据 {@code isEmptyResult} 分发 refresh / load 结果与状态切换。 */
     public void dispatchResult(boolean isRefresh, BaseInfo data, ListView view) {
         // InitialLoadSubscriber passes true and gets showRefreshResult; RefreshSubscriber passes
         // false and gets showLoadResult(true, data).
@@ -155,7 +155,7 @@ public abstract class ListPresenter extends BasePresenter implements ListActions
             view.showLoadResult(true, data);
         }
         // The payload goes with state 3 only; state 4 is switched to without data.
-        if (hasMore(data)) {
+        if (isEmptyResult(data)) {
             view.switchState(3, data);
         } else {
             view.switchState(4);

@@ -99,7 +99,7 @@ public abstract class ChannelPresenter extends ListPresenter {
     }
 
     @Override
-    protected boolean hasMore(BaseInfo data) {
+    protected boolean isEmptyResult(BaseInfo data) {
         return isEmptyPage((ChannelContList) data);
     }
 

@@ -69,7 +69,7 @@ public class AllJiuphPresenter extends ListPresenter implements ListActions {
     }
 
     @Override
-    protected boolean hasMore(BaseInfo data) {
+    protected boolean isEmptyResult(BaseInfo data) {
         return isEmptyList((ChannelContList) data);
     }
 

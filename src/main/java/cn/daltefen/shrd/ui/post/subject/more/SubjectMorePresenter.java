@@ -70,7 +70,7 @@ public class SubjectMorePresenter extends ListPresenter implements NodeSource {
     }
 
     @Override
-    protected boolean hasMore(BaseInfo result) {
+    protected boolean isEmptyResult(BaseInfo result) {
         return hasNoContent((ChannelContList) result);
     }
 

@@ -85,7 +85,7 @@ class CommentListPresenter extends ListPresenter implements CommentPresenter {
     }
 
     @Override
-    protected boolean hasMore(BaseInfo data) {
+    protected boolean isEmptyResult(BaseInfo data) {
         return this.isEmptyList((CommentList) data);
     }
 

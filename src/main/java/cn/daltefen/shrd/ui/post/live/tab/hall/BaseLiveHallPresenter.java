@@ -33,7 +33,7 @@ public abstract class BaseLiveHallPresenter extends ListPresenter implements Liv
     }
 
     @Override
-    protected boolean hasMore(BaseInfo resp) {
+    protected boolean isEmptyResult(BaseInfo resp) {
         LiveDetailPageData data = ((LiveDetailPage) resp).getData();
         // Missing data, a null list and an empty list all count as an empty page.
         if (data == null) return true;
