@@ -75,6 +75,18 @@ public class MinePageTest {
     }
 
     @Test
+    public void aCertifiedUserShowsTheVerifiedBadge() {
+        // 13800000001 (人大新闻编辑部) is certified (官方账号).
+        StandInLogin.logIn("13800000001");
+        MainActivity main = screens.startApp();
+        screens.openMineTab(main);
+        View page = Screens.find(main.getSupportFragmentManager(), MineFragment.class).requireView();
+        View badge = page.findViewById(R.id.img_v);
+        StandInBackend.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("人大新闻编辑部", ((TextView) page.findViewById(R.id.mine_name)).getText().toString());
+    }
+
+    @Test
     public void loggedInBeforeTheTabOpensTheDotShowsAndARefreshAsksAgainAndStopsOnFailure() {
         StandInLogin.logIn("13800000002");
         MainActivity main = screens.startApp();

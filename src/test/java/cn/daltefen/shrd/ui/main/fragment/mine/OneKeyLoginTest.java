@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.font.NavHelper;
 import app.route.NavRouter;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.bean.UserInfo;
@@ -40,6 +41,15 @@ public class OneKeyLoginTest {
         LoginSteps.idle(3500);
         assertFalse(steps.opened(PhoneLoginAndRegisterActivity.class));
         assertTrue(mine.requireView().findViewById(R.id.oneKeyConfirm).isShown());
+    }
+
+    /** The one-key login page asked for (NavHelper.dispatchString) where the one-key SDK can't start: the SMS login instead. */
+    @Test
+    public void aLoginWithoutTheOneKeySdkOpensTheSmsLogin() {
+        NavHelper.dispatchString(null);
+
+        steps.next(PhoneLoginAndRegisterActivity.class);
+        assertFalse(UserSession.isUserLoggedIn());
     }
 
     /** The one-key bind (an account without a mobile, after its login): the bind screen, for that account. */

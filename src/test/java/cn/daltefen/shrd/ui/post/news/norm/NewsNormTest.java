@@ -21,6 +21,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -250,6 +253,18 @@ public class NewsNormTest {
                 () -> preview.getDialog().findViewById(R.id.rv_share_icon));
         ScreenRunner.tap(ScreenRunner.withText(icons, "微博"));
         await(() -> ShadowToast.showedToast("分享错误"), () -> null);
+    }
+
+    @Test
+    public void theNextPageOfCommentsShowsItsRowsAndTheLoadEnds() {
+        // 2003 has 22 comments: a first page of 20, then 2.
+        NewsNormActivity article = openArticle(2003L);
+        RecyclerView rows = find(article, R.id.de);
+        SmartRefreshLayout refresh = find(article, R.id.ie);
+        int firstPage = await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 20
+                && refresh.autoLoadMore(), () -> rows.getAdapter().getItemCount());
+        // The next page's rows show and the footer's load ends.
+        await(() -> rows.getAdapter().getItemCount() >= firstPage + 2 && refresh.getState() == RefreshState.None, () -> null);
     }
 
     /** Taps the article's share button: the share sheet's platform row, once it shows. */

@@ -2,7 +2,9 @@ package cn.daltefen.shrd.ui.post.live.text.news;
 
 import static cn.daltefen.shrd.ScreenRunner.awaitValue;
 import static cn.daltefen.shrd.ScreenRunner.find;
+import static cn.daltefen.shrd.ScreenRunner.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,8 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.jsheng.stateswitchlayout.StateSwitchLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.daltefen.shrd.R;
 import cn.daltefen.shrd.ScreenRunner;
 import cn.daltefen.shrd.network.StandInBackend;
+import cn.daltefen.shrd.ui.dialog.post.PostMoreToolFragment;
 import cn.daltefen.shrd.ui.post.live.tab.comment.LiveCommentFragment;
 import cn.daltefen.shrd.ui.post.live.tab.hall.content.news.NewsHallFragment;
 
@@ -41,6 +46,7 @@ public class NewsTextTest {
     @After
     public void close() {
         screens.close();
+        StandInBackend.stop(); // the next start() brings back the data file's stand-in
     }
 
     @Test
@@ -67,6 +73,34 @@ public class NewsTextTest {
     public void anUnknownLiveShowsTheFailure() {
         StateSwitchLayout state = open("9999").findViewById(R.id.Rf);
         awaitValue(state::f);
+    }
+
+    @Test
+    public void theMoreButtonOpensTheMoreAndShareSheet() {
+        NewsTextActivity page = open("2005");
+        TextView title = page.findViewById(R.id.s5);
+        awaitValue(() -> title.getText().length() > 0);
+        page.findViewById(R.id.Mg).performClick();
+        PostMoreToolFragment sheet = awaitValue(() -> find(page.getSupportFragmentManager(), PostMoreToolFragment.class));
+        assertTrue(sheet.requireDialog().isShowing());
+        assertNotNull(sheet.requireView().findViewById(R.id.kf));
+    }
+
+    @Test
+    public void aPullOnTheCommentsTabShowsTheLivesComments() {
+        StandInBackend.startWith(data -> data.getAsJsonArray("comments").add(JsonParser.parseString("{\"commentId\":3901,"
+                + "\"contId\":2005,\"userId\":\"1002\",\"content\":\"发布会信息很及时。\",\"pubTime\":\"2024-05-22 10:00\"}")));
+        // Opened at its comments (key_to_comment, as the app opens a card that goes to its comments).
+        NewsTextActivity page = screens.start(NewsTextActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewsTextActivity.class).putExtra("key_cont_id", "2005").putExtra("key_to_comment", true));
+        LiveCommentFragment comments = awaitValue(() -> find(page.getSupportFragmentManager(), LiveCommentFragment.class));
+        awaitValue(() -> withText(comments.requireView(), "发布会信息很及时。"));
+
+        // The tab's own request for the live's comments.
+        SmartRefreshLayout refresh = comments.requireView().findViewById(R.id.ie);
+        assertTrue(refresh.autoRefresh());
+        awaitValue(() -> refresh.getState() == RefreshState.None);
+        assertNotNull(withText(comments.requireView(), "发布会信息很及时。"));
     }
 
     /** As the page is started: its fragment takes the intent's extras, the content id as text. */
