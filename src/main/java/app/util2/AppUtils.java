@@ -139,7 +139,6 @@ public abstract class AppUtils {
                     // Lines are joined without separators, so text from adjacent lines runs together.
                     sb.append(readLine);
                 }
-                reader.close();
                 // Lowercased so callers can match substrings without case handling.
                 cpuInfo = sb.toString().toLowerCase(Locale.ROOT);
             } finally {

@@ -829,7 +829,7 @@ public class AudioGlobalView extends PPAudioViewGlobal implements NetChangeListe
 
     @Override
     public boolean isPaused() {
-        // Also reports playing when there is no source and the play button is not selected.
+        // Also reports paused when there is no source and the play button is not selected.
         return super.isPaused() || (!playButton2.isSelected() && !hasSource);
     }
 
