@@ -100,7 +100,6 @@ class PushHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
     private fun loadData(refresh: Boolean) {
         // Success replaces every item. The state callback runs once when the request starts and
         // once when it ends.
-        var stateCalls = 0
         controller.loadFirstPage({ pageBody ->
             adapter.replaceItems(pageBody.list, pageBody.hasNext)
         }, { state: Int, throwable: Exception? ->
@@ -111,7 +110,7 @@ class PushHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
                 if (throwable is Throwable) {
                     binding!!.stateSwitchLayout.setSvrMsgContent(throwable.message)
                 }
-            } else if (++stateCalls > 1) { // 来自刷新布局的加载
+            } else if (state != 1) { // 来自刷新布局的加载，state 1 是请求开始
                 // lastPage is updated before this callback runs, so this reads the page just
                 // received. After a failure it keeps the previous value.
                 applyRefreshResult(true, controller.hasNextPage(), throwable)

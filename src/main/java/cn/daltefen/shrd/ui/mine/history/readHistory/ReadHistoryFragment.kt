@@ -103,7 +103,6 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
     private fun loadData(refresh: Boolean) {
         // Success replaces all cards. The state callback runs once on start and once on completion
         // or failure.
-        var startReceived = false
         controller.loadFirstPage({ pageBody ->
             adapter.replaceItemsWithBody(pageBody.hasNext, pageBody.list, null)
         }, { state: Int, throwable: Exception? ->
@@ -113,7 +112,7 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
                 if (throwable is Throwable) {
                     binding!!.stateSwitchLayout.setSvrMsgContent(throwable.message)
                 }
-            } else if (startReceived) { // 来自刷新布局的加载
+            } else if (state != 1) { // 来自刷新布局的加载，state 1 是请求开始
                 // lastPage is already updated here, so has-next matches the page just loaded.
                 // After a failure it keeps the earlier value.
                 applyRefreshResult(true, controller.hasNextPage(), throwable)
@@ -121,8 +120,6 @@ class ReadHistoryFragment : CompatFragment<FragmentReadHistoryBinding>() {
                     // show a toast
                     ToastUtils.showToast(throwable.message)
                 }
-            } else { // 刷新时的开始状态，等待完成或失败
-                startReceived = true
             }
         })
     }
