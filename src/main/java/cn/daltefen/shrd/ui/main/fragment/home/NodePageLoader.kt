@@ -152,7 +152,7 @@ class NodePageLoader(
         ServiceFactory.getInstance().create(PaperService::class.java)
                 .indexPage(body)
                 .map(SimpleMapping())
-                .doOnNext { HomeCache.INSTANCE.saveListNodeCache(nodeId, requestPageNum, it) }
+                .doOnNext { cacheIndexPage(requestPageNum, it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(
                         AndroidSchedulers.mainThread(),
@@ -193,7 +193,7 @@ class NodePageLoader(
                     })
     }
 
-    private fun cacheIndexPage(body: IndexBody?) {
+    private fun cacheIndexPage(pageNum: Int, body: IndexBody?) {
         HomeCache.INSTANCE.saveListNodeCache(nodeId, pageNum, body)
     }
 
