@@ -806,6 +806,11 @@ open class WebFragment : BaseFragment(), ContDetailView {
   }
 
   private fun sendUserInfo(functionType: String) {
+    // Only a page on the host that the app opened gets the user id.
+    val host = Uri.parse(adInfo!!.click ?: "").host
+    if (host == null || host != Uri.parse(webView!!.url ?: "").host) {
+      return
+    }
     val userInfo = JsonObject()
     userInfo.addProperty("userId", UserSession.getCurrentUserId())
     userInfo.addProperty("functionType", functionType)
