@@ -83,10 +83,10 @@ public class ImageRequestOptions extends ImageOptions {
     }
 
     /**
-     * Casts whatever asSelf returns, so the result must already be an ImageRequestOptions.
+     * A copy, so a variant made from it leaves these options unchanged.
      */
     public ImageRequestOptions copyOptions() {
-        return (ImageRequestOptions) super.asSelf();
+        return (ImageRequestOptions) clone();
     }
 
     @Override
