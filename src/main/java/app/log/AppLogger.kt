@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
+import cn.daltefen.shrd.App
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -41,7 +42,7 @@ abstract class AppLogger {
 
     companion object {
 
-        private var context: Context? = null
+        private val context: Context? get() = App.appContext
 
         /**
          * Created on the first file write; one thread runs appends in submission order, so lines
@@ -176,8 +177,7 @@ abstract class AppLogger {
         }
 
         private fun writeExternal(tempLevelTag: String, line: String) {
-            // Throws IllegalStateException when context is null; the line is written only if the
-            // storage permission is granted.
+            // The line is written only if the storage permission is granted.
             if (StorageHelper.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) writeFile(
                 context!!,
                 tempLevelTag,
