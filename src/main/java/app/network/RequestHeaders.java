@@ -151,10 +151,11 @@ public class RequestHeaders implements UserSession.StateListener, UserSession.Us
    }
 
    /**
-    * Returns the live map itself, so later updates show through to callers.
+    * Returns a copy taken under the lock, so a login or logout can't change it while a request
+    * reads it.
     */
    public synchronized Map getHeaders() {
-      return this.headers;
+      return new ArrayMap(this.headers);
    }
 
    public synchronized void updateResolution() {
