@@ -143,7 +143,7 @@ public abstract class ChannelNodeCache {
   }
 
   private static CacheInfo writeCache(CacheInfo cache) {
-    CacheDirs.writeJson(CacheDirs.getSectionNodesFile(), cache);
+    CacheDirs.writeJson(CacheDirs.getSectionNodesMoreFile(), cache);
     return cache;
   }
 }

@@ -101,7 +101,7 @@ public abstract class NodeCache {
   }
 
   private static CacheInfo writeCache(CacheInfo cache) {
-    CacheDirs.writeJson(CacheDirs.getSectionNodesMoreFile(), cache);
+    CacheDirs.writeJson(CacheDirs.getSectionNodesFile(), cache);
     return cache;
   }
 }
