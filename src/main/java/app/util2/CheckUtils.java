@@ -16,7 +16,9 @@ import cn.daltefen.shrd.body.UserBody;
 
 import user.session.UserSession;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Abstract with only static predicates, so it is never instantiated.
@@ -103,7 +105,7 @@ public abstract class CheckUtils {
     
     
     public static boolean isToday(String val) {
-        String todayDate = new Date(System.currentTimeMillis()).toString().trim();
+        String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis()));
         return TextUtils.equals(val, todayDate);
     }
     

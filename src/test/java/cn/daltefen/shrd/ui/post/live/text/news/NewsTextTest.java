@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,9 @@ import com.jsheng.stateswitchlayout.StateSwitchLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,25 @@ public class NewsTextTest {
         pager.setCurrentItem(1);
         LiveCommentFragment comments = awaitValue(() -> find(page.getSupportFragmentManager(), LiveCommentFragment.class));
         assertEquals("2005", comments.requireArguments().getString("key_cont_id"));
+    }
+
+    @Test
+    public void theDateRowOfReportsFromTodayIsHidden() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        StandInBackend.startWith(data -> data.getAsJsonArray("contents").forEach(content -> {
+            if (content.getAsJsonObject().has("hall")) {
+                content.getAsJsonObject().getAsJsonArray("hall")
+                        .forEach(report -> report.getAsJsonObject().addProperty("pubTime", today + " 10:00"));
+            }
+        }));
+        NewsTextActivity page = open("2005");
+        NewsHallFragment hall = awaitValue(() -> find(page.getSupportFragmentManager(), NewsHallFragment.class));
+        RecyclerView reports = hall.requireView().findViewById(R.id.de);
+        awaitValue(() -> reports.getAdapter() != null && reports.getAdapter().getItemCount() > 1);
+        RecyclerView.Adapter adapter = reports.getAdapter();
+        RecyclerView.ViewHolder dateRow = adapter.createViewHolder(reports, adapter.getItemViewType(0));
+        adapter.bindViewHolder(dateRow, 0);
+        assertEquals(View.GONE, dateRow.itemView.findViewById(R.id.d9).getVisibility());
     }
 
     @Test
