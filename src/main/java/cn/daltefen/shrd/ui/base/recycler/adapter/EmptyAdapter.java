@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltefen.shrd.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Wraps a RecyclerAdapter and shows one empty row when it is null or has no items; otherwise
  * counts, view types, holders and binding are forwarded to it.
@@ -23,6 +26,7 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerAdapter recyclerAdapter;
     private boolean clickOnItem;
     private View.OnClickListener clickListener;
+    private final Map<RecyclerView.AdapterDataObserver, RecyclerView.AdapterDataObserver> forwarders = new HashMap<>();
 
     public EmptyAdapter(Context context) {
         this(context, 0);
@@ -144,11 +148,12 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Observers go on both adapters so notify calls from the wrapped adapter reach the
-        // RecyclerView. Replacing recyclerAdapter later does not move observers already
-        // registered.
+        // RecyclerView, through an EmptyRowObserver. Replacing recyclerAdapter later does not move
+        // observers already registered.
         super.registerAdapterDataObserver(observer);
         if (recyclerAdapter != null) {
-            recyclerAdapter.registerAdapterDataObserver(observer);
+            forwarders.put(observer, new EmptyRowObserver(observer));
+            recyclerAdapter.registerAdapterDataObserver(forwarders.get(observer));
         }
     }
 
@@ -156,7 +161,57 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
         if (recyclerAdapter != null) {
-            recyclerAdapter.unregisterAdapterDataObserver(observer);
+            recyclerAdapter.unregisterAdapterDataObserver(forwarders.remove(observer));
+        }
+    }
+
+    /**
+     * Passes the wrapped adapter's notifications on. An insert into an empty list or a removal of
+     * its last items also takes away or brings back the empty row, so it goes on as a full change.
+     */
+    private class EmptyRowObserver extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.AdapterDataObserver observer;
+
+        EmptyRowObserver(RecyclerView.AdapterDataObserver observer) {
+            this.observer = observer;
+        }
+
+        @Override
+        public void onChanged() {
+            observer.onChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            observer.onItemRangeChanged(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            observer.onItemRangeChanged(positionStart, itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            if (recyclerAdapter.getItemCount() == itemCount) {
+                observer.onChanged();
+            } else {
+                observer.onItemRangeInserted(positionStart, itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            if (recyclerAdapter.getItemCount() == 0) {
+                observer.onChanged();
+            } else {
+                observer.onItemRangeRemoved(positionStart, itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            observer.onItemRangeMoved(fromPosition, toPosition, itemCount);
         }
     }
 
