@@ -1,5 +1,7 @@
 package cn.daltefen.shrd.ui.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class LiveForecastBannerViewHolder extends RecyclerView.ViewHolder {
@@ -7,7 +9,7 @@ public class LiveForecastBannerViewHolder extends RecyclerView.ViewHolder {
     /**
      * The constructor is protected, so only subclasses or this package can create the holder.
      */
-    protected LiveForecastBannerViewHolder() {
-        super(null);
+    protected LiveForecastBannerViewHolder(View itemView) {
+        super(itemView);
     }
 }

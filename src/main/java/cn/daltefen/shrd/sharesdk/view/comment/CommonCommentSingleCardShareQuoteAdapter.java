@@ -20,6 +20,11 @@ public class CommonCommentSingleCardShareQuoteAdapter extends RecyclerView.Adapt
     private Context context;
     private ArrayList items;
 
+    public CommonCommentSingleCardShareQuoteAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
