@@ -82,7 +82,7 @@ class NormalCommentAdapter(
         val insertPosition = when {
             index < 0 -> {
                 itemList.add(data)
-                0
+                itemList.lastIndex
             }
 
             // The title occupies position 0, so indexes shift by one. Index 0 lands at position 1.
