@@ -22,14 +22,15 @@ class HideChannelAdapter(
             val itemCount = itemCount - position
             items.removeAt(position)
             hideRemoveCallback.invoke(arg)
-            notifyItemRangeChanged(position, itemCount)
+            notifyItemRemoved(position)
+            notifyItemRangeChanged(position, itemCount - 1)
         }
 
     fun addNode(arg: NodeBody) {
         // Read before the add, so this is the index the appended item gets.
         val position = itemCount
         items.add(arg)
-        notifyItemChanged(position)
+        notifyItemInserted(position)
     }
 
     override fun onBindViewHolder(holder: ItemHideNodeViewHolder, position: Int) {

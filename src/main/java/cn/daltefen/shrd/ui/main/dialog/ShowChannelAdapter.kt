@@ -38,14 +38,15 @@ class ShowChannelAdapter(
             val itemCount = itemCount - position
             items.removeAt(position)
             showRemoveCallback.invoke(arg)
-            notifyItemRangeChanged(position, itemCount)
+            notifyItemRemoved(position)
+            notifyItemRangeChanged(position, itemCount - 1)
         }
 
     fun addNode(arg: NodeBody) {
         // Read before the add, so this is the new item's index.
         val position = itemCount
         items.add(arg)
-        notifyItemChanged(position)
+        notifyItemInserted(position)
     }
 
     override fun onBindViewHolder(holder: ItemShowNodeViewHolder, position: Int) {
