@@ -38,7 +38,7 @@ class MyPerformDutiesAdapter(private val type: String) :
             items.add(Pair(-113, Any()))
             itemCount++
         }
-        notifyItemRangeChanged(startPosition, itemCount)
+        notifyItemRangeInserted(startPosition, itemCount)
     }
 
     fun replaceItems(data: ArrayList<Any>, hasNoMore: Boolean) {
