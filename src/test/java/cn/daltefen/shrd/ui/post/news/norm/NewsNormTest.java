@@ -2,11 +2,13 @@ package cn.daltefen.shrd.ui.post.news.norm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +18,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sc.framework.component.popup.Popup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -265,6 +270,56 @@ public class NewsNormTest {
                 && refresh.autoLoadMore(), () -> rows.getAdapter().getItemCount());
         // The next page's rows show and the footer's load ends.
         await(() -> rows.getAdapter().getItemCount() >= firstPage + 2 && refresh.getState() == RefreshState.None, () -> null);
+    }
+
+    @Test
+    public void aCommentPostedUnderAnArticleWithoutCommentsTakesThePlaceOfTheEmptyRowUntilItIsDeleted() {
+        // A fresh copy of the data, so the comment stays out of the other tests.
+        StandInBackend.startWith(data -> { });
+        logIn("13800000004");
+        NewsNormActivity article = openArticle(2007L);
+        RecyclerView rows = find(article, R.id.de);
+        await(() -> shownRow(rows, 2000) != null, () -> null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        find(article, R.id.Cc).performClick();
+        Dialog input = await(() -> commentInput(article) != null, () -> commentInput(article));
+        ((TextView) input.findViewById(R.id.F3)).setText("支持！");
+        input.findViewById(R.id.J2).performClick();
+        View comment = await(() -> shownRow(rows, 2002) != null, () -> shownRow(rows, 2002));
+        assertNull(shownRow(rows, 2000));
+
+        Popup[] menu = new Popup[1];
+        Popup.addShowListener(popup -> menu[0] = popup);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        comment.findViewById(R.id.more_menu_container).performClick();
+        // The own comment's menu: 删除 first, then the dialog's confirm.
+        ((ViewGroup) menu[0].getContentView()).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ob).performClick();
+        await(() -> shownRow(rows, 2000) != null, () -> null);
+        assertNull(shownRow(rows, 2002));
+        StandInBackend.stop();
+    }
+
+    private static View shownRow(RecyclerView rows, int type) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildViewHolder(rows.getChildAt(i)).getItemViewType() == type) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static Dialog commentInput(NewsNormActivity article) {
+        for (Fragment page : article.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : page.getChildFragmentManager().getFragments()) {
+                Fragment input = inner.getChildFragmentManager().findFragmentByTag("comment");
+                if (input instanceof DialogFragment && ((DialogFragment) input).getDialog() != null) {
+                    return ((DialogFragment) input).getDialog();
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the article's share button: the share sheet's platform row, once it shows. */

@@ -56,6 +56,7 @@ class NormalCommentAdapter(
      * Otherwise it gives title, the comments, then a footer unless noMore.
      */
     override fun setList(list: ArrayList<Any>?, noMore: Boolean) {
+        val oldSize = itemList.size
         itemList.clear()
 
         if (list.isNullOrEmpty()) {
@@ -67,6 +68,7 @@ class NormalCommentAdapter(
             if (!noMore) itemList += footerPlaceholder
         }
 
+        proxy?.notifyRangeRemoved(0, oldSize)
         proxy?.notifyRangeInserted(0, itemList.size)
             ?: run { notifyDataSetChanged() }
     }
@@ -76,7 +78,9 @@ class NormalCommentAdapter(
 
         // Placeholders are dropped so the first real comment does not sit beside the empty view.
         if (hasOnlyPlaceholders()) {
+            val placeholderCount = itemList.size
             itemList.clear()
+            proxy?.notifyRangeRemoved(0, placeholderCount) ?: notifyItemRangeRemoved(0, placeholderCount)
         }
 
         val insertPosition = when {
@@ -266,6 +270,7 @@ class NormalCommentAdapter(
             // Removing the last comment leaves only placeholders, so the list is rebuilt to show
             // the empty view. For example, [title, a, footer] becomes [title, empty].
             if (hasOnlyPlaceholders()) {
+                proxy?.notifyRemoved(index)
                 setList(arrayListOf(), false)
             } else {
                 proxy?.notifyRemoved(index) ?: notifyItemRemoved(index)

@@ -62,6 +62,13 @@ class NestedCommentAdapter(
         parentAdapter.notifyItemRangeInserted(headerCount + position, itemCount)
     }
 
+    /**
+     * Takes a child position, like notifyRangeInserted.
+     */
+    fun notifyRangeRemoved(position: Int, itemCount: Int) {
+        parentAdapter.notifyItemRangeRemoved(headerCount + position, itemCount)
+    }
+
     fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         adapter.onBindViewHolder(holder, position - headerCount)
     }
