@@ -194,12 +194,12 @@ class PhoneLoginAndRegisterFragment :
         val dialog = HintAgreementDialogFragment()
         dialog.setListener(object : HintAgreementDialogFragment.ListenerAdapter() {
             override fun onAgree() {
-            }
-
-            override fun onDisagree() {
                 val checkBox = agreementCheckBox
                 checkBox!!.isChecked = true
                 submitLogin()
+            }
+
+            override fun onDisagree() {
             }
         })
         dialog.show(childFragmentManager, HintAgreementDialogFragment::class.java.simpleName)

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.font.NavHelper;
 import cn.daltefen.shrd.R;
@@ -66,6 +67,26 @@ public class PhoneLoginTest {
         LoginSteps.await(() -> "验证码错误".equals(LoginSteps.toast()) ? Boolean.TRUE : null);
         assertFalse(UserSession.isUserLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void onlyAgreeingInTheAgreementPromptTicksTheBoxAndLogsIn() {
+        NavHelper.openPhoneLogin("");
+        Activity login = steps.next(PhoneLoginAndRegisterActivity.class);
+        LoginSteps.text(login, R.id.C7, "13912340001");
+        LoginSteps.tap(login.findViewById(R.id.p5));
+        LoginSteps.await(() -> steps.server.smsCode("13912340001"));
+        LoginSteps.text(login, R.id.D7, steps.server.smsCode("13912340001"));
+        CheckBox agreement = login.findViewById(R.id.H1);
+
+        LoginSteps.tap(login.findViewById(R.id.J2));
+        LoginSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.Ob));
+        assertFalse(agreement.isChecked());
+
+        LoginSteps.tap(login.findViewById(R.id.J2));
+        LoginSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.c1));
+        assertTrue(agreement.isChecked());
+        LoginSteps.await(() -> UserSession.isUserLoggedIn() ? Boolean.TRUE : null);
     }
 
     @Test
