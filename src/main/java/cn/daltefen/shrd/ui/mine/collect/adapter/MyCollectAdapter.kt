@@ -57,7 +57,8 @@ class MyCollectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The count covers the new items plus the footer when one is added. For example, 20 new
         // items with hasNext false gives 21.
         var insertItemSize = list?.size ?: 0
-        // This is read before the old footer is removed, so it still counts that footer's slot.
+        // Read before the old footer is removed. A footer is there only once no page is left,
+        // so this is where the new rows start.
         val startIndex = itemCount
         // A null or empty page changes nothing and sends no notification. This holds even when
         // hasNext is false, so no footer is added in that case.
@@ -68,7 +69,7 @@ class MyCollectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ++insertItemSize
                 itemList.add(footerItem)
             }
-            notifyItemRangeChanged(startIndex, insertItemSize)
+            notifyItemRangeInserted(startIndex, insertItemSize)
         }
     }
 

@@ -32,8 +32,8 @@ class MyCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun appendComments(list: ArrayList<CommentBody>?, hasNext: Boolean) {
         var size = list?.size ?: 0
-        // Counted before the footer is removed. Example: 10 comments plus footer gives 11;
-        // appending 5 with hasNext false notifies 6 items from 11.
+        // Counted before the footer is removed, which is there only once no page is left.
+        // Example: 10 comments give 10; appending 5 with hasNext false inserts 6 items from 10.
         val length = itemCount
         if (!list.isNullOrEmpty()) {
             // Dropped first so the footer stays last after appending.
@@ -43,7 +43,7 @@ class MyCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemList.add(noMoreFooter)
                 size++
             }
-            notifyItemRangeChanged(length, size)
+            notifyItemRangeInserted(length, size)
         }
     }
 

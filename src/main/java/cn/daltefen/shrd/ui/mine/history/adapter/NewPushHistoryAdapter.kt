@@ -55,7 +55,7 @@ class NewPushHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ++increaseCount
             this.items += footerItem
         }
-        notifyItemRangeChanged(oldEnd, increaseCount)
+        notifyItemRangeInserted(oldEnd, increaseCount)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -86,9 +86,9 @@ class MyMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 messagesCount++
                 itemList.add(footerItem)
             }
-            // The range starts at the old count; 3 messages plus footer (count 4) appending 5 with
-            // noMore false notifies from 4 for 6 items.
-            notifyItemRangeChanged(originCount, messagesCount)
+            // The range starts at the old count; 3 messages (count 3) appending 5 with noMore
+            // false inserts 6 items from 3.
+            notifyItemRangeInserted(originCount, messagesCount)
         }
     }
 }

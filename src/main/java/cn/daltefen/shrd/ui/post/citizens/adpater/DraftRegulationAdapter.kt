@@ -41,7 +41,7 @@ class DraftRegulationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // For example, 20 existing rows plus a final page of 10 gives a range starting at 20 with
         // length 11.
-        notifyItemRangeChanged(origSize, addSize)
+        notifyItemRangeInserted(origSize, addSize)
     }
 
     override fun getItemViewType(position: Int): Int {
