@@ -41,20 +41,23 @@ class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
     /**
      * 接口回调
      */
-    private val listCallback: (ArrayList<NodeBody>) -> Unit = { list ->
+    private val listCallback: (ArrayList<NodeBody>) -> Unit = callback@{ list ->
         Logger.log("RecommendFragment, list:${list.size}")
+        // A list that arrives after the view is gone is dropped; a new view fetches again.
+        if (getBinding() == null) return@callback
         val nodeBody = NodeBody().apply {
             childList = list
         }
         val fragment = NewsNodeL2Fragment.newInstance(0, nodeBody, "RDH")
         childFragmentManager.beginTransaction().run {
-            // Throws if the callback fires when no binding is present.
             add(
                 getBinding()?.container?.id ?: throw RuntimeException("binding?.container?.id not find "),
                 fragment,
                 "RecommendFragment"
             )
-            commit()
+            // Still added when the list arrives after the state is saved, so the page shows it on
+            // return.
+            commitAllowingStateLoss()
         }
     }
     
