@@ -118,9 +118,13 @@ class StEditUserController(lifecycle: Lifecycle) : BaseController(lifecycle) {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 uploadFile(it)
-            }
+            }, {
+                // A file that can't be read or compressed fails the upload.
+                uploadCallback?.invoke(false)
+            })
+            .let { disposables.add(it) }
     }
 
     // 2._________________________拿到OssInfo对应的client_________________________
