@@ -1,12 +1,14 @@
 package cn.daltefen.shrd.sharesdk.view.comment;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CommonCommentSingleCardShareViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Takes no view and passes null as itemView to the superclass.
+     * Passes the row's view on as itemView.
      */
-    protected CommonCommentSingleCardShareViewHolder() {
-        super(null);
+    protected CommonCommentSingleCardShareViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -37,10 +37,12 @@ class RefreshSubscriber extends SimpleObserverSubscriber<ChannelContList> {
 
     @Override
     public void onException(ApiException e) {
-        // Every error first switches state: 5 for service errors, otherwise 2. Recoverable codes
-        // then dispatch an empty refresh and pass the code to showMessage.
-        presenter.runIfViewAttached(view -> showError(e, view));
+        // Errors that are not recoverable switch state: 5 for service errors, otherwise 2.
+        // Recoverable codes instead dispatch an empty refresh and pass the code to showMessage.
         String code = "" + e.getCode();
+        if (!presenter.isRecoverableError(code)) {
+            presenter.runIfViewAttached(view -> showError(e, view));
+        }
         if (presenter.isRecoverableError(code)) {
             presenter.runIfViewAttached(this::refreshList);
             presenter.runIfViewAttached(view -> showMessage(code, view));

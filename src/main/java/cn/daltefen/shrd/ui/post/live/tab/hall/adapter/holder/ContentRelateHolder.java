@@ -36,7 +36,7 @@ public class ContentRelateHolder extends BaseHolder {
 
     public void bindRelate(RelateItem content) {
         ListContObject item = content.getListContObject();
-        // Only the click handler is bound here; the row's text is not set.
+        this.relateText.setText(item.getName());
         this.relateText.setOnClickListener(v -> onRelateClick(item, v));
     }
 }
