@@ -771,7 +771,7 @@ open class WebFragment : BaseFragment(), ContDetailView {
           ToastUtils.showToast(R.string.y1)
           return
         }
-        val dialog = MapSelectFragment.newInstance()
+        val dialog = MapSelectFragment.newInstance(locationBody)
         dialog.show(host.childFragmentManager)
       }
 

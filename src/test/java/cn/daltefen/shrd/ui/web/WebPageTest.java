@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -155,6 +159,31 @@ public class WebPageTest {
         ImageView collected = again.requireView().findViewById(R.id.X1);
         assertEquals(R.drawable.T, shadowOf(collected.getDrawable()).getCreatedFromResId());
         assertEquals("", ((TextView) again.requireView().findViewById(R.id.Gc)).getText().toString());
+    }
+
+    /** A place that the page gives (gpsInfo) opens in the map app picked in the map dialog. */
+    @Test
+    public void aPlaceFromThePageOpensInThePickedMapApp() throws Exception {
+        // A map app that shows geo: addresses is installed.
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(amap);
+        ComponentName map = new ComponentName(amap.packageName, "com.autonavi.map.MapActivity");
+        packages.addActivityIfNotPresent(map);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        packages.addIntentFilterForActivity(map, geo);
+
+        Fragment page = openFromSearch();
+        call(shadowOf(find(page.getView(), WebView.class)).getJavascriptInterface("shrd"), "gpsInfo",
+                "{\"locationName\":\"人民大会堂\",\"latitude\":\"39.9035\",\"longitude\":\"116.3876\"}");
+        DialogFragment dialog = await(() -> (DialogFragment) page.getChildFragmentManager().findFragmentByTag("MapSelectFragment"));
+        dialog.requireView().findViewById(R.id.tv_gaode).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(amap.packageName, opened.getPackage());
+        assertTrue(opened.getDataString().contains("39.9035,116.3876"));
     }
 
     /** The web page is a content of the stand-in (forwardType 6), found by a search and tapped. */
