@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import cn.daltefen.shrd.ui.main.RefreshListener
 
 class SearchPagerAdapter(
-    fragmentActivity: FragmentActivity
+    private val fragmentActivity: FragmentActivity
 ) : FragmentStateAdapter(fragmentActivity) {
 
     /**
@@ -22,8 +22,12 @@ class SearchPagerAdapter(
         val title = tabTitles[position]
         val hashKey = title.hashCode()
 
-        // A position outside tabTitles throws before the cache is checked.
-        return fragmentCache[hashKey] ?: createFragment(position)
+        // A position outside tabTitles throws before the cache is checked. A page that the pager
+        // restored after recreation (tagged "f" and its item id) is cached instead of a new one.
+        return fragmentCache[hashKey]
+            ?: fragmentActivity.supportFragmentManager.findFragmentByTag("f${getItemId(position)}")
+                ?.also { fragmentCache[hashKey] = it }
+            ?: createFragment(position)
     }
 
     override fun createFragment(position: Int): Fragment {

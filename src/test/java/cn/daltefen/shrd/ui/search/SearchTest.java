@@ -128,6 +128,22 @@ public class SearchTest {
         await(() -> findText(results, "视频：一图看懂立法流程") != null);
     }
 
+    /** After the screen is recreated (a rotation), the pages that the pager restored show a new search. */
+    @Test
+    public void aSearchAfterTheScreenIsRecreatedReachesTheRestoredPages() {
+        SearchActivity first = open();
+        typeAndSearch(first, "视频");
+        await(() -> findText(resultList(first, SearchResultFragment.class), "视频：一图看懂立法流程") != null);
+
+        ActivityController<?> controller = started.get(started.size() - 1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchActivity search = (SearchActivity) controller.get();
+        typeAndSearch(search, "全国人大常委会");
+        RecyclerView results = resultList(search, SearchResultFragment.class);
+        await(() -> findText(results, "全国人大常委会举行第十次会议") != null);
+    }
+
     private SearchActivity open() {
         return (SearchActivity) start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
     }
