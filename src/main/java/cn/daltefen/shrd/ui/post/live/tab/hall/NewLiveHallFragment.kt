@@ -88,9 +88,8 @@ class NewLiveHallFragment: CompatFragment<FragmentNewHallBinding>() {
     private fun loadData(needRefresh: Boolean) {
         hallController.refreshPage(contId, { page ->
             if (needRefresh) {
-                // On pull-down an empty page still replaces the shown list; the list must be
-                // non-null.
-                showList(page.list!!, page.hasNext)
+                // On pull-down an empty page, or one without a list, still replaces the shown list.
+                showList(page.list ?: arrayListOf(), page.hasNext)
             } else if (checkListEmpty(page.list)) {
                 switchState(3, null)
             } else {

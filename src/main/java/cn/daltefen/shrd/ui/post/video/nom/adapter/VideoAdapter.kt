@@ -28,10 +28,12 @@ class VideoAdapter(
 
     fun setDetail(newDetailBody: NewsDetailBody) {
         // Clearing also drops any related row added earlier, so the header is always at position
-        // 0.
+        // 0. The old own rows are reported removed and the header inserted.
+        val oldCount = items.size
         items.clear()
+        notifyItemRangeRemoved(0, oldCount)
         items.add(1001 to newDetailBody)
-        notifyItemRangeChanged(0, itemCount)
+        notifyItemInserted(0)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -43,9 +45,10 @@ class VideoAdapter(
 
     fun addRelated(body: NewsRelateBody?) {
         // The related row is added only when relatedNews is non-empty.
-        if (!body?.relatedNews.isNullOrEmpty())
+        if (!body?.relatedNews.isNullOrEmpty()) {
             items.add(1003 to body!!)
-        notifyItemInserted(items.size)
+            notifyItemInserted(items.size - 1)
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {

@@ -1,5 +1,9 @@
 package cn.daltefen.shrd.ui.post.live.tab.adpter.content.video;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+
+import cn.daltefen.shrd.bean.CommentList;
 import cn.daltefen.shrd.bean.LiveDetailPage;
 import cn.daltefen.shrd.ui.post.live.tab.adpter.LivePagerAdapter;
 import cn.daltefen.shrd.ui.post.live.tab.hall.content.video.VideoHallFragment;
@@ -12,11 +16,8 @@ import cn.daltefen.shrd.ui.post.live.tab.hall.content.video.VideoHallFragment;
 public class VideoPagerAdapter extends LivePagerAdapter<VideoHallFragment> {
 
 
-    /**
-     * Hands null to every base argument; reachable only from this package or subclasses.
-     */
-    protected VideoPagerAdapter() {
-        super(null, null, null);
+    public VideoPagerAdapter(@NonNull FragmentManager fm, String contId, CommentList commentList) {
+        super(fm, contId, commentList);
     }
 
     /**
