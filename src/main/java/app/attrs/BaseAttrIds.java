@@ -110,12 +110,12 @@ public final class BaseAttrIds implements AttrIndexSet {
 
     /**
      * This is default A from the class comment. It does not name an R.styleable entry. It passes
-     * this instance to AttrIndexSet.AttrDefaults.defaultAttrA, so the result is whatever that
+     * this instance to AttrIndexSet.AttrDefaults.defaultAttrY, so the result is whatever that
      * default produces for this object.
      */
     @Override
     public int getAttrY() {
-        return AttrIndexSet.AttrDefaults.defaultAttrA(this);
+        return AttrIndexSet.AttrDefaults.defaultAttrY(this);
     }
 
     @Override
@@ -154,13 +154,13 @@ public final class BaseAttrIds implements AttrIndexSet {
     }
 
     /**
-     * Default B works the same way through defaultAttrB. This class implements only AttrIndexSet
-     * and has no size or extra getters, so callers that need those must use another
+     * Default B works the same way through defaultAttrLowerG. This class implements only
+     * AttrIndexSet and has no size or extra getters, so callers that need those must use another
      * implementation.
      */
     @Override
     public int getAttrLowerG() {
-        return AttrIndexSet.AttrDefaults.defaultAttrB(this);
+        return AttrIndexSet.AttrDefaults.defaultAttrLowerG(this);
     }
 
     @Override

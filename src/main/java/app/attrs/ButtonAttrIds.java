@@ -109,11 +109,11 @@ public final class ButtonAttrIds implements AttrIndexSet {
 
     /**
      * Default A is not a fixed entry. This instance goes to
-     * AttrIndexSet.AttrDefaults.defaultAttrA, and that default decides the index returned.
+     * AttrIndexSet.AttrDefaults.defaultAttrY, and that default decides the index returned.
      */
     @Override
     public int getAttrY() {
-        return AttrIndexSet.AttrDefaults.defaultAttrA(this);
+        return AttrIndexSet.AttrDefaults.defaultAttrY(this);
     }
 
     @Override
@@ -152,12 +152,12 @@ public final class ButtonAttrIds implements AttrIndexSet {
     }
 
     /**
-     * Default B goes through defaultAttrB in the same way. This class implements only
+     * Default B goes through defaultAttrLowerG in the same way. This class implements only
      * AttrIndexSet, so no size or extra getters are available from it.
      */
     @Override
     public int getAttrLowerG() {
-        return AttrIndexSet.AttrDefaults.defaultAttrB(this);
+        return AttrIndexSet.AttrDefaults.defaultAttrLowerG(this);
     }
 
     @Override

@@ -386,7 +386,8 @@ public class PPAudioView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onBufferingUpdate(int percent) {
-        seekBar.setSecondaryProgress(percent);
+        // The bar's maximum is 10000, so a percentage is scaled by 100.
+        seekBar.setSecondaryProgress(percent * 100);
     }
 
     @Override

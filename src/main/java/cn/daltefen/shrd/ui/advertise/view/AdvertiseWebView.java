@@ -200,6 +200,7 @@ public class AdvertiseWebView extends WebView {
                 try {
                     TouchRange touchRange = new Gson().fromJson(params, TouchRange.class);
                     mTouchInfos = touchRange.getTouchInfos();
+                    mForbidVertical = touchRange.isForbidAppVerticalTouch();
                 } catch (Exception e) {
                     mTouchInfos = null;
                 }

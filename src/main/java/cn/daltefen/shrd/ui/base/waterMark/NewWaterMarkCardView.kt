@@ -80,9 +80,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (isVideoType()) {
-            App.removeNetChangeListener(this)
-        }
+        // Removed whatever the type is now, since the view may have been rebound to another type
+        // after it was added.
+        App.removeNetChangeListener(this)
     }
 
     private fun isVideoType() = waterMark?.type == 3

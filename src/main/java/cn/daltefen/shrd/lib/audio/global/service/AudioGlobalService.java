@@ -219,7 +219,10 @@ public class AudioGlobalService extends Service implements VoiceView, PlayerCont
     }
 
     public void playPrevious() {
-        hasPrevious();
+        if (hasPrevious()) {
+            playItem(playlist, playlist.get(--currentIndex));
+            audioView.setNextState(isPrepared());
+        }
     }
 
     public void pauseAudio() {

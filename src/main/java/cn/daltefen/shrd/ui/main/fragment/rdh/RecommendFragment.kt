@@ -33,8 +33,8 @@ class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
         = FragmentRecommendBinding::class.java
 
     override fun dispatchViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Each callback adds another child under the same tag. onEvent and refreshByKey look up
-        // that tag.
+        // Each callback replaces the child under the same tag, also one that was restored or kept
+        // from an earlier view. onEvent and refreshByKey look up that tag.
         newsPresenter.fetchNodes("RDH", listCallback)
     }
 
@@ -50,7 +50,7 @@ class RecommendFragment : LazyXCompatFragment<FragmentRecommendBinding>(),
         }
         val fragment = NewsNodeL2Fragment.newInstance(0, nodeBody, "RDH")
         childFragmentManager.beginTransaction().run {
-            add(
+            replace(
                 getBinding()?.container?.id ?: throw RuntimeException("binding?.container?.id not find "),
                 fragment,
                 "RecommendFragment"
