@@ -2,6 +2,8 @@ package comment
 
 import androidx.fragment.app.FragmentManager
 import cn.daltefen.shrd.bean.CommentObject
+import cn.daltefen.shrd.body.CommentBody
+import cn.daltefen.shrd.body.UserBody
 import cn.daltefen.shrd.ui.main.base.comment.input.CommentInputFragment
 import io.reactivex.functions.Consumer
 
@@ -33,7 +35,16 @@ class CommentDialogHelper(
     fun show(manager: FragmentManager) {
         val fragment = inputFragment ?: CommentInputFragment.newInstance().also { inputFragment = it }
         if (fragment.isAdded) return
-        fragment.setData(contId?.toLongOrNull() ?: 0L)
+        // The answered comment goes along as the reply target: its id and its author's name.
+        val replyTo = comment?.let {
+            CommentBody(
+                commentId = it.commentId?.toLongOrNull() ?: 0L,
+                quoteUserInfo = null,
+                userInfo = UserBody(sname = it.userInfo?.sname ?: it.userName),
+                objId = 0L
+            )
+        }
+        fragment.setData(contId?.toLongOrNull() ?: 0L, replyTo)
         fragment.setCallbacks({ callback?.accept(true) }, { callback?.accept(false) })
         fragment.show2(manager)
     }
